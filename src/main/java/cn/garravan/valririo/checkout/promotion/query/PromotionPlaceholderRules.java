@@ -1,0 +1,7 @@
+package cn.garravan.valririo.checkout.promotion.query;
+
+/**
+ * Adds nothing to the shared query base.
+ */
+public class PromotionPlaceholderRules extends PromotionQueryBase {
+}

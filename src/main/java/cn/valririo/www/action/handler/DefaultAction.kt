@@ -1,0 +1,6 @@
+package cn.valririo.www.action.handler
+
+/**
+ * Uses BaseAction behaviour unchanged, with no overrides.
+ */
+object DefaultAction : BaseAction()

@@ -1,0 +1,3 @@
+package cn.valririo.www.cart.discount
+
+class PlaceholderHolder

@@ -1,0 +1,7 @@
+package cn.valririo.www.hardware.device;
+
+/**
+ * Declares no methods.
+ */
+public interface Device {
+}

@@ -1,0 +1,4 @@
+package cn.valririo.www.n.b.message;
+
+public class PingResponse extends BaseResponse  {
+}

@@ -1,0 +1,10 @@
+package cn.valririo.www.order.table
+
+interface Describable {
+
+    /**
+     * Implementations may return null, so callers must handle a missing key.
+     */
+    fun getKey(): String?
+
+}

@@ -1,0 +1,36 @@
+package cn.valririo.www.vo.ai;
+
+import android.graphics.Bitmap;
+
+import com.garsafen.detect.FreshDetectResult;
+
+import java.io.Serializable;
+
+/**
+ * Bitmap is not Serializable, so Java serialization of an instance with a non-null bitmap fails.
+ */
+public class AiFreshStudy implements Serializable {
+    private FreshDetectResult aiFreshTwoResult;
+    private Bitmap bitmap;
+
+    public AiFreshStudy(FreshDetectResult aiFreshTwoResult, Bitmap bitmap) {
+        this.aiFreshTwoResult = aiFreshTwoResult;
+        this.bitmap = bitmap;
+    }
+
+    public FreshDetectResult getAiFreshTwoResult() {
+        return aiFreshTwoResult;
+    }
+
+    public void setAiFreshTwoResult(FreshDetectResult aiFreshTwoResult) {
+        this.aiFreshTwoResult = aiFreshTwoResult;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}

@@ -1,0 +1,6 @@
+package com.garsafen
+
+/**
+ * 识别标识
+ */
+sealed interface Recognition

@@ -1,0 +1,13 @@
+package com.google.android.gms.internal.c;
+
+public final class ac {
+    @Override
+    public final boolean equals(Object o) {
+        throw null;
+    }
+
+    @Override
+    public final int hashCode() {
+        throw null;
+    }
+}

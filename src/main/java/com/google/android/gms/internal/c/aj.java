@@ -1,0 +1,4 @@
+package com.google.android.gms.internal.c;
+
+public final class aj {
+}

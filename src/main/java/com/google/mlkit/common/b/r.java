@@ -1,0 +1,4 @@
+package com.google.mlkit.common.b;
+
+public final class r {
+}
