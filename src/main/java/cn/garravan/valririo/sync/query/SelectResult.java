@@ -1,0 +1,30 @@
+package cn.garravan.valririo.sync.query;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 查询结果：字段列表和若干行
+ */
+public class SelectResult {
+
+	private List<Field> fields = new ArrayList<>();
+
+	private List<RowResult> rowResults = new ArrayList<>();
+
+	public List<Field> getFields() {
+		return fields;
+	}
+
+	public void setFields(List<Field> fields) {
+		this.fields = fields;
+	}
+
+	public List<RowResult> getRowResults() {
+		return rowResults;
+	}
+
+	public void setRowResults(List<RowResult> rowResults) {
+		this.rowResults = rowResults;
+	}
+}
