@@ -114,40 +114,40 @@ public class AppSettings {
   public static boolean autoPrintKitchen;
   public static boolean config1250Enabled;
   public static String paperWidth = "58mm";
-  public static String ticketPrinterTemplate80;
-  public static String ticketPrinterTemplate;
-  public static String ticketPrinterTemplate110;
+  public static String receiptTemplate48;
+  public static String receiptTemplate32;
+  public static String receiptTemplate64;
   public static List<SyncClientPrintTemplate> clientPrintTemplates;
-  public static String kitchenPrinterTemplate;
-  public static String chitPrinterTemplate;
-  public static SdkLabelPrintingTemplate labelType1Template;
-  public static SdkLabelPrintingTemplate labelType0Template;
-  public static SdkLabelPrintingTemplate labelType2Template;
+  public static String kitchenPrinterTemplate58;
+  public static String chitPrinterTemplate58;
+  public static SdkLabelPrintingTemplate defaultLabelTemplate;
+  public static SdkLabelPrintingTemplate printerSpec;
+  public static SdkLabelPrintingTemplate labelTemplate;
   public static SdkLabelPrintingTemplate labelType3Template;
   public static SdkLabelPrintingTemplate labelType5Template;
   public static SdkLabelPrintingTemplate labelType6Template;
   public static String deliveryPrinterTemplate;
-  public static String allocationPrinterTemplate;
-  public static String allocationPrinterTemplate80;
+  public static String allocationTemplateNarrow;
+  public static String allocationTemplateWide;
   public static String scaleBarcodeType = "";
   public static int scaleType;
   public static boolean secondaryEnabled = true;
   public static boolean printTakeoutOrder;
   public static boolean printTakeoutLabel;
   public static boolean printCancelOrder;
-  public static boolean showTotal;
+  public static boolean showTotalAmount;
   public static boolean showChange;
   public static int receiptCopies;
   public static int labelGap = 2;
-  public static boolean labelReverse;
+  public static boolean reverseLabelPrint;
   public static boolean labelContinuous;
   public static int labelOffsetX;
   public static int labelOffsetY;
   public static int labelDensity;
-  public static boolean labelPrintBarcode;
+  public static boolean showBarcode;
   public static boolean labelPrintPrice;
   public static boolean labelPrintName = true;
-  public static boolean labelPrintDate;
+  public static boolean showDateTime;
   public static int labelCopies = 2;
   public static boolean labelAutoCut;
   public static int tagGap = 2;
@@ -163,17 +163,17 @@ public class AppSettings {
   public static boolean printBarcode = true;
   public static boolean tablePaper58;
   public static int kitchenFontSize = 1;
-  public static boolean kitchenPrintByCategory;
+  public static boolean printByCategory;
   public static boolean kitchenPaper58;
   public static boolean kitchenPrintRemark;
-  public static boolean kitchenBeep = true;
+  public static boolean beepEnabled = true;
   public static boolean kitchenMerge = true;
   public static boolean tablePrintPrice = true;
   public static boolean tablePrintRemark = true;
   public static boolean tablePrintTotal = true;
-  public static boolean printCustomerInfo;
+  public static boolean showCustomerInfo;
   public static boolean printGuider;
-  public static int fun;
+  public static int deviceMode;
   public static boolean useCashDrawer;
   public static boolean drawerOpened;
   public static boolean autoOpenDrawer = true;
@@ -419,7 +419,7 @@ public class AppSettings {
   public static SdkPieceFormat pieceFormat;
   public static String qrCodeFormat;
   public static boolean config7805Enabled;
-  public static List<Integer> balanceWipeLimitPayMethods;
+  public static List<Integer> wipePayMethodCodes;
   public static String[] config6739Values;
   public static Integer config107Value;
   /**
@@ -511,6 +511,201 @@ public class AppSettings {
   public static boolean config1347Enabled = false;
   public static boolean selfPrintAll = false;
   public static int refreshIntervalMillis = 0;
+  // Set from assets/option.properties by ManagerApp.loadOptionProperties.
+  public static boolean queueMode;
+  public static boolean highQualityImage;
+  public static boolean optionLoaded;
+  public static String oemCompanyName;
+  public static String oemTel;
+  // The queue industry chosen in IndustryChoiceActivity: 1 food, 4 baby, 8 leisure, -1 not chosen.
+  public static int industryCode = -1;
+  public static int roundingMode;
+  public static int networkType;
+  public static boolean printLogo = true;
+  public static boolean labelBline;
+  public static int labelBlineHeight = 2;
+  public static int labelBlineMargin = 2;
+  public static boolean showDaySeq;
+  public static boolean showDeliveryType;
+  public static boolean showShelfLife;
+  public static boolean showLabelMessage = true;
+  public static boolean hostPrintTableReceipt = true;
+  public static String matchingAlgorithm;
+  public static String recognitionMode;
+  public static String hysStartNum;
+  public static boolean hostClientEnabled;
+  public static boolean isPhone;
+  public static boolean wholesaleEnabled;
+  public static boolean productTagEnabled;
+  public static boolean customerPriceEnabled;
+  public static boolean isOverseas;
+  public static boolean cameraChecked;
+  public static boolean isOrderReceiveDisabled;
+  public static String defaultScaleType = "0";
+  public static String selfSaleDefalutBoxPort;
+  public static String selfRetailDefalutBoxPort;
+  public static int replenishMode;
+  public static SdkLabelPrintingTemplate labelSpec;
+  public static SdkLabelPrintingTemplate labelTemplateConfig;
+  public static SdkLabelPrintingTemplate extraLabelTemplate;
+  public static SdkLabelPrintingTemplate secondaryLabelTemplate;
+  public static String labelFormat;
+  public static int labelStartX;
+  public static int labelStartY;
+  public static boolean reversePrint;
+  public static int weightUnitId;
+  public static String weightUnitName;
+  public static int weightType;
+  public static int weightUnit;
+  public static int alternateWeightUnit;
+  public static int unitSystem;
+  public static BigDecimal unitDivisor = BigDecimal.ONE;
+  public static String defaultUnit;
+  public static int isWeightingUseDefaultUnit;
+  public static String barcodePrefix;
+  public static int decimalPlaces;
+  public static int amountScale;
+  public static int priceScale;
+  public static int quantityDecimalDigits;
+  public static int quantityDigit;
+  public static boolean allowUnknownProduct;
+  public static boolean aiStudyMode;
+  public static String detectMode;
+  public static int appMode;
+  public static int workMode;
+  public static boolean industryEnabled;
+  public static boolean noLegacyMode;
+  public static boolean isIndustryVersion;
+  public static int versionType;
+  public static int terminalType;
+  public static int businessMode;
+  public static int middlePortType;
+  public static int registerMode;
+  public static int salesMode;
+  public static int sellingMode;
+  public static int showMode;
+  public static int timeoutLevel;
+  public static int customerInfoMaskMode;
+  public static int customerQueryMode;
+  public static int prepareCouponMode;
+  public static int receiptPrintMode;
+  public static int receiptPrintType;
+  public static String receiptTemplateName;
+  public static int yiCanKitchenVersion;
+  public static int batchSortType;
+  public static int bufferKb;
+  public static int newProductDays;
+  public static int newProductPeriodDays;
+  public static int pollIntervalSec;
+  public static int reservationPrintAheadMinutes;
+  public static Integer flowOutPriceType;
+  public static String clientModeName;
+  public static String orderNoPrefix;
+  public static String sessionId;
+  public static String teaMakerCode;
+  public static String uid;
+  public static String waimaiAmountOption = "";
+  public static BigDecimal waimaiDiscount;
+  public static boolean waimaiIncludeShippingFee;
+  public static List<Integer> roundingPayMethods = new ArrayList<>(0);
+  public static List<Integer> specialPayMethods = new ArrayList<>(0);
+  public static boolean addProduct;
+  public static boolean autoConfirm;
+  public static boolean autoFillOnlinePayOrder;
+  public static boolean autoPrintTicket;
+  public static boolean batchEnabled;
+  public static boolean caseProductEnabled;
+  public static boolean clearPendingOnCheckout;
+  public static boolean combinedTicketPrint;
+  public static boolean debugPrint;
+  public static boolean defaultPrintFlag;
+  public static boolean otherPrintFlag;
+  public static boolean enableBatch;
+  public static boolean enableStockOccupation;
+  public static boolean enableWeightScaleWmq;
+  public static boolean enableWrap;
+  public static boolean errorLogEnabled;
+  public static boolean logEnabled;
+  public static boolean flowInShowProductNo;
+  public static boolean flowInShowSupplier;
+  public static boolean flowInShowCategory;
+  public static boolean flowInShowSubtotal;
+  public static boolean flowInShowUnit;
+  public static boolean flowInShowLastPurchasePrice;
+  public static boolean hangEnabled;
+  public static boolean hangOrderSyncEnabled;
+  public static boolean ignoreNetworkCheck;
+  public static boolean isAltClient;
+  public static boolean isDeliveryEnabled;
+  public static boolean isDemoMode;
+  public static boolean isLockEnabled;
+  public static boolean isMultiCustomerMode;
+  public static boolean isNetWorkStatic;
+  public static boolean isNewDeviceManagement;
+  public static boolean isOffline;
+  public static boolean isOnlySupportPhoneRecharge;
+  public static boolean isSessionNumFixed;
+  public static boolean joinCommonAttribute;
+  public static boolean limitedSyncMode;
+  public static boolean limitStockEnabled;
+  public static boolean markNoLargeFont;
+  public static boolean markNoPrintProducts;
+  public static boolean mergeDiscountItems;
+  public static boolean multiUnitMode;
+  public static boolean narrowDelivery;
+  public static boolean narrowHighUid;
+  public static boolean narrowPaper;
+  public static boolean oemDevice;
+  public static boolean paymentVoiceEnabled;
+  public static boolean pendingTableSyncEnabled;
+  public static boolean pocketMode;
+  public static boolean pointAndCouponEnabled;
+  public static boolean pointExchangeRuleEnabled;
+  public static boolean priceExcludesTax;
+  public static boolean printFeedbackQr;
+  public static boolean printImageEnabled;
+  public static boolean printKitchenForRefund;
+  public static boolean printLabelForAllDelivery;
+  public static boolean printPassProductCost;
+  public static boolean printProductBarcode;
+  public static boolean printSelfOrderLabelImmediately;
+  public static boolean productBatchEnabled;
+  public static boolean productFlowEnabled;
+  public static boolean restaurantStockCheck;
+  public static boolean reverseAddedItems;
+  public static boolean reverseProductOrder;
+  public static boolean rewardRandomCoupon;
+  public static boolean saleGuiderEnabled;
+  public static boolean scaleBarcodeCountAsOne;
+  public static boolean scaleEnabled;
+  public static boolean selfCashiering;
+  public static boolean selfOrderEnabled;
+  public static boolean sellPriceContainsTaxFee;
+  public static boolean serviceFeeAfterDiscount;
+  public static boolean serviceFeeTaxable;
+  public static boolean serviceFeeTaxEnabled;
+  public static boolean shoppingCarCombined;
+  public static boolean shoppingCardDisabled;
+  public static boolean showBarcodePrefix;
+  public static boolean showCouponOnClientDisplay;
+  public static boolean showCurrentLatestOrderFirst;
+  public static boolean showPriceWithoutTax;
+  public static boolean showUnknownProducts;
+  public static boolean skipLanCheck;
+  public static boolean snAsNumberName;
+  public static boolean soundPoolEnabled;
+  public static boolean splitTakeawayCombo;
+  public static boolean strictStockCheck;
+  public static boolean syncEnabled;
+  public static boolean tagWeighLogEnabled;
+  public static boolean takeOutEnabled;
+  public static boolean takeOutPollEnabled;
+  public static boolean taxIncluded;
+  public static boolean taxIncludedInPrice;
+  public static boolean usePointExchange;
+  public static boolean useShowSellPrice;
+  public static boolean useSnFallback;
+  public static boolean wx;
 
   /**
    * 停止轮询服务及系统服务
@@ -549,7 +744,7 @@ public class AppSettings {
     Settings.clearAccountCache();
     Settings.saveTableMode(0);
     Settings.saveTicketCopies(0);
-    Settings.saveStoreName("");
+    Settings.setShopName("");
     Settings.saveStoreAddress("");
     Settings.saveCashierAccount("");
     Settings.saveCashierPassword("");
@@ -561,18 +756,18 @@ public class AppSettings {
     Settings.saveUseNetPrinter(false);
     Settings.saveNetPrinterType(0);
     Settings.saveNetPrinterIp("");
-    Settings.saveKitchenPrinterIp("");
+    Settings.setKitchenPrinterIpInfo("");
     Settings.saveKitchenPrinterPort("9315");
     Settings.saveNetPrinterPort("9315");
-    Settings.saveLabelPrinterIp("");
+    Settings.setLabelPrinterIpInfo("");
     Settings.saveLabelPrinterPort("9602");
     Settings.saveUseLabelPrinter(false);
     Settings.saveTablePrinterIp("");
     Settings.saveTablePrinterPort("8899");
-    Settings.saveBluetoothAddress("");
+    Settings.setBtAddr("");
     Settings.saveBtEnable(false);
-    Settings.saveBluetoothLabelAddress("");
-    Settings.saveUseBluetoothLabel(false);
+    Settings.setLabelBtAddr("");
+    Settings.setLabelBtEnable(false);
     printEnabled = true;
     kitchenPaper58 = false;
     tablePaper58 = false;
@@ -584,15 +779,15 @@ public class AppSettings {
     Settings.saveUseUsbPrinter(false);
     Settings.saveUseUsbLabelPrinter(false);
     Settings.saveAutoCutPaper(true);
-    Settings.saveLabelGap(2);
-    Settings.saveLabelWidth(40);
-    Settings.saveLabelHeight(30);
-    Settings.saveLabelType1TemplateUid(0L);
-    Settings.saveLabelType0TemplateUid(0L);
-    Settings.saveLabelType2TemplateUid(0L);
-    Settings.saveLabelType3TemplateUid(0L);
-    Settings.saveLabelType5TemplateUid(0L);
-    Settings.saveLabelType6TemplateUid(0L);
+    Settings.setLabelGap(2);
+    Settings.setLabelWidth(40);
+    Settings.setLabelHeight(30);
+    Settings.setLabelPrintingTemplateUid(0L);
+    Settings.setProductTemplateUid(0L);
+    Settings.setPriceLabelTemplateUid(0L);
+    Settings.setPackageLabelTemplateUid(0L);
+    Settings.setSmartLabelTemplateUid(0L);
+    Settings.setMultiProductOneLabelTemplateUid(0L);
     Settings.saveReceiptCopies(2);
     Settings.savePrintReceipt(true);
     Settings.saveReceiptFooter("");
@@ -612,13 +807,13 @@ public class AppSettings {
     Settings.saveKeepScreenOn(false);
     Settings.saveAutoStart(false);
     Settings.saveUseSerialPrinter(false);
-    Settings.saveSerialPrinterPort(serialPrinterPort);
-    Settings.saveSerialLabelPrinterPort(serialLabelPrinterPort);
-    Settings.saveSerialLedDisplayPort(serialLedDisplayPort);
+    Settings.setSerialPrinterPort(serialPrinterPort);
+    Settings.setSerialLabelPrinterPort(serialLabelPrinterPort);
+    Settings.setSerialLedPort(serialLedDisplayPort);
     Settings.saveUseSerialLedDisplay(false);
     Settings.clearScaleSettings();
     Settings.saveScaleModel("");
-    Settings.saveScaleUnit(1);
+    Settings.setScaleUnit(1);
     Settings.saveScaleDecimals(1);
     Settings.saveUseCashDrawer(false);
     Settings.saveOpenDrawerOnCash(false);
@@ -699,8 +894,8 @@ public class AppSettings {
     }
 
     Settings.saveReceiptLogoEnabled(false);
-    labelType0Template = null;
-    labelType2Template = null;
+    printerSpec = null;
+    labelTemplate = null;
     labelType3Template = null;
     labelType5Template = null;
     labelType6Template = null;
@@ -748,7 +943,7 @@ public class AppSettings {
     Settings.clearAiSettings();
     // The recognition mode default depends on company: "aiTflite" gets the local Android mode, and
     // every other value gets the closed mode.
-    Settings.saveRecognitionMode(ManagerApp.getInstance().getString("aiTflite".equals(company) ? R.string.recognition_mode_local_android : R.string.recognition_mode_close));
+    Settings.setRecognitionModeValue(ManagerApp.getInstance().getString("aiTflite".equals(company) ? R.string.recognition_mode_local_android : R.string.recognition_mode_close));
     Settings.saveAiScaleEnabled(false);
     aiScaleEnabled = false;
     Settings.saveBakeAllowed(false);
@@ -768,7 +963,7 @@ public class AppSettings {
     Settings.saveRobotType(0);
     Settings.saveConfig1325Enabled(false);
     Settings.saveTakeoutAutoAccept(false);
-    Settings.saveTakeoutPlatforms("");
+    Settings.setTakeOutPrintComboSources("");
     emptyPlateMode = 0;
     Settings.saveTrayCount(0);
     Settings.saveShowTips(true);
@@ -827,7 +1022,7 @@ public class AppSettings {
    * 清除登录相关的参数设置
    */
   public static void resetDefaults() {
-    Settings.clearAccountInfo();
+    Settings.clearSyncAccount();
     Settings.clearUserData();
     Settings.saveAccountExpireTime("3099-01-01 00:00:00");
     Settings.saveSdkConfiguration((SdkConfiguration) null);
@@ -1121,9 +1316,9 @@ public class AppSettings {
         break;
       case 175:
         if (StringUtil.isStringNotNull(v)) {
-          // RamStatic.config175Values is not cleared by resetUserConfigDefaults, so an empty value
+          // RamStatic.deliverySourceCodes is not cleared by resetUserConfigDefaults, so an empty value
           // keeps the previous array.
-          RamStatic.config175Values = v.split(",");
+          RamStatic.deliverySourceCodes = v.split(",");
         }
         break;
       case 181:
@@ -1458,7 +1653,7 @@ public class AppSettings {
       case 2370:
         if (StringUtil.isStringNotNull(v)) {
           alipayTouchConfig = GsonHelper.getGson().fromJson(v, AlipayTouchConfig.class);
-          String deviceSn = Settings.getDeviceSn();
+          String deviceSn = Settings.getAlipayTouchSn();
           // The whitelist flag is only set here, and only when the device serial number is
           // non-empty and listed.
           if (!TextUtils.isEmpty(deviceSn) && AlipayTouchDeviceWhitelistTable.INSTANCE.isInWhiteList(deviceSn)) {
@@ -1625,8 +1820,8 @@ public class AppSettings {
   public static void refreshSettings() {
     ensureDefaultCode();
     Context context = ManagerApp.getInstance();
-    languageCode = Settings.getLanguageCode();
-    int currencySymbolIndex = Settings.getCurrencySymbolIndex();
+    languageCode = Settings.getLocalLanguage();
+    int currencySymbolIndex = Settings.getCurrencySymbolPosition();
     // Index 0 means the locale's currency symbol. Any other index selects from the currency_symbol
     // array.
     if (currencySymbolIndex == 0) {
@@ -1634,23 +1829,23 @@ public class AppSettings {
     } else {
       AppConstants.currencySymbol = context.getResources().getStringArray(R.array.currency_symbol)[currencySymbolIndex];
     }
-    int fun1 = Settings.getFunction();
+    int fun1 = Settings.getFunInfo();
     // Not an identity map: stored values 2, 3 and 4 become 3, 4 and 2. A value outside 0..6 leaves
-    // fun unchanged.
+    // deviceMode unchanged.
     if (fun1 == 0) {
-      fun = 0;
+      deviceMode = 0;
     } else if (fun1 == 1) {
-      fun = 1;
+      deviceMode = 1;
     } else if (fun1 == 2) {
-      fun = 3;
+      deviceMode = 3;
     } else if (fun1 == 3) {
-      fun = 4;
+      deviceMode = 4;
     } else if (fun1 == 4) {
-      fun = 2;
+      deviceMode = 2;
     } else if (fun1 == 5) {
-      fun = 5;
+      deviceMode = 5;
     } else if (fun1 == 6) {
-      fun = 6;
+      deviceMode = 6;
     }
 
     useCashDrawer = Settings.isUseCashDrawer();
@@ -1658,14 +1853,14 @@ public class AppSettings {
     loadPrinterTemplatesExt();
     printEnabled = Settings.isPrintEnabled();
 
-    paperWidth = Settings.getPaperWidth();
+    paperWidth = Settings.getTicketTempInfo();
 
     // Mode 0 makes kitchen paper follow the receipt paper width; other modes use the kitchen paper
     // setting of their own.
     if (Settings.getKitchenPaperMode() == 0) {
       kitchenPaper58 = paperWidth.equals("58mm");
     } else {
-      kitchenPaper58 = Settings.isKitchenPaper58();
+      kitchenPaper58 = Settings.isW58KitchenEnabled();
     }
 
     AppLog.printLong("XXXX isW58Kichen = " + kitchenPaper58);
@@ -1673,7 +1868,7 @@ public class AppSettings {
     if (Settings.getTablePaperMode() == 0) {
       tablePaper58 = paperWidth.equals("58mm");
     } else {
-      tablePaper58 = Settings.isTablePaper58();
+      tablePaper58 = Settings.isW58TableEnabled();
     }
 
     showDishImage = Settings.isShowDishImage();
@@ -1685,7 +1880,7 @@ public class AppSettings {
     // The stored value is a zero-based index, while the font size is one-based (index 0 gives size
     // 1).
     receiptFontSize = Settings.getReceiptFontSizeIndex() + 1;
-    printCustomerInfo = Settings.isPrintCustomerInfo();
+    showCustomerInfo = Settings.isPrintCustomerInfo();
     printGuider = Settings.isPrintGuider();
     kitchenFontSize = Settings.getKitchenFontSizeIndex() + 1;
 
@@ -1695,20 +1890,20 @@ public class AppSettings {
     labelWidth = Settings.getLabelWidth();
     labelHeight = Settings.getLabelHeight();
     labelGap = Settings.getLabelGap();
-    labelReverse = Settings.isLabelReverse();
+    reverseLabelPrint = Settings.isLabelReversePrint();
     labelContinuous = Settings.isLabelContinuous();
 
-    labelPrintBarcode = Settings.isLabelPrintBarcode();
+    showBarcode = Settings.isLabelPrintBarcode();
     labelPrintPrice = Settings.isLabelPrintPrice();
     labelPrintName = Settings.isLabelPrintName();
-    labelPrintDate = Settings.isLabelPrintDate();
+    showDateTime = Settings.isLabelPrintDatetime();
 
     labelCopies = Settings.getLabelCopies();
     labelAutoCut = Settings.isLabelAutoCut();
     tagGap = Settings.getTagGap();
     tagCopies = Settings.getTagCopies();
 
-    AppLog.printLong("ManagerComm.fun = " + fun);
+    AppLog.printLong("ManagerComm.fun = " + deviceMode);
     showProductImage = Settings.isShowProductImage();
 
     // Loaded on a background executor, so localOrderCount may still hold the old count when this
@@ -1719,14 +1914,14 @@ public class AppSettings {
         localOrderCount = Settings.getLocalOrderCount();
       }
     });
-    kitchenBeep = Settings.isKitchenBeep();
+    beepEnabled = Settings.isKitchenBeep();
     scaleType = Settings.getScaleType();
 
     scaleModel = Settings.getScaleModel();
     weighDevicePort = Settings.getUsbDevicePort();
 
     scaleBaudRate = Settings.getScaleBaudRate();
-    scalePort = Settings.getScalePort();
+    scalePort = Settings.getSerialScalePort();
     // The saved index must be within AppConstants.languageCodes, or the lookup throws.
     barcodeFormat = AppConstants.languageCodes[Settings.getBarcodeFormatIndex()];
 
@@ -1736,7 +1931,7 @@ public class AppSettings {
     autoPrintKitchen = Settings.isAutoPrintKitchen();
     kitchenPrintRemark = Settings.isKitchenPrintRemark();
 
-    kitchenPrintByCategory = Settings.isKitchenPrintByCategory();
+    printByCategory = Settings.isKitchenPrintByCategory();
     scaleShowPrice = Settings.isScaleShowPrice();
     scaleAutoZero = Settings.isScaleAutoZero();
     customerDisplayBaud = Settings.getCustomerDisplayBaud();
@@ -1747,8 +1942,8 @@ public class AppSettings {
     scaleAutoAdd = Settings.isScaleAutoAdd();
 
     receiptCopies = Settings.getReceiptCopies();
-    labelOffsetX = Settings.getLabelOffsetX();
-    labelOffsetY = Settings.getLabelOffsetY();
+    labelOffsetX = Settings.getLabelLeftMargin();
+    labelOffsetY = Settings.getLabelTopMargin();
     labelDensity = Settings.getLabelDensity();
 
     // The stored index is offset by 2: index 0 means two weight digits.
@@ -1816,7 +2011,7 @@ public class AppSettings {
     // Cleared before the lookup so a missing mode leaves it null. loadLabelTemplates reads it, so
     // it must be set before that call.
     packageLabelMode = null;
-    int packModelUid = Settings.getPackageLabelModeIndex();
+    int packModelUid = Settings.getPackageLabelIndex();
     // -1 means no package label mode is selected.
     if (packModelUid > -1) {
       ArrayList<PackageLabelMode> packageLabelModes = PackageLabelModeDao.getInstance().queryModes("index_=?", new String[]{String.valueOf(packModelUid)});
@@ -1883,7 +2078,7 @@ public class AppSettings {
       printerDensity = density;
     }
 
-    String printerSpeedText = ManagerApp.getInstance().getResources().getStringArray(R.array.printer_speeds)[Settings.getPrinterSpeedIndex()];
+    String printerSpeedText = ManagerApp.getInstance().getResources().getStringArray(R.array.printer_speeds)[Settings.getPrinterSpeedPosition()];
     if (ManagerApp.getInstance().getString(R.string.no_speed_limit).equals(printerSpeedText)) {
       // The "no speed limit" entry becomes Integer.MAX_VALUE; every other entry must be a number.
       printerSpeed = Integer.MAX_VALUE;
@@ -1942,9 +2137,9 @@ public class AppSettings {
     autoPrintHangTicket = Settings.isAutoPrintHangTicket();
     customerDisplayType = Settings.getCustomerDisplayType();
     retailWithoutAuth = Settings.isRetailWithoutAuth();
-    matchThreshold = Settings.getMatchThreshold();
+    matchThreshold = Settings.getFreshThresholdValue();
     // Float.parseFloat throws on a blank or non-numeric saved value.
-    secondMatchThreshold = Float.parseFloat(Settings.getSecondMatchThreshold());
+    secondMatchThreshold = Float.parseFloat(Settings.getVersionTwoThreshold());
     autoPrintReserve = Settings.isAutoPrintReserve();
     reservePrintCopies = Settings.getReservePrintCopies();
     hangOrderEnabled = Settings.isHangOrderEnabled();
@@ -1984,11 +2179,11 @@ public class AppSettings {
     voiceListenMode = Settings.isVoiceListenMode();
     WebOrderManager.refreshOneKeyState();
     posReportEnabled = Settings.isPosReportEnabled();
-    String takeOutCombo = Settings.getTakeoutPlatforms();
+    String takeOutCombo = Settings.getTakeOutPrintComboSources();
     // When platform filtering is on but no platforms are saved, every listed platform is saved, so
     // filtering starts with none excluded.
     if (takeoutPlatformFilter && TextUtils.isEmpty(takeOutCombo)) {
-      Settings.saveTakeoutPlatforms("ELEME_WAIMAI,MEITUAN_WAIMAI,KOUBEI_WAIMAI,BAIDU_WAIMAI,DOUYIN_WAIMAI,ELEBE_WAIMAI");
+      Settings.setTakeOutPrintComboSources("ELEME_WAIMAI,MEITUAN_WAIMAI,KOUBEI_WAIMAI,BAIDU_WAIMAI,DOUYIN_WAIMAI,ELEBE_WAIMAI");
     }
 
     List<SyncUserProductAttributeConfig> syncUserProductAttributeConfigs = UserProductAttributeConfigTable.INSTANCE.queryList(null, null);
@@ -2009,6 +2204,22 @@ public class AppSettings {
     displayLayout = Settings.getDisplayLayout();
     displayColumns = Settings.getDisplayColumns();
     displayRows = Settings.getDisplayRows();
+
+    industryCode = Settings.getIndustryCode();
+    roundingMode = Settings.getRoundingTypePosition();
+    networkType = Settings.getNetType();
+    printLogo = Settings.isPrintLogo();
+    labelBline = Settings.isPriceLabelBline();
+    labelBlineHeight = Settings.getPriceLabelBlineHeight();
+    labelBlineMargin = Settings.getPriceLabelBlineMargin();
+    showDaySeq = Settings.isLabelPrintDaySeq();
+    showDeliveryType = Settings.isLabelPrintDeliveryType();
+    showShelfLife = Settings.isLabelPrintShelfLife();
+    showLabelMessage = Settings.isLabelPrintEndMsg();
+    hostPrintTableReceipt = Settings.isHostPrintClientHangTableReceipt();
+    matchingAlgorithm = Settings.getMatchingAlgorithm();
+    recognitionMode = Settings.getRecognitionModeValue();
+    hysStartNum = Settings.getHysStartNum();
   }
 
   /**
@@ -2045,11 +2256,11 @@ public class AppSettings {
         scaleBarcodeType = cloudBarcodeDataFormat.getCurrentBarcodeDataFormat().getCodeFormat();
       } else {
         cloudBarcodeFormat = null;
-        scaleBarcodeType = AppConstants.languageCodes[Settings.getScaleBarcodeTypeIndex()];
+        scaleBarcodeType = AppConstants.languageCodes[Settings.getScaleBarcodeType()];
       }
     } else {
       cloudBarcodeFormat = null;
-      scaleBarcodeType = AppConstants.languageCodes[Settings.getScaleBarcodeTypeIndex()];
+      scaleBarcodeType = AppConstants.languageCodes[Settings.getScaleBarcodeType()];
     }
 
     barcodeDataFormatVersion = Settings.getBarcodeDataFormatVersion();
@@ -2066,7 +2277,7 @@ public class AppSettings {
   }
 
   public static void loadPriceUnit() {
-    priceLabelConversionUnitIndex = Settings.getPriceLabelConversionUnitIndex();
+    priceLabelConversionUnitIndex = Settings.getPriceLabelConversionUnit();
     // -1 means no conversion unit is selected, and the unit stays null.
     if (priceLabelConversionUnitIndex > -1) {
       priceLabelConversionUnit = ManagerApp.getInstance().getResources().getStringArray(R.array.price_label_conversion_units)[priceLabelConversionUnitIndex];
@@ -2111,18 +2322,18 @@ public class AppSettings {
     }
 
     if (RamStatic.userOption != null) {
-      ticketPrinterTemplate = RamStatic.userOption.getTicketPrinterTemplate();
-      ticketPrinterTemplate80 = RamStatic.userOption.getTicketPrinterTemplate80();
-      ticketPrinterTemplate110 = RamStatic.userOption.getTicketPrinterTemplate110();
-      kitchenPrinterTemplate = RamStatic.userOption.getKitchenPrinterTemplate();
+      receiptTemplate32 = RamStatic.userOption.getTicketPrinterTemplate();
+      receiptTemplate48 = RamStatic.userOption.getTicketPrinterTemplate80();
+      receiptTemplate64 = RamStatic.userOption.getTicketPrinterTemplate110();
+      kitchenPrinterTemplate58 = RamStatic.userOption.getKitchenPrinterTemplate();
       kitchenPrinterTemplate80 = RamStatic.userOption.getKitchenPrinterTemplate80();
-      chitPrinterTemplate = RamStatic.userOption.getChitPrinterTemplate();
+      chitPrinterTemplate58 = RamStatic.userOption.getChitPrinterTemplate();
       chitPrinterTemplate80 = RamStatic.userOption.getChitPrinterTemplate80();
 
       // A blank template from the server is replaced by the built-in default; the else branch uses
       // the same default text.
-      if (StringUtil.isBlank(ticketPrinterTemplate)) {
-        ticketPrinterTemplate = "[[          #{店名}]]\r\n"
+      if (StringUtil.isBlank(receiptTemplate32)) {
+        receiptTemplate32 = "[[          #{店名}]]\r\n"
             + "收银：#{收银员姓名}(#{收银员工号})  导购：#{导购员}\r\n"
             + "牌号：#{牌号} 点送方式：#{点送方式}\r\n"
             + "单号：#{单据号}\r\n"
@@ -2142,8 +2353,8 @@ public class AppSettings {
             + "[[          欢迎光临]]\r\n";
       }
 
-      if (StringUtil.isBlank(ticketPrinterTemplate80)) {
-        ticketPrinterTemplate80 = "[[                #{店名}]]\r\n"
+      if (StringUtil.isBlank(receiptTemplate48)) {
+        receiptTemplate48 = "[[                #{店名}]]\r\n"
             + "\r\n"
             + "收银：#{收银员姓名}(#{收银员工号})  导购：#{导购员}\r\n"
             + "单号：#{单据号}\r\n"
@@ -2164,8 +2375,8 @@ public class AppSettings {
             + "[[                  欢迎光临]]\r\n";
       }
 
-      if (StringUtil.isBlank(ticketPrinterTemplate110)) {
-        ticketPrinterTemplate110 = "[[                       #{店名}]]\r\n"
+      if (StringUtil.isBlank(receiptTemplate64)) {
+        receiptTemplate64 = "[[                       #{店名}]]\r\n"
             + "单号：#{单据号}      日期：#{下单时间}\r\n"
             + "开单人：#{收银员姓名}(#{收银员工号})               导购：#{导购员}\r\n"
             + "#{客户姓名}\r\n"
@@ -2192,20 +2403,20 @@ public class AppSettings {
             + "----------------------------------------------------------------\r\n";
       }
 
-      loadSalesModel();
+      loadSortTypes();
 
       // 余额抹零不受限的结算方式ID
       if (!TextUtils.isEmpty(RamStatic.userOption.getBalanceWipeLimitPayMethods())) {
         String[] zeroLimitlessPayMethodArr = RamStatic.userOption.getBalanceWipeLimitPayMethods().split(",");
-        balanceWipeLimitPayMethods = new ArrayList<>(zeroLimitlessPayMethodArr.length);
+        wipePayMethodCodes = new ArrayList<>(zeroLimitlessPayMethodArr.length);
         for (String payMethodItem : zeroLimitlessPayMethodArr) {
-          balanceWipeLimitPayMethods.add(Integer.parseInt(payMethodItem));
+          wipePayMethodCodes.add(Integer.parseInt(payMethodItem));
         }
       } else {
-        balanceWipeLimitPayMethods = new ArrayList<>(0);
+        wipePayMethodCodes = new ArrayList<>(0);
       }
     } else {
-      ticketPrinterTemplate = "[[          #{店名}]]\r\n"
+      receiptTemplate32 = "[[          #{店名}]]\r\n"
           + "收银：#{收银员姓名}(#{收银员工号})  导购：#{导购员}\r\n"
           + "牌号：#{牌号} 点送方式：#{点送方式}\r\n"
           + "单号：#{单据号}\r\n"
@@ -2224,7 +2435,7 @@ public class AppSettings {
           + "#{余额} #{积分}\r\n"
           + "[[          欢迎光临]]\r\n";
 
-      ticketPrinterTemplate80 = "[[                #{店名}]]\r\n"
+      receiptTemplate48 = "[[                #{店名}]]\r\n"
           + "\r\n"
           + "收银：#{收银员姓名}(#{收银员工号})  导购：#{导购员}\r\n"
           + "单号：#{单据号}\r\n"
@@ -2244,7 +2455,7 @@ public class AppSettings {
           + "#{余额}               #{积分}\r\n"
           + "[[                  欢迎光临]]\r\n";
 
-      ticketPrinterTemplate110 = "[[                       #{店名}]]\r\n"
+      receiptTemplate64 = "[[                       #{店名}]]\r\n"
           + "单号：#{单据号}      日期：#{下单时间}\r\n"
           + "开单人：#{收银员姓名}(#{收银员工号})               导购：#{导购员}\r\n"
           + "#{客户姓名}\r\n"
@@ -2270,14 +2481,14 @@ public class AppSettings {
           + "全国技术支持：400-555-0100                            示例科技\r\n"
           + "----------------------------------------------------------------\r\n";
 
-      balanceWipeLimitPayMethods = new ArrayList<>(0);
+      wipePayMethodCodes = new ArrayList<>(0);
     }
   }
 
   /**
    * 加载启用的客户端打印模板
    */
-  public static void loadSalesModel() {
+  public static void loadSortTypes() {
     clientPrintTemplates = ClientPrintTemplateTable.INSTANCE.queryTemplates("enable=1", null);
   }
 
@@ -2293,8 +2504,8 @@ public class AppSettings {
       deliveryPrinterTemplate80 = (RamStatic.userOptionExt.getDeliveryPrinterTemplate80());
       reservePrinterTemplate = (RamStatic.userOptionExt.getReservePrinterTemplate());
       reservePrinterTemplate80 = (RamStatic.userOptionExt.getReservePrinterTemplate80());
-      allocationPrinterTemplate = (RamStatic.userOptionExt.getAllocationPrinterTemplate());
-      allocationPrinterTemplate80 = (RamStatic.userOptionExt.getAllocationPrinterTemplate80());
+      allocationTemplateNarrow = (RamStatic.userOptionExt.getAllocationPrinterTemplate());
+      allocationTemplateWide = (RamStatic.userOptionExt.getAllocationPrinterTemplate80());
 
 
       if (StringUtil.isBlank(preTicketPrinterTemplate)) {
@@ -2573,7 +2784,7 @@ public class AppSettings {
     ledShowTotal = Settings.isLedShowTotal();
     autoOpenDrawer = Settings.isAutoOpenDrawer();
     receiptTitle = Settings.getReceiptTitle();
-    wholesaleMode = Settings.isWholesaleMode();
+    wholesaleMode = Settings.isWholeSaleMode();
     wholesaleTiered = Settings.isWholesaleTiered();
     flashSaleEnabled = Settings.isFlashSaleEnabled();
   }
@@ -2582,7 +2793,7 @@ public class AppSettings {
     AppLog.printLong("isUseDispatch = " + useDispatch);
     // Domains are only replaced when dispatch is used and saved area configs exist.
     if (useDispatch) {
-      List areaDomainConfigs = Settings.getAreaDomainConfigs();
+      List areaDomainConfigs = Settings.getDispatchConfigs();
       if (ListUtil.isNotEmpty(areaDomainConfigs)) {
         AppLog.printLong("GGGGGG areaDomainConfigs:" + areaDomainConfigs);
         ApiUrls.updateDomains(areaDomainConfigs);
@@ -2597,22 +2808,22 @@ public class AppSettings {
     LabelTemplateDao dao = LabelTemplateDao.getInstance();
 
     // Every template is cleared first, so a type with no usable row stays null.
-    labelType1Template = null;
-    labelType0Template = null;
-    labelType2Template = null;
+    defaultLabelTemplate = null;
+    printerSpec = null;
+    labelTemplate = null;
     labelType3Template = null;
     labelType5Template = null;
     labelType6Template = null;
 
     List<SdkLabelPrintingTemplate> receiptTemplates;
-    long ru = Settings.getLabelType1TemplateUid();
+    long ru = Settings.getLabelPrintingTemplateUid();
 
     List<SdkLabelPrintingTemplate> productTemplates;
-    long pu = Settings.getLabelType0TemplateUid();
+    long pu = Settings.getProductTemplateUid();
 
     List<SdkLabelPrintingTemplate> priceTemplates;
-    long tu = Settings.getLabelType2TemplateUid();
-    long pau = Settings.getLabelType3TemplateUid();
+    long tu = Settings.getPriceLabelTemplateUid();
+    long pau = Settings.getPackageLabelTemplateUid();
 
     // Lookup order: the saved uid, then the default-flagged template, then any template of the
     // type. The saved uid is updated when the chosen template differs. The same order applies to
@@ -2628,8 +2839,8 @@ public class AppSettings {
     if (receiptTemplates.size() == 0) {
       receiptTemplates = dao.queryTemplates("labelType=1", null);
     }
-    if (receiptTemplates.size() > 0 && ru != (labelType1Template = receiptTemplates.get(0)).getUid()) {
-      Settings.saveLabelType1TemplateUid(labelType1Template.getUid());
+    if (receiptTemplates.size() > 0 && ru != (defaultLabelTemplate = receiptTemplates.get(0)).getUid()) {
+      Settings.setLabelPrintingTemplateUid(defaultLabelTemplate.getUid());
     }
 
     if (pu != 0) {
@@ -2643,8 +2854,8 @@ public class AppSettings {
     if (productTemplates.size() == 0) {
       productTemplates = dao.queryTemplates("labelType=0", null);
     }
-    if (productTemplates.size() > 0 && pu != (labelType0Template = productTemplates.get(0)).getUid()) {
-      Settings.saveLabelType0TemplateUid(labelType0Template.getUid());
+    if (productTemplates.size() > 0 && pu != (printerSpec = productTemplates.get(0)).getUid()) {
+      Settings.setProductTemplateUid(printerSpec.getUid());
     }
 
     if (tu != 0) {
@@ -2658,13 +2869,13 @@ public class AppSettings {
     if (priceTemplates.size() == 0) {
       priceTemplates = dao.queryTemplates("labelType=2", null);
     }
-    if (priceTemplates.size() > 0 && tu != (labelType2Template = priceTemplates.get(0)).getUid()) {
-      Settings.saveLabelType2TemplateUid(labelType2Template.getUid());
+    if (priceTemplates.size() > 0 && tu != (labelTemplate = priceTemplates.get(0)).getUid()) {
+      Settings.setPriceLabelTemplateUid(labelTemplate.getUid());
     }
 
     // isStockLabelOff always returns false, so the else-if branch is the one that runs.
     if (isStockLabelOff()) {
-      pau = Settings.getLabelType3TemplateUid();
+      pau = Settings.getPackageLabelTemplateUid();
       List<SdkLabelPrintingTemplate> templates;
       if (pau != 0) {
         // The saved uid is looked up as type 4 first, then as type 3.
@@ -2679,7 +2890,7 @@ public class AppSettings {
         templates = dao.queryTemplates("labelType=4", null);
       }
       if (templates.size() > 0 && pau != (labelType3Template = templates.get(0)).getUid()) {
-        Settings.saveLabelType3TemplateUid(labelType3Template.getUid());
+        Settings.setPackageLabelTemplateUid(labelType3Template.getUid());
       }
     } else if (packageLabelMode == null) {
       List<SdkLabelPrintingTemplate> templates;
@@ -2695,12 +2906,12 @@ public class AppSettings {
         templates = dao.queryTemplates("labelType=3", null);
       }
       if (templates.size() > 0 && pau != (labelType3Template = templates.get(0)).getUid()) {
-        Settings.saveLabelType3TemplateUid(labelType3Template.getUid());
+        Settings.setPackageLabelTemplateUid(labelType3Template.getUid());
       }
     }
 
     if (packageLabelMode == null) {
-      long pu5 = Settings.getLabelType5TemplateUid();
+      long pu5 = Settings.getSmartLabelTemplateUid();
       List<SdkLabelPrintingTemplate> templates = null;
 
       // Tries the saved type 5 uid first, then the saved type 3 uid, then any type 5 template.
@@ -2715,14 +2926,14 @@ public class AppSettings {
       }
 
       if (ListUtil.isNotEmpty(templates) && pau != (labelType5Template = templates.get(0)).getUid()) {
-        Settings.saveLabelType5TemplateUid(labelType5Template.getUid());
+        Settings.setSmartLabelTemplateUid(labelType5Template.getUid());
       }
     }
 
     // Always null here because of the reset above. Type 6 loads only from a non-zero saved uid and
     // has no default fallback.
     if (labelType6Template == null) {
-      long labelUid = Settings.getLabelType6TemplateUid();
+      long labelUid = Settings.getMultiProductOneLabelTemplateUid();
       if (labelUid != 0) {
         List<SdkLabelPrintingTemplate> templates = dao.queryTemplates("labelType=6 AND uid=?", new String[]{"" + labelUid});
         if (ListUtil.isNotEmpty(templates)) {
@@ -2897,6 +3108,22 @@ public class AppSettings {
   }
 
   public static boolean isStockLabelOff() {
+    return false;
+  }
+
+  public static boolean isAllocationEnabled() {
+    return false;
+  }
+
+  public static boolean isCycleProductEnabled() {
+    return false;
+  }
+
+  public static boolean isLabelDeliveryFilterOn() {
+    return false;
+  }
+
+  public static boolean isSelfOrderLabelDeferred() {
     return false;
   }
 }

@@ -29,7 +29,6 @@ import androidx.multidex.MultiDexApplication;
 
 import cn.valririo.www.hangorder.ConfigPaths;
 import cn.valririo.www.hangorder.OptionsStore;
-import cn.valririo.www.config.SettingsStore;
 import cn.valririo.www.db.DatabaseHelper;
 import cn.valririo.www.db.ProduceExpiredRemindDao;
 import cn.valririo.www.db.SessionHelper;
@@ -326,9 +325,9 @@ public abstract class ManagerApp extends MultiDexApplication {
         StatusNotifier.notifyRefresh();
 
         // A queue of type DisplayEventQueue is left running.
-        if (RamStatic.cloudSyncService.getClass() != DisplayEventQueue.class) {
-            RamStatic.cloudSyncService.stop();
-            RamStatic.cloudSyncService.clear();
+        if (RamStatic.displayLifecycle.getClass() != DisplayEventQueue.class) {
+            RamStatic.displayLifecycle.stop();
+            RamStatic.displayLifecycle.clear();
         }
 
         try {
@@ -363,10 +362,10 @@ public abstract class ManagerApp extends MultiDexApplication {
         OptionsStore.init(instance);
         // In queue mode, a stored sync account is cleared unless SettingsStore reports a new
         // version.
-        if (AppSettings.queueMode && !SettingsStore.isNewVersion()) {
-            SettingsStore.clearSyncAccount();
+        if (AppSettings.queueMode && !cn.valririo.www.hangorder.AppSettings.isNewVersion()) {
+            cn.valririo.www.hangorder.AppSettings.clearSyncAccount();
         }
-        RamStatic.valririoAccount = SettingsStore.getSyncAccount();
+        RamStatic.valririoAccount = cn.valririo.www.hangorder.AppSettings.getSyncAccount();
 
         OptionsStore.init(instance);
         DatabaseHelper.openDatabase(instance);
@@ -380,7 +379,7 @@ public abstract class ManagerApp extends MultiDexApplication {
 
         closeChannel();
         initAccountSession();
-        RamStatic.loadRamData();
+        RamStatic.initRamData(false);
         openChannel();
     }
 
@@ -395,7 +394,7 @@ public abstract class ManagerApp extends MultiDexApplication {
         AppSettings.refreshSettings();
         RamStatic.loadResources(getInstance());
 
-        RamStatic.setRefreshing(false);
+        RamStatic.isReloading = false;
 
         ApiUrls.paramCache.put("account", RamStatic.valririoAccount.getAccount());
     }
@@ -529,8 +528,8 @@ public abstract class ManagerApp extends MultiDexApplication {
             return;
         }
 
-        AppSettings.languageCode = SettingsStore.getLocalLanguage();
-        int currencySymbolPosition = SettingsStore.getCurrencySymbolPosition();
+        AppSettings.languageCode = cn.valririo.www.hangorder.AppSettings.getLocalLanguage();
+        int currencySymbolPosition = cn.valririo.www.hangorder.AppSettings.getCurrencySymbolPosition();
         // Position 0 uses the device's default symbol. Any other value indexes
         // R.array.currency_symbol directly, so it must lie within that array.
         if (currencySymbolPosition == 0) {

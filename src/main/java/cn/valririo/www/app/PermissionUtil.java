@@ -11,7 +11,7 @@ public class PermissionUtil {
      * Returns true if any listed permission is denied. Below API 23, it always reports none
      * denied, and an empty list gives false.
      */
-    public static boolean isAnyDenied(String... perms) {
+    public static boolean isAnyPermissionMissing(String... perms) {
         if (Build.VERSION.SDK_INT < 23) {
             return false;
         }

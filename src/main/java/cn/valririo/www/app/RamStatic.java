@@ -142,7 +142,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RamStatic {
 
-    public static StatusCallback statusCallback;
+    public static StatusCallback printerConfig;
     public static String sessionId;
     public static int sessionNum;
     public static int sessionMode;
@@ -183,10 +183,10 @@ public class RamStatic {
     public static BigDecimal shippingFeeOrign = BigDecimal.ZERO;
 
     public static String[] dstValues;
-    public static String baseUrl = cn.valririo.www.hangorder.AppSettings.defaultBaseUrl;
+    public static String baseUrl = cn.valririo.www.hangorder.AppSettings.appVersion;
     public static String selectedPrinterName = null;
 
-    public static boolean isLoading = false;
+    public static boolean loading = false;
 
     public static boolean isNetworkMode = false;
     public static boolean isPendingRefresh = false;
@@ -246,7 +246,7 @@ public class RamStatic {
     public static final List<DeviceEvent> deviceEvents = new ArrayList<>();
 
     public static Integer defaultPayCode = 1;
-    public static List<Integer> payCodeList = new ArrayList<>(4);
+    public static List<Integer> includedPayCodes = new ArrayList<>(4);
     public static List<Integer> excludePayCodes = new ArrayList<>(4);
 
     //存放所有的分类信息
@@ -326,12 +326,12 @@ public class RamStatic {
         ErrorReporter.getInstance().log("intRamData() start");
         Context context = ManagerApp.getInstance();
 
-        applyRoundingType(userOption);
+        applyUserOption(userOption);
 
         sdkRestaurantAreas = RestaurantAreaDb.getInstance().queryAreas("areaType is null OR areaType=?", new String[]{String.valueOf(0)});
-        // In posMode 0, the hang-order cache is refreshed when restaurant areas exist and
+        // In deviceMode 0, the hang-order cache is refreshed when restaurant areas exist and
         // initialised otherwise. Every other mode starts the table and receipt maps empty.
-        if (AppSettings.posMode == 0) {
+        if (AppSettings.deviceMode == 0) {
 
             if (sdkRestaurantAreas.size() > 0) {
                 HangOrderDao2.getInstance().refreshCache();
@@ -339,7 +339,7 @@ public class RamStatic {
                 HangOrderDao2.getInstance().initCache();
             }
         }
-        if (AppSettings.posMode != 0) {
+        if (AppSettings.deviceMode != 0) {
             tableUidMap = new HashMap<>();
             sameIdMap = new LinkedHashMap<>();
             hangReceipts = new LinkedList<>();
@@ -556,7 +556,7 @@ public class RamStatic {
      * leaves NONE. Otherwise the first balance flag set to 1 is used, in the order fen, jiao,
      * yuan, wipe-fen, wipe-jiao. A null config or no flag set leaves NONE.
      */
-    public static void applyRoundingType(SyncUserOption config) {
+    public static void applyUserOption(SyncUserOption config) {
         roundingType = RoundingType.NONE;
         if (AppSettings.roundingMode > 0) {
             switch (AppSettings.roundingMode) {
@@ -1057,8 +1057,8 @@ public class RamStatic {
         // they came with when sortPayMethods runs.
         applyPayMethodSettings();
 
-        // posMode 4 skips the custom non-OEM methods.
-        if (AppSettings.posMode != 4) {
+        // deviceMode 4 skips the custom non-OEM methods.
+        if (AppSettings.deviceMode != 4) {
             List<SdkCustomerPayMethod> customerPayMethods = loadNonOemPayMethods();
             allPayMethods.addAll(customerPayMethods);
         }
@@ -1193,7 +1193,7 @@ public class RamStatic {
     /**
      * Methods with a matching fixed setting take their showInClient, recharge flag, surcharge and
      * orderNum from it. Unmatched methods get orderNum 100. The exception is prepaid card (48) on
-     * a bakery phone or industryType 6, which takes the stored-value card (code 2) setting's
+     * a bakery phone or industryCode 6, which takes the stored-value card (code 2) setting's
      * orderNum so it sorts next to it.
      */
     public static final void applyPayMethodSettings() {
@@ -1219,8 +1219,8 @@ public class RamStatic {
             if (!found) {
                 if (48 == payMethod.getCode()) {
                     // && binds tighter than ||, so this reads (isPhone && isBakery) ||
-                    // industryType == 6.
-                    if (AppSettings.isPhone && IndustryChecks.isBakery() || AppSettings.industryType == 6) {
+                    // industryCode == 6.
+                    if (AppSettings.isPhone && IndustryChecks.isBakery() || AppSettings.industryCode == 6) {
                         List<SdkCustomerPayMethod> prepaiqList = FixedPayMethodTable.getInstance().queryPayMethods(
                                 "code=?", new String[]{"2"});
                         if (ListUtil.isNotEmpty(prepaiqList)) {
@@ -1258,19 +1258,19 @@ public class RamStatic {
     }
 
     public static void refreshUsbInfos() {
-        List<SdkUsbInfo> externUsbs = ManagerApp.perfMonitor.getExternalUsbInfos();
+        List<SdkUsbInfo> externUsbs = ManagerApp.perfMonitor.getUsbDevices();
         // Without a valid account, the USB list is built once from the external devices and kept.
         // With an account, the pending USB infos are saved first, then the stored ones are merged
         // with the external devices that are not already stored, using equals.
         if (valririoAccount == null || !valririoAccount.isCorrect()) {
             if (usbInfos == null) {
                 usbInfos = new ArrayList<>();
-                if (ManagerApp.perfMonitor.getExternalUsbInfos() != null) {
+                if (ManagerApp.perfMonitor.getUsbDevices() != null) {
                     usbInfos.addAll(externUsbs);
                 }
             }
         } else {
-            for (SdkUsbInfo usbInfo : ManagerApp.perfMonitor.getUsbInfosToSave()) {
+            for (SdkUsbInfo usbInfo : ManagerApp.perfMonitor.getDefaultUsbDevices()) {
                 PrinterDao.getInstance().saveUsbInfo(usbInfo);
             }
             List<SdkUsbInfo> sdkUsbInfos = PrinterDao.getInstance().queryPrinters(null, null);
@@ -1459,7 +1459,7 @@ public class RamStatic {
      * currency symbol. Currency index 0 means the system symbol. Any other index reads the
      * resource array and must be within its bounds.
      */
-    public static void loadLocalLanguage(Context context) {
+    public static void loadResources(Context context) {
         Resources resources = context.getResources();// 获得res资源对象
         DisplayMetrics dm = resources.getDisplayMetrics();// 获得屏幕参数：主要是分辨率，像素等。
         Configuration config = resources.getConfiguration();// 获得设置对象
@@ -1477,7 +1477,7 @@ public class RamStatic {
 
         AppConstants.languageCodes = WeightUtil.getBarcodeFormats();
 
-        int currencyIndex = cn.valririo.www.hangorder.AppSettings.getCurrencyIndex();
+        int currencyIndex = cn.valririo.www.hangorder.AppSettings.getCurrencySymbolPosition();
         //货币下标为0时，使用系统货币符号
         if (currencyIndex == 0) {
             AppConstants.currencySymbol = DeviceUtil.getCurrencySymbol(ManagerApp.getInstance());
@@ -1769,7 +1769,7 @@ public class RamStatic {
             return "android_pos_phone_" + AppSettings.company + "_V" + DeviceUtil.getVersionName();
         }
 
-        if (AppSettings.isQueuePhone) {
+        if (AppSettings.queueMode) {
             return "android_pos_phone_queue_" + AppSettings.company + "_V" + DeviceUtil.getVersionName();
         } else {
             return "android_pos_pad_" + AppSettings.company + "_V" + DeviceUtil.getVersionName();
@@ -2039,4 +2039,10 @@ public class RamStatic {
     public static Map<Long, Long> customerUidMap = new HashMap<>();
 
     public static List<BleDeviceExt> bleDevices = new ArrayList<>(4);
+    /**
+     * Delivery source codes from user config 175; null until such a row is loaded.
+     */
+    public static String[] deliverySourceCodes;
+    public static int printCopies;
+    public static Object c2fB;
 }

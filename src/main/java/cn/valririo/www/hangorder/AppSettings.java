@@ -941,7 +941,7 @@ public class AppSettings {
      * Shop type 7 defaults to digit type 1, and all other shop types default to 0.
      */
     public static final int getScaleDigitType() {
-        return Integer.parseInt(OptionsStore.getOptionOrDefault("scaleDigitType", ((AppConfig.shopType == 7) ? "1" : "0")));
+        return Integer.parseInt(OptionsStore.getOptionOrDefault("scaleDigitType", ((AppConfig.industryCode == 7) ? "1" : "0")));
     }
 
     public static final void clearScaleDigitType() {
@@ -966,6 +966,18 @@ public class AppSettings {
     public static final String getOldVersion() {
         String oldVersion = OptionsStore.getOptionOrDefault("oldVersion", appVersion);
         return oldVersion;
+    }
+
+    public static void saveLastUpdateTime(long lastUpdateTime) {
+        OptionsStore.putOption("lastUpdateTime", lastUpdateTime + "");
+    }
+
+    public static void saveSdkVersion(int sdkVersion) {
+        OptionsStore.putOption("sdkVersion", sdkVersion + "");
+    }
+
+    public static void setPasswordChanged(boolean passwordChanged) {
+        OptionsStore.putOption("passwordChanged", passwordChanged ? "1" : "0");
     }
 
     // 是否小票备注
@@ -1013,7 +1025,7 @@ public class AppSettings {
     }
 
     public static final String getSerialPrinterPort() {
-        return OptionsStore.getOptionOrDefault("serialPrinterPort", AppConfig.defaultSerialPrinterPort);
+        return OptionsStore.getOptionOrDefault("serialPrinterPort", AppConfig.serialPrinterPort);
     }
 
     public static final void setSerialPrinterPort(String port) {
@@ -1025,7 +1037,7 @@ public class AppSettings {
     }
 
     public static final String getSerialLedPort() {
-        String defaultPort = AppConfig.defaultSerialLedPort;
+        String defaultPort = AppConfig.serialLedDisplayPort;
 
         return OptionsStore.getOptionOrDefault("serialLedPort", defaultPort);
     }
@@ -1038,7 +1050,7 @@ public class AppSettings {
      * On H328802 devices and for giLongAiWeighing the default serial scale port is /dev/ttyS4.
      */
     public static final String getSerialScalePort() {
-        String defaultPort = AppConfig.defaultSerialScalePort;
+        String defaultPort = AppConfig.serialScalePort;
         if (AppConstants.isH328802Device()) {
             defaultPort = "/dev/ttyS4";
         }
@@ -1527,13 +1539,13 @@ public class AppSettings {
     public static String getCallNumberSuffix() {
 
         String defaultValue = null;
-        if (AppConfig.shopType == 1) {
+        if (AppConfig.industryCode == 1) {
             defaultValue = "请用餐";
         }
-        if (AppConfig.shopType == 4) {
+        if (AppConfig.industryCode == 4) {
             defaultValue = "到您了，请带宝宝进来吧";
         }
-        if (AppConfig.shopType == 8) {
+        if (AppConfig.industryCode == 8) {
             defaultValue = "到您做服务了";
         }
         return OptionsStore.getOptionOrDefault("CallNumberSuffix", defaultValue);
@@ -1645,6 +1657,10 @@ public class AppSettings {
 
     public static boolean isSelfOrderAutoHangAdd() {
         return OptionsStore.getOptionOrDefault("selfOrderAutoHangAdd", "0").equals("1");
+    }
+
+    public static boolean isSelfOrderAppendToTable() {
+        return OptionsStore.getOptionOrDefault("selfOrderAppendToTable", "0").equals("1");
     }
 
     public static boolean isSelfOrderCleanDirtyData() {

@@ -51,7 +51,7 @@ public class HangOrderSync {
     /**
      * 根据餐桌获取对应的挂单列表
      */
-    public static List<HangReceipt> findReceiptsByTable(SdkRestaurantTable sdkRestaurantTable) {
+    public static List<HangReceipt> getTableReceipts(SdkRestaurantTable sdkRestaurantTable) {
         List<HangReceipt> hangReceipts = new ArrayList<>();
 
         if (sdkRestaurantTable != null) {

@@ -535,7 +535,7 @@ public class ManagerHangReceipt {
             if(errorUids.length() > 0) {
                 errorUids.deleteCharAt(errorUids.length() - 1);
 
-                if (AppSettings.hangMode == 0) {
+                if (AppSettings.deviceMode == 0) {
                     errorUids.insert(0, "主机结束追加挂单[");
                 } else {
                     errorUids.insert(0, "分机结束追加挂单[");
@@ -1430,7 +1430,7 @@ public class ManagerHangReceipt {
 
         // On the host, a self-order hang prints no table receipt unless the
         // host-prints-table-receipt setting is on.
-        if ((AppSettings.hangMode == 0 && !AppSettings.hostPrintTableReceipt) && isOrderSelf) {
+        if ((AppSettings.deviceMode == 0 && !AppSettings.hostPrintTableReceipt) && isOrderSelf) {
             return;
         }
 
@@ -1472,7 +1472,7 @@ public class ManagerHangReceipt {
         int deliverType = hangReceipt.getDeliverType();
         // Hang mode 6 sends no delivery type for ordinary receipts. Delivery type 3 is always a
         // subscribe order.
-        if (AppSettings.hangMode == 6) {
+        if (AppSettings.deviceMode == 6) {
             sdkTicket.setSdkTicketDeliveryType(deliverType == 3 ? SdkTicketDeliveryTypeEnum.SUBSCRIBE_ORDER.getSdkTicketDeliveryType() : SdkTicketDeliveryTypeEnum.NULL.getSdkTicketDeliveryType());
         } else {
             sdkTicket.setSdkTicketDeliveryType(deliverType == 3 ? SdkTicketDeliveryTypeEnum.SUBSCRIBE_ORDER.getSdkTicketDeliveryType() : SdkTicketDeliveryTypeEnum.HANG.getSdkTicketDeliveryType());
@@ -1997,9 +1997,9 @@ public class ManagerHangReceipt {
     public static void dispatchHangOrder(String markNo, CheckoutCart checkoutCart, List<SdkRestaurantTable> sdkRestaurantTables, TableInputConfigVo vo) {
         // Hang mode 0 is the host, which saves locally. Modes 1 and 3 are terminals, which queue
         // the order for the host over the socket. Any other mode does nothing.
-        if (AppSettings.hangMode == 0) { // 主机添加挂单
+        if (AppSettings.deviceMode == 0) { // 主机添加挂单
             hangTableOrder(markNo, checkoutCart, sdkRestaurantTables, vo);
-        } else if (AppSettings.hangMode == 1 || AppSettings.hangMode == 3) { // 分机添加挂单
+        } else if (AppSettings.deviceMode == 1 || AppSettings.deviceMode == 3) { // 分机添加挂单
             AppLog.printLong("XXXXXXXX add hang host order 444");
             HangSocketClient.offerJob(buildHangTicket(HangJob.HANGACTION_SINGLE, markNo, checkoutCart, sdkRestaurantTables, vo, 0));
         }
@@ -2888,7 +2888,7 @@ public class ManagerHangReceipt {
             sdkTicket.setSdkCashier(cashiers != null && cashiers.size() > 0 ? cashiers.get(0) : loginCashier);
             sdkTicket.setSdkCustomer(hangReceipt.getSdkCustomer());
             sdkTicket.setTotalAmount(hangReceipt.getAmount());
-            if (AppSettings.hangMode == 6) {
+            if (AppSettings.deviceMode == 6) {
                 sdkTicket.setSdkTicketDeliveryType(SdkTicketDeliveryTypeEnum.NULL.getSdkTicketDeliveryType());
             } else {
                 sdkTicket.setSdkTicketDeliveryType(SdkTicketDeliveryTypeEnum.HANG.getSdkTicketDeliveryType());
@@ -2915,12 +2915,12 @@ public class ManagerHangReceipt {
                 sdkTicket.setSdkTicketDeliveryType(SdkTicketDeliveryTypeEnum.SELF_ORDER.getSdkTicketDeliveryType());
             }
 
-            if (RamStatic.tablePrinter != null) {
-                SyncUserPrinter syncUserPrinter = RamStatic.tablePrinter.getSyncUserPrinter();
+            if (RamStatic.userPrinter != null) {
+                SyncUserPrinter syncUserPrinter = RamStatic.userPrinter.getSyncUserPrinter();
                 // Device types 0, 2, 3 and 4 print a transfer template. Any other type receives a
                 // kitchen order with state 4 instead.
-                if (RamStatic.tablePrinter.getDeviceType() != 0 && RamStatic.tablePrinter.getDeviceType() != 2
-                        && RamStatic.tablePrinter.getDeviceType() != 3 && RamStatic.tablePrinter.getDeviceType() != 4) {
+                if (RamStatic.userPrinter.getDeviceType() != 0 && RamStatic.userPrinter.getDeviceType() != 2
+                        && RamStatic.userPrinter.getDeviceType() != 3 && RamStatic.userPrinter.getDeviceType() != 4) {
                     printKitchenOrder(ticket, products, null, syncUserPrinter.getUid(), 4, hangReceipt.getCID(), hangReceipt.getEdition());
                 } else {
                     TableTransferPrintTemplate template = new TableTransferPrintTemplate(sdkRestaurantTable1, sdkRestaurantTable2, products, syncUserPrinter.getUid());

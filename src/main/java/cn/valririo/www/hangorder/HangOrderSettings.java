@@ -1,0 +1,7 @@
+package cn.valririo.www.hangorder;
+
+/**
+ * The name some callers use for the option store AppSettings; every member is AppSettings' own.
+ */
+public class HangOrderSettings extends AppSettings {
+}

@@ -1,0 +1,54 @@
+package cn.valririo.www.security.crypto;
+
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Encrypts the passwords kept on the device (sync account, handover cashier) with AES/CBC. The
+ * stored text is Base64 of a random 16-byte IV followed by the cipher text. A null input gives
+ * null.
+ */
+public class CryptoUtils {
+
+    private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
+    private static final String KEY_SEED = "cn.valririo.www.stored.password";
+    private static final int IV_LENGTH = 16;
+
+    public static String encrypt(String plainText) throws Exception {
+        if (plainText == null) {
+            return null;
+        }
+        byte[] iv = new byte[IV_LENGTH];
+        new SecureRandom().nextBytes(iv);
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+        cipher.init(Cipher.ENCRYPT_MODE, key(), new IvParameterSpec(iv));
+        byte[] encrypted = cipher.doFinal(plainText.getBytes(StandardCharsets.UTF_8));
+        byte[] out = new byte[IV_LENGTH + encrypted.length];
+        System.arraycopy(iv, 0, out, 0, IV_LENGTH);
+        System.arraycopy(encrypted, 0, out, IV_LENGTH, encrypted.length);
+        return Base64.encodeToString(out, Base64.NO_WRAP);
+    }
+
+    public static String decrypt(String encryptedText) throws Exception {
+        if (encryptedText == null) {
+            return null;
+        }
+        byte[] in = Base64.decode(encryptedText, Base64.NO_WRAP);
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+        cipher.init(Cipher.DECRYPT_MODE, key(), new IvParameterSpec(in, 0, IV_LENGTH));
+        byte[] plain = cipher.doFinal(in, IV_LENGTH, in.length - IV_LENGTH);
+        return new String(plain, StandardCharsets.UTF_8);
+    }
+
+    private static SecretKeySpec key() throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(KEY_SEED.getBytes(StandardCharsets.UTF_8));
+        return new SecretKeySpec(digest, 0, 16, "AES");
+    }
+}
