@@ -326,7 +326,7 @@ public class RamStatic {
         ErrorReporter.getInstance().log("intRamData() start");
         Context context = ManagerApp.getInstance();
 
-        applyUserOption(userOption);
+        applyRoundingType(userOption);
 
         sdkRestaurantAreas = RestaurantAreaDb.getInstance().queryAreas("areaType is null OR areaType=?", new String[]{String.valueOf(0)});
         // In deviceMode 0, the hang-order cache is refreshed when restaurant areas exist and
@@ -556,7 +556,7 @@ public class RamStatic {
      * leaves NONE. Otherwise the first balance flag set to 1 is used, in the order fen, jiao,
      * yuan, wipe-fen, wipe-jiao. A null config or no flag set leaves NONE.
      */
-    public static void applyUserOption(SyncUserOption config) {
+    public static void applyRoundingType(SyncUserOption config) {
         roundingType = RoundingType.NONE;
         if (AppSettings.roundingMode > 0) {
             switch (AppSettings.roundingMode) {
