@@ -52,7 +52,7 @@ public class ApiRequest<T> extends Request<ApiRespondData<T>> {
 		} else {
 			this.clazz = clazz;
 		}
-		setRetryPolicy(RetryPolicyProvider.getRetryPolicy());
+		setRetryPolicy(ApiRequest2.defaultRetryPolicy());
 		setShouldCache(false);
 	}
 

@@ -81,6 +81,14 @@ public class ApiUrls {
     }
 
 
+    public static String buildUrl(String host, String action) {
+        return joinUrl(host, action);
+    }
+
+    public static String buildAuthUrl(String action) {
+        return apiUrlFor(action);
+    }
+
     public static String payUrlFor(Integer sdkCustomerPayMethod, String action) {
         String payHost = payUrl;
         if (sdkCustomerPayMethod != null) {
@@ -106,7 +114,7 @@ public class ApiUrls {
      */
     public static void updateDomains(List<AreaDomainConfig> configList) {
         try {
-            NotifyDomains.notifyUrls.clear();
+            NotifyDomains.serverUrls.clear();
             for (AreaDomainConfig config : configList) {
                 String path = config.getContextpath();
                 if (config.getForapiurl().contains("pos/v1/ticket/add")) {
@@ -132,7 +140,7 @@ public class ApiUrls {
                         URL url = new URL(config.getProtocol(), config.getDomain(), config.getPort(), "/");
                         storeImageUrl = url.toString();
                     } else if (path.contains("wsBase")) {
-                        WsConfig.host = config.getDomain();
+                        WsConfig.wsHost = config.getDomain();
                         WsConfig.port = config.getPort();
                     } else if (path.contains("invoice")) {
                         //电子发票
@@ -164,7 +172,7 @@ public class ApiUrls {
                         AppLog.printLong("API_ORDER_SERVICE = " + orderServiceUrl);
                     } else if (path.contains("notifyBase")) {
                         URL url = new URL(config.getProtocol(), config.getDomain(), config.getPort(), "/");
-                        NotifyDomains.notifyUrls.add(url);
+                        NotifyDomains.serverUrls.add(url);
 
                         AppLog.printLong("NEW_NOTIFY_BASE url: " + config.getDomain() + " ;;port: " + config.getPort());
                     } else if (path.contains("/speechsynthesis")) {
@@ -222,5 +230,7 @@ public class ApiUrls {
     }
 
     public final static Map<String, Object> paramCache = new HashMap<String, Object>(1);
+
+    public final static Map commonParams = paramCache;
 
 }

@@ -33,6 +33,10 @@ public class ExecutorHolder {
         return defaultPool;
     }
 
+    public static LazyThreadPoolExecutor getExecutor() {
+        return getDefaultPool();
+    }
+
     public static LazyThreadPoolExecutor getUploadPool() {
         if (uploadPool == null) {
             synchronized (ExecutorHolder.class) {

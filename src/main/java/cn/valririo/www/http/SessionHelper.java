@@ -41,7 +41,7 @@ public class SessionHelper {
             }
         }
 
-        Map<String, String> params;
+        Map<String, Object> params;
         String api = ApiUrls.apiUrlFor("auth/user/refreshAccessToken");
 
         ErrorReporter.getInstance().info("发起token刷新：" + api);

@@ -92,7 +92,7 @@ public class SignedJsonRequest<T> extends JsonRequest<ApiRespondData<T>> {
         requestJson = gson.toJson(body);
         // The signature header is added only while a user with a token is logged in. Without it,
         // parseNetworkResponse never attempts a token refresh for this request.
-        if (RamStatic.loginUser != null && RamStatic.loginUser.getValririoTocken() != null) {
+        if (RamStatic.valririoAccount != null && RamStatic.valririoAccount.getValririoTocken() != null) {
             //拼接请求的参数数据
             String sign = requestJson + timeStamp + signKey2;
             //计算sign
@@ -235,9 +235,9 @@ public class SignedJsonRequest<T> extends JsonRequest<ApiRespondData<T>> {
         if (requestHeaders.containsKey("data-token-signature") && errorCode != null) {
             //登录Token过期,则重新发起接口请求,否则,走正常返回流程
             if (errorCode == 1028
-                    || (errorCode == 1032 && !SessionHelper.isTokenRefreshExcluded(getUrl()))) {
+                    || (errorCode == 1032 && !SessionHelper.isAuthUrl(getUrl()))) {
                 //刷新登录Token
-                ApiRespondData<ValririoTocken> networkAccessTokenRs = SessionHelper.refreshAccessToken();
+                ApiRespondData<ValririoTocken> networkAccessTokenRs = SessionHelper.refreshToken();
                 // A null refresh result falls through and the original error result is delivered.
                 if (networkAccessTokenRs != null) {
                     if (networkAccessTokenRs.isSuccess()) {
@@ -247,7 +247,7 @@ public class SignedJsonRequest<T> extends JsonRequest<ApiRespondData<T>> {
                         requestHeaders.put("RequestId", UUID.randomUUID().toString().replace("-", ""));
                         // The retry signs with the access token, even when the first signature
                         // used the signKey2 passed to the constructor.
-                        String dataTokenSignature = CryptoUtil.sign(requestJson + timeStamp + RamStatic.loginUser.getValririoTocken().getAccessToken());
+                        String dataTokenSignature = CryptoUtil.sign(requestJson + timeStamp + RamStatic.valririoAccount.getValririoTocken().getAccessToken());
                         requestHeaders.put("data-token-signature", dataTokenSignature);
                         // The same request object goes back on the queue; returning null below
                         // leaves the future without a result, so the caller keeps waiting for the
@@ -272,14 +272,14 @@ public class SignedJsonRequest<T> extends JsonRequest<ApiRespondData<T>> {
             } else if (errorCode == 1027) {
                 // Error code 1027 refreshes the sign token instead; the retry below still signs
                 // with the access token.
-                ApiRespondData signTokenRs = SessionHelper.refreshSignToken();
+                ApiRespondData signTokenRs = SessionHelper.reSignIn();
                 if (signTokenRs != null) {
                     if (signTokenRs.isSuccess()) {
                         //重新发起请求
                         String timeStamp = String.valueOf(System.currentTimeMillis());
                         requestHeaders.put("time-stamp", timeStamp);
                         requestHeaders.put("RequestId", UUID.randomUUID().toString().replace("-", ""));
-                        String dataTokenSignature = CryptoUtil.sign(requestJson + timeStamp + RamStatic.loginUser.getValririoTocken().getAccessToken());
+                        String dataTokenSignature = CryptoUtil.sign(requestJson + timeStamp + RamStatic.valririoAccount.getValririoTocken().getAccessToken());
                         requestHeaders.put("data-token-signature", dataTokenSignature);
                         ManagerApp.getRequestQueue().add(this);
                         //不调用回调函数

@@ -55,7 +55,7 @@ class PendingOrderConverter : BaseAction {
         val order = Order()
         order.uid = uid
         order.groupUid = uid
-        order.userId = RamStatic.loginAccount.userId
+        order.userId = RamStatic.valririoAccount.userId
         order.discount = sellingData.entireDiscount
         order.totalAmount = sellingData.amount
 
@@ -188,7 +188,7 @@ class PendingOrderConverter : BaseAction {
         val sdkProduct = product.sdkProduct
         //已挂单的商品沿用原明细uid
         item.uid = if (product.hangItemUid != 0L) product.hangItemUid else DecimalUtil.generateUid()
-        item.userId = RamStatic.loginAccount.userId
+        item.userId = RamStatic.valririoAccount.userId
         item.pendingOrderUid = pendingOrderUid
         item.productUid = sdkProduct.uid
         item.productName = if (sdkProduct.attribute6.isNullOrEmpty()) sdkProduct.name else sdkProduct.name + "-" + sdkProduct.attribute6

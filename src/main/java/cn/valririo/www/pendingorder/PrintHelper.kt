@@ -46,7 +46,7 @@ import java.math.RoundingMode
 
 private fun buildPrintRequest(notForQuerySavedPrintInfo: Boolean = false): OrderRequest =
     OrderRequest().apply {
-        userId = RamStatic.loginAccount.userId
+        userId = RamStatic.valririoAccount.userId
         setRemark(DeviceUtil.getDeviceId())
         // The flag reaches setForQuerySavedPrintInfo unchanged despite the parameter's name; only
         // printTablesReceipt passes a value, its isReprinted, and every other call passes false.

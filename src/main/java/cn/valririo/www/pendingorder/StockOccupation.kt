@@ -225,7 +225,7 @@ object StockOccupation {
         // New details start at state 0 and keep the product's quantity as the occupied qty.
         return PendingTable(
             DecimalUtil.generateUid(),       // uid
-            RamStatic.loginAccount.userId,   // userId
+            RamStatic.valririoAccount.userId,   // userId
             product.getSdkProduct().uid,     // productUid
             batchNo,                         // batch
             occupyType,                      // type

@@ -387,7 +387,7 @@ class TableOrderManager {
         val payments = ArrayList<PendingOrderPayment>()
         for (payInfo in selfServiceOrderPayInfos) {
             val payment = PendingOrderPayment()
-            payment.setUserId(RamStatic.loginAccount.userId)
+            payment.setUserId(RamStatic.valririoAccount.userId)
             payment.setUid(NumUtil.nextUid())
             payment.setPendingOrderUid(hangOrderUid)
             payment.setPayMethod(payInfo.payMethodName)
@@ -505,7 +505,7 @@ class TableOrderManager {
         tableOrder.setRegionUid(table.restaurantAreaUid)
         tableOrder.setTableUid(table.uid)
         tableOrder.setUid(uid)
-        tableOrder.setUserId(RamStatic.loginAccount.userId)
+        tableOrder.setUserId(RamStatic.valririoAccount.userId)
         tableOrder.setCustomerUid(customerUid)
         tableOrder.setRemark(remark)
         tableOrder.setStatus(TableStatus.BookedUp)
@@ -732,7 +732,7 @@ class TableOrderManager {
      */
     private fun buildPaymentRecord(paymentInfo: HangPaymentInfo): PendingOrderPayment {
         val payment = PendingOrderPayment()
-        payment.setUserId(RamStatic.loginAccount.userId)
+        payment.setUserId(RamStatic.valririoAccount.userId)
         payment.setUid(NumUtil.nextUid())
         payment.setPendingOrderUid(paymentInfo.hangOrderUid)
         payment.setPayMethod(paymentInfo.payMethod)

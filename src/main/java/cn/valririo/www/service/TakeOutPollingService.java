@@ -65,7 +65,7 @@ public class TakeOutPollingService extends Service {
             }
 
             if (msg.what == 1) {
-                pollUncompleteOrders();
+                poll();
             }
         }
     };
@@ -112,11 +112,11 @@ public class TakeOutPollingService extends Service {
         return Service.START_NOT_STICKY;
     }
 
-    public void pollUncompleteOrders() {
+    public void poll() {
         String url = ApiUrls.apiUrl2 + "pos/v1/productOrder/queryUnCompleteOrdersIncludeCancelOrder";
 
         // The shared param cache is copied, so adding startTime never changes it.
-        Map<String, String> params = new HashMap<>(ApiUrls.paramCache);
+        Map<String, Object> params = new HashMap<>(ApiUrls.paramCache);
         String timeStart = PrefsUtil.getNextQueryStartTime();
         if (!TextUtils.isEmpty(timeStart)) {
             params.put("startTime", timeStart);
@@ -198,7 +198,7 @@ public class TakeOutPollingService extends Service {
      * Nothing starts unless one of the two flags is on; when only takeOutEnabled is set, the
      * stored receive-takeout preference must also be on.
      */
-    public static void startIfEnabled(final Context context) {
+    public static void start(final Context context) {
         if (!AppSettings.takeOutEnabled && !AppSettings.takeOutPollEnabled) {
             return;
         }

@@ -38,7 +38,7 @@ object TerminalDeviceReporter {
         val logList = mutableListOf<UserTerminalDeviceStateReportLog>()
 
         val hostPrinterProduct = UserTerminalDeviceStateReportLog()
-        hostPrinterProduct.userId = RamStatic.loginAccount.userId
+        hostPrinterProduct.userId = RamStatic.valririoAccount.userId
         hostPrinterProduct.reportVersion = reportVersion
         hostPrinterProduct.deviceType = DeviceType.Phone_Client.value
         hostPrinterProduct.deviceDesc = DeviceUtil.getDeviceDesc()
@@ -57,7 +57,7 @@ object TerminalDeviceReporter {
         if (printers?.isNotEmpty() == true) {
             for (printer in printers) {
                 val printerEngineLog = UserTerminalDeviceStateReportLog()
-                printerEngineLog.userId = RamStatic.loginAccount.userId
+                printerEngineLog.userId = RamStatic.valririoAccount.userId
                 printerEngineLog.reportVersion = reportVersion
                 // Printer priority picks the reported type: 0 is network, 1-2 USB, 3-4 Bluetooth,
                 // 5 cloud. Any other value is reported as network.

@@ -43,7 +43,7 @@ import cn.valririo.www.util.DateUtil;
 import cn.valririo.www.util.ListUtil;
 import cn.valririo.www.util.StringUtil;
 
-import protocol.PacketParseException;
+import d.h;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -240,7 +240,7 @@ class HostClient implements Lifecycle, Runnable {
                             // Only the fixed 16-byte header is parsed here; the body length comes
                             // from the header's length field, which counts the header too.
                             tcpHeader = PacketBuilder.parsePacket(headerData);
-                        } catch (PacketParseException e) {
+                        } catch (h e) {
                             logError("unPackHeader失败：" + e.getMessage());
                             // A bad header is skipped without resyncing the stream, so any body
                             // bytes that follow are read next as if they were a new header.
@@ -593,12 +593,12 @@ class HostClient implements Lifecycle, Runnable {
 
         LoginRequest request = new LoginRequest();
         request.setSessionKey(mSessionKey);
-        request.setCashierId(mUserCashierId);
-        request.setUserNumber(mUserNumber);
+        request.setClientVersion(mUserCashierId);
+        request.setVersionTag(mUserNumber);
         request.setDeviceId(mDeviceId);
         request.setPlatform(mPlatform);
-        request.setTimestamp(DateUtil.getCurrentTimestampMillis());
-        request.setUsername(mUsername);
+        request.setLoginUtc(DateUtil.getCurrentTimestampMillis());
+        request.setClientId(mUsername);
         request.setToken(mAccessToken);
         request.setDeviceName(mDeviceName);
 
@@ -616,10 +616,10 @@ class HostClient implements Lifecycle, Runnable {
 
         // Sends the last stored sync tag and scene version so the host can reply with only what
         // changed.
-        notifyPayload.setSyncTimeStamp(syncTimeStamp);
+        notifyPayload.setName(syncTimeStamp);
 
         // 携带场景版本号
-        notifyPayload.setSyncVersion(initSyncId);
+        notifyPayload.setTime(initSyncId);
         sendCommand(120, notifyPayload, null, false);
     }
 
@@ -634,16 +634,16 @@ class HostClient implements Lifecycle, Runnable {
         SyncRecord record = new SyncRecord();
         record.setActionType(actData.getActionType());
         record.setTimeStamp(dateTime);
-        record.setData(JsonUtils.getGson().toJson(saveData));
-        record.setClientTime(dateTime);
+        record.setTag(JsonUtils.getGson().toJson(saveData));
+        record.setExtra(dateTime);
         record.setSourceDevice(mDeviceId);
         // Only Describable payloads carry a description into the sync record.
         if (saveData instanceof Describable) {
             Describable tableAction = (Describable) saveData;
-            record.setDescription(tableAction.getDescription());
+            record.setContent(tableAction.getDescription());
         }
         record.setCashierUid(employeeId);
-        recordData.setSyncRecord(record);
+        recordData.setRecord(record);
         actData.setSyncRecordHolder(recordData);
         // The SyncRequest2 is stored as the request token, so onActionResponse and the timeout
         // sweep get it back to report the outcome.
@@ -694,7 +694,7 @@ class HostClient implements Lifecycle, Runnable {
 
         // 设置客户端时间信息
         String dateTimeStr = DateUtil.getNowDateTimeStr();
-        dataPacket.setSendTime(dateTimeStr);
+        dataPacket.setContentType(dateTimeStr);
 
         // Passing sequence 0 asks sendPacket to allocate the next sequence.
         if (!sendPacket(command, 0, dataPacket, token, isAuth)) {
@@ -1210,8 +1210,8 @@ class HostClient implements Lifecycle, Runnable {
                         notifyData.setNotifyType(NotifyType.NOTIFY_SYNC);
                         notifyData.setCode(0);
                         notifyData.setMsg(response.getMessage());
-                        notifyData.setSyncRecord(record);
-                        notifyData.setRequest(null);
+                        notifyData.setRecord(record);
+                        notifyData.setNotifyPayloadType(null);
                         actionHandler.onNotify(notifyData);
                     }
                 }
@@ -1359,7 +1359,7 @@ class HostClient implements Lifecycle, Runnable {
                 logInfo("操作actionType:" + actionType);
                 ActionHandler actionHandler = handlerRegistry.getHandler(actionType);
                 if (actionHandler != null) {
-                    SyncRecord record = route.getSyncRecordHolder().getSyncRecord();
+                    SyncRecord record = route.getSyncRecordHolder().getRecord();
                     actionHandler.handleCallback(record, result, route);
 
                     // 生成收到返回TCP后通知消息
@@ -1367,8 +1367,8 @@ class HostClient implements Lifecycle, Runnable {
                     notifyData.setNotifyType(NotifyType.NOTIFY_ACTION);
                     notifyData.setCode(status);
                     notifyData.setMsg(result.getMessage());
-                    notifyData.setSyncRecord(record);
-                    notifyData.setRequest(route);
+                    notifyData.setRecord(record);
+                    notifyData.setNotifyPayloadType(route);
                     actionHandler.onNotify(notifyData);
 
                     // 取出上下文数据，如果存在路由信息，通知路由接口回调
@@ -1386,7 +1386,7 @@ class HostClient implements Lifecycle, Runnable {
     }
 
     private static void deliverNotify(SyncRequest2 route, NotifyMessage2 notifyData) {
-        route.getRouteParams().onResult(notifyData);
+        route.getRouteParams().onNotify(notifyData);
     }
 
 
@@ -1412,15 +1412,15 @@ class HostClient implements Lifecycle, Runnable {
         notifyData.setNotifyType(type);
         notifyData.setCode(status);
         notifyData.setMsg(message);
-        notifyData.setSyncRecord(syncRecord);
-        notifyData.setRequest(route);
+        notifyData.setRecord(syncRecord);
+        notifyData.setNotifyPayloadType(route);
 
         event.setNotifyInformation(notifyData);
         // Posts to the event bus first, then calls the caller's own route callback when there is
         // one, on the calling thread.
         BusProvider.getInstance().post(event);
         if (route != null && route.getRouteParams() != null) {
-            route.getRouteParams().onResult(notifyData);
+            route.getRouteParams().onNotify(notifyData);
         }
     }
     private void logError(String text) {

@@ -109,7 +109,7 @@ public class HostClient2 implements Lifecycle {
         AppLog.printJoined("HostClient" , "===startExtensionService");
         String ipList = DeviceUtil.getLocalIpList();
         String url = ApiUrls.joinUrl(ApiUrls.storeApiUrl, "pos/v1/HostExtension/RegisterExtension");
-        Map<String, String> paramCache = new HashMap<>(ApiUrls.paramCache);
+        Map<String, Object> paramCache = new HashMap<>(ApiUrls.paramCache);
         paramCache.put("ipList", ipList);
         paramCache.put("deviceUid", DeviceUtil.getDeviceUid());
         paramCache.put("clientVersion", DeviceUtil.getVersionName());

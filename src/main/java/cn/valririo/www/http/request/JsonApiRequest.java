@@ -263,7 +263,7 @@ public class JsonApiRequest<T> extends JsonRequest<ApiRespondData<T>> {
         if (headers.containsKey("data-token-signature") && errorCode != null) {
             // Codes 1028, and 1032 outside the refresh-excluded URLs, trigger a token refresh.
             // This runs on the network thread, so the refresh call blocks this request.
-            if (errorCode == 1028 || (errorCode == 1032 && !SessionHelper.isRefreshExcludedUrl(getUrl()))) {
+            if (errorCode == 1028 || (errorCode == 1032 && !SessionHelper.isAuthUrl(getUrl()))) {
                 ApiRespondData<ValririoTocken> refreshNewToken = SessionHelper.refreshToken();
                 if (refreshNewToken != null) {
                     if (refreshNewToken.isSuccess()) {
@@ -295,7 +295,7 @@ public class JsonApiRequest<T> extends JsonRequest<ApiRespondData<T>> {
             } else if (errorCode == 1027) {
                 // Code 1027 refreshes the session instead of the token; the re-sign and resend
                 // follow the same rules.
-                ApiRespondData refreshNewSesssion = SessionHelper.refreshSession();
+                ApiRespondData refreshNewSesssion = SessionHelper.reSignIn();
                 if (refreshNewSesssion != null) {
                     if (refreshNewSesssion.isSuccess()) {
                         String timeStamp = String.valueOf(System.currentTimeMillis());

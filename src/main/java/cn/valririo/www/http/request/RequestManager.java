@@ -101,4 +101,54 @@ public class RequestManager {
 
         mRequestQueue.add(jsonRequest);
     }
+    public static void request(String url, Context tag, Map params, Class clazz, Integer requestType, ApiCallback callback) {
+        addRequest(url, tag, params, clazz, requestType, callback);
+    }
+
+    public static void request(String url, Context tag, Map params, Class clazz, Integer requestType, ApiCallback callback,
+                               DefaultRetryPolicy retryPolicy) {
+        addRequest(url, tag, params, clazz, requestType, callback, retryPolicy);
+    }
+
+    public static void request(String url, Context tag, Map params, Class clazz, Integer requestType, String dataSignature,
+                               ApiCallback callback) {
+        addRequest(url, tag, params, clazz, requestType, dataSignature, callback);
+    }
+
+    public static void requestWithHeaders(String url, HashMap<String, String> headers, Context tag, Map params, Class clazz,
+                                          Integer requestType, DefaultRetryPolicy retryPolicy, ApiCallback callback) {
+        addRequest(url, headers, tag, params, clazz, requestType, retryPolicy, callback);
+    }
+
+    public static void send(String url, Context tag, Map params, Class clazz, Integer requestType, ApiCallback callback) {
+        addRequest(url, tag, params, clazz, requestType, callback);
+    }
+
+    public static void send(String url, Context tag, Map params, Class clazz, Integer requestType, ApiCallback callback,
+                            DefaultRetryPolicy retryPolicy) {
+        addRequest(url, tag, params, clazz, requestType, callback, retryPolicy);
+    }
+
+    public static void send(String url, HashMap<String, String> headers, Context tag, Map params, Class clazz,
+                            Integer requestType, DefaultRetryPolicy retryPolicy, ApiCallback callback) {
+        addRequest(url, headers, tag, params, clazz, requestType, retryPolicy, callback);
+    }
+
+    public static void sendRequest(String url, Context tag, Map params, Class clazz, Integer requestType, ApiCallback callback) {
+        addRequest(url, tag, params, clazz, requestType, callback);
+    }
+
+    public static void sendRequest(String url, Context tag, Map params, Class clazz, Integer requestType, ApiCallback callback,
+                                   DefaultRetryPolicy retryPolicy) {
+        addRequest(url, tag, params, clazz, requestType, callback, retryPolicy);
+    }
+
+    public static void sendRequest(String url, HashMap<String, String> headers, Context tag, Map params, Class clazz,
+                                   Integer requestType, DefaultRetryPolicy retryPolicy, ApiCallback callback) {
+        addRequest(url, headers, tag, params, clazz, requestType, retryPolicy, callback);
+    }
+
+    public static void post(String url, Context tag, Map params, Class clazz, Integer requestType, ApiCallback callback) {
+        addRequest(url, tag, params, clazz, requestType, callback);
+    }
 }

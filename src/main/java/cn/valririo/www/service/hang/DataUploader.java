@@ -32,8 +32,8 @@ import cn.valririo.www.hangorder.TicketStockHelper;
 import cn.valririo.www.http.ApiRequest;
 import cn.valririo.www.http.ApiRequest2;
 import cn.valririo.www.http.ApiUrls;
-import cn.valririo.www.http.JsonStringRequest;
 import cn.valririo.www.http.SignedJsonRequest;
+import cn.valririo.www.http.SignedRequest;
 import cn.valririo.www.http.request.ApiCallback;
 import cn.valririo.www.http.request.RequestManager;
 import cn.valririo.www.http.vo.ApiRespondData;
@@ -88,7 +88,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 //这是个数据的提交
-public class DataUploader implements BaseAction {
+public class DataUploader implements Lifecycle {
 
     private TicketDao ticketDao;
     private CreateCouponTable couponDao;
@@ -142,9 +142,9 @@ public class DataUploader implements BaseAction {
 
     //立刻触发上传
     public static void triggerUpload() {
-        List<BaseAction> services = SystemService.getInstance().getServices();
+        List<Lifecycle> services = SystemService.getInstance().getServices();
         if (ListUtil.isNotEmpty(services)) {
-            for (BaseAction mAction : services) {
+            for (Lifecycle mAction : services) {
                 if (mAction != null) {
                     if (mAction instanceof DataUploader) {
                         final DataUploader dataUploader = (DataUploader) mAction;
@@ -914,7 +914,7 @@ public class DataUploader implements BaseAction {
             SignedJsonRequest signedJsonRequest = new SignedJsonRequest(url, map, responseClazz, requestFuture, RamStatic.valririoAccount.getValririoTocken().getAccessToken());
             // This request uses the default retry policy, so Volley may resend it within the 30 s
             // wait.
-            signedJsonRequest.setRetryPolicy(ApiRequest2.getDefaultRetryPolicy());
+            signedJsonRequest.setRetryPolicy(ApiRequest2.defaultRetryPolicy());
             ManagerApp.getRequestQueue().add(signedJsonRequest);
             ApiRespondData<SdkCaseProductResponse[]> resp = null;
             try {
@@ -1138,7 +1138,7 @@ public class DataUploader implements BaseAction {
 
     public static int postLog(String iot, String params, int timeout) {
         RequestFuture<ApiRespondData> f = RequestFuture.newFuture();
-        JsonStringRequest call = new JsonStringRequest(iot, params, null, f);
+        SignedRequest call = new SignedRequest(iot, params, null, f);
         call.setTag("LogUploader");
         ManagerApp.getRequestQueue().add(call);
         ApiRespondData respondData;

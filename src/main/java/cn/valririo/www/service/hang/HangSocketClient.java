@@ -401,7 +401,7 @@ public class HangSocketClient implements Lifecycle, Runnable {
                             ticket.setInStoreTime(sdkSocketOrder.getDatetime());
 
                             TableReceiptRouter tableReceiptRouter = new TableReceiptRouter(ticket, checkoutCart.resultPlus);
-                            PrintService.getInstance().addJob(tableReceiptRouter);
+                            PrinterService.getInstance().addJob(tableReceiptRouter);
                         }
 
                         HangOrderLogger.saveHangReceiptIfAbsent(ManagerHangReceipt.socketOrderToReceipt(((HangTicket) hangJob).getSdkSocketOrder()));
@@ -521,7 +521,7 @@ public class HangSocketClient implements Lifecycle, Runnable {
         BusProvider.getInstance().post(hangEvent);
 
         if (result == 112255) {
-            LogService.getInstance().error("分机挂单操作失败，返回："
+            ErrorReporter.getInstance().error("分机挂单操作失败，返回："
                     + responseJson + "，错误：" + msg
                     + "，发送：" + requestJson);
         }
@@ -542,7 +542,7 @@ public class HangSocketClient implements Lifecycle, Runnable {
         hangEvent.setMarkNO(respond.getMarkNO());
         BusProvider.getInstance().post(hangEvent);
         if (result == 112255) {
-            LogService.getInstance().error("分机挂单操作失败，返回:"
+            ErrorReporter.getInstance().error("分机挂单操作失败，返回:"
                     + responseJson + "，发送："
                     + requestJson);
         }
@@ -576,7 +576,7 @@ public class HangSocketClient implements Lifecycle, Runnable {
         BusProvider.getInstance().post(hangEvent);
 
         if (result == 112255) {
-            LogService.getInstance().error("分机挂单操作失败，返回:"
+            ErrorReporter.getInstance().error("分机挂单操作失败，返回:"
                     + responseJson + "，发送："
                     + requestJson);
         }

@@ -57,7 +57,7 @@ import java.util.List;
  * 当其他终端挂单的时候，接收到其他终端的请求，进行相关处理
  */
 
-public class HangSocketServer implements BaseAction, Runnable {
+public class HangSocketServer implements Lifecycle, Runnable {
     private ServerSocket serverSocket;
     private boolean isRunning = true;
     private int port;

@@ -49,6 +49,7 @@ public class NotifyDomains implements Lifecycle {
    * Read when the client is started. Each URL adds an endpoint ahead of the default host.
    */
   public static List<URL> serverUrls = new ArrayList();
+  public static final List<URL> domains = serverUrls;
   private final ResponseCallback socketListener = new ResponseCallback() {
     public void onEvent(ConnectionEvent eventType, Object data) {
       if (eventType == ConnectionEvent.CONNECT) {
@@ -116,12 +117,12 @@ public class NotifyDomains implements Lifecycle {
             syncList.add(sync);
           }
 
-          SyncHelper.getInstance().handleSyncBatch(syncList);
+          SyncHelper.getInstance().handleSync(syncList);
         }
       } else {
         // Plain messages are handled only for types 4000 and 4100. Other types are dropped.
         if (message.MessageType == 4000) {
-          SyncHelper.getInstance().dumpDiagnostics();
+          SyncHelper.getInstance().uploadAllLogs();
           return;
         }
 
@@ -250,7 +251,7 @@ public class NotifyDomains implements Lifecycle {
     }
 
     Endpoint defaultEp = new Endpoint();
-    defaultEp.Address = WsConfig.syncHost;
+    defaultEp.Address = WsConfig.wsHost;
     defaultEp.port = 9606;
     servers.add(defaultEp);
     return servers;

@@ -30,7 +30,7 @@ import cn.valririo.www.service.hang.ErrorReporter;
 import cn.valririo.www.service.hang.Lifecycle;
 import cn.valririo.www.service.sync.SyncHelper;
 import cn.valririo.www.util.DateUtil;
-import tcp.PacketFormatException;
+import d.h;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -114,8 +114,8 @@ public class SyncClient implements Lifecycle, Runnable {
 
     public void setNotifyHandler(NotifyHandler handler) {
         notifyHandler = handler;
-        mainQueue.setNotifyHandler(handler);
-        subQueue.setNotifyHandler(handler);
+        mainQueue.setListener(handler);
+        subQueue.setListener(handler);
     }
 
     public int getUserId() {
@@ -140,8 +140,8 @@ public class SyncClient implements Lifecycle, Runnable {
         this.loginMode = loginMode;
         this.mUserAgent = userAgent;
 
-        mainQueue.setNotifyMode(true);
-        subQueue.setNotifyMode(false);
+        mainQueue.start(true);
+        subQueue.start(false);
     }
 
     public boolean addServers(List<Endpoint> endpoints) {
@@ -200,8 +200,8 @@ public class SyncClient implements Lifecycle, Runnable {
                     overflowCount = 0;
                     PacketHeader tcpHeader;
                     try {
-                        tcpHeader = PacketBuilder.unpackHeader(header);
-                    } catch (PacketFormatException e) {
+                        tcpHeader = PacketBuilder.parsePacket(header);
+                    } catch (h e) {
                         logError("unPackHeader失败：" + e.getMessage());
                         continue;
                     }
@@ -236,7 +236,7 @@ public class SyncClient implements Lifecycle, Runnable {
                             }
                         }
                         if (tcpHeader.Command == CommandType.HEART_BEAT.getValue()) {
-                            handleHeartBeat(tcpHeader.seq);
+                            handleHeartBeat(tcpHeader.sequence);
                         } else if (tcpHeader.Command == CommandType.MANUAL_AUTH.getValue()) {
                             handleManualAuth(body);
                         } else if (tcpHeader.Command == CommandType.INIT_SYNC.getValue()) {
@@ -742,7 +742,7 @@ public class SyncClient implements Lifecycle, Runnable {
         if (syncResponse.Notify == null) {
             AppLog.printJoined("SocketClient>>>>  ", "拉取数据返回 syncResponse.Notify == null");
         } else {
-            NotifyFilter.check(syncResponse.Notify);
+            NotifyFilter.saveNotifyRecord(syncResponse.Notify);
             // A ClientType of 0 or one with bit 0x02 set is handled here. Other client types are
             // dropped, but their stamps are still saved above.
             if (syncResponse.Notify.ClientType == 0 || (syncResponse.Notify.ClientType & 0x02) != 0) {
@@ -750,12 +750,12 @@ public class SyncClient implements Lifecycle, Runnable {
                 // Plain ones are handled on this reader thread.
                 if (syncResponse.Notify.HasSubTable) {
                     if (syncResponse.Notify.IsNotify) {
-                        mainQueue.add(syncResponse.Notify);
+                        mainQueue.enqueue(syncResponse.Notify);
                     } else {
-                        subQueue.add(syncResponse.Notify);
+                        subQueue.enqueue(syncResponse.Notify);
                     }
                 } else {
-                    notifyHandler.handleNotify(syncResponse.Notify);
+                    notifyHandler.onMessage(syncResponse.Notify);
                 }
             }
         }

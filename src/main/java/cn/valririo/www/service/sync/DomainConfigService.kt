@@ -28,10 +28,10 @@ object DomainConfigService {
 
         // With no usable account there is nothing to query, so the refresh stops without any
         // callback or error report.
-        if (RamStatic.loginAccount == null || !RamStatic.loginAccount.isCorrect) return
+        if (RamStatic.valririoAccount == null || !RamStatic.valririoAccount.isCorrect) return
         val url = ApiUrls.companyUrl +
                 "store-dispatch/dispatch/queryAreaDomainConfig.do?account=" +
-                RamStatic.loginAccount.account.trim()
+                RamStatic.valririoAccount.account.trim()
 
         // Unlike queryDomain, this request has no fallback host, and a failed response is ignored
         // by DomainSuccessListener.
@@ -131,13 +131,13 @@ object DomainConfigService {
         // Built after updateDomains, so the sign-in goes to the freshly dispatched host.
         val url = ApiUrls.apiUrlFor("auth/user/signin/")
         val params = HashMap<String, Any>(3)
-        params["account"] = RamStatic.loginAccount.account
+        params["account"] = RamStatic.valririoAccount.account
         params["terminalType"] = 200
         params["clientDeviceUid"] = DeviceUtil.getLocalDeviceUid()
         val paramJson = GsonHelper.getGson().toJson(params)
         // The same parameter JSON is encrypted with the account password and sent alongside the
         // plain params.
-        val token = CryptoUtil.encrypt(paramJson, RamStatic.loginAccount.password)
+        val token = CryptoUtil.encrypt(paramJson, RamStatic.valririoAccount.password)
 
         val request = ApiRequest2<Any>(url, params, null, "", token)
         request.setResponseListener(TokenListener)
@@ -154,7 +154,7 @@ object DomainConfigService {
                     val tokenStr = jo.getString("token")
                     val valririoTocken = GsonHelper.getGson().fromJson(tokenStr, ValririoTocken::class.java)
                     AppSettings.saveSyncToken(valririoTocken)
-                    RamStatic.loginAccount.valririoTocken = valririoTocken
+                    RamStatic.valririoAccount.valririoTocken = valririoTocken
                     // Stop, clear the stamp cache, then start, so the restarted notifier does not
                     // reuse stamps from the previous domain.
                     NotifyDomains.getInstance().stop()
