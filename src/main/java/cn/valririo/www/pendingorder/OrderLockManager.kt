@@ -61,9 +61,9 @@ class OrderLockManager {
         // request, so replies to other requests are ignored.
         HostClient2.getInstance().send(SyncRequest2(actionType, tag), data, object : NotifyListener {
             override fun onNotify(notifyInformation: NotifyMessage2) {
-                val callbackParam = notifyInformation.callbackParam
+                val callbackParam = notifyInformation.notifyPayloadType
                 if (notifyInformation.notifyType == NotifyType.NOTIFY_ACTION) {
-                    if (callbackParam.tag == tag && callbackParam.actionType == actionType) {
+                    if (callbackParam.deviceUid == tag && callbackParam.actionType == actionType) {
                         onResult?.invoke(notifyInformation.code, notifyInformation.msg)
                     }
                 }
@@ -77,10 +77,10 @@ class OrderLockManager {
      */
     private fun saveLockRecord(record: ExtendedTableRecord, unlock: Boolean) {
         if (unlock) {
-            TableOrderLockDataTable.INSTANCE.delete(record);
+            TableOrderLockDataTable.delete(record);
         } else {
             record.count = 1
-            TableOrderLockDataTable.INSTANCE.save(record);
+            TableOrderLockDataTable.save(record);
         }
     }
 
@@ -98,7 +98,7 @@ class OrderLockManager {
         val enableUnlockCondition = "enableUnlock=?"
         // Only rows stored with enableUnlock set to 1 are retried.
         val conditionValues = arrayOf("1")
-        val lockData = TableOrderLockDataTable.INSTANCE.query(enableUnlockCondition, conditionValues);
+        val lockData = TableOrderLockDataTable.query(enableUnlockCondition, conditionValues);
         AppLog.printJoined(tag, "----------lockData ------" + lockData.size)
         if (lockData.isEmpty()) {
             return
@@ -122,7 +122,7 @@ class OrderLockManager {
             // Rows are deleted only on code 0; after a failure they stay for the next start.
             sendLockRequest(7002, cashierInfo) { code, _ ->
                 if (code == 0) {
-                    orderLockRecords.forEach { record -> TableOrderLockDataTable.INSTANCE.delete(record) }
+                    orderLockRecords.forEach { record -> TableOrderLockDataTable.delete(record) }
                     AppLog.printJoined(tag, "---unlockBoothAll---订单锁解锁成功：")
                 }
             }
@@ -136,7 +136,7 @@ class OrderLockManager {
             cashierInfo.tableRecords.addAll(paymentLockRecords)
             sendLockRequest(7006, cashierInfo) { code, _ ->
                 if (code == 0) {
-                    paymentLockRecords.forEach { record -> TableOrderLockDataTable.INSTANCE.delete(record) }
+                    paymentLockRecords.forEach { record -> TableOrderLockDataTable.delete(record) }
                     AppLog.printJoined(tag, "---unlockBoothAll---支付锁解锁成功：")
                 }
             }
@@ -150,7 +150,7 @@ class OrderLockManager {
     fun releaseLockedOrder(orderNo: Long, lockKey: Long) {
         // Matches stored payment locks (code 2) whose table uid is orderNo and whose table status
         // uid is lockKey.
-        val tableLocks = TableOrderLockDataTable.INSTANCE.query(
+        val tableLocks = TableOrderLockDataTable.query(
             "lockCode=? and tableUid=? and tableStatusUid=?",
             arrayOf(2.toString(), orderNo.toString(), lockKey.toString())
         )

@@ -19,7 +19,7 @@ interface OrderLockService {
     /**
      * Builds a checkout cart from an order for the given table and customer.
      */
-    fun toSession(orderDetail: OrderDetail, table: SdkRestaurantTable, customer: SdkCustomer): CheckoutCart
+    fun toSession(orderDetail: OrderDetail, table: SdkRestaurantTable?, customer: SdkCustomer?): CheckoutCart
     fun toHangReceipt(orderDetail: OrderDetail): HangReceipt
     /**
      * Builds one pending item for a product; parentOrderDetail links it to the order it belongs
@@ -32,7 +32,7 @@ interface OrderLockService {
         uid: Long,
         hasCustomization: Boolean,
         customProductUid: String,
-        parentOrderDetail: OrderDetail
+        parentOrderDetail: OrderDetail?
     ): PendingOrderItem
     /**
      * Builds a held order from the cart, recording who held it, the table state, source type,
@@ -43,10 +43,10 @@ interface OrderLockService {
         customerUid: Long,
         employeeUid: Long,
         tableStatus: TableOrder,
-        hangOrderType: PendingOrderSourceType,
+        hangOrderType: PendingOrderSourceType?,
         promotionOptionUid: Long,
-        remark: String,
-        actualBalance: BigDecimal,
-        parentOrderDetail: OrderDetail
+        remark: String?,
+        actualBalance: BigDecimal?,
+        parentOrderDetail: OrderDetail?
     ): OrderDetail
 }

@@ -34,7 +34,7 @@ import cn.valririo.www.vo.TicketItemPackage
 import com.google.gson.reflect.TypeToken
 import java.math.BigDecimal
 
-class PendingOrderConverter : BaseAction {
+class PendingOrderConverter : OrderLockService {
     /**
      * 对象转换
      * @param sellingData 购物车
@@ -558,7 +558,7 @@ class PendingOrderConverter : BaseAction {
         h.discount = pOrder.discount
 
         h.saleGuiderList = parseSaleGuiderList(pOrder.orderMemo)
-        h.orderOperationName = PrintHelper.joinCashierNames(pendingOrderItems)
+        h.orderOperationName = PrintHelper.getOrderOperationNames(pendingOrderItems)
         h.pendingOrderNo = pOrder.productCount
 
         return h

@@ -34,8 +34,8 @@ import cn.valririo.www.order.OrderDetail
 import cn.valririo.www.order.OrderSnapshot
 import cn.valririo.www.order.PendingOrderItem
 import cn.valririo.www.order.PendingOrderStock
-import cn.valririo.www.order.PendingTable
-import cn.valririo.www.pendingorder.model.dto.OrderResponse
+import cn.valririo.www.order.ProductStockOccupationDetail as PendingTable
+import cn.valririo.www.order.dto.ChangeTableStatusAndPendingOrderSimpleDto as OrderResponse
 import cn.valririo.www.order.table.OrderInfo
 import cn.valririo.www.n.b.message.SyncRequest2
 import cn.valririo.www.service.hang.ErrorReporter
@@ -202,17 +202,17 @@ class PendingOrderCoordinator(
      * which also saves the order to the server.
      */
     fun saveSellingCallback(pendingOrderExtend: OrderDetail, actionRequestCallbackData: SyncRequest2) {
-        if (actionRequestCallbackData.sellingData == null) {
+        if (actionRequestCallbackData.productRecord == null) {
             return
         }
         if (AppSettings.yiCanKitchenVersion > 0) {
-            notifySelfServiceOrder(pendingOrderExtend, actionRequestCallbackData.sellingData, true)
+            notifySelfServiceOrder(pendingOrderExtend, actionRequestCallbackData.productRecord, true)
             val newOrderExtend = OrderDetail()
             // newOrderExtend shares the same Order instance as pendingOrderExtend, so setting the
             // total, coupon and quantity below also changes the caller's order.
             newOrderExtend.setOrder(pendingOrderExtend.order)
             val order = newOrderExtend.order
-            order.setTotalAmount(actionRequestCallbackData.sellingData.amount)
+            order.setTotalAmount(actionRequestCallbackData.productRecord.amount)
             val order1 = newOrderExtend.order
             val order2 = newOrderExtend.order
             // The coupon amount is set equal to the new total amount.
@@ -223,10 +223,10 @@ class PendingOrderCoordinator(
             if (AppSettings.showCurrentLatestOrderFirst) {
                 // reverse() changes the caller's resultPlus list in place. Calling this again on
                 // the same data flips the order back.
-                actionRequestCallbackData.sellingData.resultPlus.reverse()
+                actionRequestCallbackData.productRecord.resultPlus.reverse()
             }
 
-            for (product in actionRequestCallbackData.sellingData.resultPlus) {
+            for (product in actionRequestCallbackData.productRecord.resultPlus) {
                 val orderItem = dataTransform.createOrderItem(product,
                     newOrderExtend.order.uid, newOrderExtend.order.cashierUid,
                     DecimalUtil.generateUid(), false, DatetimeUtil.getDateTimeStr(), null)
@@ -239,19 +239,19 @@ class PendingOrderCoordinator(
             newOrderExtend.order.setQuantity(qty)
             PrintHelper.printKitchenReceipt(newOrderExtend, 4, 0)
             if (AppSettings.yiCanKitchenVersion == 2) {
-                if (actionRequestCallbackData.sellingData.sdkRestaurantTables.isNotEmpty()) {
+                if (actionRequestCallbackData.productRecord.sdkRestaurantTables.isNotEmpty()) {
                     // Only the first selling table gets a table receipt.
-                    val sdkRestaurantTableView = actionRequestCallbackData.sellingData.sdkRestaurantTables[0]
+                    val sdkRestaurantTableView = actionRequestCallbackData.productRecord.sdkRestaurantTables[0]
                     PrintHelper.printTableReceipt(newOrderExtend, sdkRestaurantTableView)
                 }
             } else {
-                val hangReceipt = buildHangReceipt(pendingOrderExtend, actionRequestCallbackData.sellingData, false)
+                val hangReceipt = buildHangReceipt(pendingOrderExtend, actionRequestCallbackData.productRecord, false)
                 val cashier = RamStatic.cashierData.loginCashier
                 hangReceipt.setOrderOperationName(cashier.getName())
                 ManagerHangReceipt.printHangReceipt(hangReceipt, false, false, false, true)
             }
         } else {
-            hangSellingOrder(pendingOrderExtend, actionRequestCallbackData.sellingData, true)
+            hangSellingOrder(pendingOrderExtend, actionRequestCallbackData.productRecord, true)
         }
     }
 
@@ -300,14 +300,14 @@ class PendingOrderCoordinator(
      * and does not save to the server.
      */
     fun printSellingCallback(pendingOrderExtend: OrderDetail, actionRequestCallbackData: SyncRequest2) {
-        if (actionRequestCallbackData.sellingData == null) {
+        if (actionRequestCallbackData.productRecord == null) {
             return
         }
         if (AppSettings.yiCanKitchenVersion > 0) {
             val newOrderExtend = OrderDetail()
             newOrderExtend.setOrder(pendingOrderExtend.order)
             val order = newOrderExtend.order
-            order.setTotalAmount(actionRequestCallbackData.sellingData.amount)
+            order.setTotalAmount(actionRequestCallbackData.productRecord.amount)
             val order1 = newOrderExtend.order
             val order2 = newOrderExtend.order
             order1.setCouponAmount(order2.getTotalAmount())
@@ -315,10 +315,10 @@ class PendingOrderCoordinator(
             val newOrderItems = ArrayList<PendingOrderItem>()
 
             if (AppSettings.showCurrentLatestOrderFirst) {
-                actionRequestCallbackData.sellingData.resultPlus.reverse()
+                actionRequestCallbackData.productRecord.resultPlus.reverse()
             }
 
-            for (product in actionRequestCallbackData.sellingData.resultPlus) {
+            for (product in actionRequestCallbackData.productRecord.resultPlus) {
                 val orderItem = dataTransform.createOrderItem(product,
                     newOrderExtend.order.uid, newOrderExtend.order.cashierUid,
                     DecimalUtil.generateUid(), false, DatetimeUtil.getDateTimeStr(), null)
@@ -329,12 +329,12 @@ class PendingOrderCoordinator(
             newOrderExtend.order.setQuantity(qty)
             PrintHelper.printKitchenReceipt(newOrderExtend, 4, 0)
             if (AppSettings.yiCanKitchenVersion == 2) {
-                if (actionRequestCallbackData.sellingData.sdkRestaurantTables.isNotEmpty()) {
-                    val sdkRestaurantTableView = actionRequestCallbackData.sellingData.sdkRestaurantTables[0]
+                if (actionRequestCallbackData.productRecord.sdkRestaurantTables.isNotEmpty()) {
+                    val sdkRestaurantTableView = actionRequestCallbackData.productRecord.sdkRestaurantTables[0]
                     PrintHelper.printTableReceipt(newOrderExtend, sdkRestaurantTableView)
                 }
             } else {
-                val hangReceipt = buildHangReceipt(pendingOrderExtend, actionRequestCallbackData.sellingData, false)
+                val hangReceipt = buildHangReceipt(pendingOrderExtend, actionRequestCallbackData.productRecord, false)
                 val cashier = RamStatic.cashierData.loginCashier
                 hangReceipt.setOrderOperationName(cashier.getName())
                 ManagerHangReceipt.printHangReceipt(hangReceipt, false, false, false, true)
@@ -342,7 +342,7 @@ class PendingOrderCoordinator(
         } else {
             // The print flag is passed as true here, while saveSellingCallback's fallback goes
             // through hangSellingOrder with print false.
-            printHangReceipt(pendingOrderExtend, actionRequestCallbackData.sellingData, true, true, true)
+            printHangReceipt(pendingOrderExtend, actionRequestCallbackData.productRecord, true, true, true)
         }
     }
 
@@ -492,7 +492,7 @@ class PendingOrderCoordinator(
         } else {
             // Non-add receipts list the cashiers of the existing items; add receipts use the
             // logged-in cashier.
-            hangReceipt.setOrderOperationName(PrintHelper.joinCashierNames(pendingOrderExtend.orderItems))
+            hangReceipt.setOrderOperationName(PrintHelper.getOrderOperationNames(pendingOrderExtend.orderItems))
         }
         // setPendingOrderNo receives the order's product count.
         hangReceipt.setPendingOrderNo(pendingOrderExtend.order.getProductCount())
@@ -537,7 +537,7 @@ class PendingOrderCoordinator(
                 val newOrderExtend = OrderDetail()
                 newOrderExtend.setOrder(pendingOrderExtend.order)
                 val newOrderItems = ArrayList<PendingOrderItem>()
-                for (product in actionRequestCallbackData.sellingData.resultPlus) {
+                for (product in actionRequestCallbackData.productRecord.resultPlus) {
                     val newOrderItem = dataTransform.createOrderItem(product,
                         newOrderExtend.order.uid, newOrderExtend.order.cashierUid,
                         DecimalUtil.generateUid(), false, DatetimeUtil.getDateTimeStr(), null)
@@ -560,15 +560,15 @@ class PendingOrderCoordinator(
                 }
                 newOrderExtend.orderItems = newOrderItems
                 // Only the first selling table is passed; an empty table list throws.
-                PrintHelper.printKitchenReceipt(newOrderExtend, actionType, 1, actionRequestCallbackData.sellingData.sdkRestaurantTables.get(0))
+                PrintHelper.printKitchenReceipt(newOrderExtend, actionType, 1, actionRequestCallbackData.productRecord.sdkRestaurantTables.get(0))
             } else {
                 val pendingOrder = pendingOrderExtend.order
                 val orderUid = pendingOrder.getUid()
-                val firstProduct = actionRequestCallbackData.sellingData.resultPlus[0]
+                val firstProduct = actionRequestCallbackData.productRecord.resultPlus[0]
                 val batchNo = firstProduct.getOrderBatchUid()
-                val hangReceipt = ManagerHangReceipt.buildHangReceipt(batchNo, orderUid, actionRequestCallbackData.sellingData, "", false, null)
+                val hangReceipt = ManagerHangReceipt.buildHangReceipt(batchNo, orderUid, actionRequestCallbackData.productRecord, "", false, null)
                 hangReceipt.setStatus(12)
-                hangReceipt.setOrderOperationName(PrintHelper.joinCashierNames(pendingOrderExtend.orderItems))
+                hangReceipt.setOrderOperationName(PrintHelper.getOrderOperationNames(pendingOrderExtend.orderItems))
                 hangReceipt.setPendingOrderNo(pendingOrderExtend.order.getProductCount())
                 ManagerHangReceipt.reprintReceipt(hangReceipt)
             }
@@ -731,7 +731,7 @@ class PendingOrderCoordinator(
      * without a share are skipped and not saved.
      */
     fun hangOrdersBySellingTables(pendingOrderExtends: List<OrderDetail>, callbackData: SyncRequest2) {
-        val sellingData = callbackData.sellingData
+        val sellingData = callbackData.productRecord
         val hangQtyList = sellingData.resultPlus
         val tables = sellingData.sdkRestaurantTables
         val splitHangQtyList = pendingOrderManager.splitProductsByTable(hangQtyList, tables)

@@ -1,5 +1,3 @@
-@file:JvmName("PrintHelper")
-
 package cn.valririo.www.pendingorder
 
 import cn.valririo.www.app.ManagerApp
@@ -12,7 +10,7 @@ import cn.valririo.www.mo.Ticket
 import cn.valririo.www.host.client.HostClient2
 import cn.valririo.www.n.b.message.SyncRequest2
 import cn.valririo.www.order.DishesStatus
-import cn.valririo.www.pendingorder.order.PendingOrderExtend
+import cn.valririo.www.order.OrderDetail as PendingOrderExtend
 import cn.valririo.www.order.PendingOrderItem
 import cn.valririo.www.order.PendingOrderItemFlags
 import cn.valririo.www.order.PrintData
@@ -43,6 +41,7 @@ import java.math.RoundingMode
 /*
  * 挂单相关的后端打印：桌台小票、后厨小票、调台小票和结账小票。
  */
+object PrintHelper {
 
 private fun buildPrintRequest(notForQuerySavedPrintInfo: Boolean = false): OrderRequest =
     OrderRequest().apply {
@@ -121,6 +120,7 @@ fun printTablesReceipt(pendingOrderExtend: PendingOrderExtend, tables: MutableLi
  * @param ticketItems  小票商品明细
  * @param panFlag      3:补打小票
  */
+@JvmStatic
 fun printTicketReceipt(ticket: Ticket, ticketItems: List<SdkTicketItem>, panFlag: Int) {
     val request = buildPrintRequest()
 
@@ -626,4 +626,5 @@ fun getOrderOperationNames(items: MutableList<PendingOrderItem>): String? {
     } else {
         null
     }
+}
 }

@@ -5,7 +5,7 @@ import cn.garravan.valririo.sync.entity.SyncSelfServiceOrderPayInfo
 import cn.valririo.www.basket.CheckoutCart
 import cn.valririo.www.database.table.TableStatusDao
 import cn.valririo.www.order.PendingOrderSourceType
-import cn.valririo.www.hostclient.objects.PendingRecord
+import cn.valririo.www.order.AddPendingOrderParams as PendingRecord
 import cn.valririo.www.order.TableOrder
 import cn.valririo.www.order.TableStatus
 import cn.valririo.www.service.hang.ErrorReporter
@@ -53,7 +53,7 @@ class SelfOrderHanger {
                 isRunning = true
                 sellingData.cnt = order.seatCount
             }
-            val list = ArrayList<PendingRecord>()
+            val list = ArrayList<Long>()
             if (isRunning) {
                 // For a running table the host's pending orders are fetched first; the new record
                 // is only added once that fetch reports code 0.

@@ -9,7 +9,7 @@ import cn.valririo.www.db.ProductTable
 import cn.valririo.www.db.SelfServiceOrderDao
 import cn.valririo.www.db.SelfServiceOrderItemDao
 import cn.valririo.www.order.PendingOrderStock
-import cn.valririo.www.order.PendingTable
+import cn.valririo.www.order.ProductStockOccupationDetail as PendingTable
 import cn.valririo.www.http.ApiRequest2
 import cn.valririo.www.http.ApiUrls
 import cn.valririo.www.http.vo.ApiRespondData

@@ -1,6 +1,6 @@
 package cn.valririo.www.pendingorder
 
-import cn.valririo.www.hostclient.objects.StockOccupation
+import cn.valririo.www.order.StockOccupation
 
 /**
  * 库存记录查询接口

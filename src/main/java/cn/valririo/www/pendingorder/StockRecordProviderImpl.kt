@@ -1,9 +1,9 @@
 package cn.valririo.www.pendingorder
 
-import cn.valririo.www.database.DatabaseHelper
+import cn.valririo.www.db.DatabaseHelper
 import cn.valririo.www.db.ProductStockOccupationTable
 import cn.valririo.www.database.table.PendingOrderItemDao
-import cn.valririo.www.hostclient.objects.StockOccupation
+import cn.valririo.www.order.StockOccupation
 import java.math.BigDecimal
 
 /**
@@ -16,7 +16,7 @@ class StockRecordProviderImpl : StockRecordProvider {
     override fun findStockRecord(productUid: Long, pendingOrderItemUid: Long): StockOccupation? {
         val selection = "productUid=?"
         val params = arrayOf(productUid.toString())
-        val occupations = ProductStockOccupationTable.INSTANCE.queryOccupations(selection, params)
+        val occupations = ProductStockOccupationTable.queryOccupations(selection, params)
         // A uid of zero or less means no item to exclude, so nothing is subtracted.
         var pendingItemQuantity: BigDecimal? = BigDecimal.ZERO
         if (pendingOrderItemUid > 0L) {

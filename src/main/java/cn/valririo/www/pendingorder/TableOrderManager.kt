@@ -25,29 +25,29 @@ import cn.valririo.www.database.table.UserServiceFeeConfigTable
 import cn.valririo.www.hangorder.HangOrderSetting
 import cn.valririo.www.hangorder.HangOrderSync
 import cn.valririo.www.hangorder.ManagerHangReceipt
-import cn.valririo.www.hostclient.entity.AddPendingOrderParams
+import cn.valririo.www.order.AddPendingOrderParams
 import cn.valririo.www.order.CombinedTableInfo
 import cn.valririo.www.order.DishesStatus
-import cn.valririo.www.hostclient.entity.FreeCondition
+import cn.valririo.www.order.UserServiceFeeFreeCondition as FreeCondition
 import cn.valririo.www.order.OrderDetail
 import cn.valririo.www.order.PendingOrderItem
 import cn.valririo.www.order.PendingOrderPayment
 import cn.valririo.www.order.PendingOrderSourceType
 import cn.valririo.www.order.PendingOrderState
 import cn.valririo.www.order.PendingServiceFee
-import cn.valririo.www.order.PendingTable
+import cn.valririo.www.order.ProductStockOccupationDetail as PendingTable
 import cn.valririo.www.order.ServiceFeeItem
-import cn.valririo.www.hostclient.entity.ServiceFeeQuery
+import cn.valririo.www.order.ServiceFeeContent as ServiceFeeQuery
 import cn.valririo.www.order.TableOrder
 import cn.valririo.www.order.TableStatus
-import cn.valririo.www.hostclient.entity.request.HostOrderFetchRequest
+import cn.valririo.www.order.table.QueryPendingOrderRequest as HostOrderFetchRequest
 import cn.valririo.www.order.table.OrderBundle
-import cn.valririo.www.hostclient.entity.request.PayOnlineOrder
+import cn.valririo.www.order.table.PaidPendingOrderRequest as PayOnlineOrder
 import cn.valririo.www.order.table.PaymentOrder
-import cn.valririo.www.hostclient.entity.request.SelfOrderBundle
-import cn.valririo.www.hostclient.entity.request.SelfPaymentOrder
-import cn.valririo.www.hostclient.entity.request.SelfPrePayOrder
-import cn.valririo.www.hostclient.entity.request.StockReplaceRequest
+import cn.valririo.www.order.table.SelfOrderAddPendingOrderRequest as SelfOrderBundle
+import cn.valririo.www.order.table.SelfOrderKaiTaiAndAddPendingOrderRequest as SelfPaymentOrder
+import cn.valririo.www.order.table.SelfServicePrePayAutoClearRequest as SelfPrePayOrder
+import cn.valririo.www.order.table.ProductStockRequest as StockReplaceRequest
 import cn.valririo.www.order.table.TableRecord
 import cn.valririo.www.host.client.HostClient2
 import cn.valririo.www.host.client.NotifyListener
@@ -88,8 +88,8 @@ import java.math.BigDecimal
  */
 class TableOrderManager {
 
-    private val pendingOrderService: PendingOrderService by lazy { PendingOrderServiceImpl() }
-    private val remainingQuantityService: RemainingQuantityService by lazy { RemainingQuantityServiceImpl() }
+    private val pendingOrderService: OrderLockService by lazy { PendingOrderConverter() }
+    private val remainingQuantityService: RemainingQuantityProvider by lazy { RemainingQuantityImpl() }
 
     companion object {
         /** 开台费商品UID */
@@ -141,7 +141,7 @@ class TableOrderManager {
             var sellingDataAmount = BigDecimal.ZERO
             val resultPlusAll = ArrayList<Product>()
 
-            if (addPendingOrderParams.isReplace) {
+            if (addPendingOrderParams.isModify) {
                 // 替换时只使用购物车商品
                 resultPlusAll.addAll(sellingData.resultPlus)
             } else {
@@ -168,9 +168,9 @@ class TableOrderManager {
                 originalOrder.uid,
                 orderItemUid,
                 tableStatus!!,
-                addPendingOrderParams.sourceType,
-                addPendingOrderParams.pendingNo,
-                addPendingOrderParams.queueNo,
+                addPendingOrderParams.pendingOrderSourceType,
+                addPendingOrderParams.sourceUid,
+                addPendingOrderParams.sourceNumber,
                 serviceAmount,
                 originalPendingOrderExtend
             )
@@ -178,7 +178,7 @@ class TableOrderManager {
             val orderBundle: OrderBundle
             if (addPendingOrderParams.isSelfOrder) {
                 actionType = 4003
-                val selfOrderBundle = SelfOrderBundle(addPendingOrderParams.isMarked)
+                val selfOrderBundle = SelfOrderBundle(addPendingOrderParams.isSelfOrderAuto)
                 selfOrderBundle.setOrder(pendingOrderExtend.order)
                 selfOrderBundle.setOrderItems(pendingOrderExtend.orderItems)
                 selfOrderBundle.setTableStatus(tableStatus)
@@ -193,14 +193,14 @@ class TableOrderManager {
             }
             // When adding dishes, the request's cart is cut back to only the newly added dishes
             // and their original amount. The full merged order still goes in the order detail.
-            if (!addPendingOrderParams.isReplace) {
+            if (!addPendingOrderParams.isModify) {
                 sellingData.resultPlus = addedProducts
                 sellingData.amount = sellingDataAmount
             }
             val syncRequest = SyncRequest2(actionType, tag)
-            syncRequest.setSellingData(sellingData)
-            syncRequest.setReplace(addPendingOrderParams.isReplace)
-            syncRequest.setOrderDetail(pendingOrderExtend)
+            syncRequest.setProductRecord(sellingData)
+            syncRequest.setFlag(addPendingOrderParams.isModify)
+            syncRequest.setPrimaryItem(pendingOrderExtend)
             HostClient2.getInstance().send(syncRequest, orderBundle)
             ErrorReporter.getInstance().logInfo("中餐挂单actionType=$actionType, table.uid=${table.uid}, tableStatusUid=${tableStatus.uid}, pendingOrderUid=${originalOrder.uid},addPendingOrderParams=$addPendingOrderParams")
         } else {
@@ -240,7 +240,7 @@ class TableOrderManager {
             }
             // A new table falls back to the table uid from the params as its status uid, and that
             // uid also becomes its group uid.
-            val statusUid = tableStatus?.uid ?: addPendingOrderParams.tableUid
+            val statusUid = tableStatus?.uid ?: addPendingOrderParams.newTableStatusUid
             val createDate = tableStatus?.createdDateTime ?: DatetimeUtil.getCurDateTime()
             val groupUid = tableStatus?.groupUid ?: statusUid
             val tableOrder = createTableStatus(
@@ -255,12 +255,12 @@ class TableOrderManager {
             )
             tableOrder.setDiscountRate(tableStatus?.discountRate ?: 0L)
             tableOrder.setStatus(TableStatus.Ordered)
-            tableOrder.setPendingType(addPendingOrderParams.sourceType)
-            tableOrder.setQueueNo(addPendingOrderParams.queueNo)
-            tableOrder.setPendingNo(addPendingOrderParams.pendingNo)
+            tableOrder.setPendingType(addPendingOrderParams.pendingOrderSourceType)
+            tableOrder.setQueueNo(addPendingOrderParams.sourceNumber)
+            tableOrder.setPendingNo(addPendingOrderParams.sourceUid)
             tableOrder.setMarkNo(tableStatus?.markNo)
             tableOrder.setPendingOrderUid(addPendingOrderParams.pendingOrderUid)
-            if (addPendingOrderParams.isApplyServiceFee) {
+            if (addPendingOrderParams.calculateServiceFee) {
                 applyTableServiceFee(sellingData, tableOrder)
             }
             val detail: OrderDetail = pendingOrderService.createHangOrder(
@@ -268,15 +268,15 @@ class TableOrderManager {
                 addPendingOrderParams.pendingOrderUid,
                 orderItemUid,
                 tableOrder,
-                addPendingOrderParams.sourceType,
-                addPendingOrderParams.pendingNo,
-                addPendingOrderParams.queueNo,
+                addPendingOrderParams.pendingOrderSourceType,
+                addPendingOrderParams.sourceUid,
+                addPendingOrderParams.sourceNumber,
                 serviceAmount,
                 null
             )
             // With the table service fee applied, the cart total is taken from the built order.
             // That total includes the fee items.
-            if (addPendingOrderParams.isApplyServiceFee) {
+            if (addPendingOrderParams.calculateServiceFee) {
                 sellingData.amount = detail.order.totalAmount
             }
             var actionType = 2009
@@ -290,7 +290,7 @@ class TableOrderManager {
                 } else {
                     4001
                 }
-                val selfPaymentOrder = SelfPaymentOrder(addPendingOrderParams.isMarked)
+                val selfPaymentOrder = SelfPaymentOrder(addPendingOrderParams.isSelfOrderAuto)
                 selfPaymentOrder.setOrder(detail.order)
                 selfPaymentOrder.setOrderItems(detail.orderItems)
                 selfPaymentOrder.setTableStatus(tableOrder)
@@ -307,11 +307,11 @@ class TableOrderManager {
             // the table as ordered.
             table.tableStatus = tableOrder
             val syncRequest = SyncRequest2(actionType, tag)
-            syncRequest.setSellingData(sellingData)
-            syncRequest.setOrderDetail(detail)
-            syncRequest.setAutoClear(addPendingOrderParams.isAutoClear)
-            syncRequest.setAutoCashier(addPendingOrderParams.isAutoCashier)
-            syncRequest.setSyncTime(addPendingOrderParams.syncTime)
+            syncRequest.setProductRecord(sellingData)
+            syncRequest.setPrimaryItem(detail)
+            syncRequest.setOrderLocked(addPendingOrderParams.printKitchenReceipt)
+            syncRequest.setAutoSync(addPendingOrderParams.printTableReceipt)
+            syncRequest.setSyncTime(addPendingOrderParams.temporaryTableStatusUid)
             HostClient2.getInstance().send(syncRequest, paymentOrder)
             ErrorReporter.getInstance().logInfo("中餐挂单actionType=$actionType, table.uid=${table.uid}, tableStatusUid=$statusUid, addPendingOrderParams=$addPendingOrderParams")
         }
@@ -419,13 +419,13 @@ class TableOrderManager {
         val actionType = if (isAutoClearAndCashier) 4005 else 4004
 
         val syncRequest = SyncRequest2(actionType, tag)
-        syncRequest.setSellingData(sellingData)
-        syncRequest.setOrderDetail(tableOrder)
+        syncRequest.setProductRecord(sellingData)
+        syncRequest.setPrimaryItem(tableOrder)
         // Auto-clear and auto-cashier are always requested for prepaid orders, whatever the
         // settings say. Only printing follows the setting.
-        syncRequest.setAutoClear(true)
-        syncRequest.setAutoCashier(true)
-        syncRequest.setAutoPrint(isAutoCashierAndPrint)
+        syncRequest.setOrderLocked(true)
+        syncRequest.setAutoSync(true)
+        syncRequest.setRetry(isAutoCashierAndPrint)
         if (isAutoClearAndCashier) {
             val selfPrePayOrder = SelfPrePayOrder(selfServiceOrder.id, selfServiceOrder.orderNo)
             HostClient2.getInstance().send(syncRequest, selfPrePayOrder)
@@ -473,7 +473,7 @@ class TableOrderManager {
                         notifyMessage.setNotifyType(NotifyType.NOTIFY_ACTION)
                         notifyMessage.setCode(-1000)
                         notifyMessage.setMsg(deepCopyProduct.sdkProduct.name + ManagerApp.getInstance().getString(R.string.stock_not_enough))
-                        notifyMessage.setNotifyPayload(SyncRequest2(2001, tag))
+                        notifyMessage.setNotifyPayloadType(SyncRequest2(2001, tag))
                         val pendingOrderNotifyEvent = PendingOrderNotifyEvent()
                         pendingOrderNotifyEvent.setNotifyInformation(notifyMessage)
                         BusProvider.getInstance().post(pendingOrderNotifyEvent)
@@ -554,7 +554,7 @@ class TableOrderManager {
         val ticketId = NumUtil.nextUid()
         val amount = order.totalAmount
         val receiptUtil = ReceiptUtil(ticketId, amount, sdkTicketPayments)
-        receiptUtil.setSellingData(sellingData)
+        receiptUtil.setProductRecord(sellingData)
         receiptUtil.setProducts(products)
         receiptUtil.setFromPendingOrder(true)
         receiptUtil.setInStoreTime(pendingOrderExtend.order.createdDateTime)
@@ -682,8 +682,8 @@ class TableOrderManager {
         // Stores the total with that service fee amount taken out.
         v2.setTotalAmountWithoutServiceFee(pendingOrderExtend.order.totalAmount.subtract(serviceFeeAmount))
         hangOrderTemp.setDetails(GsonHelper.getGson().toJson(v2))
-        val url = ApiUrls.joinUrl(ApiUrls.baseUrl, "pos/v1/hangOrder/saveHangOrder")
-        val params = HashMap<String, Any?>(ApiUrls.baseParams)
+        val url = ApiUrls.joinUrl(ApiUrls.apiUrl2, "pos/v1/hangOrder/saveHangOrder")
+        val params = HashMap<String, Any?>(ApiUrls.paramCache)
         params["hangOrderTemp"] = hangOrderTemp
         val request = ApiRequest<SelfHangOrderTemp>(url, params, SelfHangOrderTemp::class.java, tag)
         ManagerApp.getRequestQueue().add(request)
@@ -787,7 +787,7 @@ class TableOrderManager {
 
         val notifyListener = object : NotifyListener {
             override fun onNotify(notifyInformation: NotifyMessage2) {
-                val callbackParam = notifyInformation.payload
+                val callbackParam = notifyInformation.notifyPayloadType
                 if (notifyInformation.code == 0) {
                     val checkOutOrderExtend = OrderDetail()
                     checkOutOrderExtend.order = pendingOrder
@@ -877,8 +877,8 @@ class TableOrderManager {
      */
     fun addStockOccupation(pendingTables: List<PendingTable>?, isEnableRollbackTask: Boolean = true) {
         if (pendingTables == null || pendingTables.isEmpty()) return
-        val url = ApiUrls.joinUrl(ApiUrls.baseUrl, "pos/v1/productStock/addStockOccupation")
-        val params = HashMap<String, Any?>(ApiUrls.baseParams)
+        val url = ApiUrls.joinUrl(ApiUrls.apiUrl2, "pos/v1/productStock/addStockOccupation")
+        val params = HashMap<String, Any?>(ApiUrls.paramCache)
         params["productStockOccupationDetailList"] = pendingTables
         RequestManager.send(url, ManagerApp.getInstance() as Context, params, null, 0, StockOccupationCallback(pendingTables, this, pendingTables, isEnableRollbackTask))
     }
@@ -931,7 +931,7 @@ class TableOrderManager {
         private val listener: ((Int?, String) -> Unit)?
     ) : NotifyListener {
         override fun onNotify(notifyInformation: NotifyMessage2) {
-            val callbackParam = notifyInformation.payload
+            val callbackParam = notifyInformation.notifyPayloadType
             // Only action notices for the same device and action type reach the listener, and they
             // are posted to the main handler.
             if (notifyInformation.notifyType === NotifyType.NOTIFY_ACTION && callbackParam.deviceUid == deviceUid && callbackParam.actionType == actionType) {
@@ -1201,7 +1201,7 @@ class TableOrderManager {
             notifyMessage.setNotifyType(NotifyType.NOTIFY_ACTION)
             notifyMessage.setCode(-1000)
             notifyMessage.setMsg(ManagerApp.getInstance().getString(R.string.table_data_has_changed_warning))
-            notifyMessage.setNotifyPayload(SyncRequest2(2002, tag))
+            notifyMessage.setNotifyPayloadType(SyncRequest2(2002, tag))
             val pendingOrderNotifyEvent = PendingOrderNotifyEvent()
             pendingOrderNotifyEvent.setNotifyInformation(notifyMessage)
             pendingOrderNotifyEvent.setCode(-1)

@@ -7,8 +7,8 @@ import cn.valririo.www.printer.IpPrinter
 import cn.valririo.www.http.ApiRequest2
 import cn.valririo.www.http.ApiUrls
 import cn.valririo.www.log.AppLog
-import cn.valririo.www.net.host.client.HostClientExtension
-import cn.valririo.www.service.hang.PrinterFun
+import cn.valririo.www.host.client.HostClient2 as HostClientExtension
+import cn.valririo.www.service.hang.PrinterService as PrinterFun
 import cn.valririo.www.util.DateUtil
 import cn.valririo.www.util.DeviceUtil
 import cn.valririo.www.util.IndustryChecks

@@ -1,8 +1,8 @@
 package cn.valririo.www.action.handler
 
-import cn.valririo.www.hostclient.model.message.ActionRequestCallbackData
-import cn.valririo.www.hostclient.model.message.ActionResponse
-import cn.valririo.www.hostclient.model.message.NotifyInformation
+import cn.valririo.www.n.b.message.SyncRequest2 as ActionRequestCallbackData
+import cn.valririo.www.n.b.message.ApiResult as ActionResponse
+import cn.valririo.www.n.b.message.NotifyMessage2 as NotifyInformation
 import cn.valririo.www.n.b.sync.SyncRecord
 import cn.valririo.www.otto.BusProvider
 import cn.valririo.www.otto.PendingOrderNotifyEvent

@@ -1,6 +1,6 @@
 package cn.valririo.www.action.handler
 
-import cn.valririo.www.hostclient.manager.ActionManager
+import cn.valririo.www.pendingorder.PendingOrderCoordinator as ActionManager
 import cn.valririo.www.pendingorder.OrderLockService
 import cn.valririo.www.pendingorder.PendingOrderConverter
 import cn.valririo.www.pendingorder.TableOrderManager
@@ -21,8 +21,8 @@ class ActionHandlerRegistry {
      * handle a missing handler.
      */
     init {
-        val hostHandler: HostActionHandler = HostActionHandler.FACTORY.get(actionManager)
-        val sellingHandler = OrderSellingAction.Factory.get(actionManager)
+        val hostHandler: HostActionHandler = HostActionHandler.resolve(actionManager)
+        val sellingHandler = OrderSellingAction.resolve(actionManager)
         val defaultHandler = DefaultActionHandler()
         val orderSyncHandler = OrderSyncAction()
         val tableOrderHandler = TableOrderAction()
@@ -45,7 +45,7 @@ class ActionHandlerRegistry {
         handlers[2004] = defaultHandler
         handlers[2005] = defaultHandler
         // Code 2006 deletes pending orders. Its handler reloads the order's items before deleting.
-        handlers[2006] = PendingOrderDeleteHandler.get(actionManager)
+        handlers[2006] = PendingOrderDeleteHandler.resolve(actionManager)
         handlers[2007] = hostHandler
         handlers[2008] = hostHandler
         handlers[2009] = hostHandler
@@ -81,7 +81,7 @@ class ActionHandlerRegistry {
         handlers[4011] = hostHandler
         handlers[4012] = hostHandler
 
-        handlers[5002] = ProductStockAction.Factory.get(actionManager)
+        handlers[5002] = ProductStockAction.resolve(actionManager)
 
         handlers[6004] = hostHandler
 

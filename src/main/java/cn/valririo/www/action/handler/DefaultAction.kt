@@ -3,4 +3,4 @@ package cn.valririo.www.action.handler
 /**
  * Uses BaseAction behaviour unchanged, with no overrides.
  */
-object DefaultAction : BaseAction()
+object DefaultAction : DefaultActionHandler()

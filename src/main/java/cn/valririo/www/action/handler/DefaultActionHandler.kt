@@ -1,13 +1,13 @@
 package cn.valririo.www.action.handler
 
-import cn.valririo.www.hostclient.model.message.ActionRequestCallbackData
-import cn.valririo.www.hostclient.model.message.ActionResponse
+import cn.valririo.www.n.b.message.SyncRequest2 as ActionRequestCallbackData
+import cn.valririo.www.n.b.message.ApiResult as ActionResponse
 import cn.valririo.www.n.b.sync.SyncRecord
 
 open class DefaultActionHandler : ActionHandler {
 
     override fun handle(actionItem: SyncRecord): ActionResponse {
-        return ActionResponse.Success()
+        return ActionResponse.success()
     }
 
     override fun handleCallback(

@@ -17,9 +17,9 @@ import cn.valririo.www.order.OrderDetail
 import cn.valririo.www.order.PendingOrderItem
 import cn.valririo.www.order.table.OrderGroups
 import cn.valririo.www.order.table.OrderInfo
-import cn.valririo.www.hostclient.dto.request.OrderInfoList
+import cn.valririo.www.order.table.LianTaiModifyDishesStatusRequest as OrderInfoList
 import cn.valririo.www.order.table.TableUids
-import cn.valririo.www.hostclient.dto.response.OrderResponse
+import cn.valririo.www.order.dto.ChangeTableStatusAndPendingOrderSimpleDto as OrderResponse
 import cn.valririo.www.pendingorder.OrderLockManager
 import cn.valririo.www.pendingorder.PendingOrderCoordinator
 import cn.valririo.www.pendingorder.PrintHelper
@@ -37,10 +37,10 @@ class HostActionHandler private constructor(
     companion object : LazyValue<HostActionHandler, PendingOrderCoordinator>(::HostActionHandler)
 
     override fun handle(actionItem: SyncRecord): ApiResult {
-        val simpleDto = JsonUtils.gson.fromJson(actionItem.tag, OrderResponse::class.java)
-        simpleDto.normalize()
-        managerPendingOrder.applyResponse(simpleDto)
-        managerPendingOrder.broadcastOrderExtends(simpleDto.OrderExtends)
+        val simpleDto = JsonUtils.getGson().fromJson(actionItem.tag, OrderResponse::class.java)
+        simpleDto.sortOrderItems()
+        managerPendingOrder.saveSimpleDto(simpleDto)
+        managerPendingOrder.clearSourceNumbers(simpleDto.OrderExtends)
         return ApiResult.success()
     }
 
@@ -57,7 +57,7 @@ class HostActionHandler private constructor(
             // handle() parses the response again and applies it, so pending-order state is updated
             // before dispatchCallback runs its per-action follow-up.
             handle(actionItem)
-            val orderResponse = JsonUtils.gson.fromJson(actionItem.tag, OrderResponse::class.java)
+            val orderResponse = JsonUtils.getGson().fromJson(actionItem.tag, OrderResponse::class.java)
             // The response is parsed a second time because handle() keeps its parsed copy local;
             // this copy carries syncInfo and OrderExtends into the action branches.
             dispatchCallback(actionRequestCallbackData, tag, orderResponse)
@@ -90,11 +90,11 @@ class HostActionHandler private constructor(
                         AppointmentDao2.getInstance().markCompleted(order.pendingNo)
                         if (AppSettings.clearPendingOnCheckout) {
                             managerPendingOrder.deletePendingOrder(order.uid)
-                            PendingOrderTemporaryTable.instance.deleteByTableStatusUid(order.tableStatusUid)
+                            PendingOrderTemporaryTable.deleteByTableStatusUid(order.tableStatusUid)
                         }
                     }
                     // The refresh runs once after the loop rather than once per order.
-                    managerPendingOrder.refreshAfterSync(simpleDto?.syncInfo)
+                    managerPendingOrder.refreshAfterSync(simpleDto?.ProductStockOccupationDetails)
                 }
             }
 
@@ -105,19 +105,19 @@ class HostActionHandler private constructor(
                 // neither one sees it as still pending.
                 managerPendingOrder.deletePendingOrder(oldPendingOrder.uid)
 
-                managerPendingOrder.refreshAfterSync(simpleDto?.syncInfo)
-                managerPendingOrder.applySellingCallback(oldPendingOrderDetail, callbackData)
+                managerPendingOrder.refreshAfterSync(simpleDto?.ProductStockOccupationDetails)
+                managerPendingOrder.printSellingCallback(oldPendingOrderDetail, callbackData)
                 OrderLockManager().releaseLockedOrder(oldPendingOrder.tableUid, oldPendingOrder.tableStatusUid)
                 AppointmentDao2.getInstance().markCompleted(oldPendingOrder.pendingNo)
                 // Unlike 2007, the pending order itself is always deleted here; only the
                 // temporary-row cleanup depends on clearPendingOnCheckout.
                 if (AppSettings.clearPendingOnCheckout) {
-                    PendingOrderTemporaryTable.instance.deleteByTableStatusUid(oldPendingOrder.tableStatusUid)
+                    PendingOrderTemporaryTable.deleteByTableStatusUid(oldPendingOrder.tableStatusUid)
                 }
             }
 
             2008 -> {
-                val orderGroups = JsonUtils.gson.fromJson(requestData, OrderGroups::class.java)
+                val orderGroups = JsonUtils.getGson().fromJson(requestData, OrderGroups::class.java)
                 val currentOrder = OrderDetail().also {
                     it.order = orderGroups.getCurrentOrder()
                     it.orderItems = orderGroups.getCurrentItems()
@@ -146,7 +146,7 @@ class HostActionHandler private constructor(
                     if (orderGroups.originalOrder.productCount == 0) {
                         orderGroups.originalOrder.productCount = PendingOrderDao.getInstance().getOrderNo(orderGroups.originalOrder.uid)
                     }
-                    managerPendingOrder.changeTableOrder(orderGroups.originalOrder, callbackData.orderItems, originalTable, currentTable)
+                    managerPendingOrder.moveOrderToTable(orderGroups.originalOrder, callbackData.orderItems, originalTable, currentTable)
                 }
 
                 val resultPlus = callbackData.productRecord.resultPlus
@@ -216,19 +216,19 @@ class HostActionHandler private constructor(
 
                 // Of the three action types in this branch, only 2009 refreshes from syncInfo.
                 if (callbackData.actionType == 2009) {
-                    managerPendingOrder.refreshAfterSync(simpleDto?.syncInfo)
+                    managerPendingOrder.refreshAfterSync(simpleDto?.ProductStockOccupationDetails)
                 }
 
                 // syncTime doubles as a tableStatusUid key here; a value of 0 or less skips the
                 // temporary-row cleanup.
                 if (callbackData.syncTime > 0) {
-                    PendingOrderTemporaryTable.instance.deleteByTableStatusUid(callbackData.syncTime)
+                    PendingOrderTemporaryTable.deleteByTableStatusUid(callbackData.syncTime)
                 }
             }
 
             4003 -> {
                 managerPendingOrder.saveSellingCallback(callbackData.primaryItem, callbackData)
-                PendingOrderTemporaryTable.instance.deleteByTableStatusUid(callbackData.primaryItem.order.tableStatusUid)
+                PendingOrderTemporaryTable.deleteByTableStatusUid(callbackData.primaryItem.order.tableStatusUid)
             }
 
             2100 -> {
@@ -236,7 +236,7 @@ class HostActionHandler private constructor(
                 // throws.
                 val orderExtends = simpleDto!!.OrderExtends!!
                 managerPendingOrder.hangOrdersBySellingTables(orderExtends, callbackData)
-                managerPendingOrder.refreshAfterSync(simpleDto.syncInfo)
+                managerPendingOrder.refreshAfterSync(simpleDto.ProductStockOccupationDetails)
             }
 
             1003 -> {
@@ -247,18 +247,18 @@ class HostActionHandler private constructor(
             }
 
             1002 -> {
-                val tableUids = JsonUtils.gson.fromJson(requestData, TableUids::class.java)
+                val tableUids = JsonUtils.getGson().fromJson(requestData, TableUids::class.java)
                 // The table lock is released before the server-listed pending orders are deleted;
                 // the temporary rows for the table status are removed even when the list is empty.
                 OrderLockManager().releaseLockedOrder(tableUids.tableUid, tableUids.tableStatusUid)
-                val orderIds = simpleDto!!.pendingOrderUids
+                val orderIds = simpleDto!!.DeletePendingOrderUIds
                 if (orderIds != null && orderIds.isNotEmpty()) {
-                    val orderIds2 = simpleDto.pendingOrderUids!!
+                    val orderIds2 = simpleDto.DeletePendingOrderUIds!!
                     for (orderId in orderIds2) {
                         managerPendingOrder.deletePendingOrder(orderId)
                     }
                 }
-                PendingOrderTemporaryTable.instance.deleteByTableStatusUid(tableUids.tableStatusUid)
+                PendingOrderTemporaryTable.deleteByTableStatusUid(tableUids.tableStatusUid)
             }
 
             4004,
@@ -293,7 +293,7 @@ class HostActionHandler private constructor(
                     // The order is bound to the first table in both print modes; this index is
                     // read without the emptiness check used for printing, so an empty table list
                     // throws.
-                    managerPendingOrder.bindOrderToTable(
+                    managerPendingOrder.checkoutTableOrder(
                         callbackData.primaryItem,
                         callbackData.productRecord.sdkRestaurantTables[0],
                         callbackData.isRetry
@@ -307,7 +307,7 @@ class HostActionHandler private constructor(
                         callbackData.isAutoSync
                     )
 
-                    managerPendingOrder.bindOrderToTable(
+                    managerPendingOrder.checkoutTableOrder(
                         callbackData.primaryItem,
                         callbackData.productRecord.sdkRestaurantTables[0],
                         callbackData.isRetry
@@ -320,20 +320,20 @@ class HostActionHandler private constructor(
                     managerPendingOrder.deletePendingOrder(callbackData.primaryItem.order.uid)
                     val orderDetails = ArrayList<OrderDetail>()
                     orderDetails.add(callbackData.primaryItem)
-                    managerPendingOrder.broadcastOrderExtends(orderDetails)
+                    managerPendingOrder.clearSourceNumbers(orderDetails)
                 }
             }
 
             2103 -> {
-                val orderInfoList = JsonUtils.gson.fromJson(requestData, OrderInfoList::class.java)
-                for (orderInfo in orderInfoList.requests) {
-                    managerPendingOrder.modifyDishesStatus(orderInfo)
+                val orderInfoList = JsonUtils.getGson().fromJson(requestData, OrderInfoList::class.java)
+                for (orderInfo in orderInfoList.Models!!) {
+                    managerPendingOrder.changeTableOrder(orderInfo)
                 }
             }
 
             2003 -> {
-                val orderInfo = JsonUtils.gson.fromJson(requestData, OrderInfo::class.java)
-                managerPendingOrder.modifyDishesStatus(orderInfo)
+                val orderInfo = JsonUtils.getGson().fromJson(requestData, OrderInfo::class.java)
+                managerPendingOrder.changeTableOrder(orderInfo)
             }
 
             2101 -> {
@@ -357,7 +357,7 @@ class HostActionHandler private constructor(
                     }
                 }
 
-                managerPendingOrder.refreshAfterSync(simpleDto?.syncInfo)
+                managerPendingOrder.refreshAfterSync(simpleDto?.ProductStockOccupationDetails)
             }
 
             2010 -> {
@@ -367,7 +367,7 @@ class HostActionHandler private constructor(
                 val toTable = callbackData.productRecord.sdkRestaurantTables[1]
                 val source = callbackData.primaryItem
                 val target = callbackData.secondaryItem
-                managerPendingOrder.moveOrderToTable(fromTable, toTable, source, target)
+                managerPendingOrder.swapTableOrder(fromTable, toTable, source, target)
             }
 
             else -> AppLog.printLong("HostClient handleAction:${callbackData.actionType} 无需处理")

@@ -5,15 +5,15 @@ import cn.valririo.www.api.LazyValue
 import cn.valririo.www.app.AppSettings
 import cn.valririo.www.database.table.PendingOrderTemporaryTable
 import cn.valririo.www.hangorder.ManagerHangReceipt
-import cn.valririo.www.hostclient.action.message.ActionResponse
+import cn.valririo.www.n.b.message.ApiResult as ActionResponse
 import cn.valririo.www.n.b.message.SyncRequest2
 import cn.valririo.www.n.b.sync.SyncRecord
-import cn.valririo.www.hostclient.manager.ActionManager
+import cn.valririo.www.pendingorder.PendingOrderCoordinator as ActionManager
 import cn.valririo.www.pendingorder.PrintHelper
-import cn.valririo.www.order.OrderRequest
-import cn.valririo.www.hostclient.order.PendingOrder
-import cn.valririo.www.order.PendingTable
-import cn.valririo.www.hostclient.order.response.OrderResponse
+import cn.valririo.www.order.SyncHostData as OrderRequest
+import cn.valririo.www.order.OrderDetail as PendingOrder
+import cn.valririo.www.order.ProductStockOccupationDetail as PendingTable
+import cn.valririo.www.order.SyncHostData as OrderResponse
 
 /**
  * Applies a server reply for a selling sync: stores the returned orders through the inherited
@@ -26,31 +26,31 @@ class OrderSellingAction private constructor(private val actionManager: ActionMa
         actionResponse: ActionResponse,
         actionRequestCallbackData: SyncRequest2
     ): ActionResponse {
-        val orderResponse = JsonUtils.gson.fromJson(actionResponse.resultMessage, OrderResponse::class.java)
+        val orderResponse = JsonUtils.getGson().fromJson(actionResponse.resultMessage, OrderResponse::class.java)
 
         // Rewrite the item with the orders returned by the server, then store them
         val orderRequest = OrderRequest().also {
-            it.orderDetails = orderResponse.orderDetails
-            it.tableOrders = orderResponse.tableOrders
+            it.OrderExtends = orderResponse.OrderExtends
+            it.Tables = orderResponse.Tables
         }
 
         // The rebuilt request becomes the item's tag so that handle below parses the server's
         // orders instead of the ones originally sent.
-        actionItem.tag = JsonUtils.gson.toJson(orderRequest)
+        actionItem.tag = JsonUtils.getGson().toJson(orderRequest)
 
         handle(actionItem)
 
         // Throws if the reply carries no order details; the stored data has already been written
         // by handle at that point.
-        applyPendingOrders(orderResponse.orderDetails!!, actionRequestCallbackData, orderResponse.pendingTables)
+        applyPendingOrders(orderResponse.OrderExtends!!, actionRequestCallbackData, orderResponse.ProductStockOccupationDetails)
 
-        return ActionResponse.Success()
+        return ActionResponse.success()
     }
 
     private fun applyPendingOrders(
         pendingOrders: List<PendingOrder>,
         callbackData: SyncRequest2,
-        pendingTablerecords: MutableList<PendingTable>?
+        pendingTablerecords: List<PendingTable>?
     ) {
         // Only the first order is acted on; an empty list throws here.
         val pendingOrderExtend = pendingOrders[0]
@@ -78,25 +78,25 @@ class OrderSellingAction private constructor(private val actionManager: ActionMa
                     actionManager.saveSellingCallback(pendingOrderExtend, callbackData)
 
                     val order = pendingOrderExtend.order
-                    PendingOrderTemporaryTable.instance.deleteByTableStatusUid(order.tableStatusUid)
+                    PendingOrderTemporaryTable.deleteByTableStatusUid(order.tableStatusUid)
                 }
                 actionManager.refreshAfterSync(pendingTablerecords)
             }
             2001 -> {
                 // Any positive selling mode prints the kitchen receipt and notifies instead of
                 // hanging the order.
-                if (AppSettings.sellingMode > 0) {
+                if (AppSettings.printMode > 0) {
                     PrintHelper.printKitchenReceipt(pendingOrderExtend, 4, 0)
                     // Selling mode 2 prints the first table's receipt instead of a hang receipt
-                    if (AppSettings.sellingMode == 2) {
+                    if (AppSettings.printMode == 2) {
                         // With no tables in the selling data, mode 2 prints no table or hang
                         // receipt.
-                        if (callbackData.sellingData.sdkRestaurantTables.isNotEmpty()) {
-                            PrintHelper.printTableReceipt(pendingOrderExtend, callbackData.sellingData.sdkRestaurantTables[0])
+                        if (callbackData.productRecord.sdkRestaurantTables.isNotEmpty()) {
+                            PrintHelper.printTableReceipt(pendingOrderExtend, callbackData.productRecord.sdkRestaurantTables[0])
                         }
                     } else {
                         ManagerHangReceipt.printHangReceipt(
-                            actionManager.buildHangReceipt(pendingOrderExtend, callbackData.sellingData, false),
+                            actionManager.buildHangReceipt(pendingOrderExtend, callbackData.productRecord, false),
                             false,
                             false,
                             false,
@@ -104,15 +104,15 @@ class OrderSellingAction private constructor(private val actionManager: ActionMa
                         )
                     }
 
-                    actionManager.notifySelfServiceOrder(pendingOrderExtend, callbackData.sellingData,
-                        displayReminderDialog = false)
+                    actionManager.notifySelfServiceOrder(pendingOrderExtend, callbackData.productRecord,
+                        isAdd = false)
                 } else {
-                    actionManager.hangSellingOrder(pendingOrderExtend, callbackData.sellingData, displayReminderDialog = false)
+                    actionManager.hangSellingOrder(pendingOrderExtend, callbackData.productRecord, isAdd = false)
                 }
                 // The temporary pending entry for this table status is removed after either path,
                 // before the tables refresh.
                 val order = pendingOrderExtend.order
-                PendingOrderTemporaryTable.instance.deleteByTableStatusUid(order.tableStatusUid)
+                PendingOrderTemporaryTable.deleteByTableStatusUid(order.tableStatusUid)
                 actionManager.refreshAfterSync(pendingTablerecords)
             }
         }

@@ -4,12 +4,12 @@ import cn.valririo.network.codec.JsonUtils
 import cn.valririo.www.api.LazyValue
 import cn.valririo.www.database.table.PendingOrderDao
 import cn.valririo.www.database.table.PendingOrderItemDao
-import cn.valririo.www.hostclient.manager.ActionManager
-import cn.valririo.www.hostclient.model.message.ActionRequestCallbackData
-import cn.valririo.www.hostclient.model.message.ActionResponse
+import cn.valririo.www.pendingorder.PendingOrderCoordinator as ActionManager
+import cn.valririo.www.n.b.message.SyncRequest2 as ActionRequestCallbackData
+import cn.valririo.www.n.b.message.ApiResult as ActionResponse
 import cn.valririo.www.n.b.sync.SyncRecord
-import cn.valririo.www.hostclient.order.PendingOrder
-import cn.valririo.www.hostclient.order.PendingOrderDeleteRequest
+import cn.valririo.www.order.Order as PendingOrder
+import cn.valririo.www.order.DeletePendingOrderResponse as PendingOrderDeleteRequest
 import cn.valririo.www.order.PendingOrderItem
 
 class PendingOrderDeleteHandler private constructor(private val actionManager: ActionManager) : ActionHandler {
@@ -28,7 +28,7 @@ class PendingOrderDeleteHandler private constructor(private val actionManager: A
             deletePendingOrderResponse.getTableStatusUid(),
             deletePendingOrderResponse.getOrderUid()
         )
-        return ActionResponse.Success()
+        return ActionResponse.success()
     }
 
     override fun handleCallback(
@@ -51,8 +51,8 @@ class PendingOrderDeleteHandler private constructor(private val actionManager: A
         // The handle() call deletes the order. It must come after the reads above, or the order
         // and its items could not be loaded.
         handle(actionItem)
-        actionManager.addPendingOrderItems(pendingOrder, items)
-        actionManager.refreshAfterSync(deletePendingOrderResponse.getTableUids())
-        return ActionResponse.Success()
+        actionManager.cancelPendingOrder(pendingOrder, items)
+        actionManager.refreshAfterSync(deletePendingOrderResponse.ProductStockOccupationDetails)
+        return ActionResponse.success()
     }
 }

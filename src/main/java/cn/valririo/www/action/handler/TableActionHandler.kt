@@ -2,9 +2,9 @@ package cn.valririo.www.action.handler
 
 import cn.valririo.network.codec.JsonUtils
 import cn.valririo.www.database.table.PendingOrderDao
-import cn.valririo.www.hostclient.model.message.ActionResponse
+import cn.valririo.www.n.b.message.ApiResult as ActionResponse
 import cn.valririo.www.n.b.sync.SyncRecord
-import cn.valririo.www.hostclient.order.table.TableRequest
+import cn.valririo.www.order.table.DeleteHostDataRequest as TableRequest
 
 object TableActionHandler : DefaultActionHandler() {
 
@@ -14,8 +14,8 @@ object TableActionHandler : DefaultActionHandler() {
         val tableRequest: TableRequest = JsonUtils.getGson().fromJson(actionItem.getTag(), TableRequest::class.java)
 
         // Deletes every pending order and status linked to that table locally.
-        PendingOrderDao.getInstance().deleteOrdersAndStatusByTable(tableRequest.getTableUid())
+        PendingOrderDao.getInstance().deleteOrdersAndStatusByTable(tableRequest.tableUid)
 
-        return ActionResponse.Success()
+        return ActionResponse.success()
     }
 }

@@ -1326,10 +1326,10 @@ class HostClient implements Lifecycle, Runnable {
     private void onInitScene(SyncResponse2 response) {
         OrderSnapshot data = response.getSyncData();
 
-        int version = data.getVersion();
+        boolean reload = !data.isHasChanges();
         // The sync tag, sync ID and version only move forward when the snapshot is accepted; the
         // init notification is posted either way.
-        if (sceneManager.applySnapshot(data, version)) {
+        if (sceneManager.handleSceneData(data, reload)) {
             setSyncTimeStamp(response.getSyncTag());
             syncId = response.getSyncId();
             initSyncId = response.getSyncVersion();
