@@ -34,7 +34,7 @@ import cn.valririo.www.vo.TicketItemPackage
 import com.google.gson.reflect.TypeToken
 import java.math.BigDecimal
 
-class PendingOrderConverter : BaseAction {
+class PendingOrderConverter : OrderLockService {
     /**
      * 对象转换
      * @param sellingData 购物车
@@ -55,7 +55,7 @@ class PendingOrderConverter : BaseAction {
         val order = Order()
         order.uid = uid
         order.groupUid = uid
-        order.userId = RamStatic.loginAccount.userId
+        order.userId = RamStatic.valririoAccount.userId
         order.discount = sellingData.entireDiscount
         order.totalAmount = sellingData.amount
 
@@ -188,7 +188,7 @@ class PendingOrderConverter : BaseAction {
         val sdkProduct = product.sdkProduct
         //已挂单的商品沿用原明细uid
         item.uid = if (product.hangItemUid != 0L) product.hangItemUid else DecimalUtil.generateUid()
-        item.userId = RamStatic.loginAccount.userId
+        item.userId = RamStatic.valririoAccount.userId
         item.pendingOrderUid = pendingOrderUid
         item.productUid = sdkProduct.uid
         item.productName = if (sdkProduct.attribute6.isNullOrEmpty()) sdkProduct.name else sdkProduct.name + "-" + sdkProduct.attribute6
@@ -558,7 +558,7 @@ class PendingOrderConverter : BaseAction {
         h.discount = pOrder.discount
 
         h.saleGuiderList = parseSaleGuiderList(pOrder.orderMemo)
-        h.orderOperationName = PrintHelper.joinCashierNames(pendingOrderItems)
+        h.orderOperationName = PrintHelper.getOrderOperationNames(pendingOrderItems)
         h.pendingOrderNo = pOrder.productCount
 
         return h
