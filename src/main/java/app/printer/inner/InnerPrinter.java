@@ -41,9 +41,9 @@ public class InnerPrinter extends SerialPrinter {
      * and read the port setting again.
      */
     @Override
-    public void closePrinter() {
+    public void close() {
         AppLog.printLong("InnerPrinter closePrinter");
-        super.closePrinter();
+        super.close();
         InnerPrinter.innerPrinter = null;
     }
 }

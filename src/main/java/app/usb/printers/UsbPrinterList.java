@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class UsbPrinterList extends DeviceProfile {
     @Override
-    public List<SdkUsbInfo> getUsbDevices() {
+    public List<SdkUsbInfo> getExternalUsbInfos() {
         // Entries are added in a fixed order, so callers that take the first match see the GaoHui
         // entry before the GD32 one.
         List<SdkUsbInfo> sdkUsbInfos = new ArrayList<>();

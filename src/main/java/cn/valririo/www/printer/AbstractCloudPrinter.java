@@ -62,7 +62,7 @@ public abstract class AbstractCloudPrinter extends ReceiptPrinter {
         connected = true;
         index = printer.getUid();
         isHighUid = printer.getUid() > 1000;
-        protocol = CloudPrinterRegistry.instance.get(printer.getBrand());
+        protocol = CloudPrinterRegistry.INSTANCE.get(printer.getBrand());
         if (t == 1) {
             // The same narrowPaper flag picks the divisor, so bufferSize 384 gives 12 on narrow
             // paper and 9 otherwise.
@@ -127,7 +127,7 @@ public abstract class AbstractCloudPrinter extends ReceiptPrinter {
     }
 
     @Override
-    public void initPrintItems() {
+    public void refreshSupportedJobs() {
         if (type == 2) {
             supportedJobs.add(new PrintTypeKey(OrderReceiptPrinter.class, 0L));
         } else {
@@ -382,11 +382,11 @@ public abstract class AbstractCloudPrinter extends ReceiptPrinter {
         // Only the first matching style is applied: large wins over tall and wide, and wide alone
         // leaves the text unchanged.
         String out = text;
-        if (style.isLarge()) {
+        if (style.isSuperLarge()) {
             out = largeCmdStr + text + resetStr;
-        } else if (style.isTall() && style.isWide()) {
+        } else if (style.isDoubleHeight() && style.isDoubleWidth()) {
             out = widthDoubleStr + text + resetStr;
-        } else if (style.isTall()) {
+        } else if (style.isDoubleHeight()) {
             // Tall text ends with resetTag, while the other two styles end with resetStr.
             out = heightDoubleStr + text + resetTag;
         }

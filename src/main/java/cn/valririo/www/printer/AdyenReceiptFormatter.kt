@@ -52,7 +52,7 @@ class AdyenReceiptFormatter : PrintTemplate() {
                                         // Titles print centred even when name is null; the result
                                         // of printCenter on null is whatever ReceiptFormatter
                                         // gives.
-                                        res.addAll(printUtil.printCenter(name))
+                                        res.addAll(printUtil.centerLine(name))
                                         res.add(printer.LF)
                                     }
 
@@ -60,7 +60,7 @@ class AdyenReceiptFormatter : PrintTemplate() {
                                         // A key/value line needs both parts; a line missing either
                                         // is dropped silently.
                                         if (name != null && value != null) {
-                                            res.addAll(printUtil.printStartEnd(name, value))
+                                            res.addAll(printUtil.twoColumnLine(name, value))
                                         }
                                     }
                                 }

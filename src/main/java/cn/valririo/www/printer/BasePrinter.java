@@ -100,6 +100,50 @@ public abstract class BasePrinter {
     public String beepStr = new String(beepCmd);
     // Form Feed
     public byte[] formFeedCmd = new byte[]{0x1D, 0x0C};
+
+    // === 模板中使用的指令字符串, refreshCommandStrings 按上面的指令重新取值 ===
+    // LF: 打印并走纸一行
+    public String LF = "\n";
+    public String lineFeed = newlineStr;
+    public String newLine = newlineStr;
+    public String lineSeparator = newlineStr;
+    public String lineEnd = newlineStr;
+    // 倍高开始/结束
+    public String DH_STR = heightDoubleStr;
+    public String DOUBLE_HEIGHT_ON = heightDoubleStr;
+    public String doubleHeightStart = heightDoubleStr;
+    public String CLR_H_STR = resetTag;
+    public String DOUBLE_HEIGHT_OFF = resetTag;
+    public String doubleHeightEnd = resetTag;
+    // 倍宽倍高开始/结束
+    public String DHDW_STR = widthDoubleStr;
+    public String DOUBLE_HW_ON = widthDoubleStr;
+    public String doubleWidthStart = widthDoubleStr;
+    public String CLR_HW_STR = resetStr;
+    public String DOUBLE_HW_OFF = resetStr;
+    public String doubleWidthEnd = resetStr;
+    // ESC E n: 加粗开/关
+    public String emphasisStart = new String(new byte[]{0x1B, 0x45, 0x01});
+    public String emphasisEnd = new String(new byte[]{0x1B, 0x45, 0x00});
+    // ESC G n: 重叠打印开/关
+    public String altEmphasisStart = new String(new byte[]{0x1B, 0x47, 0x01});
+    public String altEmphasisEnd = new String(new byte[]{0x1B, 0x47, 0x00});
+    // ESC a n: 居中/居右, 结束时回到居左
+    public String ALIGN_CENTER = new String(new byte[]{0x1B, 0x61, 0x01});
+    public String ALIGN_CENTER_END = new String(new byte[]{0x1B, 0x61, 0x00});
+    public String ALIGN_RIGHT = new String(new byte[]{0x1B, 0x61, 0x02});
+    public String ALIGN_RIGHT_END = new String(new byte[]{0x1B, 0x61, 0x00});
+    // 行尾不追加指令
+    public String NA = "";
+    // FS p 1 0: 打印 1 号 NV 位图 (Logo)
+    public String NI = new String(new byte[]{0x1C, 0x70, 0x01, 0x00});
+    // ESC @: 初始化打印机, 新的一段从默认格式开始
+    public String sectionStart = new String(new byte[]{0x1B, 0x40});
+    // 切纸
+    public String CUT_RECEIPT = cutStr;
+    // 从右向左排版
+    public boolean isRtl = false;
+
     protected int lineWidth;
     protected List<PrintTypeKey> supportedJobs;
     protected String charset;
@@ -113,6 +157,11 @@ public abstract class BasePrinter {
     private int lastStatusCode;
     private String lastStatusName;
     private PrintEvent lastTraceEvent;
+    // 连接失败的时间, 失败后 OPEN_RETRY_INTERVAL 毫秒内不再重连
+    private long openFailedTime;
+    private static final long OPEN_RETRY_INTERVAL = 3000;
+    // 一个任务最多失败的次数
+    private static final int MAX_JOB_FAILURES = 3;
 
     public BasePrinter() {
         super();
@@ -146,6 +195,37 @@ public abstract class BasePrinter {
      */
     public boolean connect() {
         return false;
+    }
+
+    /**
+     * 打开打印机, 打印服务在打印机未就绪时调用
+     */
+    public boolean open() {
+        return connect();
+    }
+
+    /**
+     * Subclasses that print through tags replace newlineStr, heightDoubleStr and the other commands
+     * in their constructors; the names the templates use are taken from them again here.
+     */
+    public void refreshCommandStrings() {
+        lineFeed = newlineStr;
+        newLine = newlineStr;
+        lineSeparator = newlineStr;
+        lineEnd = newlineStr;
+        DH_STR = heightDoubleStr;
+        DOUBLE_HEIGHT_ON = heightDoubleStr;
+        doubleHeightStart = heightDoubleStr;
+        CLR_H_STR = resetTag;
+        DOUBLE_HEIGHT_OFF = resetTag;
+        doubleHeightEnd = resetTag;
+        DHDW_STR = widthDoubleStr;
+        DOUBLE_HW_ON = widthDoubleStr;
+        doubleWidthStart = widthDoubleStr;
+        CLR_HW_STR = resetStr;
+        DOUBLE_HW_OFF = resetStr;
+        doubleWidthEnd = resetStr;
+        CUT_RECEIPT = cutStr;
     }
 
     /**
@@ -433,6 +513,72 @@ public abstract class BasePrinter {
     }
 
     public abstract boolean doPrint(PrintTemplate job) throws PrinterException, IOException, InterruptedException;
+
+    /**
+     * 打印队列中的第一个任务, 由打印服务的线程反复调用. A job that fails stays queued and is tried
+     * again later, until it has failed MAX_JOB_FAILURES times or the printer does not support
+     * retries.
+     *
+     * @return 试打了一个任务返回 true; 队列为空、暂停或未就绪时返回 false
+     */
+    public boolean printNextJob() {
+        PrintTemplate job = jobQueue.peek();
+        if (job == null || paused || !canPrint(job)) {
+            return false;
+        }
+        if (!isReady()) {
+            long now = System.currentTimeMillis();
+            // 连接失败后隔一段时间再重连
+            if (now - openFailedTime > OPEN_RETRY_INTERVAL) {
+                if (!open() || !isReady()) {
+                    openFailedTime = now;
+                }
+            }
+            if (!isReady()) {
+                return false;
+            }
+        }
+
+        busy = true;
+        startTime = System.currentTimeMillis();
+        job.setStatus(PrintTemplate.STATUS_PRINTING);
+        boolean result = false;
+        try {
+            for (int attempt = 0; attempt <= getMaxRetries() && !result; attempt++) {
+                result = doPrint(job);
+            }
+        } catch (PrinterException | IOException e) {
+            AppLog.printLong("printNextJob " + getName() + " " + job + " error: " + e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            busy = false;
+        }
+
+        if (result) {
+            job.setStatus(PrintTemplate.STATUS_PRINTED);
+            job.setRetryPrint(false);
+            jobQueue.remove(job);
+        } else {
+            job.setStatus(PrintTemplate.STATUS_WATTING);
+            job.setRetryTime(job.getRetryTime() + 1);
+            if (!supportsRetry() || job.getRetryTime() >= MAX_JOB_FAILURES) {
+                jobQueue.remove(job);
+                traceJob(job, 4);
+            } else {
+                job.setRetryPrint(true);
+            }
+            if (needsRestart()) {
+                disconnect();
+            }
+            try {
+                Thread.sleep(retryDelayMs);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return true;
+    }
 
     public boolean isPaused() {
         return paused;

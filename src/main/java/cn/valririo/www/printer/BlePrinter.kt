@@ -7,6 +7,7 @@ import android.os.SystemClock
 import cn.valririo.www.app.ManagerApp
 import cn.valririo.www.app.RamStatic
 import cn.valririo.www.print.receipt.OrderReceiptPrinter
+import cn.valririo.www.print.receipt.PrintTemplate
 import cn.valririo.www.print.receipt.TableReceiptRouter
 import cn.valririo.www.log.AppLog
 import cn.valririo.www.res.R
@@ -62,7 +63,7 @@ class BlePrinter(
         this.type = type
         this.index = index
 
-        applyType(type)
+        setPrintType(type)
         printerName = buildPrinterName()
     }
 
@@ -97,7 +98,7 @@ class BlePrinter(
         }
     }
 
-    private fun connect() {
+    private fun connectDevice() {
         // Does nothing if a device is already held, so repeated open calls do not start a second
         // connection. device is cleared again only in onDisConnected.
         if (device != null || ManagerApp.bleManager == null) {
@@ -119,14 +120,14 @@ class BlePrinter(
                 // Status -1 means connecting, so isConnected reports false until findWriter
                 // finishes.
                 status = -1
-                notifyStatus(0)
+                reportStatusCode(0)
 
                 AppLog.printLong("PrintByBle onStartConnect")
             }
 
             override fun onConnectFail(bleDevice: BleDevice, exception: BleException) {
                 status = 3
-                notifyStatus(4)
+                reportStatusCode(4)
                 AppLog.printLong("PrintByBle onConnectFail")
             }
 
@@ -212,29 +213,29 @@ class BlePrinter(
         // though the GATT link itself is up.
         if (characteristic == null || service == null) {
             status = 3
-            notifyStatus(4)
+            reportStatusCode(4)
         } else {
             AppLog.printLong("PPPPP PrintByBle2 service = ${service.uuid} writeCharacteristic = ${characteristic.uuid}")
-            // Status 0 is what isConnected, isInitedOk and doPrint's success check all rely on, so
+            // Status 0 is what isConnected, isReady and startPrint's success check all rely on, so
             // it is set only after a write target is known.
             status = 0
-            notifyStatus(1)
+            reportStatusCode(1)
         }
     }
 
     private fun onDisconnect() {
         status = 2
-        notifyStatus(3)
+        reportStatusCode(3)
         shutdown()
     }
 
     override fun open(): Boolean {
         super.open()
-        connect()
+        connectDevice()
         return true
     }
 
-    override fun isInitedOk(): Boolean {
+    override fun isReady(): Boolean {
         AppLog.printLong("PrintByBle isInitedOK = ${status == 0}")
         return status == 0
     }
@@ -247,7 +248,7 @@ class BlePrinter(
         return printerName
     }
 
-    override fun clearState() {
+    override fun resetState() {
 
     }
 
@@ -259,7 +260,7 @@ class BlePrinter(
         return null
     }
 
-    override fun doPrint(): Boolean {
+    override fun startPrint(template: PrintTemplate): Boolean {
         var device = device
         // With no connected device the queued bytes are dropped, so they cannot be prepended to
         // the next job.
@@ -284,8 +285,8 @@ class BlePrinter(
 
         AppLog.printLong("PrintByBle completePrint, printerStatus = $status")
         val result = status == 0
-        onPrintResult(
-            currentPrintType,
+        traceJob(
+            template,
             if (result) 3 else 4
         )
 
@@ -305,14 +306,14 @@ class BlePrinter(
         }
     }
 
-    override fun initSupportPrintTypes() {
+    override fun refreshSupportedJobs() {
         AppLog.printLong("PrintByBle initSupportPrintTypes: $type")
         // type 1 prints order receipts only and type 2 prints table receipts only. type 3 leaves
         // the supported types unchanged, and any other type resets the templates.
         when (type) {
             1 -> {
-                supportPrintTypes.clear()
-                supportPrintTypes.add(
+                supportedJobs.clear()
+                supportedJobs.add(
                     PrintTypeKey(
                         OrderReceiptPrinter::class.java,
                         0L
@@ -321,8 +322,8 @@ class BlePrinter(
             }
 
             2 -> {
-                supportPrintTypes.clear()
-                supportPrintTypes.add(PrintTypeKey(TableReceiptRouter::class.java, 0L))
+                supportedJobs.clear()
+                supportedJobs.add(PrintTypeKey(TableReceiptRouter::class.java, 0L))
             }
 
             3 -> {
@@ -338,7 +339,7 @@ class BlePrinter(
     }
 
     /**
-     * Writes only collect bytes in buffer. Nothing is sent until doPrint runs.
+     * Writes only collect bytes in buffer. Nothing is sent until startPrint runs.
      */
     inner class BleOutputStream : OutputStream() {
         override fun write(b: Int) {

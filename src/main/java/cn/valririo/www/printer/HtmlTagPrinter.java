@@ -29,15 +29,15 @@ public class HtmlTagPrinter extends AbstractCloudPrinter
         resetTag = "</HB>";
         resetCmdBytes = resetTag.getBytes();
 
-        centerStr = "<C>";
-        centerBytes = centerStr.getBytes();
-        centerEndStr = "</C>";
-        centerEndBytes = centerEndStr.getBytes();
+        centerStartTag = "<C>";
+        centerStartBytes = centerStartTag.getBytes();
+        centerEndTag = "</C>";
+        centerEndBytes = centerEndTag.getBytes();
 
-        rightStr = "<R>";
-        rightBytes = rightStr.getBytes();
-        rightEndStr = "</R>";
-        rightEndBytes = rightEndStr.getBytes();
+        rightStartTag = "<R>";
+        rightStartBytes = rightStartTag.getBytes();
+        rightEndTag = "</R>";
+        rightEndBytes = rightEndTag.getBytes();
 
         // This sets the spacing value that the base class uses for this tag format.
         lineSpacing = 2;
@@ -54,7 +54,7 @@ public class HtmlTagPrinter extends AbstractCloudPrinter
     }
 
     @Override
-    protected void appendCodeTag(String code, int codeType, int width) {
+    protected void appendCode(String code, int codeType, int width) {
         // The "_WAIMAI_" marker is stripped before the barcode content is written.
         String contentReplaced = code.replace("_WAIMAI_", "");
         // type 0 is a barcode, anything else a QR code
@@ -77,7 +77,7 @@ public class HtmlTagPrinter extends AbstractCloudPrinter
         // The width is computed and passed on, but the tag written here carries no width
         // attribute.
         int width = QuickQRcodeEncoder.aci();
-        appendCodeTag(codeReplaced, 0, width);
+        appendCode(codeReplaced, 0, width);
     }
 
     @Override

@@ -42,15 +42,15 @@ public class ImageTagPrinter extends AbstractCloudPrinter
         resetTag = "</FH2>";
         resetCmdBytes = resetTag.getBytes();
 
-        centerStr = "<center>";
-        centerBytes = centerStr.getBytes();
-        centerEndStr = "</center>";
-        centerEndBytes = centerEndStr.getBytes();
+        centerStartTag = "<center>";
+        centerStartBytes = centerStartTag.getBytes();
+        centerEndTag = "</center>";
+        centerEndBytes = centerEndTag.getBytes();
 
-        rightStr = "<right>";
-        rightBytes = rightStr.getBytes();
-        rightEndStr = "</right>";
-        rightEndBytes = rightEndStr.getBytes();
+        rightStartTag = "<right>";
+        rightStartBytes = rightStartTag.getBytes();
+        rightEndTag = "</right>";
+        rightEndBytes = rightEndTag.getBytes();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ImageTagPrinter extends AbstractCloudPrinter
     }
 
     @Override
-    protected void appendCodeTag(String code, int codeType, int width) {
+    protected void appendCode(String code, int codeType, int width) {
         String contentReplaced = code.replace("_WAIMAI_", "");
         // type 0 is a barcode, anything else a QR code
         if (codeType == 0) {
@@ -96,7 +96,7 @@ public class ImageTagPrinter extends AbstractCloudPrinter
     private BmpEncoder bmpEncoder = new BmpEncoder();
 
     @Override
-    public void appendImage(Class<? extends PrintTemplate> printTypeClass, SdkPrinterImage image, OutputStream outputStream, String content) {
+    public void printImage(Class<? extends PrintTemplate> printTypeClass, SdkPrinterImage image, OutputStream outputStream, String content) {
         // Only these three template classes get an image, and only when image printing is enabled
         // and an image is present. Any other case appends nothing.
         if ((printTypeClass == TicketReceiptBuilder.class

@@ -73,7 +73,7 @@ public class KitchenPrinter extends IpPrinter {
     }
 
     @Override
-    public boolean connectAndWait() {
+    public boolean connect() {
         if (!printerIp.equals("")) {
             if (DeviceUtil.isValidIp(printerIp))
                 connect(printerIp);
@@ -137,13 +137,13 @@ public class KitchenPrinter extends IpPrinter {
     }
 
     @Override
-    public void onReset() {
+    public void resetState() {
     }
 
     @Override
-    protected boolean printOrder(PrintTemplate pt) throws PrinterException, IOException {
+    public boolean printJob(PrintTemplate pt) throws PrinterException, IOException {
         if (pt.getClass() != KitchenOrder.class) {
-            return super.printOrder(pt);
+            return super.printJob(pt);
         }
 
         OutputStream outputStream = getOutputStream();

@@ -3,7 +3,7 @@ package cn.valririo.www.printer;
 import cn.valririo.www.app.ManagerApp;
 import cn.valririo.www.constant.ResourceIds;
 import cn.valririo.www.hangorder.AppSettings;
-import cn.valririo.www.hardware.printer.template.TablePrintTemplate;
+import cn.valririo.www.print.receipt.TableReceiptRouter;
 import cn.valririo.www.log.AppLog;
 import cn.valririo.www.util.DeviceUtil;
 
@@ -16,13 +16,13 @@ public class LanPrinter extends IpPrinter
     private static final String NAME = ManagerApp.getInstance().getString(ResourceIds.StringIds.printer_name_table);
 
     @Override
-    public boolean probePrinter() {
+    public boolean connect() {
         printerIp = AppSettings.getTablePrinterIpInfo3();
         AppLog.printLong("DDDDD printerIpStr = " + printerIp);
 
         //如果IP地址合法,则打开打印机
         if (!printerIp.equals("") && DeviceUtil.isValidIp(printerIp)) {
-            openPrinter(printerIp);
+            connect(printerIp);
         }
 
         try {
@@ -44,8 +44,8 @@ public class LanPrinter extends IpPrinter
     }
 
     @Override
-    public void registerJobTypes() {
-        supportedJobs.add(new PrintTypeKey(TablePrintTemplate.class, 0L));
+    public void refreshSupportedJobs() {
+        supportedJobs.add(new PrintTypeKey(TableReceiptRouter.class, 0L));
     }
 
     @Override

@@ -19,10 +19,10 @@ public class ReceiptFormatter {
     public static final byte[] ALIGN_LEFT_CMD = {27, 97, 0, 72};
     public static final byte[] ALIGN_CENTER_CMD = {27, 97, 1, 73};
 
-    protected BaseAction printer;   //打印实例
+    protected BasePrinter printer;   //打印实例
     protected int maxLineWidth = 32; // 一行的最大长度
 
-    public ReceiptFormatter(BaseAction printer) {
+    public ReceiptFormatter(BasePrinter printer) {
         this.printer = printer;
         maxLineWidth = printer.lineWidth;
     }

@@ -219,7 +219,7 @@ class ReceiptTextFormatter(val printer: ReceiptPrinter) {
     }
 
     private fun decorateLine(text: String, style: FontStyle, align: Int): String {
-        var line = if (style.hasAnyStyle()) printer.getFontTypeWrap(style, text) else text
+        var line = if (style.hasAnyStyle()) printer.wrapStyle(style, text) else text
         line = when (align) {
             1 -> printer.ALIGN_RIGHT + line + printer.ALIGN_RIGHT_END
             2 -> printer.ALIGN_CENTER + line + printer.ALIGN_CENTER_END
@@ -402,7 +402,7 @@ class ReceiptTextFormatter(val printer: ReceiptPrinter) {
                 formatted = makeLtr(formatted)
             }
             if (style.hasAnyStyle()) {
-                formatted = printer.getFontTypeWrap(style, formatted)
+                formatted = printer.wrapStyle(style, formatted)
             }
 
             if (padding == 0) {

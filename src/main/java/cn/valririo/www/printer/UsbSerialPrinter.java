@@ -40,7 +40,7 @@ public class UsbSerialPrinter extends ReceiptPrinter {
     }
 
     @Override
-    public boolean init() {
+    public boolean connect() {
         if (!hasDevice()) {
             return false;
         }
@@ -99,7 +99,7 @@ public class UsbSerialPrinter extends ReceiptPrinter {
     }
 
     @Override
-    protected void sendData() {
+    protected void appendCut() {
         try {
             // These device models, including SED, get the partial cut command; all other models
             // get the full cut.
@@ -159,7 +159,7 @@ public class UsbSerialPrinter extends ReceiptPrinter {
 
 
     @Override
-    public void flush() {
+    public void refreshSupportedJobs() {
         resetTemplates();
     }
 

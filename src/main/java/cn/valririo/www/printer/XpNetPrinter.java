@@ -48,10 +48,10 @@ public class XpNetPrinter extends KitchenPrinter {
     }
 
     @Override
-    public boolean connectAndWait() {
+    public boolean connect() {
         bufferStream = new BufferStream();
-        if (!ipAddress.equals("") && DeviceUtil.isValidIp(ipAddress)) {
-            connectToAddress(ipAddress);
+        if (!printerIp.equals("") && DeviceUtil.isValidIp(printerIp)) {
+            connect(printerIp);
         }
         try {
             Thread.sleep(retryDelayMs);
@@ -62,7 +62,7 @@ public class XpNetPrinter extends KitchenPrinter {
     }
 
     @Override
-    protected synchronized OutputStream openOutput() {
+    protected synchronized OutputStream getOutputStream() {
         return this.bufferStream;
     }
 
@@ -71,14 +71,14 @@ public class XpNetPrinter extends KitchenPrinter {
     }
 
     @Override
-    protected boolean printOrder(PrintTemplate printJob) throws BasePrinter.PrinterException, IOException {
+    public boolean printJob(PrintTemplate printJob) throws BasePrinter.PrinterException, IOException {
         pendingChunks = new ArrayList<>();
         closed = false;
         SocketPrinterConnection connection = getConnection();
         if (connection == null || !connection.isConnected()) {
             onConnectError(printJob);
         }
-        boolean result = super.printOrder(printJob);
+        boolean result = super.printJob(printJob);
 
         return result;
     }
@@ -159,13 +159,13 @@ public class XpNetPrinter extends KitchenPrinter {
     }
 
     @Override
-    protected boolean writeJob() {
+    protected boolean startPrint(PrintTemplate job) {
         AppLog.printLong("chlll >>>>KitchenOrder write");
         ErrorReporter.getInstance().reportError("XPPrinterByNet completePrint");
         retryTime = 0;
         if (pendingChunks == null || pendingChunks.size() == 0) {
             onPrintFailed(currentJob);
-            closePrinter();
+            close();
             return false;
         }
         byte[] content = joinPending();
@@ -268,7 +268,7 @@ public class XpNetPrinter extends KitchenPrinter {
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                             AppLog.printLong("chlll available IOException");
-                                            connected = false;
+                                            isOnline = false;
                                         }
                                         printResult = true;
                                         continue;
@@ -304,7 +304,7 @@ public class XpNetPrinter extends KitchenPrinter {
             retryTime = maxRetries;
             onPrintFailed(currentJob);
         }
-        closePrinter();
+        close();
         AppLog.printLong("KitchenOrder write end");
         return printResult;
     }
@@ -369,7 +369,7 @@ public class XpNetPrinter extends KitchenPrinter {
 
     private boolean writeRaw(byte[] content) {
         AppLog.printJoined("chlll writeRaw: ", ByteUtil.toHexString(content));
-        OutputStream outputStream = super.openOutput();
+        OutputStream outputStream = super.getOutputStream();
         getInputStream();
         if (outputStream != null && content != null) {
             try {
@@ -378,7 +378,7 @@ public class XpNetPrinter extends KitchenPrinter {
             } catch (IOException e) {
                 e.printStackTrace();
                 AppLog.printLong("chlll writeRaw IOException");
-                connected = false;
+                isOnline = false;
                 return false;
             }
         } else {
@@ -397,7 +397,7 @@ public class XpNetPrinter extends KitchenPrinter {
             } catch (IOException e) {
                 e.printStackTrace();
                 AppLog.printLong("chlll readRaw IOException");
-                connected = false;
+                isOnline = false;
                 return false;
             }
         }
@@ -405,10 +405,10 @@ public class XpNetPrinter extends KitchenPrinter {
     }
 
     @Override
-    public synchronized void closePrinter() {
+    public synchronized void close() {
         ErrorReporter.getInstance().reportError("XPPrinterByNet closePrinter");
         retryTime = maxRetries + 1;
         closed = true;
-        super.closePrinter();
+        super.close();
     }
 }

@@ -48,7 +48,7 @@ public class DeviceProfile {
         return payMethods;
     }
 
-    public List<SdkUsbInfo> getUsbDevices() {
+    public List<SdkUsbInfo> getExternalUsbInfos() {
         return usbDevices;
     }
 
@@ -63,7 +63,10 @@ public class DeviceProfile {
         return false;
     }
 
-    public void onStartup() {
+    public void init() {
+    }
+
+    public void startSession() {
 
     }
 
@@ -86,6 +89,13 @@ public class DeviceProfile {
         return false;
     }
 
+    /**
+     * "0" puts the profile's pay methods before the others, "1" after sorting.
+     */
+    public String getOemPayPosition() {
+        return "0";
+    }
+
     public String getProtocolVersion() {
         return "0";
     }
@@ -93,7 +103,7 @@ public class DeviceProfile {
     /**
      * Returns an empty array, not KNOWN_PRINTERS.
      */
-    public SdkUsbInfo[] getDefaultUsbDevices() {
+    public SdkUsbInfo[] getUsbInfosToSave() {
         return new SdkUsbInfo[0];
     }
 }

@@ -138,7 +138,7 @@ class AllocationDeliveryPrint : TicketItemPrinter() {
                 val itemQty = "$needAllocationQty / $itemAllocationQty"
 
                 if (!android.text.TextUtils.isEmpty(template)) {
-                    val filledTemplate = getItemTemplateStr()
+                    val filledTemplate = itemTemplateStr
                         .replace("#{商品名称}", alignLeft(maxNameWidth, productName))
                         .replace("#{订货量}", alignLeft(lenQty, needAllocationQty))
                         .replace("#{分拣量}", alignLeft(lenQty, itemAllocationQty))

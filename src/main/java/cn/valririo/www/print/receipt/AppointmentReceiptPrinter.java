@@ -148,7 +148,7 @@ public class AppointmentReceiptPrinter extends TicketItemPrinter {
         result = result.replace("#{本单剩余金额}", DecimalUtil.formatDecimal(appointment.getStatus() == 1 ? BigDecimal.ZERO : restAmount));
 
         String originAmount = DecimalUtil.formatAmount(originalAmount);
-        String totalStr = DecimalUtil.formatDecimal(totalQty);
+        String totalStr = DecimalUtil.formatDecimal(totalQuantity);
         result = result.replace("#{总计}", originAmount);
         result = result.replace("#{原价}", originAmount);
         result = result.replace("#{总数}", totalStr);

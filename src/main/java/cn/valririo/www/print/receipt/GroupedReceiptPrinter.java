@@ -58,7 +58,7 @@ public class GroupedReceiptPrinter extends KitchenTicketPrinter {
         ticketStr = fillItems(sb.toString(), ticketStr);
         AppLog.printLong("FFFFFF printStr = " + ticketStr);
         ticketStr = customerReplace(ticket.getSdkTicket().getSdkCustomer(), ticketStr, !isAdvancedMode);
-        ticketStr = replaceDeliveryCode(ticketStr);
+        ticketStr = replacePrintOneBarcodeContent(ticketStr);
 
         // 追加订单编号
         ticketStr = insertOrderNumber(ticketStr, ticket.getPendingOrderNo());
@@ -133,7 +133,7 @@ public class GroupedReceiptPrinter extends KitchenTicketPrinter {
                 }
 
                 for (SdkTicketItem sdkTicketItem : items) {
-                    appendItem(sb, sdkTicketItem);
+                    printTicketItem(sb, sdkTicketItem);
                 }
             }
         }

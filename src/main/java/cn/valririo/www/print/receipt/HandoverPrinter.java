@@ -64,7 +64,7 @@ public class HandoverPrinter extends PrintTemplate {
         isBlindHandover = cashierData.isBlindHandover();
 
         //头部
-        lineStrings.addAll(printUtil.getHeaderLines());
+        lineStrings.addAll(printUtil.getCompanyLines());
 
         //收银员信息
         SdkCashier cashier = cashierData.getLoginCashier();
@@ -81,11 +81,11 @@ public class HandoverPrinter extends PrintTemplate {
 
         // The title is chosen in priority order: history, then after-crash, then normal.
         if (isHistory) {
-            lineStrings.addAll(printUtil.getTitleLines(getResourceString(ResourceIds.string.history_handover)));
+            lineStrings.addAll(printUtil.centerBoldLine(getResourceString(ResourceIds.string.history_handover)));
         } else if (crashed) {
-            lineStrings.addAll(printUtil.getTitleLines(getResourceString(ResourceIds.string.handover_after_crash)));
+            lineStrings.addAll(printUtil.centerBoldLine(getResourceString(ResourceIds.string.handover_after_crash)));
         } else {
-            lineStrings.addAll(printUtil.getTitleLines(getResourceString(ResourceIds.string.handover_data)));
+            lineStrings.addAll(printUtil.centerBoldLine(getResourceString(ResourceIds.string.handover_data)));
         }
 
         // The cashier is printed as name-jobNumber. A null login cashier throws here.
@@ -108,7 +108,7 @@ public class HandoverPrinter extends PrintTemplate {
 
         //促销统计
         if (summaries.size() > 0) {
-            lineStrings.add(printUtil.getDividerLine());
+            lineStrings.add(printUtil.buildDashLine());
             StringBuffer groupSB = new StringBuffer(maxLineLen);
             groupSB.append(StringUtil.flushLeft(promotionNameWidth, getResourceString(ResourceIds.string.promotion_type), printer));
             groupSB.append(StringUtil.flushRight(' ', qtyWidth, getResourceString(ResourceIds.string.qty), printer));
@@ -131,7 +131,7 @@ public class HandoverPrinter extends PrintTemplate {
                     lineStrings.add(groupSB.toString());
                 }
             }
-            lineStrings.add(printUtil.getDividerLine());
+            lineStrings.add(printUtil.buildDashLine());
         }
 
         return lineStrings;
@@ -151,7 +151,7 @@ public class HandoverPrinter extends PrintTemplate {
             for (TicketUsedCoupon ticketUsedCoupon : ticketUsedCoupons) {
                 lineStrings.add(formatCouponRow(ticketUsedCoupon.getName(), ticketUsedCoupon.getCount() + "", DecimalUtil.formatMoney(ticketUsedCoupon.getTotalDiscountPrice())));
             }
-            lineStrings.add(printUtil.getDividerLine());
+            lineStrings.add(printUtil.buildDashLine());
         }
 
         return lineStrings;
@@ -176,9 +176,9 @@ public class HandoverPrinter extends PrintTemplate {
         }
 
         //销售总数量头部
-        lineStrings.add(printUtil.getDividerLine());
+        lineStrings.add(printUtil.buildDashLine());
         // Total receipt count is the sum of the ordinary and net receipt counts.
-        lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.all_odd), "" + (cashierData.getOddNum() + cashierData.getNetOddNum())));
+        lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.all_odd), "" + (cashierData.getOddNum() + cashierData.getNetOddNum())));
 
         // 销售总金额
         String amountStr = DecimalUtil.format(cashierData.getSaleAmount());
@@ -193,18 +193,18 @@ public class HandoverPrinter extends PrintTemplate {
         // When there is no pass-product data, buildPassProductSummary returns null and the plain
         // title is used.
         String saleAmountTitle = (TextUtils.isEmpty(passProductText) ? getResourceString(ResourceIds.string.all_amount) : (getResourceString(ResourceIds.string.all_amount) + passProductText));
-        lineStrings.addAll(printUtil.getLabelValueLines(saleAmountTitle, amountStr));
+        lineStrings.addAll(printUtil.twoColumnLine(saleAmountTitle, amountStr));
         //退单总金额
-        lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.return_money), DecimalUtil.format(returnMoney)));
-        lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.del_receipt_cnt), cashierData.getDelOddNum() + ""));
-        lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.del_receipt_amount), DecimalUtil.format(cashierData.getDelSaleAmount())));
+        lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.return_money), DecimalUtil.format(returnMoney)));
+        lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.del_receipt_cnt), cashierData.getDelOddNum() + ""));
+        lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.del_receipt_amount), DecimalUtil.format(cashierData.getDelSaleAmount())));
 
         // 挂单
         BigDecimal[] tmp = ManagerHangReceipt.countHangReceipts();
         // countHangReceipts returns the unpaid held-receipt count at index 0 and their amount at
         // index 1.
-        lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.hang_receipt_not_paid_count), DecimalUtil.format(tmp[0])));
-        lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.hang_receipt_not_paid_amount), DecimalUtil.format(tmp[1])));
+        lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.hang_receipt_not_paid_count), DecimalUtil.format(tmp[0])));
+        lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.hang_receipt_not_paid_amount), DecimalUtil.format(tmp[1])));
 
         // 钱箱金额
         BigDecimal cashBoxMoney = cash.add(BigDecimal.ZERO);
@@ -275,8 +275,8 @@ public class HandoverPrinter extends PrintTemplate {
                 .add(buyGiftPackageCash)
                 .add(customerUpgradeCash)
                 .add(cashierData.getIncomeExpenseAmount());
-        lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.cashbox_money), DecimalUtil.format(cashBoxMoney)));
-        lineStrings.add(printUtil.getDividerLine());
+        lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.cashbox_money), DecimalUtil.format(cashBoxMoney)));
+        lineStrings.add(printUtil.buildDashLine());
 
         //客绩相关的金额
         List<CashierTicketPayment> buyPassProductTickets = cashierData.getBuyPassProductPayments();
@@ -309,25 +309,25 @@ public class HandoverPrinter extends PrintTemplate {
         // and prepay amounts combined as "other".
         BigDecimal businessActualTotal = BigDecimal.ZERO.add(actualAmount).add(buyPassProductAmount)
                 .add(crmChargeCashAmount).add(customerUpgradeTotal).add(otherAmount);
-        lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.business_actual_total), DecimalUtil.formatMoney(businessActualTotal)));
-        lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.business_actual_product), DecimalUtil.formatMoney(actualAmount)));
-        lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.business_actual_pass_product), DecimalUtil.formatMoney(buyPassProductAmount)));
-        lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.business_actual_customer_recharge), DecimalUtil.formatMoney(crmChargeCashAmount)));
-        lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.customer_pay_upgrade), DecimalUtil.formatMoney(customerUpgradeTotal)));
-        lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.business_actual_other), DecimalUtil.formatMoney(otherAmount)));
+        lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.business_actual_total), DecimalUtil.formatMoney(businessActualTotal)));
+        lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.business_actual_product), DecimalUtil.formatMoney(actualAmount)));
+        lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.business_actual_pass_product), DecimalUtil.formatMoney(buyPassProductAmount)));
+        lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.business_actual_customer_recharge), DecimalUtil.formatMoney(crmChargeCashAmount)));
+        lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.customer_pay_upgrade), DecimalUtil.formatMoney(customerUpgradeTotal)));
+        lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.business_actual_other), DecimalUtil.formatMoney(otherAmount)));
 
-        lineStrings.add(printUtil.getDividerLine());
+        lineStrings.add(printUtil.buildDashLine());
 
         // 收款类型
         // 现金
         if (!AppSettings.company.equals("ibox")) {
             String cashStr = DecimalUtil.format(cash);
-            lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.cash_sale), cashStr));
+            lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.cash_sale), cashStr));
         }
 
         if (AppSettings.company.equals("koolpos")) {
             BigDecimal thirdPartyPaymentAmount = cashierData.getThirdPartyPaymentAmount();
-            lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.pay_type_koolpos), DecimalUtil.format(thirdPartyPaymentAmount)));
+            lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.pay_type_koolpos), DecimalUtil.format(thirdPartyPaymentAmount)));
         }
 
         // 充值类型
@@ -335,16 +335,16 @@ public class HandoverPrinter extends PrintTemplate {
         List<CashierTicketPayment> ctpList = cashierData.getRechargePayments();
         for (CashierTicketPayment cashierTicketPayment : ctpList) {
             String sdkCustomerPayMethodDisplayName = "    " + cashierTicketPayment.getSdkCustomerPayMethod().getDisplayName();
-            lineStrings.addAll(printUtil.getLabelValueLines(sdkCustomerPayMethodDisplayName, DecimalUtil.format(cashierTicketPayment.getAmount())));
+            lineStrings.addAll(printUtil.twoColumnLine(sdkCustomerPayMethodDisplayName, DecimalUtil.format(cashierTicketPayment.getAmount())));
         }
         BigDecimal customerReturnAmount = cashierData.getCustomerReturnAmount();
         // A reverse recharge line appears only for a negative customer return amount. Zero or
         // positive amounts print nothing here.
         if (customerReturnAmount.compareTo(BigDecimal.ZERO) < 0) {
-            lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.customer_reverse_recharge), DecimalUtil.format(customerReturnAmount)));
+            lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.customer_reverse_recharge), DecimalUtil.format(customerReturnAmount)));
         }
-        lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.gift_money), DecimalUtil.format(cashierData.getGiftAmount())));
-        lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.resolve_money), DecimalUtil.format(cashierData.getRevolvingAmount())));
+        lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.gift_money), DecimalUtil.format(cashierData.getGiftAmount())));
+        lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.resolve_money), DecimalUtil.format(cashierData.getRevolvingAmount())));
 
         //购买计次类型
         String buyPassProductTypeStr;
@@ -359,19 +359,19 @@ public class HandoverPrinter extends PrintTemplate {
             sb.deleteCharAt(sb.length() - 1);
         }
         buyPassProductTypeStr = sb.toString();
-        lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.buy_pass_product), buyPassProductTypeStr));
+        lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.buy_pass_product), buyPassProductTypeStr));
 
         //现金收支
-        lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.cash_income_expense), DecimalUtil.format(cashierData.getIncomeExpenseAmount())));
+        lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.cash_income_expense), DecimalUtil.format(cashierData.getIncomeExpenseAmount())));
 
         // 网店订单收益
         if (cashierData.getOnlinePayAmount().compareTo(BigDecimal.ZERO) > 0) {
-            lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.web_order_earning), DecimalUtil.format(cashierData.getOnlinePayAmount())));
+            lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.web_order_earning), DecimalUtil.format(cashierData.getOnlinePayAmount())));
         }
 
         // 外卖订单收益
         if (cashierData.getTakeOutOrderAmount().compareTo(BigDecimal.ZERO) > 0) {
-            lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.takeout_order_earning), DecimalUtil.format(cashierData.getTakeOutOrderAmount())));
+            lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.takeout_order_earning), DecimalUtil.format(cashierData.getTakeOutOrderAmount())));
         }
 
         List<String> otherTickets = new ArrayList<>();
@@ -416,13 +416,13 @@ public class HandoverPrinter extends PrintTemplate {
                 } else {
                     prefix = "";
                 }
-                otherTickets.addAll(printUtil.getLabelValueLines(displayName, prefix + DecimalUtil.format(payment.getAmount())));
+                otherTickets.addAll(printUtil.twoColumnLine(displayName, prefix + DecimalUtil.format(payment.getAmount())));
             } else if ((code == 39 || code == 40 || code == 41
                     || code == -193 || code == -1014
                     || code == -30000) && payment.getAmount().compareTo(BigDecimal.ZERO) != 0) {
                 // 部分特殊支付方式，不管是不是自定义，只要当前小票收款金额不是0，则总是打印
                 displayName = sdkCustomerPayMethod.getName();
-                otherTickets.addAll(printUtil.getLabelValueLines(displayName, DecimalUtil.format(payment.getAmount())));
+                otherTickets.addAll(printUtil.twoColumnLine(displayName, DecimalUtil.format(payment.getAmount())));
             }
 
             // 支付方式细分
@@ -447,7 +447,7 @@ public class HandoverPrinter extends PrintTemplate {
                         } else {
                             prefix = "";
                         }
-                        otherTickets.addAll(printUtil.getLabelValueLines(displayName, prefix + DecimalUtil.format(ticketPayment.getAmount())));
+                        otherTickets.addAll(printUtil.twoColumnLine(displayName, prefix + DecimalUtil.format(ticketPayment.getAmount())));
                     }
                 }
             }
@@ -455,7 +455,7 @@ public class HandoverPrinter extends PrintTemplate {
 
         // The divider is printed only when at least one payment detail line was produced.
         if (otherTickets.size() > 0) {
-            lineStrings.add(printUtil.getDividerLine());
+            lineStrings.add(printUtil.buildDashLine());
             lineStrings.addAll(otherTickets);
         }
 
@@ -470,7 +470,7 @@ public class HandoverPrinter extends PrintTemplate {
         }
         if ((taxFeeRate != null && taxFeeRate.compareTo(BigDecimal.ZERO) != 0)
                 || (serviceFeeRate != null && serviceFeeRate.compareTo(BigDecimal.ZERO) != 0)) {
-            lineStrings.add(printUtil.getDividerLine());
+            lineStrings.add(printUtil.buildDashLine());
             BigDecimal tax = cashierData.getTaxAmount();
             BigDecimal service = cashierData.getServiceAmount();
             // Net amount is the sale amount minus tax and service, with a null part skipped. For
@@ -484,16 +484,16 @@ public class HandoverPrinter extends PrintTemplate {
                 net = net.subtract(service);
             }
 
-            lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.handover_net_amount), DecimalUtil.format(net)));
-            lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.service_amount), DecimalUtil.format(service)));
-            lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.tax_amount), DecimalUtil.format(tax)));
+            lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.handover_net_amount), DecimalUtil.format(net)));
+            lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.service_amount), DecimalUtil.format(service)));
+            lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.tax_amount), DecimalUtil.format(tax)));
         }
 
         String displayName;
 
         // 押金类型
         if (prepayPayments.size() > 0) {
-            lineStrings.add(printUtil.getDividerLine());
+            lineStrings.add(printUtil.buildDashLine());
             // otherTickets is reused as a scratch list for each section. Clearing it keeps lines
             // from an earlier section from being printed again.
             otherTickets.clear();
@@ -508,7 +508,7 @@ public class HandoverPrinter extends PrintTemplate {
                 } else {
                     prefix = "";
                 }
-                otherTickets.addAll(printUtil.getLabelValueLines(displayName, prefix + DecimalUtil.format(ticketPayment.getAmount())));
+                otherTickets.addAll(printUtil.twoColumnLine(displayName, prefix + DecimalUtil.format(ticketPayment.getAmount())));
             }
 
             // The section total is built from the same loop as the per-method lines, so the header
@@ -519,7 +519,7 @@ public class HandoverPrinter extends PrintTemplate {
 
         // 开卡
         if (prepaidCardPayments.size() > 0) {
-            lineStrings.add(printUtil.getDividerLine());
+            lineStrings.add(printUtil.buildDashLine());
             otherTickets.clear();
             BigDecimal prepaidCardAmount = BigDecimal.ZERO;
             for (CashierTicketPayment ticketPayment : prepaidCardPayments) {
@@ -532,7 +532,7 @@ public class HandoverPrinter extends PrintTemplate {
                 } else {
                     prefix = "";
                 }
-                otherTickets.addAll(printUtil.getLabelValueLines(displayName, prefix + DecimalUtil.format(ticketPayment.getAmount())));
+                otherTickets.addAll(printUtil.twoColumnLine(displayName, prefix + DecimalUtil.format(ticketPayment.getAmount())));
             }
 
             // 预付卡
@@ -542,7 +542,7 @@ public class HandoverPrinter extends PrintTemplate {
 
         // 购买礼包
         if (buyGiftPackagePayments.size() > 0) {
-            lineStrings.add(printUtil.getDividerLine());
+            lineStrings.add(printUtil.buildDashLine());
             otherTickets.clear();
 
             BigDecimal buyGiftPackageAmount = BigDecimal.ZERO;
@@ -556,7 +556,7 @@ public class HandoverPrinter extends PrintTemplate {
                 } else {
                     prefix = "";
                 }
-                otherTickets.addAll(printUtil.getLabelValueLines(displayName, prefix + DecimalUtil.format(ticketPayment.getAmount())));
+                otherTickets.addAll(printUtil.twoColumnLine(displayName, prefix + DecimalUtil.format(ticketPayment.getAmount())));
             }
 
             lineStrings.add(getResourceString(ResourceIds.string.buy_gift_package) + ":" + DecimalUtil.format(buyGiftPackageAmount) + "\n");
@@ -565,7 +565,7 @@ public class HandoverPrinter extends PrintTemplate {
 
         // 用户支付补差
         if (customerUpgradePayments.size() > 0) {
-            lineStrings.add(printUtil.getDividerLine());
+            lineStrings.add(printUtil.buildDashLine());
             otherTickets.clear();
 
             BigDecimal upgradePayAmount = BigDecimal.ZERO;
@@ -579,7 +579,7 @@ public class HandoverPrinter extends PrintTemplate {
                 } else {
                     prefix = "";
                 }
-                otherTickets.addAll(printUtil.getLabelValueLines(displayName, prefix + DecimalUtil.format(ticketPayment.getAmount())));
+                otherTickets.addAll(printUtil.twoColumnLine(displayName, prefix + DecimalUtil.format(ticketPayment.getAmount())));
             }
 
             lineStrings.add(getResourceString(ResourceIds.string.customer_pay_upgrade) + ":" + DecimalUtil.format(upgradePayAmount) + "\n");
@@ -588,8 +588,8 @@ public class HandoverPrinter extends PrintTemplate {
 
         // 附加费
         if ("tyro".equals(AppSettings.company) && cashierData.getSurchargeAmount() != null && cashierData.getSurchargeAmount().compareTo(BigDecimal.ZERO) > 0) {
-            lineStrings.add(printUtil.getDividerLine());
-            lineStrings.addAll(printUtil.getLabelValueLines(getResourceString(ResourceIds.string.surcharge_amount), DecimalUtil.format(cashierData.getSurchargeAmount())));
+            lineStrings.add(printUtil.buildDashLine());
+            lineStrings.addAll(printUtil.twoColumnLine(getResourceString(ResourceIds.string.surcharge_amount), DecimalUtil.format(cashierData.getSurchargeAmount())));
         }
 
         return lineStrings;

@@ -19,12 +19,15 @@ abstract class KitchenReceiptBase : TicketItemPrinter {
     /**
      * 单据类型
      */
+    @JvmField
     protected var receiptType = 0
     /**
      * 单据标记，5为等菜
      */
+    @JvmField
     protected var flag: Int? = 0
     // 当前的打印机需不需要打印出来
+    @JvmField
     protected var shouldPrint = true
 
     /**
@@ -35,6 +38,7 @@ abstract class KitchenReceiptBase : TicketItemPrinter {
     /**
      * 是否为网络订单
      */
+    @JvmField
     protected var netOrder = false
 
     constructor() : super()
@@ -46,10 +50,10 @@ abstract class KitchenReceiptBase : TicketItemPrinter {
      * @param index 打印设备序号或打印机uid
      */
     constructor(ticket: Ticket, products: List<Product>, index: Long) {
-        setTicket(ticket)
+        this.ticket = ticket
         // Products are deep-copied and merged before storage, so later quantity changes never
         // touch the caller's list.
-        setProducts(cloneAndMergeProducts(products))
+        this.products = cloneAndMergeProducts(products)
         this.index = index
         netOrder = false
     }
@@ -62,7 +66,7 @@ abstract class KitchenReceiptBase : TicketItemPrinter {
      * @param isNetOrder 是否是网络订单
      */
     constructor(ticket: Ticket, sdkTicketItems: List<SdkTicketItem>, index: Long, isNetOrder: Boolean) {
-        setTicket(ticket)
+        this.ticket = ticket
         // Network-order items are cloned and merged the same way, keyed on SdkTicketItem equality.
         ticketItems = cloneAndMergeItems(sdkTicketItems)
         this.index = index
@@ -134,7 +138,7 @@ abstract class KitchenReceiptBase : TicketItemPrinter {
         }
 
         // 添加预定标签
-        if (!TextUtils.isEmpty(getTicket().reservationTime)) {
+        if (!TextUtils.isEmpty(ticket.reservationTime)) {
             receiptDesc += getResourceString(R.string.kitchen_receipt_reservations)
         }
         return receiptDesc
@@ -201,7 +205,7 @@ abstract class KitchenReceiptBase : TicketItemPrinter {
      * @return 打印文本
      */
     protected fun replaceMarkNo(printStr: String): String {
-        val markNo = getExtMarkNo(getTicket().sdkRestaurantTables, getTicket().markNO, null, getTicket().daySeq)
+        val markNo = getExtMarkNo(ticket.sdkRestaurantTables, ticket.markNO, null, ticket.daySeq)
         return if (StringUtil.isStringNotNull(markNo)) {
             // 条形码内容前后加上标记
             var markNoBarStr = CharTypes.toBarcodeContent(markNo)
@@ -283,7 +287,7 @@ abstract class KitchenReceiptBase : TicketItemPrinter {
     protected fun addWaitDesc(printStrings: ArrayList<String>) {
         if (flag == 5) {
             val waitDesc = getResourceString(R.string.kitchen_receipt_wait_desc)
-            printStrings.addAll(printUtil.toPrintLines(waitDesc))
+            printStrings.addAll(printUtil.wrapLine(waitDesc))
         }
     }
 
@@ -315,7 +319,7 @@ abstract class KitchenReceiptBase : TicketItemPrinter {
         // Receipt types 9 and 12 add no description here, but a blank line is still always
         // appended.
         if (StringUtil.isStringNotNull(str)) {
-            printStrings.addAll(printUtil.toPrintLines(str))
+            printStrings.addAll(printUtil.wrapLine(str))
         }
 
         printStrings.add(printer.newlineStr)
@@ -326,9 +330,9 @@ abstract class KitchenReceiptBase : TicketItemPrinter {
      * @param printStrings 要追加的行
      */
     protected fun addDishDelReason(printStrings: ArrayList<String>) {
-        if (!TextUtils.isEmpty(getTicket().dishDelReason)) {
-            var delReason = getResourceString(R.string.remark_of_dish_del).toString() + getTicket().dishDelReason
-            printStrings.addAll(printUtil.toRemarkLines(delReason))
+        if (!TextUtils.isEmpty(ticket.dishDelReason)) {
+            var delReason = getResourceString(R.string.remark_of_dish_del).toString() + ticket.dishDelReason
+            printStrings.addAll(printUtil.wrapLine(delReason))
         }
     }
 

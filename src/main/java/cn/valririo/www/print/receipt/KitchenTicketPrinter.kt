@@ -51,12 +51,12 @@ abstract class KitchenTicketPrinter : KitchenReceiptBase {
                 AppConfig.kitchenPrinterTemplate80
             }
 
-            setTemplate(template)
+            this.template = template
         }
 
         // Non-breaking spaces are removed before the column count, so it sees only plain spaces
         // after the name placeholder.
-        setTemplate(TemplateUtil.removeNbsp(template)!!)
+        template = TemplateUtil.removeNbsp(template)!!
 
         //compute column width and column numbers
         computeColumnWidths()
@@ -103,7 +103,7 @@ abstract class KitchenTicketPrinter : KitchenReceiptBase {
                 }
             }
         } else {
-            val products = getProducts().filter { it.sdkProduct.uid != 999912388869479999L }
+            val products = products.filter { it.sdkProduct.uid != 999912388869479999L }
             products.forEach {
                 quantity3 += if (it.sdkProduct.isWeighting) {
                     BigDecimal.ONE
@@ -114,8 +114,8 @@ abstract class KitchenTicketPrinter : KitchenReceiptBase {
         }
         totalQuantity3 = quantity3
 
-        var params = ticketPayInfoReplace(getTicket(), totalQuantity3, originalAmount, allNum, handledStr)
-        params = afterTicketReplace(getTicket(), params)
+        var params = ticketPayInfoReplace(ticket, totalQuantity3, originalAmount, totalQuantity, handledStr)
+        params = afterTicketReplace(ticket, params)
         // 末尾追加一行占位，随后移除最后一行
         params += "\nGSKDL"
         printStrings.addAll(params.split("\n").filter { it.isNotEmpty() }.map { it + printer.newlineStr })

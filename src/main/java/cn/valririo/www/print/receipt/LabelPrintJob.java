@@ -331,7 +331,7 @@ public class LabelPrintJob extends ProductLabelTemplate {
      * times, so q of 3 yields three blocks and q of 0 or 1 yields one.
      */
     private synchronized void appendLines(String orderItemStr, List<String> strToPrint, ArrayList<String> lines, int q, boolean weighting) {
-        orderItemStr = formatLabelText(orderItemStr);
+        orderItemStr = stripPrintMarks(orderItemStr);
         if (orderItemStr.contains("\n")) {
             String[] lineStrs = orderItemStr.split("\\n");
             int finishCode = 0;

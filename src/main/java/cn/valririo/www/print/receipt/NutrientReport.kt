@@ -14,7 +14,7 @@ import java.math.RoundingMode
  * take precedence: ticket items are read only when there are no products.
  */
 fun TicketReceiptBuilder.getProductNutrient(): String? {
-    if ((!hasProducts() || products.isEmpty()) && (ticketItems == null || ticketItems.isEmpty())) {
+    if ((!hasProducts() || products.isEmpty()) && ticketItems.isNullOrEmpty()) {
         return null
     }
 

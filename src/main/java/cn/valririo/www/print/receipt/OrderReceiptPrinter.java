@@ -43,6 +43,8 @@ public class OrderReceiptPrinter extends TicketReceiptBuilder {
     private boolean remarkDoubleBracketStyle = false;
     private boolean withTaxDetail = true;
     private List<SdkTicketItem> ticketItems;
+    // 无模板商品块时使用的固定四列商品行模板
+    private String productInfoTemplate;
     private ProductOrderAndItems productOrderAndItems;
 
     @Override
@@ -95,7 +97,7 @@ public class OrderReceiptPrinter extends TicketReceiptBuilder {
                             + getResourceString(R.string.qty) + "      "
                             + getResourceString(R.string.pin_print_total_amount) + "\n";
                 }
-                itemTemplate = productInfoTemplate;
+                itemTemplateStr = productInfoTemplate;
             }
         }
     }
@@ -244,7 +246,7 @@ public class OrderReceiptPrinter extends TicketReceiptBuilder {
             }
             StringBuilder productLines = new StringBuilder(320);
             for (SdkTicketItem sdkTicketItem : this.ticketItems) {
-                appendItemLine(productLines, sdkTicketItem, true);
+                printTicketItem(productLines, sdkTicketItem, true);
             }
             // The item block is framed by alternating divider lines, with the column header placed
             // directly under the top divider.
@@ -439,17 +441,17 @@ public class OrderReceiptPrinter extends TicketReceiptBuilder {
         // The shared replacement steps run after the order-specific ones, so placeholders handled
         // above are already gone by the time they run.
         printStr = ticketReplace(ticket, sourceSn, printStr);
-        printStr = ticketPayInfoReplace(ticket, paymentInfo, originalAmount, totalQuantity, printStr);
+        printStr = ticketPayInfoReplace(ticket, totalQuantity, originalAmount, totalQuantity, printStr);
         printStr = afterTicketReplace(ticket, printStr);
 
-        printStr = replaceTaxDetail(printStr, withTaxDetail);
-        printStr = replaceCommonFields(printStr);
+        printStr = replaceEInvoice(printStr, withTaxDetail);
+        printStr = commonReplace(printStr);
         if (printStr.contains("#{优惠券使用明细}")) {
             printStr = printWebOrderUsedCoupon(printStr, ticket);
         }
 
-        printStr = replaceExtraFields(printStr);
-        printStr = cleanUpTemplate(printStr);
+        printStr = replacePrintOneBarcodeContent(printStr);
+        printStr = webOrderClear(printStr);
         // The appended marker line becomes the last element after the split below; the final
         // removal drops exactly that element, so any trailing text in the template survives while
         // this marker never reaches the printer.
@@ -589,13 +591,13 @@ public class OrderReceiptPrinter extends TicketReceiptBuilder {
     protected void calculateColumnWidths() {
         // Only widths 32 and 48 set the column widths; any other width keeps the existing values.
         if (maxLineLen == 32) {
-            nameColumnWidth = 12;
-            priceColumnWidth = 4;
-            qtyColumnWidth = 4;
+            maxNameWidth = 12;
+            lenMoney = 4;
+            lenQty = 4;
         } else if (maxLineLen == 48) {
-            nameColumnWidth = 14;
-            priceColumnWidth = 4;
-            qtyColumnWidth = 4;
+            maxNameWidth = 14;
+            lenMoney = 4;
+            lenQty = 4;
         }
     }
 
@@ -622,7 +624,7 @@ public class OrderReceiptPrinter extends TicketReceiptBuilder {
                     }
                     paymentsSb.append(payMethodName).append(":").append(DecimalUtil.formatAmount(info.getPayAmount()));
                 }
-                formatPaymentText(paymentsSb);
+                appendPointMoney(paymentsSb);
                 String payment = paymentsSb.toString();
                 return payment;
             }

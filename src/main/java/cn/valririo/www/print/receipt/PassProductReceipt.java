@@ -185,7 +185,7 @@ public class PassProductReceipt extends PrintTemplate {
         strings.addAll(printUtil.getCompanyLines());
         strings.addAll(buildHeaderLines());
         strings.addAll(buildProductLines());
-        strings.addAll(printUtil.buildFooterLines(true));
+        strings.addAll(printUtil.buildHeaderLines(true));
 
         return strings;
     }

@@ -106,7 +106,7 @@ public class PointExchangeCouponJob extends PrintTemplate {
         printUtil = new ReceiptFormatter(printer);
         ArrayList<String> printLines = new ArrayList<>();
 
-        printLines.addAll(printUtil.buildCompanyLines());
+        printLines.addAll(printUtil.getCompanyLines());
         printLines.addAll(buildHeader());
 
         printLines.addAll(buildDetail());

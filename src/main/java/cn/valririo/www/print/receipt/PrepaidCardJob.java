@@ -109,7 +109,7 @@ public class PrepaidCardJob extends PrintTemplate {
         printUtil = new ReceiptFormatter(printer);
         ArrayList<String> printLines = new ArrayList<>();
 
-        printLines.addAll(printUtil.buildCompanyLines());
+        printLines.addAll(printUtil.getCompanyLines());
 
         printLines.addAll(buildHeader());
         printLines.addAll(buildDetail());

@@ -63,7 +63,7 @@ public abstract class ProductLabelTemplate extends PrintTemplate {
         return reversePrint;
     }
 
-    protected void updateMaxLineLen() {
+    protected void initJob() {
         int byteLen = 40;
         switch (AppSettings.printerSpec.getSpecType()) {
             case 0:

@@ -30,7 +30,7 @@ abstract class ReceiptLineBuilder : KitchenReceiptBase() {
         if (StringUtil.isStringNotNull(head)) {
             lines.addAll(printUtil.centerBoldLine(head))
         }
-        lines.addAll(printUtil.centerBoldLine(deviceName))
+        lines.addAll(printUtil.centerBoldLine(getDeviceName()))
         // Return goods
         if (ticket.sdkTicket.refund == 1) {
             lines.addAll(printUtil.wrapBoldLines(getResourceString(ResourceIds.StringIds.return_goods)))
@@ -64,7 +64,7 @@ abstract class ReceiptLineBuilder : KitchenReceiptBase() {
                         ": " + markNO + printer.NA))
         }
         // Delivery type
-        if (  AppSettings.isDeliveryEnabled || isNetOrder ||
+        if (  AppSettings.isDeliveryEnabled || netOrder ||
                 HysAppSettings.isHysUseDelivery()) {
             if (ticket.sdkTicket.sdkTicketDeliveryType != null &&
                 ticket.sdkTicket.sdkTicketDeliveryType !== SdkTicketDeliveryTypeEnum.NULL.sdkTicketDeliveryType) {
@@ -258,7 +258,7 @@ abstract class ReceiptLineBuilder : KitchenReceiptBase() {
                 lines.addAll(printUtil.wrapBoldLines(fullRemark))
             }
             // Position of this product among all products
-            lines.addAll(printUtil.centerLine("${index + 1}-${getProducts().size}"))
+            lines.addAll(printUtil.centerLine("${index + 1}-${products.size}"))
         }
 
         return lines

@@ -70,13 +70,13 @@ class ReceiptTemplatePrint : TicketItemPrinter() {
             text =
                 "                #{店名}\n订单号： #{单据号}\n结账时间： #{结账时间}\n桌台：#{牌号}\n订单金额：#{实收}\n                    扫码开票\n#{电子发票}"
         }
-        setTemplate(text)
+        template = text
 
         // Non-breaking spaces are stripped before the alignment markers are processed.
-        val cleaned = removeNbsp(getTemplate())!!
-        setTemplate(cleaned)
+        val cleaned = template.removeNbsp()!!
+        template = cleaned
 
-        var protocolStr = replaceAlignMarkers(getTemplate())
+        var protocolStr = replaceAlignMarkers(template)
         AppLog.printLong("FFFFFF printStr = $protocolStr")
         // Carriage returns are removed so that splitting on "\n" alone yields clean lines.
         protocolStr = protocolStr.replace("\r", "")

@@ -169,7 +169,7 @@ class SeparateProductPrinter : PrintTemplate() {
         // A name wider than productNameLen is wrapped: the first piece goes into the template line
         // with the other columns, and the rest print on their own lines.
         if (StringUtil.getWidth(productName, printer) > productNameLen) {
-            val productNames = printUtil.cutString(productName, productNameLen)
+            val productNames = printUtil.splitTextNoStyle(productName, productNameLen)
 
             for (i in productNames.indices) {
                 if (i == 0) {

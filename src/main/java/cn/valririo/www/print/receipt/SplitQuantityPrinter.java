@@ -44,7 +44,7 @@ public class SplitQuantityPrinter extends KitchenTicketPrinter {
         String simpleSn = getSimpleSn(ticket);
         ticketStr = ticketReplace(ticket, simpleSn, ticketStr);
         ticketStr = customerReplace(ticket.getSdkTicket().getSdkCustomer(), ticketStr, !isAdvancedMode);
-        ticketStr = replaceDeliveryCode(ticketStr);
+        ticketStr = replacePrintOneBarcodeContent(ticketStr);
 
         ticketStr = insertOrderNumber(ticketStr, ticket.getPendingOrderNo());
         return ticketStr;
@@ -194,7 +194,7 @@ public class SplitQuantityPrinter extends KitchenTicketPrinter {
 
     private void printSdkItemLine(SdkTicketItem sdkTicketItem, ArrayList<String> printLines, String ticketStr, boolean needLineWrap) {
         StringBuilder sb = new StringBuilder(320);
-        appendItem(sb, sdkTicketItem);
+        printTicketItem(sb, sdkTicketItem);
 
         String printStr = sb.toString();
         if (isRetryPrint()) {

@@ -51,7 +51,7 @@ public class TableTransferPrintTemplate extends PrintTemplate {
         datetime = DateUtil.getNowDateTimeStr();
     }
 
-    public void setShowDetail(boolean showDetail) {
+    public void setSelfOrder(boolean showDetail) {
         this.showDetail = showDetail;
     }
 

@@ -55,7 +55,7 @@ public class TicketPrintTask extends ProductLabelTemplate {
         return repeatCount;
     }
 
-    public void setRepeatCount(int repeatCount) {
+    public void setPrintMode(int repeatCount) {
         this.repeatCount = repeatCount;
     }
 

@@ -195,7 +195,7 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
     }
 
     protected String buildItemLines(String printStr) {
-        applyTypeSettings(this.type);
+        sortByCategory(this.type);
         StringBuilder detailed = new StringBuilder(768);
         if (this.type == 0 || this.type == 7) {
             Map<String, List<Product>> cartMap = groupProductsByCartId(products);
@@ -224,7 +224,7 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
                 }
 
                 for (SdkTicketItem item : list) {
-                    appendItem(detailed, item);
+                    printTicketItem(detailed, item);
                 }
             }
         }
@@ -302,8 +302,8 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
         }
 
         if (!TextUtils.isEmpty(remark)) {
-            ArrayList<String> list = isDoubleHeight ? printUtil.splitDoubleHeightLines(remark)
-                    : (isWidth ? printUtil.splitDoubleWidthLines(remark) : printUtil.splitNormalLines(remark));
+            ArrayList<String> list = isDoubleHeight ? printUtil.wrapPrefixedLines(remark)
+                    : (isWidth ? printUtil.wrapBoldLines(remark) : printUtil.wrapLine(remark));
             for (String tempStr : list) {
                 // Advanced templates manage their own line breaks, so the split lines are joined
                 // without the printer line feed; the classic template keeps them.
@@ -482,9 +482,9 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
             prepareTicket();
             // Running totals are reset on every call; the item builder accumulates into them and
             // ticketPayInfoReplace reads them afterwards, so this order must hold.
-            subtotalAmount = BigDecimal.ZERO;
+            totalQuantity = BigDecimal.ZERO;
             originalAmount = BigDecimal.ZERO;
-            adjustAmount = BigDecimal.ZERO;
+            extraAmount = BigDecimal.ZERO;
 
 
             String printStr = prepareTemplate(template);
@@ -492,12 +492,12 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
             // Carriage returns are removed before parsing so the later split on "\n" yields clean
             // lines.
             printStr = printStr.replace("\r", "");
-            parseTemplate(printStr);
+            parseItemTemplate(printStr);
             // Must be read before the tax maps are cleared and refilled while items are built
             // below.
-            hasTotalTax = printStr.contains("#{整单税控}");
-            taxRateAmounts.clear();
-            taxRateTaxes.clear();
+            calcServiceFee = printStr.contains("#{整单税控}");
+            amountMap.clear();
+            countMap.clear();
 
             SdkTicket sdkTicket = ticket.getSdkTicket();
 
@@ -542,25 +542,25 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
             printStr = replaceSaleGuider(printStr);
             printStr = replaceCustomerAttributes(printStr);
             printStr = replaceMeituanQr(printStr);
-            printStr = replaceDeliveryCode(printStr);
-            printStr = ticketPayInfoReplace(ticket, totalQuantity2, originalAmount, subtotalAmount, printStr);
+            printStr = replacePrintOneBarcodeContent(printStr);
+            printStr = ticketPayInfoReplace(ticket, totalQuantity2, originalAmount, totalQuantity, printStr);
             printStr = replaceMemberDiscountHint(printStr, type != 0 || sdkTicket.getSdkCustomer() != null);
-            printStr = replaceInvoiceInfo(printStr, autoCut);
-            printStr = replaceEInvoice(printStr);
+            printStr = replaceInvoiceInfo(printStr);
+            printStr = replaceEInvoice(printStr, autoCut);
 
             String salesStr = null;
             ArrayList<String> totalTaxStr = new ArrayList<>(10);
 
-            if (hasTotalTax && taxRateAmounts.size() > 0) {
+            if (calcServiceFee && amountMap.size() > 0) {
                 // A zero tax-rate row is ensured so the tax table always has a 0.00 entry even
                 // when no item used it.
                 BigDecimal couponTaxRate = BigDecimal.ZERO.setScale(2, BigDecimal.ROUND_HALF_UP);
-                if (taxRateAmounts.get(couponTaxRate) == null) {
-                    taxRateAmounts.put(couponTaxRate, BigDecimal.ZERO);
-                    taxRateTaxes.put(couponTaxRate, BigDecimal.ZERO);
+                if (amountMap.get(couponTaxRate) == null) {
+                    amountMap.put(couponTaxRate, BigDecimal.ZERO);
+                    countMap.put(couponTaxRate, BigDecimal.ZERO);
                 }
 
-                List<Map.Entry<BigDecimal, BigDecimal>> entersList = new ArrayList<Map.Entry<BigDecimal, BigDecimal>>(taxRateAmounts.entrySet());
+                List<Map.Entry<BigDecimal, BigDecimal>> entersList = new ArrayList<Map.Entry<BigDecimal, BigDecimal>>(amountMap.entrySet());
                 Collections.sort(entersList, new Comparator<Map.Entry<BigDecimal, BigDecimal>>() {
                     public int compare(Map.Entry<BigDecimal, BigDecimal> mapping1, Map.Entry<BigDecimal, BigDecimal> mapping2) {
                         // Sorts tax rates from highest to lowest.
@@ -572,7 +572,7 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
                 totalTaxStr.add(TaxReceiptUtilKt.getTaxSheetStr(this));
 
                 totalTaxStr.addAll(TaxReceiptUtilKt.printTaxInfo(this, entersList));
-                totalTaxStr.add(printUtil.getDividerLine());
+                totalTaxStr.add(printUtil.buildDashLine());
             }
 
             if (printStr.contains("#{营养成分}")) {
@@ -684,7 +684,7 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
                                 && !tempPrintStr.contains("#QRC{") && !tempPrintStr.contains("#IMG")
                                 && !tempPrintStr.contains("#img")
                         ) {
-                            tempPrintStr = printUtil.wrapText(tempPrintStr, maxLineLen);
+                            tempPrintStr = printUtil.joinWrappedText(tempPrintStr, maxLineLen);
                         }
                     }
 
@@ -725,7 +725,7 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
                                 tcppcPrint.getUseTimes());
                         costStr += " " + timeStr;
 
-                        objectPrintStrs.addAll(printUtil.splitLines(costStr, false));
+                        objectPrintStrs.addAll(printUtil.wrapLineWithEnd(costStr, false));
                     }
 
                     objectPrintStrs.add(printer.lineFeed);
@@ -756,9 +756,9 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
                             + "该券不可分次使用";
                 }
 
-                objectPrintStrs.add(printUtil.getDividerLine());
+                objectPrintStrs.add(printUtil.buildDashLine());
 
-                List<String> couponStrList = printUtil.formatTitle(getResourceString(ResourceIds.StringIds.coupon));
+                List<String> couponStrList = printUtil.centerBoldLine(getResourceString(ResourceIds.StringIds.coupon));
                 objectPrintStrs.addAll(couponStrList);
                 // Same sentinel trick as the main template: "GSKDL" becomes the last array element
                 // so the remove after the loop drops it instead of a real coupon line.
@@ -851,7 +851,7 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
     }
 
     private void addOrderSourceInfo(BasePrinter printer, ArrayList<String> objectPrintStrs) {
-        objectPrintStrs.add(printUtil.getDividerLine());
+        objectPrintStrs.add(printUtil.buildDashLine());
 
         if (!TextUtils.isEmpty(ticket.getDaySeq())) {
             objectPrintStrs.add(getResourceString(ResourceIds.StringIds.table_receipt_dayseq) + printer.doubleHeightStart
@@ -895,7 +895,7 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
             if (prieWidth > maxLineLen) {
                 objectPrintStrs.add(getResourceString(ResourceIds.StringIds.addr_str) + printer.lineFeed);
                 objectPrintStrs.add(printer.doubleHeightStart);
-                objectPrintStrs.addAll(printUtil.splitLines(orderAddress, true));
+                objectPrintStrs.addAll(printUtil.wrapLineWithEnd(orderAddress, true));
                 objectPrintStrs.add(printer.doubleHeightEnd);
             } else {
                 objectPrintStrs.add(addrStr + printer.doubleHeightStart + orderAddress + printer.doubleHeightEnd + printer.lineFeed);
@@ -922,7 +922,7 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
 
             printStr = printStr.replace("#{优惠券使用明细}", couponBuilder.toString());
             // Appended after the replacement is made, so the divider never reaches the output.
-            couponBuilder.append(printUtil.getDividerLine());
+            couponBuilder.append(printUtil.buildDashLine());
         } else {
             printStr = replaceSpaceWithNL(printStr, "#{优惠券使用明细}");
         }
@@ -1041,10 +1041,10 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
     private void addPrintInfoLines(ArrayList<String> objectPrintStrs, String content) {
         if (content.contains("\n")) {
             for (String tempStr : content.split("\n")) {
-                objectPrintStrs.addAll(printUtil.splitInfoLines(tempStr));
+                objectPrintStrs.addAll(printUtil.wrapLine(tempStr));
             }
         } else {
-            objectPrintStrs.addAll(printUtil.splitInfoLines(content));
+            objectPrintStrs.addAll(printUtil.wrapLine(content));
         }
     }
 
@@ -1054,7 +1054,7 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
 
     private void addReverseRemark(ArrayList<String> objectPrintStrs) {
         if (!TextUtils.isEmpty(ticket.getReverRemark())) {
-            objectPrintStrs.addAll(printUtil.splitDoubleWidthLines(getResourceString(ResourceIds.StringIds.remark_of_reverse_receipt) + ticket.getReverRemark()));
+            objectPrintStrs.addAll(printUtil.wrapBoldLines(getResourceString(ResourceIds.StringIds.remark_of_reverse_receipt) + ticket.getReverRemark()));
         }
     }
 
@@ -1080,7 +1080,7 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
     }
 
     private String formatCouponRow(String name, String count, String amount) {
-        return printUtil.formatThreeColumns(name, count, amount, nameWidth, amountWidth);
+        return printUtil.threeColumnLine(name, count, amount, nameWidth, amountWidth);
     }
 
     private String replaceTravelInvite(String printStr) {
@@ -1126,7 +1126,7 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
                         }
 
 
-                        printStr = printStr.replace("#{邀请散客转会员文案}", printUtil.wrapText(inviteStr, maxLineLen));
+                        printStr = printStr.replace("#{邀请散客转会员文案}", printUtil.joinWrappedText(inviteStr, maxLineLen));
 
                         String domain = HangOrderConfig.getStoreWebSizeFullDomain();
                         if (StringUtil.isStringNotNull(domain)) {

@@ -1,3 +1,5 @@
+@file:JvmName("TwInvoiceReceiptBuilder")
+
 package cn.valririo.www.print.receipt
 
 import cn.valririo.www.app.RamStatic

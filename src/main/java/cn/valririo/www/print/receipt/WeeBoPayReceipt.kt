@@ -27,10 +27,10 @@ fun appendWeeBoPayReceipt(
 
     // Assumes at least one stored payment exists for the ticket sn, since payments[0] is read
     // without a check.
-    val payments = ThirdPartyPaymentTable.getInstance().queryPayments("sn=?", arrayOf(builder.getTicket().sdkTicket.sn))
+    val payments = ThirdPartyPaymentTable.getInstance().queryPayments("sn=?", arrayOf(builder.ticket.sdkTicket.sn))
     // Reversed tickets use the response stored in reserve2; all others use reserve1.
     val saleResponse = GsonHelper.getGson().fromJson(
-        if (builder.getTicket().sdkTicket.reversed == 1)
+        if (builder.ticket.sdkTicket.reversed == 1)
             payments[0].reserve2
         else
             payments[0].reserve1
@@ -41,7 +41,7 @@ fun appendWeeBoPayReceipt(
 }
 
 private fun hasWeeBoPayment(builder: TicketReceiptBuilder): Boolean {
-    for (payment in builder.getTicket().sdkTicketpayments) {
+    for (payment in builder.ticket.sdkTicketpayments) {
         if (payment.payMethodCode != null && payment.payMethodCode == -1186) {
             return true
         }

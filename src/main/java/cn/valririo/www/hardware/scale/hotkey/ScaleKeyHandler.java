@@ -11,7 +11,7 @@ public interface ScaleKeyHandler {
 
     void close();
 
-    void updateKeyboardFunctions();
+    void init();
 
     
     /**

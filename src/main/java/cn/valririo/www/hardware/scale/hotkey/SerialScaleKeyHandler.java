@@ -130,7 +130,7 @@ public class SerialScaleKeyHandler implements ScaleKeyHandler {
         }
     }
 
-    public void updateKeyboardFunctions() {
+    public void init() {
         AppLog.printLong("dbglog QiHuaScaleHotKeySetting updateKeyboardFunctions!!! ");
         // Assigns functions to the F keys that mapKeyCode emits; the numeric values are the app's
         // function ids.

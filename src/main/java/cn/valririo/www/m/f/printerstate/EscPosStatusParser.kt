@@ -9,8 +9,8 @@ import kotlin.experimental.and
  */
 class EscPosStatusParser @JvmOverloads constructor(private val commandParam: Byte = 1) :
     StatusCommand {
-    override val bytes: ByteArray
-        get() = byteArrayOf(0x1d, 0x72, commandParam)
+    override fun getBytes(): ByteArray =
+        byteArrayOf(0x1d, 0x72, commandParam)
 
     /**
      * Only the first response byte is examined; an empty response counts as a failure.

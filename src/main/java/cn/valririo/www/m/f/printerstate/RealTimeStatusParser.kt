@@ -20,7 +20,7 @@ class RealTimeStatusParser(private val queryType: Byte = 2) : StatusCommand {
         // negative.
         val state = response[0].toInt()
 
-        AppLog.printValue("dbgggg EscPosSendRealTimeState state:", state)
+        AppLog.printJoined("dbgggg EscPosSendRealTimeState state:", state)
 
         // queryType selects which status group the byte belongs to, and the same bit means
         // different things per group. A value outside 1..5 skips every check and reports SUCCESS.

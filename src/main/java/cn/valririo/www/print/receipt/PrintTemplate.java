@@ -1,4 +1,4 @@
-package cn.valririo.www.print.printer.receipt;
+package cn.valririo.www.print.receipt;
 
 import android.text.TextUtils;
 
@@ -66,7 +66,7 @@ import java.util.List;
  * subclasses supply toPrintStrings. equals compares only the concrete class and index, so two jobs
  * of the same class with the same index count as the same job even if their content differs.
  */
-public abstract class KeyLock implements Cloneable {
+public abstract class PrintTemplate implements Cloneable {
     public boolean isAdvancedMode;
     public static final int PRINT_TYPE_TEXT = 0;//文字打印类型
     public static final int PRINT_TYPE_IMG = 1;//图片打印类型
@@ -152,14 +152,14 @@ public abstract class KeyLock implements Cloneable {
     public boolean equals(Object obj) {
         // hashCode is not overridden, so hash-based collections do not follow this equality; lists
         // and indexOf do.
-        return obj != null && obj.getClass() == getClass() && index == ((KeyLock) obj).getIndex();
+        return obj != null && obj.getClass() == getClass() && index == ((PrintTemplate) obj).getIndex();
     }
 
     @Override
-    public KeyLock clone() {
-        KeyLock keyLock = null;
+    public PrintTemplate clone() {
+        PrintTemplate keyLock = null;
         try {
-            keyLock = (KeyLock) super.clone();
+            keyLock = (PrintTemplate) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
@@ -513,7 +513,7 @@ public abstract class KeyLock implements Cloneable {
 
                     line = CityUtil.normalizeCityName(line);
 
-                    List<String> temp = printUtil.splitToLines(line);
+                    List<String> temp = printUtil.wrapLine(line);
                     for (int j = 0; j < temp.size(); j++) {
                         String str = temp.get(j);
 
@@ -956,7 +956,7 @@ public abstract class KeyLock implements Cloneable {
                             tempStr = title + tempStr;
                         }
 
-                        List<String> temp = printUtil.splitToLines(tempStr);
+                        List<String> temp = printUtil.wrapLine(tempStr);
                         for (int j = 0; j < temp.size(); j++) {
                             String str = temp.get(j);
 
@@ -1054,7 +1054,7 @@ public abstract class KeyLock implements Cloneable {
                 // The marker type decides how remarkText is formatted. The wrapped form of the tag
                 // is what gets replaced, so the marker characters are removed as well.
                 int type = ReceiptFormatter.markerType(orderString, "#{备注-换行}");
-                String handled = printUtil.formatByMarker(type, remarkText);
+                String handled = printUtil.wrapWithMarkers(type, remarkText);
                 orderString = orderString.replace(ReceiptFormatter.wrapWithMarker(type, "#{备注-换行}"), handled);
             }
         }
@@ -1567,11 +1567,11 @@ public abstract class KeyLock implements Cloneable {
                 .append(printer.newLine);
         for (TicketDiscountDetailDto detail : details) {
             String eName = detail.getActivityName();
-            eName = printUtil.formatActivityName(eName);
+            eName = printUtil.localizeLabel(eName);
             eName = detail.getDiscountTimes() > 1 ? eName + "x " + detail.getDiscountTimes() : eName;
             BigDecimal discountAmount = detail.getDiscountTotalAmount().setScale(2, RoundingMode.HALF_UP);
             String discountAmountStr = "-" + AppConstants.currencySymbol + DecimalUtil.formatAmount(discountAmount);
-            List<String> linedDetails = printUtil.alignLeftRight(eName, discountAmountStr);
+            List<String> linedDetails = printUtil.twoColumnLine(eName, discountAmountStr);
             for (String line : linedDetails) {
                 builder.append(line);
             }
@@ -1607,7 +1607,7 @@ public abstract class KeyLock implements Cloneable {
 
                     BigDecimal discountAmount = detail.getDiscountTotalAmount().setScale(2, RoundingMode.HALF_UP);
                     String discountAmountStr = "-" + AppConstants.currencySymbol + DecimalUtil.formatAmount(discountAmount);
-                    List<String> linedDetails = printUtil.alignLeftRight(eName, discountAmountStr);
+                    List<String> linedDetails = printUtil.twoColumnLine(eName, discountAmountStr);
                     for (String line : linedDetails) {
                         builder.append(line);
                     }
@@ -1688,7 +1688,7 @@ public abstract class KeyLock implements Cloneable {
                 // length.
                 StringBuilder handled = new StringBuilder((maxLineLen + 1) * parts.length * 2);
                 for (int i = 0; i < parts.length; i++) {
-                    handled.append(printUtil.formatByMarker(type, parts[i]));
+                    handled.append(printUtil.wrapWithMarkers(type, parts[i]));
                     if(i != parts.length - 1) {
                         handled.append("\n");
                     }
