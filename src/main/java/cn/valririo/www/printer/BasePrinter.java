@@ -530,7 +530,16 @@ public abstract class BasePrinter {
             long now = System.currentTimeMillis();
             // 连接失败后隔一段时间再重连
             if (now - openFailedTime > OPEN_RETRY_INTERVAL) {
-                if (!open() || !isReady()) {
+                if (open()) {
+                    // 连接可能在后台建立, 等待 pingTimeout 后再打印
+                    try {
+                        Thread.sleep(pingTimeout);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return false;
+                    }
+                }
+                if (!isReady()) {
                     openFailedTime = now;
                 }
             }

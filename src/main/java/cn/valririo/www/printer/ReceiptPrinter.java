@@ -70,7 +70,7 @@ public abstract class ReceiptPrinter extends BasePrinter {
     /**
      * 每一联打印后追加的内容
      */
-    public String separatorStr = newlineStr;
+    public String separatorStr = "";
     /**
      * 每个任务开始时发送的初始化指令
      */

@@ -2,7 +2,7 @@ package cn.valririo.www.print.receipt;
 
 import android.text.TextUtils;
 
-import cn.valririo.www.app.AppStatic;
+import cn.valririo.www.app.RamStatic;
 import cn.valririo.www.db.ProductTable;
 import cn.valririo.www.printer.ReceiptFormatter;
 import cn.valririo.www.mo.Product;
@@ -169,7 +169,7 @@ public class LabelPrintJob extends ProductLabelTemplate {
                     result = userAddressReplaceLabel(result);
 
                     //获取商品属性文本
-                    String attributes = AppStatic.buildItemAttributeText(orderItem.getAttributes(), false).toString();
+                    String attributes = RamStatic.buildItemAttributeText(orderItem.getAttributes(), false).toString();
                     // With neither comment nor attributes, the taste placeholder is handled by
                     // replaceSpaceWithNL rather than replaced with an empty string.
                     if (TextUtils.isEmpty(orderItem.getComment()) && TextUtils.isEmpty(attributes)) {

@@ -166,32 +166,37 @@ public class PrinterService implements Lifecycle {
      * 按当前设置重建蓝牙和局域网打印机, 并刷新所有打印机支持的任务
      */
     public synchronized void refreshPrinters() {
-        for (BasePrinter printer : configuredPrinters) {
-            removePrinter(printer);
-        }
+        List<BasePrinter> previous = new ArrayList<>(configuredPrinters);
         configuredPrinters.clear();
 
-        addConfiguredPrinter(createBluetoothPrinter());
+        addConfiguredPrinter(createBluetoothPrinter(), previous);
 
         // 局域网厨房打印机: 0 为整单, 1~3 为标识位
         String[] kitchenIps = {AppSettings.getKitchenPrinterIpInfo(), AppSettings.getKitchenPrinterIpInfo1(),
                 AppSettings.getKitchenPrinterIpInfo2(), AppSettings.getKitchenPrinterIpInfo3()};
         for (int uid = 0; uid < kitchenIps.length; uid++) {
             if (!TextUtils.isEmpty(kitchenIps[uid])) {
-                addConfiguredPrinter(createKitchenPrinter(uid, AppSettings.getKitchenPrinterDeviceType(uid)));
+                addConfiguredPrinter(createKitchenPrinter(uid, AppSettings.getKitchenPrinterDeviceType(uid)), previous);
             }
         }
         if (RamStatic.userPrinters != null) {
             for (LocalUserPrinter userPrinter : RamStatic.userPrinters) {
                 if (userPrinter.getSyncUserPrinter() != null && !TextUtils.isEmpty(userPrinter.getIp())) {
-                    addConfiguredPrinter(createKitchenPrinter(userPrinter.getSyncUserPrinter().getUid(), userPrinter.getDeviceType()));
+                    addConfiguredPrinter(createKitchenPrinter(userPrinter.getSyncUserPrinter().getUid(), userPrinter.getDeviceType()), previous);
                 }
             }
         }
 
         // 局域网桌单打印机
         if (!TextUtils.isEmpty(AppSettings.getTablePrinterIpInfo3())) {
-            addConfiguredPrinter(new LanPrinter(1));
+            addConfiguredPrinter(new LanPrinter(1), previous);
+        }
+
+        // 设置中已去掉的打印机移除, 仍在的保留(连同其队列)
+        for (BasePrinter printer : previous) {
+            if (!configuredPrinters.contains(printer)) {
+                removePrinter(printer);
+            }
         }
 
         for (BasePrinter printer : printers) {
@@ -202,10 +207,16 @@ public class PrinterService implements Lifecycle {
         }
     }
 
-    private void addConfiguredPrinter(BasePrinter printer) {
-        if (printer != null && findPrinter(printer) == null) {
+    private void addConfiguredPrinter(BasePrinter printer, List<BasePrinter> previous) {
+        if (printer == null) {
+            return;
+        }
+        BasePrinter existing = findPrinter(printer);
+        if (existing == null) {
             addPrinter(printer);
             configuredPrinters.add(printer);
+        } else if (previous.contains(existing) && !configuredPrinters.contains(existing)) {
+            configuredPrinters.add(existing);
         }
     }
 
@@ -283,6 +294,10 @@ public class PrinterService implements Lifecycle {
             return;
         }
         AppLog.printLong(TAG + " addPrintJob " + job.getName() + " index = " + index);
+        // 没有打印机接收该任务时, 按设置重新创建打印机(例如刚在打印设置中添加了蓝牙打印机)
+        if (!hasPrinter(new PrintTypeKey(job.getClass(), index))) {
+            refreshPrinters();
+        }
         for (BasePrinter printer : printers) {
             printer.submitJob(job, index);
         }
