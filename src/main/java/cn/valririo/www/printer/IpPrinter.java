@@ -49,7 +49,7 @@ public abstract class IpPrinter extends ReceiptPrinter {
         return connection;
     }
 
-    public String getHost() {
+    public String getIpAddress() {
         return printerIp;
     }
 

@@ -25,12 +25,12 @@ import java.util.List;
  * 蓝牙扫描器（公用）
  *
  */
-public class BluetoothScanner {
+public class BluetoothHelper {
     /**
      * Lazily created on the first getInstance call and kept for the life of the process; later
      * calls reuse it whatever context they pass.
      */
-    private static BluetoothScanner instance;
+    private static BluetoothHelper instance;
     private Context context;
 
     private boolean scanning = false;
@@ -38,17 +38,17 @@ public class BluetoothScanner {
     private boolean receiverRegistered = false;
     private BroadcastReceiver scanReceiver;
 
-    private BluetoothScanner(Context context) {
+    private BluetoothHelper(Context context) {
         // Holds the application context so a short-lived caller such as an Activity is not
         // retained by the singleton.
         this.context = context.getApplicationContext();
     }
 
-    public static BluetoothScanner getInstance(Context context) {
+    public static BluetoothHelper getInstance(Context context) {
         if (instance == null) {
-            synchronized (BluetoothScanner.class) {
+            synchronized (BluetoothHelper.class) {
                 if (instance == null) {
-                    instance = new BluetoothScanner(context);
+                    instance = new BluetoothHelper(context);
                 }
             }
         }
