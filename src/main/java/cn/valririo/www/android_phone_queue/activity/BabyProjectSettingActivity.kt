@@ -16,7 +16,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cn.valririo.www.android_phone_queue.ViewIds
 import cn.valririo.www.android_phone_queue.adapter.ContentItemDecoration
 import cn.valririo.www.android_phone_queue.base.BaseActivity
 import cn.valririo.www.android_phone_queue.valririo.R
@@ -27,7 +26,7 @@ import cn.valririo.www.app.AppSettings
 import cn.valririo.www.app.ManagerApp
 import cn.valririo.www.app.RamStatic
 import cn.valririo.www.db.QueueNumberRecordTable
-import cn.valririo.www.db.TableQueueNumberTypeSetting
+import cn.valririo.www.db.QueueNumberTypeSettingTable
 import cn.valririo.www.http.ApiRequest2
 import cn.valririo.www.http.ApiUrls
 import cn.valririo.www.http.vo.ApiRespondData
@@ -58,26 +57,26 @@ class BabyProjectSettingActivity : BaseActivity(), TvDisplayCallback {
         setContentView(R.layout.activity_project_setting)
         BusProvider.getInstance().bc(this)
 
-        val tvTitle = findViewById<TextView>(ViewIds.Id.tv_title)
+        val tvTitle = findViewById<TextView>(R.id.tv_title)
         tvTitle.text = getString(R.string.title_project_setting)
 
         queueNumberPrefix = getResources().getStringArray(R.array.letter_array)
 
-        val recyclerView = findViewById<RecyclerView>(ViewIds.Id.recyclerview)
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerview)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        dataList = TableQueueNumberTypeSetting.getInstance()
+        dataList = QueueNumberTypeSettingTable.getInstance()
             .querySettings("type=?", arrayOf(AppSettings.industryCode.toString()))
         adapter = ProjectSettingAdapter()
         adapter.listener = this
-        val recyclerView2 = findViewById<RecyclerView>(ViewIds.Id.recyclerview)
+        val recyclerView2 = findViewById<RecyclerView>(R.id.recyclerview)
         recyclerView2.adapter = adapter
 
-        c_2.a(findViewById<RecyclerView>(ViewIds.Id.recyclerview))
-        findViewById<RecyclerView>(ViewIds.Id.recyclerview).addItemDecoration(ContentItemDecoration(1,
+        c_2.a(findViewById<RecyclerView>(R.id.recyclerview))
+        findViewById<RecyclerView>(R.id.recyclerview).addItemDecoration(ContentItemDecoration(1,
             AndroidResourceUtils.scaleByDensity(20f).toInt(), AndroidResourceUtils.scaleByDensity(20f).toInt()
         ))
 
-        findViewById<Button>(ViewIds.Id.btn_add).setOnClickListener(object : View.OnClickListener {
+        findViewById<Button>(R.id.btn_add).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Each project takes the next entry of letter_array as its prefix, indexed by the
                 // current list size, so the list can never hold more projects than there are
@@ -85,7 +84,7 @@ class BabyProjectSettingActivity : BaseActivity(), TvDisplayCallback {
                 if (dataList.size >= queueNumberPrefix.size) {
                     ManagerApp.getInstance().showToastMessageDefault(getString(R.string.project_length_max))
                 } else {
-                    val account = RamStatic.loginAccount
+                    val account = RamStatic.valririoAccount
                     val userId = account.userId
 
                     val setting = SyncQueueNumberTypeSetting()
@@ -104,7 +103,7 @@ class BabyProjectSettingActivity : BaseActivity(), TvDisplayCallback {
             }
         })
 
-        findViewById<TextView>(ViewIds.Id.tv_right).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.tv_right).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 for (setting1 in dataList) {
                     // Every row needs a non-empty project name before anything is sent; the first
@@ -127,7 +126,7 @@ class BabyProjectSettingActivity : BaseActivity(), TvDisplayCallback {
             }
         })
 
-        findViewById<LinearLayout>(ViewIds.Id.ll_back).setOnClickListener(object : View.OnClickListener {
+        findViewById<LinearLayout>(R.id.ll_back).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 finish()
             }
@@ -148,7 +147,7 @@ class BabyProjectSettingActivity : BaseActivity(), TvDisplayCallback {
         // The activity tag is prefixed so that onHttpResponse can ignore responses for other
         // screens that share the same bus.
         val tagSetting = tag + saveTag
-        val sendNumberRequest = ApiRequest2(urlSetting, paramsSetting, null, tagSetting)
+        val sendNumberRequest = ApiRequest2<Any>(urlSetting, paramsSetting, null, tagSetting)
 
         ManagerApp.getRequestQueue().add(sendNumberRequest)
         addHandlerTag(tagSetting)
@@ -167,7 +166,7 @@ class BabyProjectSettingActivity : BaseActivity(), TvDisplayCallback {
         val paramsSetting = HashMap(ApiUrls.paramCache)
         paramsSetting.put("queueNumberTypeSettingUids", arrayListOf(setting.uid))
         val tagSetting = tag + deleteTag
-        val deleteSettingRequest = ApiRequest2(
+        val deleteSettingRequest = ApiRequest2<Any>(
             urlSetting, paramsSetting,
             null, tagSetting
         )
@@ -190,15 +189,15 @@ class BabyProjectSettingActivity : BaseActivity(), TvDisplayCallback {
             if (data.isSuccess) {
                 // Local rows and their queue number records are removed only after the server
                 // agrees, so a failed request leaves both sides unchanged.
-                TableQueueNumberTypeSetting.getInstance().deleteByUid(pendingSetting)
+                QueueNumberTypeSettingTable.getInstance().deleteByUid(pendingSetting)
                 QueueNumberRecordTable.getInstance().deleteByProjectName(pendingSetting)
                 // The list is reloaded from the table rather than edited in place, so any unsaved
                 // rows or name edits on screen are discarded after a delete.
-                dataList = TableQueueNumberTypeSetting.getInstance()
+                dataList = QueueNumberTypeSettingTable.getInstance()
                     .querySettings("type=?", arrayOf(AppSettings.industryCode.toString()))
                 adapter = ProjectSettingAdapter()
                 adapter.listener = this
-                val recyclerView2 = findViewById<RecyclerView>(ViewIds.Id.recyclerview)
+                val recyclerView2 = findViewById<RecyclerView>(R.id.recyclerview)
                 recyclerView2.adapter = adapter
 
                 val refreshEvent = RefreshEvent()
@@ -214,7 +213,7 @@ class BabyProjectSettingActivity : BaseActivity(), TvDisplayCallback {
         if (dataTag.contains(saveTag)) {
             if (data.isSuccess) {
                 for (setting in dataList) {
-                    TableQueueNumberTypeSetting.getInstance().save(setting)
+                    QueueNumberTypeSettingTable.getInstance().save(setting)
                 }
                 val refreshEvent = RefreshEvent()
                 refreshEvent.type = 31

@@ -8,6 +8,12 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.ProgressBar
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import cn.valririo.www.android_phone_queue.adapter.AdapterBle
@@ -17,7 +23,7 @@ import cn.valririo.www.app.ManagerApp
 import cn.valririo.www.app.RamStatic
 import cn.valririo.www.db.BleDeviceExtTable
 import cn.valririo.www.log.AppLog
-import cn.valririo.www.hardware.bluetooth.BluetoothHelper
+import cn.valririo.www.hardware.bluetooth.BluetoothScanner as BluetoothHelper
 import cn.valririo.www.mo.BleDeviceExt
 import cn.valririo.www.mo.BluetoothDevice.BluetoothDeviceEnum
 import cn.valririo.www.otto.BusProvider
@@ -25,7 +31,6 @@ import cn.valririo.www.otto.SettingEvent
 import cn.valririo.www.util.setSelectedBold
 import com.clj.fastble.callback.BleScanCallback
 import com.clj.fastble.data.BleDevice
-import kotlinx.android.synthetic.main.activity_setting_ble.*
 import java.io.Serializable
 
 class BluetoothFinderActivityNew : BaseActivity() {
@@ -38,8 +43,18 @@ class BluetoothFinderActivityNew : BaseActivity() {
     private val classicDevices = ArrayList<BleDevice>(16)  //扫描得到的蓝牙经典设备
     private lateinit var adapterBle: AdapterBle
     private var matchedDevice: BleDeviceExt? = null
+    private val tv_title by lazy { findViewById<TextView>(R.id.tv_title) }
+    private val tv_right by lazy { findViewById<TextView>(R.id.tv_right) }
+    private val ll_back by lazy { findViewById<LinearLayout>(R.id.ll_back) }
+    private val scan_ll by lazy { findViewById<LinearLayout>(R.id.scan_ll) }
+    private val scan_tv by lazy { findViewById<TextView>(R.id.scan_tv) }
+    private val progress_bar by lazy { findViewById<ProgressBar>(R.id.progress_bar) }
+    private val type_rg by lazy { findViewById<RadioGroup>(R.id.type_rg) }
+    private val ble_rb by lazy { findViewById<RadioButton>(R.id.ble_rb) }
+    private val classic_rb by lazy { findViewById<RadioButton>(R.id.classic_rb) }
+    private val lv by lazy { findViewById<ListView>(R.id.lv) }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +65,7 @@ class BluetoothFinderActivityNew : BaseActivity() {
         deviceName = intent.getStringExtra("name")
         AppLog.printLong("BluetoothFinderActivityNew onCreate deviceName = $deviceName deviceUid = $deviceUid")
 
-        matchedDevice = RamStatic.bleDeviceExts.firstOrNull { it.targetUid == deviceUid }
+        matchedDevice = RamStatic.bleDevices.firstOrNull { it.targetUid == deviceUid }
         bluetoothHelper = BluetoothHelper.getInstance(this)
 
         setupAdapter(bleDevices)
@@ -245,7 +260,7 @@ class BluetoothFinderActivityNew : BaseActivity() {
         // "InnerPrinter", case-insensitive; other BLE picks skip the database check.
         if (classic_rb.isChecked || device.name.startsWith("InnerPrinter", true)) {  //内置打印机
             val selectedList: MutableList<BleDeviceExt> =
-                BleDeviceExtTable.instance.queryDevices("targetUid<>$deviceUid AND isVersion3=1", null)
+                BleDeviceExtTable.queryDevices("targetUid<>$deviceUid AND isVersion3=1", null)
             if (selectedList.isNotEmpty()) {
                 showToastMessage(
                     getString(
@@ -274,10 +289,10 @@ class BluetoothFinderActivityNew : BaseActivity() {
         //保存添加的打印机
         val exist =
             BleDeviceExt(device.name, address, deviceType, deviceUid, classic_rb.isChecked)
-        BleDeviceExtTable.instance.insertDevice(exist)
+        BleDeviceExtTable.insertDevice(exist)
         // The new record goes into both the table and the in-memory cache, so later lookups such
         // as matchedDevice see it without a reload.
-        RamStatic.bleDeviceExts.add(exist)
+        RamStatic.bleDevices.add(exist)
 
         val intent = Intent()
         intent.putExtra("BleDeviceExt", exist as Serializable)

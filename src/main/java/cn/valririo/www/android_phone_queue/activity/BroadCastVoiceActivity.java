@@ -71,7 +71,7 @@ public class BroadCastVoiceActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new ContentItemDecoration(1, 0, 0));
         recyclerView.setAdapter(voiceAdapter);
-        voiceAdapter.setOnItemChildClickListener(new VoiceAdapter.OnItemChildClickListener() {
+        voiceAdapter.setItemChildClickListener(new VoiceAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(VoiceAdapter adapter_, View view, int position) {
                 // The first entries are built-in voices played from bundled sound files
@@ -79,11 +79,11 @@ public class BroadCastVoiceActivity extends BaseActivity {
                     TtsParams ttsParams = new TtsParams.Builder()
                             .setContent("voice_" + position).build();
                     // Business types other than 1, 4 and 8 get no playback for the built-in rows.
-                    if(AppSettings.businessType == 1) {
+                    if(AppSettings.industryCode == 1) {
                         TtsPlayer.getInstance().setPathFormat("sound/tts_%s.mp3").speak(ttsParams);
-                    } else if (AppSettings.businessType == 4) {
+                    } else if (AppSettings.industryCode == 4) {
                         TtsPlayer.getInstance().setPathFormat("sound/tts_baby_%s.mp3").speak(ttsParams);
-                    } else if (AppSettings.businessType == 8) {
+                    } else if (AppSettings.industryCode == 8) {
                         TtsPlayer.getInstance().setPathFormat("sound/tts_leisure_%s.mp3").speak(ttsParams);
                     }
                 }else {
@@ -93,7 +93,7 @@ public class BroadCastVoiceActivity extends BaseActivity {
                 }
             }
         });
-        voiceAdapter.setOnItemClickListener(new VoiceAdapter.OnItemClickListener() {
+        voiceAdapter.setItemClickListener(new VoiceAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Positions 0 to 3 are the built-in voices and cannot be edited.
@@ -166,7 +166,7 @@ public class BroadCastVoiceActivity extends BaseActivity {
                     String time = simpleDateFormat.format(new Date());
                     // The new voice is kept in memory only; it reaches the database when save()
                     // runs.
-                    BroadCastVoiceEntity broadCastVoiceEntity = new BroadCastVoiceEntity(DecimalUtil.generateUid(), time, content, 0, AppSettings.businessType);
+                    BroadCastVoiceEntity broadCastVoiceEntity = new BroadCastVoiceEntity(DecimalUtil.generateUid(), time, content, 0, AppSettings.industryCode);
                     voiceList.add(broadCastVoiceEntity);
                     voiceAdapter.notifyItemInserted(voiceList.size() - 1);
                     break;

@@ -89,7 +89,7 @@ public class FoodProjectSettingActivity extends BaseActivity implements TextInpu
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.addItemDecoration(new ContentItemDecoration(1, 0, 0));
         dataList = QueueNumberTypeSettingTable.getInstance().querySettings("type=?",
-                new String[] {"" + AppSettings.businessType});
+                new String[] {"" + AppSettings.industryCode});
         // The cast assumes querySettings returns an ArrayList; the adapter and dataList then share
         // one list.
         pickNumberAdapter = new PickNumberSettingAdapter(this, (ArrayList<SyncQueueNumberTypeSetting>) dataList, this);

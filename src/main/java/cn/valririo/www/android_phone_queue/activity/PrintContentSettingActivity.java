@@ -96,8 +96,8 @@ public class PrintContentSettingActivity extends BaseActivity {
         cbWating.setOnCheckedChangeListener(checkedChangeListener);
         cbQrcode.setOnCheckedChangeListener(checkedChangeListener);
 
-        cbEatingNumber.setText(getString(AppConfig.type == 1 ? R.string.print_table_number : R.string.print_table_number_baby));
-        cbWating.setText(getString(AppConfig.type == 1 ? R.string.print_wating_info : R.string.print_wating_info_baby));
+        cbEatingNumber.setText(getString(AppConfig.industryCode == 1 ? R.string.print_table_number : R.string.print_table_number_baby));
+        cbWating.setText(getString(AppConfig.industryCode == 1 ? R.string.print_wating_info : R.string.print_wating_info_baby));
     }
 
     /**
@@ -162,12 +162,10 @@ public class PrintContentSettingActivity extends BaseActivity {
                 AppSettings.setShopTel(edTel.getText().toString().trim());
                 // Unlike name and tel, the remark is saved untrimmed.
                 AppSettings.setShopRemark(edRemark.getText().toString());
-                // The setters used for saving differ from the getters that setupView reads:
-                // isShowEatingNumber, isShowPickTime and isShowWatingNumber. A saved value only
-                // comes back on reload if each pair uses the same storage.
-                AppSettings.setLabelPrintType(cbEatingNumber.isChecked());
-                AppSettings.setLabelTextSpace(cbPickTime.isChecked());
-                AppSettings.setPrinterNumInfo(cbWating.isChecked());
+                // Each flag is saved with the setter paired to the getter that setupView reads.
+                AppSettings.setShowEatingNumber(cbEatingNumber.isChecked());
+                AppSettings.setShowPickTime(cbPickTime.isChecked());
+                AppSettings.setShowWatingNumber(cbWating.isChecked());
                 AppSettings.setPrintQrcode(cbQrcode.isChecked());
                 showToastRes(R.string.save_success);
                 instance.finish();

@@ -57,14 +57,14 @@ public class PrintPreviewActivity extends BaseActivity {
             tvPickTime.setVisibility(View.GONE);
         }
 
-        // Builds the summary line in sb; with both flags set and shopType 1 it reads
+        // Builds the summary line in sb; with both flags set and industryCode 1 it reads
         // "就餐人数：2人，还需等待10桌客人".
         if (printEntity.isSkipped()) {
-            if (AppSettings.shopType == 1) {
+            if (AppSettings.industryCode == 1) {
                 sb.append("就餐人数：2人");
             }
 
-            if (AppSettings.shopType == 4) {
+            if (AppSettings.industryCode == 4) {
                 sb.append("排队人数：2人");
             }
         }
@@ -77,12 +77,12 @@ public class PrintPreviewActivity extends BaseActivity {
 
             sb.append("还需等待10");
 
-            // Only shopType 1 and 4 add a unit word; any other value leaves it out.
-            if (AppSettings.shopType == 1) {
+            // Only industryCode 1 and 4 add a unit word; any other value leaves it out.
+            if (AppSettings.industryCode == 1) {
                 sb.append("桌");
             }
 
-            if (AppSettings.shopType == 4) {
+            if (AppSettings.industryCode == 4) {
                 sb.append("个");
             }
             sb.append("客人");
@@ -95,14 +95,14 @@ public class PrintPreviewActivity extends BaseActivity {
             tvEatingNumber.setVisibility(View.GONE);
         }
 
-        // For other shopType values the welcome text and project visibility keep their layout
+        // For other industryCode values the welcome text and project visibility keep their layout
         // defaults.
-        if (AppSettings.shopType == 1) {
+        if (AppSettings.industryCode == 1) {
             tvWelcome.setText(getString(R.string.print_welcome));
             tvProject.setVisibility(View.INVISIBLE);
         }
 
-        if (AppSettings.shopType == 4) {
+        if (AppSettings.industryCode == 4) {
             tvWelcome.setText(getString(R.string.print_welcome_baby));
             tvProject.setVisibility(View.VISIBLE);
         }

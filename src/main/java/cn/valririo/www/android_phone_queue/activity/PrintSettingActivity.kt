@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import cn.valririo.www.android_phone_queue.ViewIds.Id
+import cn.valririo.www.android_phone_queue.valririo.R.id as Id
 import cn.valririo.www.android_phone_queue.base.BaseActivity
 import cn.valririo.www.android_phone_queue.fragment.WarningDialogFragment
 import cn.valririo.www.android_phone_queue.valririo.R
@@ -106,7 +106,7 @@ class PrintSettingActivity : BaseActivity() {
             // disconnecting.
             if (connectedDevice == null) Navigator.openBluetoothFinder(this, BluetoothDeviceEnum.POS_PRINTER, 1, null)
             else {
-                WarningDialogFragment.newInstance(R.string.disconnect_warning).apply {
+                WarningDialogFragment.newInstanceWithMsgRes(R.string.disconnect_warning).apply {
                     setListener(object : BaseDialogFragment.Callback {
                         override fun onCancelClicked() {
                         }

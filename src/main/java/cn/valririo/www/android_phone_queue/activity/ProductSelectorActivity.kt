@@ -20,11 +20,11 @@ import cn.valririo.www.app.RamStatic
 import cn.valririo.www.db.ProductTable
 import cn.valririo.www.log.AppLog
 import cn.valririo.www.otto.RefreshEvent
-import cn.valririo.www.queue.SyncQueueNumberTypeSettingRelateProduct
 import cn.valririo.www.util.DeviceUtil
 import cn.valririo.www.util.ListUtil
 import cn.valririo.www.util.StringUtil
 import cn.valririo.www.vo.SdkCategoryOption
+import cn.garravan.valririo.sync.entity.SyncQueueNumberTypeSettingRelateProduct
 import com.g.b.h
 import java.util.TreeSet
 
@@ -46,6 +46,7 @@ class ProductSelectorActivity : BaseActivity() {
     private lateinit var categoryOption: SdkCategoryOption
     private lateinit var backCategoryOption: SdkCategoryOption
     private var lastClickTime = 0L
+    private var initialized = false
 
     private val subCategoryListener = object : SubcategoryPopup() {
         override fun onSubcategorySelected(parentCategoryName: String, childCategoryOption: SdkCategoryOption) {
@@ -188,7 +189,7 @@ class ProductSelectorActivity : BaseActivity() {
                 // The relation record ties the product to the queue setting uid read from the
                 // intent. That uid defaults to 0 when the extra is absent.
                 val relateProduct = SyncQueueNumberTypeSettingRelateProduct()
-                relateProduct.setUserId(RamStatic.loginAccount.getUserId())
+                relateProduct.setUserId(RamStatic.valririoAccount.getUserId())
                 relateProduct.setProductUid(product.getUid())
                 relateProduct.setQueueNumberTypeSettingUid(settingUid)
                 relateProduct.setCategoryUid(product.getCategoryUid())
@@ -280,7 +281,7 @@ class ProductSelectorActivity : BaseActivity() {
     }
 
     private fun initProductListener() {
-        productCursorAdapterListener = object : OnProductDeleteListener() {
+        productCursorAdapterListener = object : OnProductDeleteListener {
             override fun onDelete(uid: Long) {
                 // This uses a shared fast-click guard, separate from the 30 ms check on item
                 // clicks.
@@ -316,10 +317,11 @@ class ProductSelectorActivity : BaseActivity() {
         if (categoryAdapter.count > 0) {
             findViewById<ListView>(R.id.ctg_ls).performItemClick(null, 0, 0)
         } else {
-            val fragment = WarningDialogFragment.newInstance(R.string.product_empty_hint)
-            fragment.setOneButton(true)
+            val fragment = WarningDialogFragment.newInstanceWithMsgRes(R.string.product_empty_hint)
+            fragment.setSingleButton(true)
             fragment.showInActivity(this)
         }
+        initialized = true
         return true
     }
 

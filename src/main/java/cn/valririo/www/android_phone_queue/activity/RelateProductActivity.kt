@@ -9,6 +9,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -32,15 +33,13 @@ import cn.valririo.www.http.ApiUrls
 import cn.valririo.www.http.vo.ApiRespondData
 import cn.valririo.www.log.AppLog
 import cn.valririo.www.queue.SyncQueueNumberTypeSetting
-import cn.valririo.www.queue.SyncQueueNumberTypeSettingRelateProduct
+import cn.garravan.valririo.sync.entity.SyncQueueNumberTypeSettingRelateProduct
 import cn.valririo.www.util.DecimalUtil
 import cn.valririo.www.util.GsonHelper
 import cn.we.swipe.helper.WeSwipeHelper
 import cn.we.swipe.helper.c_2
 
 import com.g.b.h
-
-import kotlinx.android.synthetic.main.activity_relate_project.*
 
 import java.util.HashMap
 import java.util.TreeSet
@@ -52,6 +51,12 @@ class RelateProductActivity : BaseActivity(), TvDisplayCallback {
     private lateinit var adapter: RelateProductAdapter
     private val relateProducts = arrayListOf<SyncQueueNumberTypeSettingRelateProduct>()
     private val relateTag = "relate-product"
+    private val tv_title by lazy { findViewById<TextView>(R.id.tv_title) }
+    private val tv_right by lazy { findViewById<TextView>(R.id.tv_right) }
+    private val ll_back by lazy { findViewById<LinearLayout>(R.id.ll_back) }
+    private val relateProductBtn by lazy { findViewById<Button>(R.id.relateProductBtn) }
+    private val recyclerview by lazy { findViewById<RecyclerView>(R.id.recyclerview) }
+    private val emptyLl by lazy { findViewById<LinearLayout>(R.id.emptyLl) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_relate_project)
@@ -119,7 +124,7 @@ class RelateProductActivity : BaseActivity(), TvDisplayCallback {
         // The activity tag plus relateTag lets onHttpResponse find this request and ignore
         // responses meant for other screens.
         val handlerTag = tag + relateTag
-        val request = ApiRequest2(url, map, null, handlerTag)
+        val request = ApiRequest2<Any>(url, map, null, handlerTag)
         ManagerApp.getRequestQueue().add(request)
         addHandlerTag(handlerTag)
         showLoading()

@@ -112,7 +112,7 @@ public class AdapterBle extends BaseAdapter {
                     if (PrinterService.isPrinter(device.getDevice())) {
                         connectDevice(device);
                     } else {
-                        WarningDialogFragment warningDialogFragment = WarningDialogFragment.newInstance("该设备可能不是打印机，确认继续连接吗？");
+                        WarningDialogFragment warningDialogFragment = WarningDialogFragment.newInstanceWithMsg("该设备可能不是打印机，确认继续连接吗？");
                         warningDialogFragment.setConfirmText("确认");
                         warningDialogFragment.setListener(new BaseDialogFragment.Callback() {
 
@@ -188,7 +188,7 @@ public class AdapterBle extends BaseAdapter {
             if (bleDeviceExt.getMacAddress().equals(device.getMac())) {
                 conDeviceName = bleDeviceExt.getName();
 
-                WarningDialogFragment waringDialogFragmen = WarningDialogFragment.newInstance("已经连接了" + conDeviceName + "，确认继续连接吗？");
+                WarningDialogFragment waringDialogFragmen = WarningDialogFragment.newInstanceWithMsg("已经连接了" + conDeviceName + "，确认继续连接吗？");
                 waringDialogFragmen.setConfirmText("确认");
                 waringDialogFragmen.setListener(new BaseDialogFragment.Callback() {
 

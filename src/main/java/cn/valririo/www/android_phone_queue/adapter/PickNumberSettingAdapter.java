@@ -76,7 +76,7 @@ public class PickNumberSettingAdapter extends RecyclerView.Adapter {
         if (contentViewHolder.getItemViewType() == 1) {
             return;
         }
-        contentViewHolder.bindClickListeners(R.id.tv_delete);
+        contentViewHolder.setChildClickListener(R.id.tv_delete);
 
         // Focus is cleared before the text is set, so a watcher left attached from earlier focus
         // cannot write the new text into a recycled row's old position.
@@ -299,7 +299,7 @@ public class PickNumberSettingAdapter extends RecyclerView.Adapter {
                 // so letter_array needs at least 6 entries.
                 if (dataList.size() < 6) {//取号类型最多6种
                     final int userId= RamStatic.valririoAccount.getUserId();
-                    dataList.add( new SyncQueueNumberTypeSetting(userId,UidUtil.createUid(), letters[dataList.size()], AppSettings.pickNumberMode));
+                    dataList.add( new SyncQueueNumberTypeSetting(userId,UidUtil.createUid(), letters[dataList.size()], AppSettings.industryCode));
                     notifyDataSetChanged();
                 } else {
                     ManagerApp.getInstance().showToastMessageDefault("添加的类型已达上限！");

@@ -43,7 +43,7 @@ public class PickNumberSettingVH extends RecyclerView.ViewHolder {
                     // adapter must have been set via setAdapter before a click arrives, or this
                     // dereferences null.
                     if (adapter.getItemClickListener() != null) {
-                        adapter.getItemClickListener().onItemChildClick(adapter, view, getLayoutPosition());
+                        adapter.getItemClickListener().onItemClick(adapter, view, getLayoutPosition());
                     }
                 }
             });

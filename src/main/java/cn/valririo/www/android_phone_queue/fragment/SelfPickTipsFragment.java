@@ -10,11 +10,15 @@ import cn.valririo.www.android_phone_queue.base.BaseFragment;
 import cn.valririo.www.android_phone_queue.valririo.R;
 
 /**
- * Tips panel whose button calls resettable.reset(). Nothing here assigns resettable, so the button
- * does nothing.
+ * Tips panel whose button calls resettable.reset(); the host hands its Resettable in through
+ * setResettable.
  */
 public class SelfPickTipsFragment extends BaseFragment {
     private Resettable resettable;
+
+    public void setResettable(Resettable resettable) {
+        this.resettable = resettable;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
