@@ -20,7 +20,7 @@ import cn.valririo.www.app.ManagerApp;
 import cn.valririo.www.app.RamStatic;
 import cn.valririo.www.db.QueueNumberRecordTable;
 import cn.valririo.www.queue.SyncQueueNumberTypeSetting;
-import cn.valririo.www.util.UidUtil;
+import cn.valririo.www.util.DecimalUtil;
 
 import java.util.List;
 
@@ -299,7 +299,7 @@ public class PickNumberSettingAdapter extends RecyclerView.Adapter {
                 // so letter_array needs at least 6 entries.
                 if (dataList.size() < 6) {//取号类型最多6种
                     final int userId= RamStatic.valririoAccount.getUserId();
-                    dataList.add( new SyncQueueNumberTypeSetting(userId,UidUtil.createUid(), letters[dataList.size()], AppSettings.industryCode));
+                    dataList.add( new SyncQueueNumberTypeSetting(userId,DecimalUtil.generateUid(), letters[dataList.size()], AppSettings.industryCode));
                     notifyDataSetChanged();
                 } else {
                     ManagerApp.getInstance().showToastMessageDefault("添加的类型已达上限！");
