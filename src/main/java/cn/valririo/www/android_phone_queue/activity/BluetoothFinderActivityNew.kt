@@ -23,7 +23,7 @@ import cn.valririo.www.app.ManagerApp
 import cn.valririo.www.app.RamStatic
 import cn.valririo.www.db.BleDeviceExtTable
 import cn.valririo.www.log.AppLog
-import cn.valririo.www.hardware.bluetooth.BluetoothScanner as BluetoothHelper
+import cn.valririo.www.hardware.bluetooth.BluetoothHelper
 import cn.valririo.www.mo.BleDeviceExt
 import cn.valririo.www.mo.BluetoothDevice.BluetoothDeviceEnum
 import cn.valririo.www.otto.BusProvider
