@@ -48,7 +48,7 @@ public class AiFreshMappingDao {
     }
 
     //删除映射关系
-    public synchronized void deleteMapping(String sourceFreshId, String targetFreshId) {
+    public synchronized void delete(String sourceFreshId, String targetFreshId) {
         AppLog.printLong("jcs---->删除映射:detectResult = " + sourceFreshId + "  clickResult = " + targetFreshId);
         database.delete("aiFreshMapping", "detectResult=? and clickResult=?", new String[]{sourceFreshId, targetFreshId});
     }

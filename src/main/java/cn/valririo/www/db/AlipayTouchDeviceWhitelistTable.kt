@@ -21,6 +21,6 @@ object AlipayTouchDeviceWhitelistTable : BaseTable() {
     /**
      * Matches on sn only, regardless of userId.
      */
-    fun existsBySn(sn: String): Boolean =
+    fun isInWhiteList(sn: String): Boolean =
         DatabaseHelper.countRows(tableName, "sn=?", arrayOf(sn)) > 0L
 }

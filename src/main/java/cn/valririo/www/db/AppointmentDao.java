@@ -34,7 +34,7 @@ public class AppointmentDao {
         return instance;
     }
 
-    public boolean createTables() {
+    public boolean createTable() {
 
         // The connection is fetched again here, so table creation uses whatever DatabaseHelper
         // returns at this moment rather than the one cached in the constructor.
@@ -93,7 +93,7 @@ public class AppointmentDao {
                 while (!cursor.isAfterLast()) {
                     Appointment appointment = new Appointment();
 
-                    // Cursor indexes follow the column order in createTables because the query
+                    // Cursor indexes follow the column order in createTable because the query
                     // selects all columns; index 0 is the autoincrement id, which is never read.
                     // Adding or reordering columns there shifts every index below.
                     long appointmentUid = cursor.getLong(1);

@@ -97,7 +97,7 @@ class AppointmentDao2 {
      * that pair, so this check is the only thing preventing duplicate rows, and it is not atomic
      * across threads.
      */
-    fun save(appointmentTableStatus: AppointmentTableStatus) {
+    fun insertOrUpdate(appointmentTableStatus: AppointmentTableStatus) {
         val appointmentTableStatusDaoList = query2(
             "appointmentUid=? AND tableUid=?",
             arrayOf(appointmentTableStatus.appointmentUid.toString(), appointmentTableStatus.tableUid.toString())

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Items are keyed by their uid; saveItem chooses insert or update on that key.
+ * Items are keyed by their uid; insertOrUpdate chooses insert or update on that key.
  */
 public class CaseProductItemDao extends BaseTable {
 
@@ -64,7 +64,7 @@ public class CaseProductItemDao extends BaseTable {
         database.insert("caseproductitem", null, values);
     }
 
-    public synchronized void deleteItem(SdkCaseProductItem item) {
+    public synchronized void delete(SdkCaseProductItem item) {
         database.delete("caseproductitem", "uid=?", new String[]{item.getUid() + ""});
     }
 
@@ -136,7 +136,7 @@ public class CaseProductItemDao extends BaseTable {
      * Check then write is not atomic; two concurrent saves of a new uid can both attempt the
      * insert, and the UNIQUE(uid) constraint rejects the second.
      */
-    public void saveItem(SdkCaseProductItem item) {
+    public void insertOrUpdate(SdkCaseProductItem item) {
         if (!existsRows("uid=?", new String[]{item.getUid() + ""})) {
             insertItem(item);
         } else {

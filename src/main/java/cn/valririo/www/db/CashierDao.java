@@ -83,7 +83,7 @@ public class CashierDao extends BaseTable {
 
     /**
      * Plain insert with userId forced to 0. A second call with the same uid hits UNIQUE(uid) and
-     * the row is not added, so callers should go through saveCashier.
+     * the row is not added, so callers should go through insertOrUpdate.
      */
     public synchronized void insertCashier(SdkCashier valririoCashier) {
         ContentValues cv = new ContentValues();
@@ -120,7 +120,7 @@ public class CashierDao extends BaseTable {
      * Flips enable between -1 and 1 using the stored row, not the passed object. Any stored value
      * other than -1, including 0, becomes -1. Does nothing if no row has this uid.
      */
-    public synchronized void toggleEnable(SdkCashier valririoCashier) {
+    public synchronized void delete(SdkCashier valririoCashier) {
         List<SdkCashier> searchResult = queryCashiersLimited("uid=?", new String[]{valririoCashier.getUid() + ""}, "1");
         if (searchResult.size() == 0) {
             return;
@@ -172,6 +172,10 @@ public class CashierDao extends BaseTable {
 
     public ArrayList<SdkCashier> queryCashiers(String searchKeywords, String[] values) {
         return queryCashiersLimited(searchKeywords, values, null);
+    }
+
+    public ArrayList<SdkCashier> query(String searchKeywords, String[] values) {
+        return queryCashiers(searchKeywords, values);
     }
 
     /**
@@ -260,7 +264,7 @@ public class CashierDao extends BaseTable {
      * Upsert by uid: updates the row if one exists, otherwise inserts it. The existence check and
      * the write are two separate steps without a common lock.
      */
-    public void saveCashier(SdkCashier cashier) {
+    public void insertOrUpdate(SdkCashier cashier) {
         if (existsRows("uid=?", new String[]{cashier.getUid() + ""})) {
             updateCashier(cashier);
         } else {

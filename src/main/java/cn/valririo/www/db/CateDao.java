@@ -57,6 +57,10 @@ public class CateDao extends BaseTable {
         return queryWithOrder(selection, args, null);
     }
 
+    public ArrayList<SyncCate> queryCates(String selection, String[] args) {
+        return query(selection, args);
+    }
+
     /**
      * Fields are read by position, 1 to 11, matching the createTable order. A reordered schema
      * would silently misassign the values.

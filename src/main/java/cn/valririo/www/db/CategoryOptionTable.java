@@ -36,7 +36,7 @@ public class CategoryOptionTable extends BaseTable {
     public boolean createTable() {
         database = DatabaseHelper.getDatabase();
 
-        // UNIQUE(sdkCategoryUid) allows at most one option row per category; saveOption() relies
+        // UNIQUE(sdkCategoryUid) allows at most one option row per category; insertOrUpdate() relies
         // on this to pick insert or update.
         String createTable = "CREATE TABLE IF NOT EXISTS " + tableName + " (" +
                 "id INTEGER PRIMARY KEY AUTOINCREMENT," +
@@ -96,7 +96,7 @@ public class CategoryOptionTable extends BaseTable {
      * Synchronized like insert and update, so the existence check and the write it chooses are not
      * interleaved with other option writes on this instance.
      */
-    public synchronized void saveOption(SdkCategoryOption option) {
+    public synchronized void insertOrUpdate(SdkCategoryOption option) {
         boolean exists = existsRows("sdkCategoryUid=?", new String[]{option.getSdkCategory().getUid() + ""});
         if (!exists) {
             insertOption(option);

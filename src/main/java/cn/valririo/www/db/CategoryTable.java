@@ -54,7 +54,7 @@ public class CategoryTable extends BaseTable {
         // or query on this table.
         database = DatabaseHelper.getDatabase();
 
-        // UNIQUE(uid) means inserting an existing uid fails; saveCategory() checks first and
+        // UNIQUE(uid) means inserting an existing uid fails; insertOrUpdate() checks first and
         // updates instead.
         String createTable = "CREATE TABLE IF NOT EXISTS " + tableName + " (" +
                 "id INTEGER PRIMARY KEY AUTOINCREMENT," +
@@ -104,7 +104,7 @@ public class CategoryTable extends BaseTable {
      * Despite the name this toggles the flag: a row with enable -1 becomes 1 and any other value
      * becomes -1. An unknown uid is ignored.
      */
-    public void disableCategory(SyncCategory delSdkCategory) {
+    public void delete(SyncCategory delSdkCategory) {
 
         List<SdkCategory> delSdkCategories = this.queryCategories("uid=?", new String[]{delSdkCategory.getUid() + ""}, "1");
 
@@ -518,7 +518,7 @@ public class CategoryTable extends BaseTable {
      * Insert when no row has this uid, otherwise overwrite it, which avoids hitting the
      * UNIQUE(uid) constraint.
      */
-    public void saveCategory(SdkCategory sdkCategory) {
+    public void insertOrUpdate(SdkCategory sdkCategory) {
         boolean exists = existsRows("uid=?", new String[]{sdkCategory.getUid() + ""});
         if (!exists) {
             insertCategory(sdkCategory);

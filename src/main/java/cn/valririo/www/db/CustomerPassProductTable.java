@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import cn.garravan.valririo.sync.entity.SyncCustomerPassProduct;
-import cn.valririo.www.util.CollectionUtil;
+import cn.valririo.www.util.ListUtil;
 import cn.valririo.www.util.DateUtil;
 import cn.valririo.www.util.NumberUtil;
 
@@ -172,7 +172,7 @@ public class CustomerPassProductTable extends BaseTable {
         String sql = "uid=?";
         String[] values = {uid + ""};
         List<SyncCustomerPassProduct> passProducts = queryPassProducts(sql, values);
-        if (CollectionUtil.isNotEmpty(passProducts)) {
+        if (ListUtil.isNotEmpty(passProducts)) {
             return passProducts.get(0);
         }
 

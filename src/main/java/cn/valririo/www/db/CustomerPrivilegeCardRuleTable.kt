@@ -155,7 +155,7 @@ object CustomerPrivilegeCardRuleTable : BaseTable() {
      * Upsert by uid. A null rule is ignored. The existence check runs a full row query rather than
      * a count.
      */
-    fun save(rule: SyncCustomerPrivilegeCardRule?) {
+    fun insertOrUpdate(rule: SyncCustomerPrivilegeCardRule?) {
         rule ?: return
 
         val rules = queryRules("uid=?", arrayOf("${rule.uid}"))

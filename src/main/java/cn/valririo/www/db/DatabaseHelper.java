@@ -342,9 +342,9 @@ public class DatabaseHelper {
         ProductReminderTable.getInstance().createTable();
 
         AiCalculateRodsDao.getInstance().createTable();
-        PartnerTicketDao.getInstance().createTable();
-        PartnerCommDataDao.getInstance().createTable();
-        PartnerWhiteListDao.getInstance().createTable();
+        XmsmkTicketDao.getInstance().createTable();
+        XmsmkCommDataDao.getInstance().createTable();
+        XmsmkWhiteListDao.getInstance().createTable();
 
         NeedAllocationOrderDao.getInstance().createTable();
         NeedAllocationOrderItemDao.getInstance().createTable();
@@ -467,7 +467,7 @@ public class DatabaseHelper {
         CouponPaySwitchTable.INSTANCE.createTable();
         CustomerPointPaySwitchTable.INSTANCE.createTable();
 
-        ReminderSettingTable.INSTANCE.createTable();
+        ProductReminderCycleTable.INSTANCE.createTable();
         ProductReminderProductTable.INSTANCE.createTable();
 
         ChargeRuleCustomerCategoryTable.getInstance().createTable();
@@ -509,7 +509,7 @@ public class DatabaseHelper {
         UserOperationReasonTable.INSTANCE.createTable();
 
         TakeoutOrderItemTable.INSTANCE.createTable();
-        TakeawaySubItemTable.INSTANCE.createTable();
+        TakawaySubItemTable.INSTANCE.createTable();
         InvoiceUserSettingDao.getInstance().createTable();
 
         ProductCheckZeroLogDao.getInstance().createTable();
@@ -528,7 +528,7 @@ public class DatabaseHelper {
         BakeryKitchenProductItemTable.INSTANCE.createTable();
         SeparableProductDao.INSTANCE.createTable();
         SeparableProductItemDao.INSTANCE.createTable();
-        H5PayTable.INSTANCE.createTable();
+        Pospalh5payTable.INSTANCE.createTable();
         ProductOrderPackageDao.INSTANCE.createTable();
 
         BleDeviceExtTable.INSTANCE.createTable(); //小镜子等付款码设备配置表
@@ -569,8 +569,8 @@ public class DatabaseHelper {
         PromotionSuperRuleItemTable.getInstance().createTable();
         ProductBatchPriceDao.getInstance().createTable();
         DeliveryRouteItemTable.INSTANCE.createTable();
-        ProductSpeechTable.INSTANCE.createTable();
-        ComboPictureTable.INSTANCE.createTable();
+        ProductOrderAllocationTaskTable.INSTANCE.createTable();
+        ProductOrderAllocationTaskItemTable.INSTANCE.createTable();
         BarcodeDataFormatTable.INSTANCE.createTable();
 
         PromotionCouponCustomCodeCategoryTable.INSTANCE.createTable(); // 优惠券绑定自定义码匹配分类
@@ -634,9 +634,9 @@ public class DatabaseHelper {
 
         UserTicketRefundReversedReasonTable.INSTANCE.createTable();
 
-        AccurateBarcodeTable.INSTANCE.createTable();
+        ProductLimitStockSettingTable.INSTANCE.createTable();
 
-        TraceCodeCheckTable.INSTANCE.createTable();
+        ProductLimitStockSettingItemTable.INSTANCE.createTable();
     }
 
     /**
@@ -649,7 +649,7 @@ public class DatabaseHelper {
      * Duplicates are ignored, so each entity class appears at most once in the list used by sync,
      * backup and cache refresh.
      */
-    public static void registerEntity(Class<? extends Entity> clazz) {
+    public static void addSyncEntity(Class<? extends Entity> clazz) {
         if(!syncEntityClasses.contains(clazz)){
             syncEntityClasses.add(clazz);
         }
@@ -1315,7 +1315,7 @@ public class DatabaseHelper {
      *
      * @param name 要删除的表名
      */
-    public static synchronized void deleteTable(String name) {
+    public static synchronized void dropTable(String name) {
         database.execSQL("DROP TABLE IF EXISTS " + name);
     }
 
@@ -1526,7 +1526,7 @@ public class DatabaseHelper {
         // Backs up exactly one table per registered sync entity, using the first mapping for each
         // class. Entities with no mapping are skipped.
         MappingCollection mappings = SyncConfigurationContainer.getInstance().getMappingCollection();
-        // Iterates over a copy so that registerEntity calls made during the loop cannot disturb
+        // Iterates over a copy so that addSyncEntity calls made during the loop cannot disturb
         // the iteration.
         List<Class<? extends Entity>> list = new ArrayList<>(syncEntityClasses.size());
         list.addAll(syncEntityClasses);

@@ -109,7 +109,7 @@ import cn.valririo.www.g.productpackage.ProductPackageOptionTable;
 import cn.valririo.www.g.stocktaking.StockTakingTemplateTable;
 import cn.valririo.www.hangorder.AppSettings;
 import cn.valririo.www.log.AppLog;
-import cn.valririo.www.queue.SyncQueueNumberTypeSettingRelateProduct;
+import cn.garravan.valririo.sync.entity.SyncQueueNumberTypeSettingRelateProduct;
 import cn.valririo.www.util.DateUtil;
 import cn.valririo.www.util.DeviceUtil;
 import cn.valririo.www.util.ListUtil;
@@ -285,7 +285,7 @@ public class DatabaseUpgrader {
 
                 CaseProductOfflineDao.getInstance().createTable();
 
-                NoProductSaleTable.getInstance().createTable();
+                NoBarcodeProductDb.getInstance().createTable();
 
                 UserTicketTagGroupDao.getInstance().createTable();
                 UserTicketTagDao.getInstance().createTable();
@@ -754,7 +754,7 @@ public class DatabaseUpgrader {
                 PendingOrderItemDao.getInstance().createTable();
                 // PendingOrderPayment
                 PendingOrderPaymentDao.getInstance().createTable();
-                RestaurantTempProductTable.getInstance().createTable();
+                TableForCashierDb.getInstance().createTable();
                 // RestaurantTable
                 DatabaseHelper.getDatabase().execSQL("DROP TABLE IF EXISTS restaurantTable");
                 RestaurantTableDb.getInstance().createTable();

@@ -71,7 +71,7 @@ public class GuiderDao extends BaseTable {
      * Flips enable between -1 and 1 on the stored row, and does nothing if no row has this uid.
      * Any value other than -1, including 0, becomes -1.
      */
-    public synchronized void toggleEnable(SdkGuider sdkGuider) {
+    public synchronized void delete(SdkGuider sdkGuider) {
         List<SdkGuider> guiders = queryGuiders("uid=?", new String[]{sdkGuider.getUid() + ""});
         if (guiders.size() == 0) {
             return;
@@ -156,7 +156,7 @@ public class GuiderDao extends BaseTable {
      * so two callers with the same new uid can both try to insert. The second insert then fails on
      * UNIQUE(uid).
      */
-    public void saveGuider(SdkGuider sdkGuider) {
+    public void insertOrUpdate(SdkGuider sdkGuider) {
         if (!existsRows("uid=?", new String[]{sdkGuider.getUid() + ""})) {
             insertGuider(sdkGuider);
         } else {

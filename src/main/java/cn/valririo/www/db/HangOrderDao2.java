@@ -169,7 +169,7 @@ public class HangOrderDao2 extends BaseTable {
         database.insertOrThrow(tableName, null, values);
 
         //插入商品表
-        hangItemDao.insert(hangReceipt);
+        hangItemDao.insertProducts(hangReceipt);
 
         //插入客户表
         if (ticketCustomer != null) {

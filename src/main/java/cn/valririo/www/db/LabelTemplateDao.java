@@ -77,7 +77,7 @@ public class LabelTemplateDao {
      * synchronized only serialises callers on this singleton; it does not guard against other
      * writers of the same table.
      */
-    public synchronized void updateIsDefault(SdkLabelPrintingTemplate printingTemplate) {
+    public synchronized void update(SdkLabelPrintingTemplate printingTemplate) {
         ContentValues localContentValues = new ContentValues();
         localContentValues.put("isDefault", printingTemplate.getIsDefault());
 
@@ -135,6 +135,10 @@ public class LabelTemplateDao {
 
         // Never null: an empty list is returned when no row matches or the query yields no cursor.
         return alreadyTemplates;
+    }
+
+    public ArrayList<SdkLabelPrintingTemplate> query(String selection, String[] selectionArgs) {
+        return queryTemplates(selection, selectionArgs);
     }
 
     /**

@@ -72,7 +72,7 @@ public class LearnedListDao {
      * A null message is ignored. receiveTime is stored as text, and getRecentUnprocessed compares
      * it as text.
      */
-    public synchronized void saveMessage(NotifyMessage message, String uid, int status) {
+    public synchronized void insert(NotifyMessage message, String uid, int status) {
         if (message == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class LearnedListDao {
 
         // Without a recognition engine nothing can run. The flag is reset so a later call can try
         // again.
-        if (RecognitionRegistry.getV4BaseRecognition() == null) {
+        if (RecognitionRegistry.INSTANCE.getV4BaseRecognition() == null) {
             syncing = false;
             return;
         }
@@ -309,5 +309,9 @@ public class LearnedListDao {
             cursor.close();
         }
         return messages;
+    }
+
+    public ArrayList<LearnedListManagement> queryAll() {
+        return queryMessages(null, null, null);
     }
 }

@@ -66,7 +66,7 @@ public class NeedAllocationOrderDao {
      * Removes the order and all of its items by the same key. An empty or null key is ignored, so
      * a blank key never matches rows.
      */
-    public synchronized void deleteBySourceKey(String orderSourceKey) {
+    public synchronized void onAllocationPlanDeleted(String orderSourceKey) {
         if (TextUtils.isEmpty(orderSourceKey)) {
             return;
         }
@@ -205,7 +205,7 @@ public class NeedAllocationOrderDao {
      * Only the first match is changed; the key is unique, so there is at most one. Status 3 is
      * applied to the order and to all of its items.
      */
-    public void markStatusBySourceKey(String orderSourceKey) {
+    public void onAllocationPlanStockFlow(String orderSourceKey) {
         ArrayList<NeedAllocationOrder> needAllocationOrderList = query("orderSourceKey=?", new String[]{orderSourceKey});
         if (ListUtil.isNotEmpty(needAllocationOrderList)) {
             NeedAllocationOrder needAllocationOrder = needAllocationOrderList.get(0);

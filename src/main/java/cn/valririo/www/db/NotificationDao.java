@@ -70,7 +70,7 @@ public class NotificationDao {
     /**
      * Status 2 is the value written for a processed entry.
      */
-    public synchronized void markProcessed(long orderId) {
+    public synchronized void markRead(long orderId) {
         updateStatus(orderId, 2);
     }
 

@@ -213,6 +213,10 @@ public class PassProductTable extends BaseTable {
         return passProducts;
     }
 
+    public CopyOnWriteArrayList<PassProduct> queryAll() {
+        return getAllPassProducts();
+    }
+
     /**
      * Maps a row by column position, which assumes passproduct.* comes first in the projection.
      * Index 0 (id), 2 (userId) and 8 (createUserId) are skipped. SQL NULL reads back as 0 through

@@ -85,6 +85,15 @@ public class PrinterDao {
     }
 
     /**
+     * Replaces the stored row of the same model (the keys deletePrinter and findPrinter use) with
+     * this one.
+     */
+    public synchronized void saveUsbInfo(SdkUsbInfo sdkUsbInfo) {
+        deletePrinter(sdkUsbInfo);
+        insertPrinter(sdkUsbInfo);
+    }
+
+    /**
      * Null manufacturer or product names become the text "null" through concatenation, so they
      * match only rows stored with that text. Returns the first match, or null when none.
      */

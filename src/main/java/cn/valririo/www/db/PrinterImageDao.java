@@ -72,4 +72,8 @@ public class PrinterImageDao extends BaseTable {
         }
         return sdkPrinterImages;
     }
+
+    public List<SdkPrinterImage> query(String selection, String[] selectionArgs) {
+        return queryPrinterImages(selection, selectionArgs);
+    }
 }

@@ -63,7 +63,7 @@ public class ProductAttrDao extends BaseTable {
         database.insert(tableName, null, cv);
     }
 
-    public synchronized void deleteAttribute(SdkProductAttribute sdkProductAttribute) {
+    public synchronized void delete(SdkProductAttribute sdkProductAttribute) {
         database.delete(tableName,
                 "uid=?",
                 new String[]{
@@ -90,7 +90,7 @@ public class ProductAttrDao extends BaseTable {
         cv.put("attributeCode", sdkProductAttribute.getAttributeCode());
 
         // Matched by uid; a row that does not exist is not created here, which is what
-        // saveAttribute handles.
+        // insertOrUpdate handles.
         database.update(tableName, cv, "uid=?", new String[]{sdkProductAttribute.getUid() + ""});
     }
 
@@ -157,7 +157,7 @@ public class ProductAttrDao extends BaseTable {
      * Check-then-write is not atomic; two callers with the same new uid can both insert, and the
      * second fails on the unique uid.
      */
-    public void saveAttribute(SdkProductAttribute sdkProductAttribute) {
+    public void insertOrUpdate(SdkProductAttribute sdkProductAttribute) {
         boolean existsRows = existsRows("uid=?", new String[]{sdkProductAttribute.getUid() + ""});
         if (!existsRows) {
             addAttribute(sdkProductAttribute);

@@ -107,4 +107,8 @@ public class ProductAttributePackageDao extends BaseTable {
         return list;
     }
 
+    public ArrayList<SyncProductAttributePackage> query(String where, String[] values) {
+        return queryPackages(where, values);
+    }
+
 }

@@ -108,7 +108,7 @@ public class ProductCkDao extends BaseTable {
 
     /**
      * Writes a new row and then replaces the product's stored images. Synchronized with update and
-     * saveOrUpdate so the existence check and write are not interleaved.
+     * insertOrUpdate so the existence check and write are not interleaved.
      */
     public synchronized void insert(SdkProductCK pp) {
         ContentValues values = new ContentValues();
@@ -261,7 +261,7 @@ public class ProductCkDao extends BaseTable {
      * Chooses update or insert by the same syncUid+barcode key that update uses, so the two paths
      * agree on what "exists" means.
      */
-    public synchronized void saveOrUpdate(SdkProductCK pp) {
+    public synchronized void insertOrUpdate(SdkProductCK pp) {
         if (existsRows("syncUid=? AND barcode=?", new String[]{pp.getSyncUid() + "", pp.getSdkProduct().getBarcode()})) {
             update(pp);
         } else {

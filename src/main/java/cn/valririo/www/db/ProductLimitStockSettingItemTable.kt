@@ -67,7 +67,7 @@ object ProductLimitStockSettingItemTable : BaseTable() {
      * Only rows with entityType = 1 count here. The uid is passed as text, and a null argument
      * becomes the string "null" through the template. Only the first match is returned, or null.
      */
-    fun findByProductUid(productUid: String?): SyncProductLimitStockSettingItem? {
+    fun findExcludedProduct(productUid: String?): SyncProductLimitStockSettingItem? {
         val list = arrayListOf<SyncProductLimitStockSettingItem>()
 
         val search = "productUid=? AND entityType=1"
@@ -84,10 +84,10 @@ object ProductLimitStockSettingItemTable : BaseTable() {
 
 
     /**
-     * Unlike findByProductUid, this applies no entityType filter, so any row with this categoryUid
+     * Unlike findExcludedProduct, this applies no entityType filter, so any row with this categoryUid
      * can be returned. Only the first match is returned.
      */
-    fun findByCategoryUid(categoryUid: String?): SyncProductLimitStockSettingItem? {
+    fun findLimitedCategory(categoryUid: String?): SyncProductLimitStockSettingItem? {
         val list = arrayListOf<SyncProductLimitStockSettingItem>()
 
         val search = "categoryUid=?"
@@ -104,7 +104,7 @@ object ProductLimitStockSettingItemTable : BaseTable() {
     /**
      * Matches includeType = 1 whatever the entityType, and returns the first such row or null.
      */
-    fun findIncludedByProductUid(productUid: String?): SyncProductLimitStockSettingItem? {
+    fun findLimitedProduct(productUid: String?): SyncProductLimitStockSettingItem? {
         val list = arrayListOf<SyncProductLimitStockSettingItem>()
 
         val search = "productUid=? AND includeType=1"

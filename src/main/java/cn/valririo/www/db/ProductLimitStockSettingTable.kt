@@ -71,7 +71,7 @@ object ProductLimitStockSettingTable : BaseTable() {
      * Returns the first row with enable = 1, or null if there is none. There is no ORDER BY, so
      * when several rows are enabled the query does not fix which one comes first.
      */
-    fun findEnabled(): SyncProductLimitStockSetting? {
+    fun querySetting(): SyncProductLimitStockSetting? {
         val list = arrayListOf<SyncProductLimitStockSetting>()
 
         val search = "enable=?"

@@ -57,7 +57,7 @@ object ProductOrderPackageDao : BaseTable() {
      * DecimalUtil.decimalToString, and isCustomerPoint is stored as 1 or 0. readRow reverses both
      * conversions.
      */
-    fun insert(data: SdkProductOrderPackage) {
+    fun save(data: SdkProductOrderPackage) {
         val values = ContentValues()
         values.put("userId", 0)
         values.put("productOrderId", data.productOrderId)
@@ -90,7 +90,7 @@ object ProductOrderPackageDao : BaseTable() {
     fun updateRefundQuantity(data: SdkProductOrderPackage) {
         // Returns without writing when no row has this orderNo and packageUid. Otherwise every
         // matching row gets the same refundQuantity.
-        if (queryList("orderNo=? AND packageUid=?", arrayOf(data.orderNo, data.packageUid.toString())).isEmpty()) {
+        if (query("orderNo=? AND packageUid=?", arrayOf(data.orderNo, data.packageUid.toString())).isEmpty()) {
             return
         }
 
@@ -103,7 +103,7 @@ object ProductOrderPackageDao : BaseTable() {
      * The projection is "*", so readRow's column indexes follow the createTable order. No match
      * gives an empty list.
      */
-    fun queryList(
+    fun query(
         where: String?,
         selectionArgs: Array<String>
     ): ArrayList<SdkProductOrderPackage> {
@@ -190,9 +190,9 @@ object ProductOrderPackageDao : BaseTable() {
      * the quantity left after refunds. The items are changed in memory only, and nothing is
      * written back.
      */
-    fun sumProductTotalAmount(webOrderNo: String): BigDecimal {
+    fun sumPackageFee(webOrderNo: String): BigDecimal {
         var res = BigDecimal.ZERO
-        val list = queryList("orderNo=?", arrayOf(webOrderNo))
+        val list = query("orderNo=?", arrayOf(webOrderNo))
 
         if (ListUtil.isNotEmpty(list)) {
             for (item in list) {

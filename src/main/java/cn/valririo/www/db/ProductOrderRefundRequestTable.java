@@ -49,7 +49,7 @@ public class ProductOrderRefundRequestTable {
      * Returns at most one request, the newest by createDateTime, because the limit is "1". When
      * nothing matches, the list is empty, never null.
      */
-    public List<SyncProductOrderRefundRequest> queryRefundRequests(String selection, String[] selectionArgs) {
+    public List<SyncProductOrderRefundRequest> query(String selection, String[] selectionArgs) {
         Cursor c = db.query("productOrderRefundRequest", null, selection, selectionArgs, null, null, "createDateTime desc", "1");
         return parseRefundRequests(c);
     }

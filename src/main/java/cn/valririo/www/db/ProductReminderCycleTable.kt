@@ -16,7 +16,7 @@ object ProductReminderCycleTable : BaseTable() {
 
     /**
      * Each cycle row belongs to a reminder through productReminderUid. cycleDays is the length
-     * that findByProductUid sorts by.
+     * that queryByProductUid sorts by.
      */
     override fun createTable(): Boolean {
         database.execSQL("""CREATE TABLE IF NOT EXISTS $tableName (
@@ -37,13 +37,13 @@ object ProductReminderCycleTable : BaseTable() {
         return true
     }
 
-    fun queryList(where: String?, selectionArgs: Array<String>?): List<SyncProductReminderCycle> {
+    fun queryCycles(where: String?, selectionArgs: Array<String>?): List<SyncProductReminderCycle> {
         val cursor = database.query(tableName, null, where, selectionArgs, null, null, null)
         return readCycles(cursor)
     }
 
     /**
-     * Shared by queryList and findByProductUid. Both pass a cursor over all columns, so indexes
+     * Shared by queryCycles and queryByProductUid. Both pass a cursor over all columns, so indexes
      * 0-10 follow the createTable order. Dates are stored as text and parsed with
      * DateUtil.parseDateTime. The cursor is closed here, not by the caller.
      */
@@ -91,7 +91,7 @@ object ProductReminderCycleTable : BaseTable() {
         return cycles
     }
 
-    fun findByProductUid(productUid: Long): ArrayList<SyncProductReminderCycle> {
+    fun queryByProductUid(productUid: Long): ArrayList<SyncProductReminderCycle> {
         // Collects the cycles of every reminder tied to the product, whether it is listed in
         // productreminderproduct or set directly on productreminder. UNION drops duplicate
         // reminder uids, so a reminder linked both ways is not counted twice. Results are sorted

@@ -11,7 +11,7 @@ import cn.valririo.www.log.AppLog;
 import cn.valririo.www.mo.Product;
 import cn.valririo.www.mo.ProductStock;
 import cn.valririo.www.mo.SdkCaseProductResponse;
-import cn.valririo.www.queue.SyncQueueNumberTypeSettingRelateProduct;
+import cn.garravan.valririo.sync.entity.SyncQueueNumberTypeSettingRelateProduct;
 import cn.valririo.www.basket.ShoppingCart;
 import cn.valririo.www.util.DateUtil;
 import cn.valririo.www.util.DecimalUtil;
@@ -214,7 +214,7 @@ public class ProductTable extends BaseTable {
     /**
      * Switches between -1 and 1, so any current value other than -1, including 0, becomes -1.
      */
-    public void toggleEnable(SdkProduct product, int searchType) {
+    public void updateEnable(SdkProduct product, int searchType) {
         if (product.getUid() == 0) {
             return;
         }
@@ -646,10 +646,14 @@ public class ProductTable extends BaseTable {
         return sdkProducts.size() > 0 ? sdkProducts.get(0) : null;
     }
 
+    public SdkProduct getProductByUid(long uid) {
+        return findEnabledByUid(uid);
+    }
+
     /**
      * Upserts by uid: existing rows are updated with images refreshed, new ones are inserted.
      */
-    public void save(SdkProduct sdkProduct) {
+    public void insertOrUpdate(SdkProduct sdkProduct) {
         if (sdkProduct.getUid() == 0) {
             return;
         }
@@ -659,6 +663,14 @@ public class ProductTable extends BaseTable {
         } else {
             insert(sdkProduct, 0);
         }
+    }
+
+    /**
+     * Upserts the product with the given enable flag.
+     */
+    public void insertOrUpdateWithEnable(SdkProduct sdkProduct, int enable) {
+        sdkProduct.setEnable(enable);
+        insertOrUpdate(sdkProduct);
     }
 
     /**
@@ -819,7 +831,7 @@ public class ProductTable extends BaseTable {
     /**
      * 从数据库刷新商品库存
      */
-    public void refreshStock(SdkProduct sdkProduct) {
+    public void refreshSdkProductStock(SdkProduct sdkProduct) {
         BigDecimal stock = getStockByUid(sdkProduct.getUid());
         sdkProduct.setStock(stock);
     }

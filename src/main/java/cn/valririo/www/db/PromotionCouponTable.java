@@ -272,6 +272,10 @@ public class PromotionCouponTable extends BaseTable {
         return queryCouponsOrdered(selection, selectionArgs, null);
     }
 
+    public List<SdkPromotionCoupon> query(String selection, String[] selectionArgs) {
+        return queryCoupons(selection, selectionArgs);
+    }
+
     /**
      * limit is passed as the SQL LIMIT text, and null means no limit. No ORDER BY is given, so row
      * order is whatever the database returns. The result is never null.
@@ -409,7 +413,7 @@ public class PromotionCouponTable extends BaseTable {
      * two calls on this instance cannot both see "absent" and both insert the same uid.
      */
     public synchronized void insertOrUpdate(SdkPromotionCoupon sdkPromotionCoupon) {
-        if (!exists("uid=?", new String[]{sdkPromotionCoupon.getUid() + ""})) {
+        if (!existsRows("uid=?", new String[]{sdkPromotionCoupon.getUid() + ""})) {
             AppLog.printLong("GGGGG TablePromotionCoupon insertOrUpdateData insert");
             insert(sdkPromotionCoupon);
         } else {

@@ -99,4 +99,8 @@ public class PromotionOptionPackageTable extends BaseTable {
 
         return result;
     }
+
+    public ArrayList<SyncPromotionOptionPackage> query(String sqlWhere, String[] selectionArgs) {
+        return queryOptionPackages(sqlWhere, selectionArgs);
+    }
 }

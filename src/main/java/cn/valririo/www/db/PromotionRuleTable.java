@@ -195,12 +195,16 @@ public class PromotionRuleTable {
         return result;
     }
 
+    public ArrayList<SdkPromotionRule> queryPromotionRules(String sqlWhere, String[] values) {
+        return queryRules(sqlWhere, values);
+    }
+
     /**
      * @param type
      * @param uid
      * @comment 更新promotion rule的type属性
      **/
-    public void updateRuleType(long uid, String type) {
+    public void deleteRule(long uid, String type) {
         // Also puts uid into the update values; it equals the WHERE value, so the row's uid stays
         // the same.
         ContentValues values = new ContentValues();

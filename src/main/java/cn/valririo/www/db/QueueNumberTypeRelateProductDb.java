@@ -2,7 +2,7 @@ package cn.valririo.www.db;
 
 import android.content.ContentValues;
 
-import cn.valririo.www.queue.SyncQueueNumberTypeSettingRelateProduct;
+import cn.garravan.valririo.sync.entity.SyncQueueNumberTypeSettingRelateProduct;
 
 import com.tencent.wcdb.database.SQLiteDatabase;
 

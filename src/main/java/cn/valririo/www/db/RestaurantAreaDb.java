@@ -82,7 +82,7 @@ public class RestaurantAreaDb extends BaseTable {
      * Deletes the area by uid and then only the tables listed on the passed object; tables stored
      * for this area but not listed stay in restaurantTable.
      */
-    public synchronized void deleteArea(SdkRestaurantArea sdkRestaurantArea) {
+    public synchronized void delete(SdkRestaurantArea sdkRestaurantArea) {
         String table = "restaurantArea";
         String whereClause = "uid=?";
         String[] whereArgs = new String[]{sdkRestaurantArea.getUid() + ""};
@@ -196,10 +196,14 @@ public class RestaurantAreaDb extends BaseTable {
         return areas;
     }
 
+    public ArrayList<SdkRestaurantArea> query(String selection, String[] selectionArgs) {
+        return queryAreas(selection, selectionArgs);
+    }
+
     /**
      * Upsert by uid: insert when no row has this uid, otherwise update.
      */
-    public void saveArea(SdkRestaurantArea sdkRestaurantArea) {
+    public void insertOrUpdate(SdkRestaurantArea sdkRestaurantArea) {
         String selection = "uid=?";
         String selectionArgs[] = {sdkRestaurantArea.getUid() + ""};
         if (!existsRows(selection, selectionArgs)) {

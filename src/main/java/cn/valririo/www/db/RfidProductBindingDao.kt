@@ -64,11 +64,11 @@ object RfidProductBindingDao : BaseTable() {
      * The lookup and delete match on rfidCardId alone, across every userId, so a card rebound here
      * drops its bindings for all users.
      */
-    fun saveBinding(syncRfidProductBinding: SyncRfidProductBinding) {
+    fun insertOrUpdate(syncRfidProductBinding: SyncRfidProductBinding) {
         // A card id is bound to one product only, so an older binding is removed first
         val oldBindings = queryBindings("rfidCardId=?", arrayOf(syncRfidProductBinding.rfidCardId))
         if (oldBindings.isNotEmpty()) {
-            deleteByRfidCardId(syncRfidProductBinding.rfidCardId)
+            deleteByCardId(syncRfidProductBinding.rfidCardId)
         }
         // Both timestamps are set to the current time on every insert, so a rebinding never keeps
         // the old createDatetime.
@@ -98,7 +98,7 @@ object RfidProductBindingDao : BaseTable() {
         )
     }
 
-    fun deleteByRfidCardId(rfidCardId: String) {
+    fun deleteByCardId(rfidCardId: String) {
         database.delete(
             tableName,
             "rfidCardId=?",

@@ -237,7 +237,7 @@ public class SaleProductHistoryTable {
      * Records a cart product; every tag's productQty is set to the line quantity truncated to int
      * (2.7 becomes 2), changing the caller's tag objects.
      */
-    public void addProduct(Product product, boolean negative) {
+    public void recordProductSale(Product product, boolean negative) {
         SdkProduct sdkProduct = product.getSdkProduct();
         SdkSaleProduct sdkSaleProduct = new SdkSaleProduct();
         sdkSaleProduct.setProductUid(getProductUid2(sdkProduct));
@@ -260,9 +260,9 @@ public class SaleProductHistoryTable {
     }
 
     /**
-     * Same as addProduct but sourced from a ticket item's quantity, total amount and attributes.
+     * Same as recordProductSale but sourced from a ticket item's quantity, total amount and attributes.
      */
-    public void addTicketItem(SdkTicketItem sdkTicketItem, boolean negative) {
+    public void recordTicketItemSale(SdkTicketItem sdkTicketItem, boolean negative) {
         SdkProduct sdkProduct = sdkTicketItem.getSdkProduct();
         SdkSaleProduct sdkSaleProduct = new SdkSaleProduct();
         sdkSaleProduct.setProductUid(getProductUid2(sdkProduct));

@@ -128,4 +128,8 @@ public class SecondScreenAdDao {
         return list;
     }
 
+    public ArrayList<SyncSecondScreenAD> query(String searchKeywords, String[] values) {
+        return querySecondScreenAds(searchKeywords, values);
+    }
+
 }

@@ -65,7 +65,7 @@ public class SelfServiceOrderDao {
         return true;
     }
 
-    public synchronized int deleteOrder(SyncSelfServiceOrder order) {
+    public synchronized int delete(SyncSelfServiceOrder order) {
         return database.delete("selfServiceOrder", "orderNo=?", new String[]{order.getOrderNo()});
     }
 
@@ -88,8 +88,8 @@ public class SelfServiceOrderDao {
         // 先删订单明细与订单属性
         List<SyncSelfServiceOrderItem> itemList = SelfServiceOrderItemDao.getInstance().queryItems("orderNo IN (" + orderNos1 + ")", null);
         for (SyncSelfServiceOrderItem item : itemList) {
-            SelfServiceOrderItemAttributeDao.getInstance().deleteAttributes(item.getId());
-            SelfServiceOrderItemDao.getInstance().deleteItem(item);
+            SelfServiceOrderItemAttributeDao.getInstance().deleteByItemId(item.getId());
+            SelfServiceOrderItemDao.getInstance().delete(item);
         }
 
 
@@ -106,6 +106,10 @@ public class SelfServiceOrderDao {
         Cursor cursor = database.query("selfServiceOrder", null,
                 searchKeywords, values, null, null, "createTime desc", limit + "");
         return readOrders(cursor);
+    }
+
+    public ArrayList<SyncSelfServiceOrder> query(String searchKeywords, String[] values, int limit) {
+        return queryOrders(searchKeywords, values, limit);
     }
 
     private ArrayList<SyncSelfServiceOrder> readOrders(Cursor cursor) {

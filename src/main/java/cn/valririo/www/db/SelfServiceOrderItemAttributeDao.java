@@ -28,7 +28,7 @@ public class SelfServiceOrderItemAttributeDao {
 
     public boolean createTable() {
         database = DatabaseHelper.getDatabase();
-        // queryAttributes reads columns by position 0 to 5, so this order must be kept.
+        // query reads columns by position 0 to 5, so this order must be kept.
         // productOrderItemId has no index, so deletes by item scan the whole table.
         String createTableSql = "CREATE TABLE IF NOT EXISTS " + "selfServiceOrderItemAttribute" + "("
                 + "id" + " INTEGER PRIMARY KEY,"
@@ -47,11 +47,11 @@ public class SelfServiceOrderItemAttributeDao {
     /**
      * Returns the number of attribute rows removed; this is 0 when the item has no attributes.
      */
-    public synchronized int deleteAttributes(int productOrderItemId) {
+    public synchronized int deleteByItemId(int productOrderItemId) {
         return database.delete("selfServiceOrderItemAttribute", "productOrderItemId=?", new String[]{productOrderItemId + ""});
     }
 
-    public ArrayList<SyncSelfServiceOrderItemAttribute> queryAttributes(String searchKeywords, String[] values) {
+    public ArrayList<SyncSelfServiceOrderItemAttribute> query(String searchKeywords, String[] values) {
         ArrayList<SyncSelfServiceOrderItemAttribute> list = new ArrayList<SyncSelfServiceOrderItemAttribute>();
 
         Cursor cursor = database.query("selfServiceOrderItemAttribute", null,

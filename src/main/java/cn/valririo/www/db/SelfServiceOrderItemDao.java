@@ -58,7 +58,7 @@ public class SelfServiceOrderItemDao {
         return true;
     }
 
-    public synchronized int deleteItem(SyncSelfServiceOrderItem posOrderItem) {
+    public synchronized int delete(SyncSelfServiceOrderItem posOrderItem) {
         return database.delete("selfServiceOrderItem", "id=?", new String[]{posOrderItem.getId() + ""});
     }
 
@@ -118,6 +118,10 @@ public class SelfServiceOrderItemDao {
         }
 
         return list;
+    }
+
+    public ArrayList<SyncSelfServiceOrderItem> query(String searchKeywords, String[] values) {
+        return queryItems(searchKeywords, values);
     }
 
 }

@@ -76,4 +76,8 @@ object SelfServiceOrderPayInfoDao : BaseTable() {
 
         return sops
     }
+
+    fun query(selection: String?, selectionArgs: Array<String>?): MutableList<SyncSelfServiceOrderPayInfo> {
+        return queryPayInfos(selection, selectionArgs)
+    }
 }

@@ -57,7 +57,7 @@ public class SyncDao {
         return true;
     }
 
-    public synchronized void insertSync(SdkSync sync) {
+    public synchronized void insert(SdkSync sync) {
         SdkUser fromUser = sync.getFromSdkUser();
         SdkUser toUser = sync.getToSdkUser();
 
@@ -93,7 +93,7 @@ public class SyncDao {
      * Returns how many rows match the filter; a null where counts every row, and a null cursor
      * gives 0.
      */
-    public int countSync(String where, String[] selectionArgs) {
+    public int count(String where, String[] selectionArgs) {
         int ret = 0;
         Cursor cursor = database.query("sync", new String[]{"id"}, where, selectionArgs, null, null, null);
 

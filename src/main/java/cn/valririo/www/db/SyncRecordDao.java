@@ -37,7 +37,7 @@ public class SyncRecordDao {
 
     public boolean createTable() {
         database = DatabaseHelper.getDatabase();
-        // Column order matters because queryRecords reads by position 0 to 7; adding or reordering
+        // Column order matters because query reads by position 0 to 7; adding or reordering
         // columns must also change that mapping.
         database.execSQL("CREATE TABLE IF NOT EXISTS syncRecords("
                 + "id INTEGER,"
@@ -93,7 +93,7 @@ public class SyncRecordDao {
     /**
      * Returns an empty list, never null, when no rows match.
      */
-    public ArrayList<SdkSyncRecord> queryRecords(String selection, String[] selectionArgs) {
+    public ArrayList<SdkSyncRecord> query(String selection, String[] selectionArgs) {
         ArrayList<SdkSyncRecord> list = new ArrayList<>();
         Cursor cursor = database.query("syncRecords", null, selection, selectionArgs, null, null, null);
         if (cursor != null) {

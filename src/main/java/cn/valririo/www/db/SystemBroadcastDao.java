@@ -50,7 +50,7 @@ public class SystemBroadcastDao extends BaseTable {
      * Only updates an existing row with the same uid; a broadcast not yet stored is not inserted
      * here.
      */
-    public synchronized void updateBroadcast(SyncSystemBroadcast systemBroadcast) {
+    public synchronized void update(SyncSystemBroadcast systemBroadcast) {
         ContentValues cv = new ContentValues();
 
         cv.put("userId", systemBroadcast.getUserId());
@@ -63,7 +63,7 @@ public class SystemBroadcastDao extends BaseTable {
         cv.put("broadcastingTtimes", systemBroadcast.getBroadcastingTtimes());
         cv.put("broadcastDuration", systemBroadcast.getBroadcastDuration());
         cv.put("status", systemBroadcast.getStatus());
-        // The boolean is stored as an integer, and queryBroadcasts reads it back with getInt.
+        // hasPlay is stored as an integer, and query reads it back with getInt.
         cv.put("hasPlay", systemBroadcast.isHasPlay());
 
         // The uid is converted to a string because selection arguments are text.
@@ -73,7 +73,7 @@ public class SystemBroadcastDao extends BaseTable {
     /**
      * Returns an empty list when the cursor is null or has no rows.
      */
-    public ArrayList<SyncSystemBroadcast> queryBroadcasts(String where, String[] args) {
+    public ArrayList<SyncSystemBroadcast> query(String where, String[] args) {
         ArrayList<SyncSystemBroadcast> list = new ArrayList<>();
 
         Cursor cursor = database.query(tableName, null, where, args, null, null, null);

@@ -345,14 +345,14 @@ public class TakeoutOrderDao {
             TakeoutOrderItemTable.INSTANCE.insert(orderItem);
             if (ListUtil.isNotEmpty(orderItem.getOrderItemTakeawaySubItems())) {
                 for (ProductOrderItemTakeawaySubItem subItem : orderItem.getOrderItemTakeawaySubItems()) {
-                    TakeawaySubItemTable.INSTANCE.insert(subItem);
+                    TakawaySubItemTable.INSTANCE.insert(subItem);
                 }
             }
         }
 
         if (ListUtil.isNotEmpty(order.getOrderPackages())) {
             for (SdkProductOrderPackage orderPackage : order.getOrderPackages()) {
-                ProductOrderPackageDao.INSTANCE.insert(orderPackage);
+                ProductOrderPackageDao.INSTANCE.save(orderPackage);
             }
         }
 
@@ -388,6 +388,10 @@ public class TakeoutOrderDao {
         }
     }
 
+    public boolean update(ProductOrderAndItems order) {
+        return updateOrder(order);
+    }
+
     public synchronized boolean updateOrderState(long id, int state) {
         AppLog.errorLog("chl", "QQQQQQQ TablePrinterImage editData = ");
 
@@ -405,6 +409,10 @@ public class TakeoutOrderDao {
             AppLog.errorLog("chl", "rowsNum === " + rowsNum);
             return rowsNum > 0;
         }
+    }
+
+    public boolean updateState(long id, int state) {
+        return updateOrderState(id, state);
     }
 
     public synchronized boolean updateComment(long id, String comment) {
@@ -506,7 +514,7 @@ public class TakeoutOrderDao {
      * Counts rows by fetching ids and taking the cursor size, and returns 0 if the database is
      * closed. The where clause is passed through as raw SQL.
      */
-    public int countOrders(String where, String[] args) {
+    public int count(String where, String[] args) {
         final SQLiteDatabase database = this.database;
 
         if (!database.isOpen()) {
@@ -613,7 +621,7 @@ public class TakeoutOrderDao {
                                 if (taskUid != null) {
                                     // One query per item per order; the first matching task item
                                     // is used.
-                                    List<ProductorderAllocationTaskItem> taskItems = ProductorderallocationtaskitemDao.INSTANCE.queryItems(
+                                    List<ProductorderAllocationTaskItem> taskItems = ProductOrderAllocationTaskItemTable.INSTANCE.queryList(
                                             "productorderallocationtaskUid=? AND productOrderItemId=?",
                                             new String[]{taskUid.toString(), orderItem.getId().toString()});
                                     if (ListUtil.isNotEmpty(taskItems)) {
@@ -644,6 +652,10 @@ public class TakeoutOrderDao {
         return queryOrders(where, args, queryLimit, false);
     }
 
+    public List<ProductOrderAndItems> query(String where, String[] args, int queryLimit) {
+        return queryOrderList(where, args, queryLimit);
+    }
+
     public ProductOrderAndItems getOrderByNo(String orderNo) {
         if (TextUtils.isEmpty(orderNo)) {
             return null;
@@ -669,6 +681,10 @@ public class TakeoutOrderDao {
         return order;
     }
 
+    public ProductOrderAndItems queryByOrderNo(String orderNo) {
+        return getOrderByNo(orderNo);
+    }
+
     public ProductOrderAndItems getOrderById(final long id) {
         ProductOrderAndItems order = null;
         Cursor cursor = database.query("takeoutorder",
@@ -688,6 +704,10 @@ public class TakeoutOrderDao {
         }
 
         return order;
+    }
+
+    public ProductOrderAndItems queryByProductOrderId(long productOrderId) {
+        return getOrderById(productOrderId);
     }
 
     /**
@@ -792,7 +812,7 @@ public class TakeoutOrderDao {
         if (ListUtil.isEmpty(orderItems)) {
             orderItems = TakeoutOrderItemTable.INSTANCE.queryItems("orderId=?", new String[]{"" + id});
             for (Item orderItem : orderItems) {
-                List<ProductOrderItemTakeawaySubItem> takeawaySubItems = TakeawaySubItemTable.INSTANCE.queryItems("productOrderId=? and productOrderItemId=?",
+                List<ProductOrderItemTakeawaySubItem> takeawaySubItems = TakawaySubItemTable.INSTANCE.queryItems("productOrderId=? and productOrderItemId=?",
                         new String[]{"" + orderItem.getOrderId(), "" + orderItem.getId()});
                 orderItem.setOrderItemTakeawaySubItems(takeawaySubItems);
             }

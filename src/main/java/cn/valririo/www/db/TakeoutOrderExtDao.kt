@@ -124,7 +124,7 @@ object TakeoutOrderExtDao : BaseTable() {
      * separate steps.
      */
     fun saveOrder(data: SdkTakeoutOrderExt) {
-        if (DatabaseHelper.queryCount(tableName, "orderNo=?", arrayOf(data.orderNo)) > 0L) {
+        if (DatabaseHelper.countRows(tableName, "orderNo=?", arrayOf(data.orderNo)) > 0L) {
             updateOrder(data)
         } else {
             insertOrder(data)

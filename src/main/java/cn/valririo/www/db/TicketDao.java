@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.valririo.www.app.RamStatic;
 import cn.valririo.www.log.AppLog;
 import cn.valririo.www.hangorder.HangOrderLogger;
-import cn.valririo.www.manager.SettingsManager;
+import cn.valririo.www.hangorder.AppSettings;
 import cn.valririo.www.mo.PromotionSummary;
 import cn.valririo.www.mo.SdkCreateCoupon;
 import cn.valririo.www.mo.SdkSaleGuider;
@@ -18,8 +18,8 @@ import cn.valririo.www.mo.TicketDiscountDetailDto;
 import cn.valririo.www.mo.TicketExt;
 import cn.valririo.www.mo.couponPaySwitch.UsePrepareCoupon;
 import cn.valririo.www.service.task.DeviceLogReporter;
-import cn.valririo.www.service.task.UploadTrigger;
-import cn.valririo.www.trade.TradeHelper;
+import cn.valririo.www.service.hang.DataUploader;
+import cn.valririo.www.basket.ReceiptUtil;
 import cn.valririo.www.util.DateUtil;
 import cn.valririo.www.util.DecimalUtil;
 import cn.valririo.www.util.GsonHelper;
@@ -279,7 +279,7 @@ public class TicketDao {
      * @param customer     会员
      * @return 插入的行 id，失败为 -1
      */
-    public synchronized long insertTicketAdd(SdkTicketAdd sdkTicketAdd, SdkCustomer customer) {
+    public synchronized long save(SdkTicketAdd sdkTicketAdd, SdkCustomer customer) {
         long result;
 
         if (customer != null && customer.getUid() != 0) {
@@ -971,6 +971,10 @@ public class TicketDao {
         return readTickets(db.query("ticket", null, selection, selectionArgs, null, null, null));
     }
 
+    public List<Ticket> query(String selection, String[] selectionArgs) {
+        return queryTickets(selection, selectionArgs);
+    }
+
     /**
      * 按 uid 与上传状态查询一条 ticketAdd
      *
@@ -1437,7 +1441,7 @@ public class TicketDao {
         // 1：保存10天。
         // 2：保存15天。
         // 3：保存30天。
-        int ticketSaveTimeValue = SettingsManager.getTicketSaveTimeValue();
+        int ticketSaveTimeValue = AppSettings.getTicketSaveTimeValue();
         // The value is a negative day offset used directly by DateUtil.getDateAfterDays. Setting
         // values outside 0 to 3 fall through and keep 7 days. Value 0 drops to 2 days only for the
         // large supermarket industries.
@@ -1606,7 +1610,7 @@ public class TicketDao {
                             BigDecimal payAmount = sdkTicket.getTotalAmount();
                             // refund values 1 and 3 are both counted as refunds in the shift
                             // statistics.
-                            RamStatic.cashierData.saveReceiptData(false, sdkTicket.getRefund() == 3 || sdkTicket.getRefund() == 1, payAmount, data.getSdkTicketpayments(), sdkTicket.getWebOrderNo(), sdkTicket.getTaxFee(), sdkTicket.getServiceFee(), TradeHelper.convertTicketItems(sdkTicketItems), sdkTicket.getUid(), data.getOrderSource(), data.getSurchargeAmount());
+                            RamStatic.cashierData.saveReceiptData(false, sdkTicket.getRefund() == 3 || sdkTicket.getRefund() == 1, payAmount, data.getSdkTicketpayments(), sdkTicket.getWebOrderNo(), sdkTicket.getTaxFee(), sdkTicket.getServiceFee(), ReceiptUtil.buildPassProductDataFromItems(sdkTicketItems), sdkTicket.getUid(), data.getOrderSource(), data.getSurchargeAmount());
                             //上报设备运行日志
                             DeviceLogReporter.getInstance().report("补单单据加入当前交班统计中 sn：" + sdkTicket.getSn());
                         }
@@ -1617,7 +1621,7 @@ public class TicketDao {
                 // relies on whatever polls next.
                 if (manual) {
                     //触发上传
-                    UploadTrigger.triggerUpload();
+                    DataUploader.triggerUpload();
                 }
                 return true;
             }

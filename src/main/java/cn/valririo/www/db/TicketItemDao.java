@@ -172,7 +172,7 @@ public class TicketItemDao
      * Each add item gets a fresh uid from DecimalUtil.generateUid(), and insert failures are only
      * logged, never reported. The ticket uid and datetime come from the caller, not from the item.
      */
-    public synchronized void insertAddItems(List<SdkTicketAddItem> values, long ticketUid, String datetime) {
+    public synchronized void save(List<SdkTicketAddItem> values, long ticketUid, String datetime) {
         if (!ListUtil.isNotEmpty(values)) {
             return;
         }
@@ -293,6 +293,10 @@ public class TicketItemDao
         // sees a ticket that another call cached earlier.
         cachedTicket = null;
         return ticketItems;
+    }
+
+    public List<SdkTicketItem> query(String selection, String[] selectionArgs) {
+        return queryTicketItems(selection, selectionArgs);
     }
 
     /**

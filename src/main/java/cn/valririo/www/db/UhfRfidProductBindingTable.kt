@@ -72,7 +72,7 @@ object UhfRfidProductBindingTable : BaseTable() {
      * The lookup matches on EPC alone, while updateBinding also filters by userId. An EPC bound
      * under another user counts as existing, so the update can hit zero rows and nothing is saved.
      */
-    fun saveBinding(syncUhfRfidProductBinding: SyncUhfRfidProductBinding) {
+    fun insertOrUpdate(syncUhfRfidProductBinding: SyncUhfRfidProductBinding) {
         val list = queryList("rfidCardEpc=?", arrayOf(syncUhfRfidProductBinding.rfidCardEpc))
 
         // Zero matches means a new EPC and gets an insert; one or more matches gets an update of

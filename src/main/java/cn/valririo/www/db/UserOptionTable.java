@@ -15,7 +15,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Holds the store options; insert keeps at most one row by clearing the table first.
+ * Holds the store options; insertOrUpdate keeps at most one row by clearing the table first.
  */
 public class UserOptionTable {
     private static UserOptionTable instance;
@@ -80,7 +80,7 @@ public class UserOptionTable {
      * Replaces the whole table with this one option; the clear and the insert run in the same
      * synchronized call but not in one transaction.
      */
-    public synchronized void insert(SyncUserOption option) {
+    public synchronized void insertOrUpdate(SyncUserOption option) {
         // The argument to clear is ignored; every row is deleted.
         clear(null);
 

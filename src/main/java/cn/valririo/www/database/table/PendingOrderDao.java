@@ -466,7 +466,7 @@ public class PendingOrderDao {
         }
 
         if (ListUtil.isNotEmpty(orderDetail.getExtraPayments())) {
-            if (!PendingOrderRefundItemTable.instance.replaceByPendingOrderUid(orderDetail.getOrder().getUid(), orderDetail.getExtraPayments())) {
+            if (!PendingOrderRefundItemTable.INSTANCE.replaceByPendingOrderUid(orderDetail.getOrder().getUid(), orderDetail.getExtraPayments())) {
                 return false;
             }
         }
@@ -613,7 +613,7 @@ public class PendingOrderDao {
         if (deleteWhere("uid=?", new String[]{pendingOrderUid + ""}) > 0) {
             PendingOrderItemDao.getInstance().deleteWhere("pendingOrderUid=?", new String[]{pendingOrderUid + ""});
             PendingOrderPaymentDao.getInstance().deleteWhere("pendingOrderUid=?", new String[]{pendingOrderUid + ""});
-            PendingOrderRefundItemTable.instance.deleteWhere("pendingOrderUid=?", new String[]{pendingOrderUid + ""});
+            PendingOrderRefundItemTable.INSTANCE.deleteWhere("pendingOrderUid=?", new String[]{pendingOrderUid + ""});
             return true;
         }
 

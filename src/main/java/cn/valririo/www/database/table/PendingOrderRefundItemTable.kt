@@ -81,7 +81,7 @@ object PendingOrderRefundItemTable : BaseTable() {
 
     fun update(pendingOrderRefundItem: PendingOrderRefund) = database.update(tableName, pendingOrderRefundItem.toContentValues(), "uid=?", arrayOf(pendingOrderRefundItem.uid.toString()))
 
-    fun delete(whereClause: String?, whereArgs: Array<String>?) {
+    fun deleteWhere(whereClause: String?, whereArgs: Array<String>?) {
         database.delete(tableName, whereClause, whereArgs)
     }
 

@@ -37,7 +37,7 @@ public class TableStatusDao {
         return instance;
     }
 
-    public boolean createTables() {
+    public boolean createTable() {
         // The handle is fetched again here, replacing the one taken when the singleton was built.
         database = DatabaseHelper.getDatabase();
         database.execSQL("CREATE TABLE IF NOT EXISTS tablestatus (id INTEGER PRIMARY KEY AUTOINCREMENT," +
@@ -67,7 +67,7 @@ public class TableStatusDao {
                 "additionalInfo VARCHAR," +
                 "sysDateTime TEXT," +
                 "UNIQUE(uid, userId));");
-        // The indexes back the lookups by groupUid (hasToBeClearedInGroup) and by tableUid
+        // The indexes back the lookups by groupUid (isGroupCharged) and by tableUid
         // (deleteByTableUid).
         database.execSQL("CREATE INDEX IF NOT EXISTS `groupUidIdx` ON `tablestatus` (`groupUid`);");
         database.execSQL("CREATE INDEX IF NOT EXISTS `tableUidIdx` ON `tablestatus` (`tableUid`);");
@@ -84,7 +84,7 @@ public class TableStatusDao {
     public ArrayList<TableOrder> queryTableStatuses(String selection, String[] selectionArgs) {
         ArrayList<TableOrder> tableOrderList = new ArrayList<>();
 
-        // Columns are read by position below, so this relies on the column order in createTables.
+        // Columns are read by position below, so this relies on the column order in createTable.
         // Index 0 is the autoincrement id and is skipped. A new column must be appended at the end
         // of the CREATE TABLE, or every index from that point on shifts.
         Cursor cursor = database.query("tablestatus", null, selection, selectionArgs, null, null, "createdDateTime ASC");
@@ -466,7 +466,7 @@ public class TableStatusDao {
      * @param groupUid group
      * @return true/false
      */
-    public boolean hasToBeClearedInGroup(long groupUid) {
+    public boolean isGroupCharged(long groupUid) {
         boolean result = false;
 
         // Only the number of matching rows is used. Any one row in the ToBeCleared status makes
@@ -488,7 +488,7 @@ public class TableStatusDao {
      * @param order 要比较的数据
      * @return true/false
      */
-    public boolean isUpToDate(TableOrder order) {
+    public boolean isUnchanged(TableOrder order) {
         // uid is the lookup key even though uniqueness is on (uid, userId). Only the first
         // matching row is compared.
         Cursor cursor = database.query("tablestatus", new String[]{"rowVersion"}, "uid=?", new String[]{order.getUid() + ""},

@@ -37,7 +37,7 @@ object UserServiceFeeConfigTable : BaseTable() {
      * Returns the service fee configs linked to a table through userservicefeefortable; an empty
      * list when none match or the cursor is null.
      */
-    fun listByTableUid(tableUid: Long): MutableList<SyncUserServiceFeeConfig> {
+    fun queryByTableUid(tableUid: Long): MutableList<SyncUserServiceFeeConfig> {
         val list = arrayListOf<SyncUserServiceFeeConfig>()
 
         val sql =
