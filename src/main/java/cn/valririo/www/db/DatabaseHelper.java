@@ -461,9 +461,9 @@ public class DatabaseHelper {
         CustomerBabyTagTable.getInstance().createTable();
         CustomerBabyTagGroupTable.getInstance().createTable();
 
-        RestaurantOpenTableAreaTable.Companion.getInstance().createTable();
+        RestaurantOpenTableAreaTable.Companion.getInstanceSynchronized().createTable();
         RestaurantOpenTableProductTable.INSTANCE.createTable();
-        RestaurantOpenTableRuleTable.Companion.getInstance().createTable();
+        RestaurantOpenTableRuleTable.Companion.getInstanceSynchronized().createTable();
         CouponPaySwitchTable.INSTANCE.createTable();
         CustomerPointPaySwitchTable.INSTANCE.createTable();
 

@@ -1079,7 +1079,7 @@ public class DatabaseUpgrader {
                 DatabaseHelper.getDatabase().execSQL("DROP TABLE IF EXISTS restaurantOpenTableArea");
                 // This table is reached through a Kotlin companion accessor instead of a static
                 // getInstance.
-                RestaurantOpenTableAreaTable.Companion.getInstance().createTable();
+                RestaurantOpenTableAreaTable.Companion.getInstanceSynchronized().createTable();
                 DatabaseHelper.addSyncEntity(SyncRestaurantOpenTableArea.class);
 
                 DatabaseHelper.addColumnIfMissing("ticket", "customerNumber",
