@@ -9,6 +9,8 @@ import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.TextView
 
@@ -66,12 +68,14 @@ import cn.valririo.www.vo.SystemDatetime
 import com.andreabaccega.widget.FormEditText
 import com.squareup.otto.Subscribe
 
-import kotlinx.android.synthetic.main.activity_cashier_login.*
-
 class CashierLoginActivity : BaseActivity() {
     private val loginTag = "login"
     private val systemTimeTag = "systemtime"
     lateinit var sdkCashier: SdkCashier
+    private val jobNumberEd by lazy { findViewById<FormEditText>(R.id.jobNumberEd) }
+    private val jobPasswordEd by lazy { findViewById<FormEditText>(R.id.jobPasswordEd) }
+    private val btnLogin by lazy { findViewById<Button>(R.id.btnLogin) }
+    private val cb_show_password by lazy { findViewById<CheckBox>(R.id.cb_show_password) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -306,7 +310,7 @@ class CashierLoginActivity : BaseActivity() {
                     val systemDatetime = gson.fromJson(event.raw, SystemDatetime::class.java)
                     if (systemDatetime != null && DateUtil.isOverTwelveHours(systemDatetime.serverTime)) {
                         dismissLoading()
-                        val fragment = WarningDialogFragment.newInstance(R.string.warning, R.string.time_error_pls_update)
+                        val fragment = WarningDialogFragment.newInstanceWithRes(R.string.warning, R.string.time_error_pls_update)
                         fragment.setConfirmText(getString(R.string.time_error_to_setting))
                         fragment.setCancelText(getString(R.string.time_error_goon))
                         fragment.setListener(object  : BaseDialogFragment.Callback {
@@ -351,7 +355,7 @@ class CashierLoginActivity : BaseActivity() {
                     // 验证手机系统时间
                     val systemDatetime = GsonHelper.getGson().fromJson(event.raw, SystemDatetime::class.java)
                     if (systemDatetime != null && DateUtil.isOverTwelveHours(systemDatetime.systeTime)) {
-                        val fragment = WarningDialogFragment.newInstance(R.string.warning, R.string.time_error_pls_update)
+                        val fragment = WarningDialogFragment.newInstanceWithRes(R.string.warning, R.string.time_error_pls_update)
                         fragment.setConfirmText(getString(R.string.time_error_to_setting))
                         fragment.setListener(TimeSettingsListener(this))
                         fragment.showInActivity(this)
@@ -448,7 +452,7 @@ class CashierLoginActivity : BaseActivity() {
     }
 
     fun showNoNetworkDialog() {
-        val fragment = WarningDialogFragment.newInstance(R.string.warning, R.string.update_need_net);
+        val fragment = WarningDialogFragment.newInstanceWithRes(R.string.warning, R.string.update_need_net);
         fragment.setListener(NoNetworkExitListener());
         fragment.setCancelable(false);
         fragment.setMandatory(true)

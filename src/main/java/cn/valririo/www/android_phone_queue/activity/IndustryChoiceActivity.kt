@@ -3,7 +3,7 @@ package cn.valririo.www.android_phone_queue.activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
-import cn.valririo.www.android_phone_queue.ViewIds.Id
+import cn.valririo.www.android_phone_queue.valririo.R.id as Id
 import cn.valririo.www.android_phone_queue.base.BaseActivity
 import cn.valririo.www.android_phone_queue.valririo.R
 import cn.valririo.www.android_phone_queue.view.dialog.BaseDialogFragment

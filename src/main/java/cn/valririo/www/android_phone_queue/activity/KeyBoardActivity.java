@@ -20,12 +20,12 @@ import butterknife.ButterKnife;
 import cn.valririo.www.android_phone_queue.adapter.ContentAdapter;
 import cn.valririo.www.android_phone_queue.adapter.ContentItemDecoration;
 import cn.valririo.www.android_phone_queue.base.BaseActivity;
-import cn.valririo.www.android_phone_queue.event.InputEvent;
 import cn.valririo.www.android_phone_queue.fragment.KeyBoardFragment;
 import cn.valririo.www.android_phone_queue.valririo.R;
 import cn.valririo.www.app.AppConfig;
 import cn.valririo.www.db.QueueNumberRecordTable;
 import cn.valririo.www.otto.BusProvider;
+import cn.valririo.www.otto.InputEvent;
 import cn.valririo.www.queue.SyncQueueNumberRecord;
 import cn.valririo.www.util.DeviceUtil;
 
@@ -145,7 +145,7 @@ public class KeyBoardActivity extends BaseActivity {
     @Subscribe
     public void onSearchBtnClick(InputEvent event) {
         // Only key code 2 counts as a search. Other input events from the bus are ignored here.
-        if (event.getKeycode() != 2) {
+        if (event.getType() != 2) {
             return;
         }
 

@@ -177,8 +177,8 @@ public class MainActivity extends BaseActivity implements Refreshable, BottomNav
         });
 
         if (cn.valririo.www.app.AppSettings.queueType == 4) {
-            TtsParams ttsParams = new TtsParams.Builder().setFileKey("start").build();
-            TtsPlayer.getInstance().setPathPattern("sound/tts_baby_%s.mp3").play(ttsParams);
+            TtsParams ttsParams = new TtsParams.Builder().setPrefix("start").build();
+            TtsPlayer.getInstance().setFilePattern("sound/tts_baby_%s.mp3").play(ttsParams);
         }
 
 
@@ -256,10 +256,10 @@ public class MainActivity extends BaseActivity implements Refreshable, BottomNav
     private void initFragments() {
         initDrawerItems();
         CallNumberFragment callNumberFragment = CallNumberFragment.newInstance();
-        PickNumberFragment pickNumberFragment = PickNumberFragment.newInstance();
+        PickNumberFragment pickNumberFragment = PickNumberFragment.create();
         HistoryFragment historyFragment = HistoryFragment.newInstance();
         callNumberFragment.setActionCallback(this);
-        pickNumberFragment.setActionCallback(this);
+        pickNumberFragment.setRefreshable(this);
         historyFragment.setActionCallback(this);
         fragments.add(callNumberFragment);
         fragments.add(pickNumberFragment);
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements Refreshable, BottomNav
         }
         //进入电视模式
         else if (name.equals(AndroidResourceUtils.getString(R.string.drawer_item_tv))) {
-            Navigator.openTvMode(instance);
+            Navigator.openTvMain(instance);
         }
         //关于我们
         else if (name.equals(AndroidResourceUtils.getString(R.string.drawer_item_about_us))) {
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity implements Refreshable, BottomNav
     }
 
     public void showNetworkWarning() {
-        WarningDialogFragment fragment = WarningDialogFragment.newInstance(R.string.warning, R.string.update_need_net);
+        WarningDialogFragment fragment = WarningDialogFragment.newInstanceWithRes(R.string.warning, R.string.update_need_net);
         fragment.setListener(new BaseDialogFragment.Callback() {
             @Override
             public void onCancelClicked() {
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity implements Refreshable, BottomNav
             }
         });
         fragment.setCancelable(false);
-        fragment.setForced(true);
+        fragment.setMandatory(true);
         fragment.showInActivity(this);
     }
 

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
+import android.widget.Button
+import android.widget.TextView
 import cn.valririo.www.android_phone_queue.base.BaseActivity
 import cn.valririo.www.android_phone_queue.valririo.R
 import cn.valririo.www.app.AppConfig
@@ -14,7 +16,6 @@ import cn.valririo.www.queue.SyncQueueNumberRecord
 import cn.valririo.www.service.hang.PrinterService
 import cn.valririo.www.util.DecimalUtil
 import cn.valririo.www.util.DeviceUtil
-import kotlinx.android.synthetic.main.activity_queue_number_detail.*
 
 /**
  * 排队详情
@@ -22,6 +23,21 @@ import kotlinx.android.synthetic.main.activity_queue_number_detail.*
 class QueueNumberDetailActivity : BaseActivity() {
 
     companion object
+
+    private val tv_shop by lazy { findViewById<TextView>(R.id.tv_shop) }
+    private val tv_table_number by lazy { findViewById<TextView>(R.id.tv_table_number) }
+    private val tv_customer_tel by lazy { findViewById<TextView>(R.id.tv_customer_tel) }
+    private val tv_pick_time by lazy { findViewById<TextView>(R.id.tv_pick_time) }
+    private val tv_tel by lazy { findViewById<TextView>(R.id.tv_tel) }
+    private val tv_eating_number by lazy { findViewById<TextView>(R.id.tv_eating_number) }
+    private val tv_total_amount by lazy { findViewById<TextView>(R.id.tv_total_amount) }
+    private val tv_pay_amount by lazy { findViewById<TextView>(R.id.tv_pay_amount) }
+    private val tv_pay_status by lazy { findViewById<TextView>(R.id.tv_pay_status) }
+    private val tv_welcome by lazy { findViewById<TextView>(R.id.tv_welcome) }
+    private val tv_project by lazy { findViewById<TextView>(R.id.tv_project) }
+    private val tv_remark by lazy { findViewById<TextView>(R.id.tv_remark) }
+    private val btn_know by lazy { findViewById<Button>(R.id.btn_know) }
+    private val btn_print by lazy { findViewById<Button>(R.id.btn_print) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

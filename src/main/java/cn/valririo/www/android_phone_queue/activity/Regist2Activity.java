@@ -419,7 +419,7 @@ public class Regist2Activity extends BaseActivity {
                 tv.setTextSize(16);
                 tv.setSingleLine(true);
                 tv.setGravity(Gravity.CENTER);
-                tv.setTextColor(AndroidResourceUtils.getColorStateList2(R.color.clickable_item_text_blue));
+                tv.setTextColor(AndroidResourceUtils.getColorStateList(R.color.clickable_item_text_blue));
                 tv.setBackgroundResource(R.drawable.clickable_item_bg);
 
                 AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, itemHeight);
@@ -491,7 +491,7 @@ public class Regist2Activity extends BaseActivity {
                 tv.setTextSize(16);
                 tv.setSingleLine(true);
                 tv.setGravity(Gravity.CENTER);
-                tv.setTextColor(AndroidResourceUtils.getColorStateList2(R.color.clickable_item_text_blue));
+                tv.setTextColor(AndroidResourceUtils.getColorStateList(R.color.clickable_item_text_blue));
                 tv.setBackgroundResource(R.drawable.clickable_item_bg);
 
                 AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, itemHeight);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextClock
 import android.widget.TextView
 
-import cn.valririo.www.android_phone_queue.ViewIds.Id
+import cn.valririo.www.android_phone_queue.valririo.R.id as Id
 import cn.valririo.www.android_phone_queue.base.BaseActivity
 import cn.valririo.www.android_phone_queue.valririo.R
 import cn.valririo.www.android_phone_queue.utils.AndroidResourceUtils
@@ -29,7 +29,7 @@ import cn.valririo.www.util.SystemUtil
 
 import com.squareup.otto.Subscribe
 
-import cn.valririo.www.android_phone_queue.settings.RamData
+import cn.valririo.www.android_phone_queue.settings.QueueSettingCache
 
 /**
  * TV大屏幕展示页面
@@ -119,10 +119,10 @@ class TvMainActivity : BaseActivity() {
         
         // 设置语音播报
         val stringBuilder = StringBuilder()
-        for (i in RamData.voiceSelectList.indices) {
-            val broadCastVoiceEntity = RamData.voiceSelectList[i]
+        for (i in QueueSettingCache.voiceEntities.indices) {
+            val broadCastVoiceEntity = QueueSettingCache.voiceEntities[i]
             stringBuilder.append(broadCastVoiceEntity.getContent())
-            if (i != RamData.voiceSelectList.size - 1) {
+            if (i != QueueSettingCache.voiceEntities.size - 1) {
                 stringBuilder.append("                 ")
             }
         }
@@ -142,7 +142,7 @@ class TvMainActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        setFullscreen()
+        applyFullScreen()
     }
 
     /**

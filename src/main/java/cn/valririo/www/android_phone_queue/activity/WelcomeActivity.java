@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import cn.valririo.www.android_phone_queue.app.QueueApp;
@@ -81,7 +82,7 @@ public class WelcomeActivity extends BaseActivity {
 
         // onResume runs again after the permission screen returns, so this branch can run more
         // than once per instance.
-        if (PermissionUtil.isAnyPermissionMissing(permissions)) {
+        if (PermissionUtil.isAnyDenied(permissions)) {
             AppLog.printLong("lacksPermissions");
             // The flag makes the permission screen open at most once until permissions are
             // granted; a denial leaves the user on this screen rather than reopening it in a loop.
@@ -108,7 +109,7 @@ public class WelcomeActivity extends BaseActivity {
                 if (!ConfigPaths.ensureDirectory(ConfigPaths.dataPath)) {
                     Intent intent = new Intent(WelcomeActivity.this, WelcomeActivity.class);
                     PendingIntent restartIntent = PendingIntent.getActivity(WelcomeActivity.this, 123456,
-                            intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                            intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager mgr = (AlarmManager) WelcomeActivity.this.getSystemService(Context.ALARM_SERVICE);
                     mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100L, restartIntent); // 0.1秒后重启应用
                     System.exit(0);
@@ -191,12 +192,18 @@ public class WelcomeActivity extends BaseActivity {
                         if (usbReceiver == null) {
                             usbReceiver = new UsbPermissionReceiver();
                             IntentFilter filter = new IntentFilter("cn.valririo.www.action.USB_PERMISSION");
-                            registerReceiver(usbReceiver, filter);
+                            if (Build.VERSION.SDK_INT >= 33) {
+                                registerReceiver(usbReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                            } else {
+                                registerReceiver(usbReceiver, filter);
+                            }
                         }
 
                         // The broadcast action has to match the receiver's filter, or the result
-                        // is never delivered.
-                        mUsbManager.requestPermission(usbDevice, PendingIntent.getBroadcast(this, 0, new Intent("cn.valririo.www.action.USB_PERMISSION"), 0));
+                        // is never delivered. The system fills in the device and the grant, so the
+                        // intent is mutable and, being mutable, names this package.
+                        mUsbManager.requestPermission(usbDevice, PendingIntent.getBroadcast(this, 0,
+                                new Intent("cn.valririo.www.action.USB_PERMISSION").setPackage(getPackageName()), PendingIntent.FLAG_MUTABLE));
 
                         return;
                     }

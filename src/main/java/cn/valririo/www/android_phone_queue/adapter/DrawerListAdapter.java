@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.valririo.www.android_phone_queue.bean.DrawerItem;
+import cn.valririo.www.android_phone_queue.model.DrawerItem;
 import cn.valririo.www.android_phone_queue.valririo.R;
 
 import java.util.List;

@@ -311,11 +311,11 @@ public class BaseActivity extends AppCompatActivity {
                 showToastRes(R.string.net_error_warning);
             }
         } else if (volleyError instanceof TimeoutError) {
-            ManagerApp.getInstance().showToastRes(R.string.timeout_error);
+            ManagerApp.getInstance().showToastById(R.string.timeout_error);
         } else if (volleyError instanceof ServerError) {
-            ManagerApp.getInstance().showToastRes(R.string.server_error);
+            ManagerApp.getInstance().showToastById(R.string.server_error);
         } else if (volleyError instanceof ParseError) {
-            ManagerApp.getInstance().showToastRes(R.string.data_format_error);
+            ManagerApp.getInstance().showToastById(R.string.data_format_error);
         }
     }
 }

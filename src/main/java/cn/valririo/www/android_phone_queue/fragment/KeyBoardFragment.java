@@ -16,11 +16,11 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cn.valririo.www.android_phone_queue.base.BaseFragment;
-import cn.valririo.www.android_phone_queue.event.InputEvent;
 import cn.valririo.www.android_phone_queue.valririo.R;
 import cn.valririo.www.android_phone_queue.utils.AndroidResourceUtils;
 import cn.valririo.www.log.AppLog;
 import cn.valririo.www.otto.BusProvider;
+import cn.valririo.www.otto.InputEvent;
 import cn.valririo.www.util.DeviceUtil;
 import cn.valririo.www.util.StringUtil;
 

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import cn.valririo.www.android_phone_queue.settings.QueueSettingCache;
 import cn.valririo.www.android_phone_queue.settings.Refreshable;
 import cn.valririo.www.android_phone_queue.base.BaseFragment;
-import cn.valririo.www.android_phone_queue.event.InputEvent;
 import cn.valririo.www.android_phone_queue.event.PickRecordChangeEvent;
 import cn.valririo.www.android_phone_queue.valririo.R;
 import cn.valririo.www.android_phone_queue.view.ProjectChooseView;
@@ -36,6 +35,7 @@ import cn.valririo.www.http.vo.ApiRespondData;
 import cn.valririo.www.log.AppLog;
 import cn.valririo.www.print.receipt.QueueNumberJob;
 import cn.valririo.www.otto.BusProvider;
+import cn.valririo.www.otto.InputEvent;
 import cn.valririo.www.otto.RefreshEvent;
 import cn.valririo.www.queue.SyncQueueNumberRecord;
 import cn.valririo.www.queue.SyncQueueNumberSetting;
@@ -142,7 +142,7 @@ public class PickNumberFragment extends BaseFragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 // Skips focus changes that happen while the fragment is not active, such as during
                 // setup or while hidden.
-                if (!isActive) {
+                if (!isVisible()) {
                     return;
                 }
 
@@ -225,18 +225,18 @@ public class PickNumberFragment extends BaseFragment {
 
     @h
     public void onInputEvent(InputEvent event) {
-        switch (event.getKeycode()) {
+        switch (event.getType()) {
 
             // Keycode 3 takes one number. Keycode 4 takes as many numbers as the stored repeat
             // count.
             case 3:// 一桌一客
-                if (isActive) {
+                if (isVisible()) {
                     remainingCount = 1;
                     checkAndPick();
                 }
                 break;
             case 4:// 拼桌
-                if (isActive) {
+                if (isVisible()) {
                     // Re-reads the setting instead of using the cached field. This throws if no
                     // setting row exists for the user.
                     remainingCount = QueueNumberSettingTable.getInstance().querySetting("userId=?", new String[]{"" + userId}).getRepeatTimes();

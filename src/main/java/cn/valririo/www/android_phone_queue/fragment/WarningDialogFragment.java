@@ -55,6 +55,14 @@ public class WarningDialogFragment extends BaseDialogFragment {
     }
 
     /**
+     * A mandatory warning has no close button and swallows the back key.
+     */
+    public void setMandatory(boolean mandatory) {
+        this.closeVisible = !mandatory;
+        this.cancelable = !mandatory;
+    }
+
+    /**
      * Back key or outside touch reports to the listener as a cancel, the same as the cancel
      * button.
      */

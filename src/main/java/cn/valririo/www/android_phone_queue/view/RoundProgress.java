@@ -9,7 +9,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.valririo.www.android_phone_queue.ViewIds;
 import cn.valririo.www.android_phone_queue.valririo.R;
 import cn.valririo.www.android_phone_queue.utils.AndroidResourceUtils;
 
@@ -44,9 +43,9 @@ public class RoundProgress extends View {
     public RoundProgress(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         paint = new Paint();
-        // Attributes are read by index into ViewIds.StyleableAttrs.RoundProgress, so these numbers
+        // Attributes are read by index into R.styleable.RoundProgress, so these numbers
         // must follow that array's order.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.RoundProgress);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RoundProgress);
         backgroundColor = attributes.getColor(3, Color.RED);
         strokeWidth = attributes.getDimension(4, 5);
         progressColor = attributes.getColor(1, Color.GREEN);

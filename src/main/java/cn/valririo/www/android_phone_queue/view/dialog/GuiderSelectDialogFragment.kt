@@ -15,7 +15,6 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cn.valririo.www.android_phone_queue.ViewIds
 import cn.valririo.www.android_phone_queue.adapter.ContentItemDecoration
 import cn.valririo.www.android_phone_queue.valririo.R
 import cn.valririo.www.android_phone_queue.utils.AndroidResourceUtils
@@ -72,7 +71,7 @@ class GuiderSelectDialogFragment : BaseDialogFragment() {
 
         btnCancel.setOnClickListener {
             dismiss()
-            listener?.onDialogCancel()
+            listener?.onCancelClicked()
         }
 
         btnSure.setOnClickListener {
@@ -85,7 +84,7 @@ class GuiderSelectDialogFragment : BaseDialogFragment() {
                     val intent = Intent()
                     // The index always comes from a row click, so it lies within guiders.
                     intent.putExtra(BUNDLE_SELECT_GUIDER, guiders?.get(selectedIndex) as Serializable?)
-                    listener!!.onDialogResult(intent)
+                    listener!!.onConfirmed(intent)
                 }
             }
         }
@@ -97,7 +96,7 @@ class GuiderSelectDialogFragment : BaseDialogFragment() {
         dialog.setOnKeyListener { _, keyCode, event ->
             if (event != null && event.action == KeyEvent.ACTION_DOWN) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    view!!.findViewById<Button>(ViewIds.Id.btn_sure).performClick()
+                    view!!.findViewById<Button>(R.id.btn_sure).performClick()
                     return@setOnKeyListener true
                 } else if (keyCode == KeyEvent.KEYCODE_ESCAPE) {
                     return@setOnKeyListener true

@@ -1,0 +1,98 @@
+package cn.valririo.www.update;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import cn.valririo.www.android_phone_queue.valririo.R;
+import cn.valririo.www.app.ManagerApp;
+import cn.valririo.www.log.AppLog;
+import cn.valririo.www.otto.BusProvider;
+
+import com.liulishuo.filedownloader.e_2;
+
+import java.io.File;
+
+/**
+ * Downloads a new version's APK into the app's files (apk/<version>.apk), reports the progress to
+ * its listener, posts ApkDownloadEvent when the file is complete, and installs it through the
+ * system installer. All callbacks run on the main thread.
+ */
+public class ApkUpdater {
+
+    public interface ProgressListener {
+        void update(int downloaded, int total);
+    }
+
+    private final Activity activity;
+    private ProgressListener updateListener;
+    private File apkFile;
+    /**
+     * Set by unregister: a download still running then reports nothing.
+     */
+    private boolean unregistered;
+
+    public ApkUpdater(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setUpdateListener(ProgressListener updateListener) {
+        this.updateListener = updateListener;
+    }
+
+    /**
+     * title and description name the download in the log.
+     */
+    public void download(String url, String version, String title, String description) {
+        AppLog.printLong("ApkUpdater download " + title + " (" + description + "): " + url);
+        apkFile = new File(activity.getFilesDir(), "apk/" + version + ".apk");
+        e_2.download(url, apkFile.getAbsolutePath(), new e_2.Listener() {
+            @Override
+            public void progress(int soFarBytes, int totalBytes) {
+                if (!unregistered && updateListener != null) {
+                    updateListener.update(soFarBytes, totalBytes);
+                }
+            }
+
+            @Override
+            public void completed(String path) {
+                AppLog.printLong("ApkUpdater completed " + path);
+                if (!unregistered) {
+                    BusProvider.getInstance().post(new ApkDownloadEvent());
+                }
+            }
+
+            @Override
+            public void error(Throwable e) {
+                AppLog.printLong("ApkUpdater error " + e);
+                if (!unregistered) {
+                    ManagerApp.getInstance().showToastById(R.string.apk_download_fail);
+                }
+            }
+        });
+    }
+
+    /**
+     * Opens the system installer on the downloaded APK.
+     */
+    public void install() {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apkFile);
+        } else {
+            uri = Uri.fromFile(apkFile);
+        }
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(intent);
+    }
+
+    public void unregister() {
+        unregistered = true;
+        updateListener = null;
+    }
+}
