@@ -52,7 +52,8 @@ public class ApkUpdater {
         e_2.download(url, apkFile.getAbsolutePath(), new e_2.Listener() {
             @Override
             public void progress(int soFarBytes, int totalBytes) {
-                if (!unregistered && updateListener != null) {
+                // Only a known length (> 0) gives a progress to report.
+                if (!unregistered && updateListener != null && totalBytes > 0) {
                     updateListener.update(soFarBytes, totalBytes);
                 }
             }

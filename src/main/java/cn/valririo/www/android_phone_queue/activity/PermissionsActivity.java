@@ -2,7 +2,6 @@ package cn.valririo.www.android_phone_queue.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -29,6 +28,7 @@ public class PermissionsActivity extends BaseActivity {
 
     private String[] permissions;
     private boolean requested;
+    private boolean dialogShowing;
 
     public static void start(Activity activity, String message, String... permissions) {
         Intent intent = new Intent(activity, PermissionsActivity.class);
@@ -55,24 +55,25 @@ public class PermissionsActivity extends BaseActivity {
         if (!requested) {
             requested = true;
             ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE);
-        } else if (!PermissionUtil.isAnyDenied(permissions)) {
-            // back from the system settings with everything granted
-            setResult(RESULT_OK);
-            finish();
+        } else {
+            // back from the permission request or from the system settings
+            checkPermissions();
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (int grantResult : grantResults) {
-            if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                showMissingPermissionDialog();
-                return;
-            }
+        checkPermissions();
+    }
+
+    private void checkPermissions() {
+        if (!PermissionUtil.isAnyDenied(permissions)) {
+            setResult(RESULT_OK);
+            finish();
+        } else if (!dialogShowing) {
+            showMissingPermissionDialog();
         }
-        setResult(RESULT_OK);
-        finish();
     }
 
     private void showMissingPermissionDialog() {
@@ -82,6 +83,7 @@ public class PermissionsActivity extends BaseActivity {
         fragment.setListener(new BaseDialogFragment.Callback() {
             @Override
             public void onConfirmed(Intent data) {
+                dialogShowing = false;
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(intent);
@@ -89,6 +91,7 @@ public class PermissionsActivity extends BaseActivity {
 
             @Override
             public void onCancelClicked() {
+                dialogShowing = false;
                 setResult(PERMISSIONS_DENIED);
                 finish();
             }
@@ -99,5 +102,6 @@ public class PermissionsActivity extends BaseActivity {
             }
         });
         fragment.showInActivity(this);
+        dialogShowing = true;
     }
 }
