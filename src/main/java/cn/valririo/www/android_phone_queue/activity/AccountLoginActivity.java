@@ -44,6 +44,7 @@ import cn.valririo.www.otto.ProgressEvent;
 import cn.valririo.www.queue.Page;
 import cn.valririo.www.queue.SyncQueueNumberRecord;
 import cn.valririo.www.service.sync.DomainConfigService;
+import cn.valririo.www.util.DateUtil;
 import cn.valririo.www.util.DeviceUtil;
 import cn.valririo.www.util.GsonHelper;
 import cn.valririo.www.util.CryptoUtil;
@@ -253,7 +254,7 @@ public class AccountLoginActivity extends BaseActivity {
                         return;
                     }
                     showLoading2();
-                    DeviceUtil.hideKeyboard(edPassword);
+                    DeviceUtil.hideSoftInput(edPassword);
                     // login
                     loginInProgress = true;
                     account = edUsername.getText().toString().trim();
@@ -303,12 +304,12 @@ public class AccountLoginActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        DeviceUtil.showKeyboard(edUsername);
+        DeviceUtil.showSoftInput(edUsername);
     }
 
     @Override
     protected void onPause() {
-        DeviceUtil.hideKeyboard(edPassword);
+        DeviceUtil.hideSoftInput(edPassword);
         super.onPause();
     }
 
@@ -419,10 +420,10 @@ public class AccountLoginActivity extends BaseActivity {
     public void queryQueueNumberRecords() {
         String url = ApiUrls.joinUrl(ApiUrls.apiUrl2, "pos/v1/queueNumber/queryQueueNumberRecordPage");
         HashMap<String, Object> params = new HashMap<>(ApiUrls.paramCache);
-        params.put("startDateTime", DeviceUtil.getStartDateTime());
+        params.put("startDateTime", DateUtil.getStartDateTime());
         // Asks for the records between the device's start and end times, pageSize at a time,
         // starting at currentPage.
-        params.put("endDateTime", DeviceUtil.getEndDateTime());
+        params.put("endDateTime", DateUtil.getEndDateTime());
         params.put("queueNumberPrefix", null);
         params.put("numberStatus", null);
         params.put("currentPage", currentPage);

@@ -189,7 +189,7 @@ class CashierLoginActivity : BaseActivity() {
                     showToastRes(R.string.database_update_success)
                     DatabaseHelper.setDatabaseVersion(58)
                     AppPreferences.setLabelBtEnable(0)
-                    AppPreferences.saveOldVersion(DeviceUtil.getAppVersion())
+                    AppPreferences.saveOldVersion(DeviceUtil.getVersionName())
 
                     refreshSyncedData()
                     DatabaseHelper.syncEntityClasses.clear()

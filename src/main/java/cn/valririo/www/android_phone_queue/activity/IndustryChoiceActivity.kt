@@ -37,17 +37,17 @@ class IndustryChoiceActivity : BaseActivity() {
         findViewById<TextView>(Id.tvIndustryFood).setOnClickListener {
             // The code is both saved to settings and set on AppConfig, so later reads in this run
             // and after restart agree.
-            AppSettings.saveIndustryCode(1)
+            AppSettings.setIndustryCode(1)
             AppConfig.industryCode = 1
             checkOtherIndustrySettings()
         }
         findViewById<TextView>(Id.tvIndustryBaby).setOnClickListener {
-            AppSettings.saveIndustryCode(4)
+            AppSettings.setIndustryCode(4)
             AppConfig.industryCode = 4
             checkOtherIndustrySettings()
         }
         findViewById<TextView>(Id.tvIndustryHair).setOnClickListener {
-            AppSettings.saveIndustryCode(8)
+            AppSettings.setIndustryCode(8)
             AppConfig.industryCode = 8
             checkOtherIndustrySettings()
         }

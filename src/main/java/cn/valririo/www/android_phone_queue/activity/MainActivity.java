@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity implements Refreshable, BottomNav
                     dismissLoading();
                     showToastRes(R.string.database_update_success);
                     DatabaseHelper.setDatabaseVersion(58);
-                    AppSettings.saveUpdateTime(0L);
+                    AppSettings.saveLastUpdateTime(0L);
                     AppSettings.saveOldVersion(DeviceUtil.getVersionName());
                     DatabaseHelper.syncEntityClasses.clear();
                 } else if (event.getProgress() == -1) {
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity implements Refreshable, BottomNav
         params.put("clientType", "ANDROID_QUEUE");
 
         String sign = CryptoUtil.encrypt(GsonHelper.getGson().toJson(params), RamStatic.valririoAccount.getPassword());
-        RequestManager.request(ApiUrls.joinUrl(ApiUrls.apiUrl2, "pos/v1/version/queryLatestUserUpdateVersion"),
+        RequestManager.addRequest(ApiUrls.joinUrl(ApiUrls.apiUrl2, "pos/v1/version/queryLatestUserUpdateVersion"),
                 this, params, SdkUpgrade.class, null, sign, new ApiCallback() {
                     @Override
                     public void success(ApiRespondData apiRespondData) {

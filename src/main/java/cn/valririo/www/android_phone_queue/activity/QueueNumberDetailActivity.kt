@@ -48,18 +48,18 @@ class QueueNumberDetailActivity : BaseActivity() {
         // caller must always supply one.
         val record = intent.getSerializableExtra("ENTITY") as SyncQueueNumberRecord
         val eatingString = StringBuilder()
-        tv_shop.text = AppSettings.shopName
+        tv_shop.text = AppSettings.getShopName()
         tv_table_number.text = record.queueNumberPrefix + record.queueNumber
         tv_customer_tel.text = "顾客电话：" + record.tel
         tv_pick_time.text = record.dateTime
-        tv_tel.text = "商家电话：" + AppSettings.shopTel
-        if (AppSettings.isShowPickTime) {
+        tv_tel.text = "商家电话：" + AppSettings.getShopTel()
+        if (AppSettings.isShowPickTime()) {
             tv_pick_time.visibility = View.VISIBLE
         } else {
             tv_pick_time.visibility = View.GONE
         }
         //显示就餐人数
-        if (AppSettings.isShowEatingNumber) {
+        if (AppSettings.isShowEatingNumber()) {
             if (AppConfig.businessType == 1) {
                 eatingString.append("就餐人数：")
                 eatingString.append(record.currentPeopleNumber)
@@ -73,7 +73,7 @@ class QueueNumberDetailActivity : BaseActivity() {
                 eatingString.append("人")
             }
         }
-        if (AppSettings.isShowWatingNumber) {
+        if (AppSettings.isShowWatingNumber()) {
             // A separator goes in only when the eating count was written first, so a waiting-only
             // line has no leading comma.
             if (eatingString.isNotEmpty()) {
@@ -91,7 +91,7 @@ class QueueNumberDetailActivity : BaseActivity() {
         }
         // The label is hidden only when both options are off; when an option is on but
         // businessType is neither 1 nor 4, the line can still be empty or partial.
-        if ((AppSettings.isShowEatingNumber || AppSettings.isShowWatingNumber)) {
+        if ((AppSettings.isShowEatingNumber() || AppSettings.isShowWatingNumber())) {
             tv_eating_number.text = eatingString.toString()
         } else {
             tv_eating_number.visibility = View.GONE
@@ -143,10 +143,10 @@ class QueueNumberDetailActivity : BaseActivity() {
                 tv_project.text = "排队项目：" + record.projectName
             }
         }
-        if (TextUtils.isEmpty(AppSettings.shopRemark)) {
+        if (TextUtils.isEmpty(AppSettings.getShopRemark())) {
             tv_remark.visibility = View.GONE
         } else {
-            tv_remark.text = AppSettings.shopRemark
+            tv_remark.text = AppSettings.getShopRemark()
         }
         btn_know.setOnClickListener {
             finish()

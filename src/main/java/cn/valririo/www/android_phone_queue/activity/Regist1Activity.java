@@ -55,13 +55,13 @@ public class Regist1Activity extends BaseActivity {
     public void onResume() {
         super.onResume();
         AppLog.printLong("accountEt open");
-        DeviceUtil.showKeyboard(accountEt);
+        DeviceUtil.showSoftInput(accountEt);
     }
 
     @Override
     public void onDestroy() {
         // Hides the keyboard opened on accountEt in onResume before the activity is torn down.
-        DeviceUtil.hideKeyboard(accountEt);
+        DeviceUtil.hideSoftInput(accountEt);
         super.onDestroy();
     }
 

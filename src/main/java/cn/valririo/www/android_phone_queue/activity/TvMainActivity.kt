@@ -55,7 +55,7 @@ class TvMainActivity : BaseActivity() {
         setContentView(R.layout.activity_tv_main)
         BusProvider.getInstance().register(this)
         setupViews()
-        AppSettings.setTvMode(true)
+        AppSettings.setIsTvMode(true)
         SyncHelper.syncPollIntervalMs = 5000
         SyncHelper.syncConfirmIntervalMs = 20000
         // The first time check runs one minute after creation; TimeCheckTask then posts itself
@@ -87,7 +87,7 @@ class TvMainActivity : BaseActivity() {
                 // Counts as an exit only when the third tap lands within 1500 ms of the first;
                 // otherwise the counter resets and the activity stays open.
                 if (end - start <= 1500) {
-                    AppSettings.setTvMode(false)
+                    AppSettings.setIsTvMode(false)
                     // Exiting TV mode puts the slower sync intervals back; onCreate shortens them
                     // to 5000 ms and 20000 ms while this screen is shown.
                     SyncHelper.syncPollIntervalMs = 15000

@@ -570,7 +570,7 @@ public class ContentFragment extends BaseFragment implements SwipeRefreshLayout.
         // The paging state is reset so the sequential fetch starts again from page 1.
         currentPage = 1;
         allRecords.clear();
-        TakeOutPollingService.getInstance().poll();
+        TakeOutPollingService.getInstance().pollUncompleteOrders();
         queryRecords(); // 发起查询全部记录API请求
     }
 }

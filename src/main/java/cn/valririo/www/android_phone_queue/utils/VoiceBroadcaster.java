@@ -13,7 +13,7 @@ import cn.valririo.www.app.RamStatic;
 import cn.valririo.www.db.SpeechSynthesisTable;
 import cn.valririo.www.hangorder.ConfigPaths;
 import cn.valririo.www.hangorder.QueueCallSettings;
-import cn.valririo.www.http.ApiRequest;
+import cn.valririo.www.http.ApiRequest2;
 import cn.valririo.www.http.ApiUrls;
 import cn.valririo.www.http.request.ApiCallback;
 import cn.valririo.www.http.request.RequestManager;
@@ -49,11 +49,11 @@ public class VoiceBroadcaster {
         systemBroadcast.setBroadcastDuration(60L);
         systemBroadcast.setBroadcastingTtimes(1);
 
-        String path = ApiUrls.joinUrl(ApiUrls.posApiUrl, "pos/v1/systemnotification/addSystemBroadcast");
+        String path = ApiUrls.joinUrl(ApiUrls.apiUrl2, "pos/v1/systemnotification/addSystemBroadcast");
         HashMap<String, Object> requestData = new HashMap<>(ApiUrls.paramCache);
         requestData.put("systemBroadcast", systemBroadcast);
 
-        ApiRequest request = new ApiRequest(path, requestData, null, "play-system-broadcast");
+        ApiRequest2 request = new ApiRequest2(path, requestData, null, "play-system-broadcast");
         ManagerApp.getRequestQueue().add(request);
     }
 
@@ -184,7 +184,7 @@ public class VoiceBroadcaster {
 
         String url = ApiUrls.speechUrl + "/speechsynthesis/voice/get";
 
-        RequestManager.request(url, context, param, SpeechSynthesis.class, 111, new ApiCallback() {
+        RequestManager.addRequest(url, context, param, SpeechSynthesis.class, 111, new ApiCallback() {
             @Override
             public void success(ApiRespondData respondData) {
                 SpeechSynthesis speechSynthesis = (SpeechSynthesis) respondData.getResult();
