@@ -29,7 +29,6 @@ import cn.valririo.www.mo.AreaDomainConfig;
 import cn.valririo.www.mo.City;
 import cn.valririo.www.mo.County;
 import cn.valririo.www.mo.Province;
-import cn.valririo.www.prefs.AppPrefs;
 import cn.valririo.www.util.CityUtil;
 import cn.valririo.www.util.CryptoUtil;
 import cn.valririo.www.util.DeviceUtil;
@@ -524,7 +523,7 @@ public class Regist2Activity extends BaseActivity {
     private void queryAreaDomain(String account) {
 
         // The account is inserted with trim only, with no URL encoding.
-        String url = ApiUrls.companyUrl + "valririo-dispatch/dispatch/queryAreaDomainConfig.do?account=" + account.trim();
+        String url = ApiUrls.companyUrl + "store-dispatch/dispatch/queryAreaDomainConfig.do?account=" + account.trim();
         String tag = this.tag + domainTag;
         ApiRequest2 request = new ApiRequest2(url, new HashMap(0), AreaDomainConfig[].class, tag);
         ManagerApp.getRequestQueue().add(request);
@@ -566,7 +565,7 @@ public class Regist2Activity extends BaseActivity {
                     AreaDomainConfig[] configs = (AreaDomainConfig[]) apiRespondData.getResult();
                     List<AreaDomainConfig> list = Arrays.asList(configs);
                     ApiUrls.updateDomains(list);
-                    AppPrefs.saveDispatchConfigs(list);
+                    cn.valririo.www.hangorder.AppSettings.saveDispatchConfigs(list);
                     // The saved address is the city label followed directly by the typed address,
                     // with no separator.
                     String cityAddress = cityTv.getText() + addressEt.getText().toString();
