@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
+import android.widget.Button
+import android.widget.TextView
 import cn.valririo.www.android_phone_queue.base.BaseActivity
 import cn.valririo.www.android_phone_queue.valririo.R
 import cn.valririo.www.app.AppConfig
@@ -14,7 +16,6 @@ import cn.valririo.www.queue.SyncQueueNumberRecord
 import cn.valririo.www.service.hang.PrinterService
 import cn.valririo.www.util.DecimalUtil
 import cn.valririo.www.util.DeviceUtil
-import kotlinx.android.synthetic.main.activity_queue_number_detail.*
 
 /**
  * 排队详情
@@ -22,6 +23,21 @@ import kotlinx.android.synthetic.main.activity_queue_number_detail.*
 class QueueNumberDetailActivity : BaseActivity() {
 
     companion object
+
+    private val tv_shop by lazy { findViewById<TextView>(R.id.tv_shop) }
+    private val tv_table_number by lazy { findViewById<TextView>(R.id.tv_table_number) }
+    private val tv_customer_tel by lazy { findViewById<TextView>(R.id.tv_customer_tel) }
+    private val tv_pick_time by lazy { findViewById<TextView>(R.id.tv_pick_time) }
+    private val tv_tel by lazy { findViewById<TextView>(R.id.tv_tel) }
+    private val tv_eating_number by lazy { findViewById<TextView>(R.id.tv_eating_number) }
+    private val tv_total_amount by lazy { findViewById<TextView>(R.id.tv_total_amount) }
+    private val tv_pay_amount by lazy { findViewById<TextView>(R.id.tv_pay_amount) }
+    private val tv_pay_status by lazy { findViewById<TextView>(R.id.tv_pay_status) }
+    private val tv_welcome by lazy { findViewById<TextView>(R.id.tv_welcome) }
+    private val tv_project by lazy { findViewById<TextView>(R.id.tv_project) }
+    private val tv_remark by lazy { findViewById<TextView>(R.id.tv_remark) }
+    private val btn_know by lazy { findViewById<Button>(R.id.btn_know) }
+    private val btn_print by lazy { findViewById<Button>(R.id.btn_print) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,18 +48,18 @@ class QueueNumberDetailActivity : BaseActivity() {
         // caller must always supply one.
         val record = intent.getSerializableExtra("ENTITY") as SyncQueueNumberRecord
         val eatingString = StringBuilder()
-        tv_shop.text = AppSettings.shopName
+        tv_shop.text = AppSettings.getShopName()
         tv_table_number.text = record.queueNumberPrefix + record.queueNumber
         tv_customer_tel.text = "顾客电话：" + record.tel
         tv_pick_time.text = record.dateTime
-        tv_tel.text = "商家电话：" + AppSettings.shopTel
-        if (AppSettings.isShowPickTime) {
+        tv_tel.text = "商家电话：" + AppSettings.getShopTel()
+        if (AppSettings.isShowPickTime()) {
             tv_pick_time.visibility = View.VISIBLE
         } else {
             tv_pick_time.visibility = View.GONE
         }
         //显示就餐人数
-        if (AppSettings.isShowEatingNumber) {
+        if (AppSettings.isShowEatingNumber()) {
             if (AppConfig.businessType == 1) {
                 eatingString.append("就餐人数：")
                 eatingString.append(record.currentPeopleNumber)
@@ -57,7 +73,7 @@ class QueueNumberDetailActivity : BaseActivity() {
                 eatingString.append("人")
             }
         }
-        if (AppSettings.isShowWatingNumber) {
+        if (AppSettings.isShowWatingNumber()) {
             // A separator goes in only when the eating count was written first, so a waiting-only
             // line has no leading comma.
             if (eatingString.isNotEmpty()) {
@@ -75,7 +91,7 @@ class QueueNumberDetailActivity : BaseActivity() {
         }
         // The label is hidden only when both options are off; when an option is on but
         // businessType is neither 1 nor 4, the line can still be empty or partial.
-        if ((AppSettings.isShowEatingNumber || AppSettings.isShowWatingNumber)) {
+        if ((AppSettings.isShowEatingNumber() || AppSettings.isShowWatingNumber())) {
             tv_eating_number.text = eatingString.toString()
         } else {
             tv_eating_number.visibility = View.GONE
@@ -127,10 +143,10 @@ class QueueNumberDetailActivity : BaseActivity() {
                 tv_project.text = "排队项目：" + record.projectName
             }
         }
-        if (TextUtils.isEmpty(AppSettings.shopRemark)) {
+        if (TextUtils.isEmpty(AppSettings.getShopRemark())) {
             tv_remark.visibility = View.GONE
         } else {
-            tv_remark.text = AppSettings.shopRemark
+            tv_remark.text = AppSettings.getShopRemark()
         }
         btn_know.setOnClickListener {
             finish()

@@ -20,11 +20,11 @@ import butterknife.ButterKnife;
 import cn.valririo.www.android_phone_queue.activity.QueueNumberDetailActivity;
 import cn.valririo.www.android_phone_queue.adapter.ContentAdapter;
 import cn.valririo.www.android_phone_queue.adapter.ContentItemDecoration;
-import cn.valririo.www.android_phone_queue.audio.TtsPlayer;
 import cn.valririo.www.android_phone_queue.base.BaseFragment;
 import cn.valririo.www.android_phone_queue.event.PickRecordChangeEvent;
 import cn.valririo.www.android_phone_queue.valririo.R;
 import cn.valririo.www.android_phone_queue.settings.QueueSettingCache;
+import cn.valririo.www.android_phone_queue.tts.TtsPlayer;
 import cn.valririo.www.android_phone_queue.utils.RemoveItemAnimator;
 import cn.valririo.www.android_phone_queue.utils.TtsSpeaker;
 import cn.valririo.www.android_phone_queue.utils.VoiceBroadcaster;
@@ -570,7 +570,7 @@ public class ContentFragment extends BaseFragment implements SwipeRefreshLayout.
         // The paging state is reset so the sequential fetch starts again from page 1.
         currentPage = 1;
         allRecords.clear();
-        TakeOutPollingService.getInstance().poll();
+        TakeOutPollingService.getInstance().pollUncompleteOrders();
         queryRecords(); // 发起查询全部记录API请求
     }
 }
