@@ -1,7 +1,7 @@
 package cn.valririo.www.basket;
 
-import cn.garravan.valririo.checkout.calc.PromotionDiscountCalculator;
-import cn.garravan.valririo.checkout.calc.PromotionDiscountSession;
+import cn.garravan.valririo.checkout.discount.DiscountCalculator;
+import cn.garravan.valririo.checkout.discount.DiscountSession;
 import cn.garravan.valririo.checkout.vo.Basket;
 import cn.garravan.valririo.checkout.vo.BasketItem;
 import cn.garravan.valririo.checkout.vo.BasketItemDiscountMergeType;
@@ -21,7 +21,7 @@ import cn.garravan.valririo.checkout.vo.RoundingType;
 import cn.garravan.valririo.checkout.vo.SalesMode;
 import cn.garravan.valririo.checkout.vo.SalesType;
 import cn.garravan.valririo.checkout.vo.ShoppingCard;
-import cn.garravan.valririo.checkout.util.UidGenerator;
+import cn.garravan.valririo.checkout.util.DecimalUtils;
 import cn.garravan.valririo.sync.entity.SyncProductAttributePackage;
 import cn.garravan.valririo.sync.entity.SyncProductCommonAttribute;
 import cn.garravan.valririo.sync.entity.SyncProductCustomerPrice;
@@ -296,7 +296,7 @@ public class BasketCalculator {
         // Writes the generated batch uid back to the product, so later calculations on the same
         // product reuse the same uid. Bind items and matching depend on that uid staying stable.
         if (product.getBatchAddUid() == null) {
-            product.setBatchAddUid(UidGenerator.generateUniqueId());
+            product.setBatchAddUid(DecimalUtils.generateUniqueId());
         }
 
         basketItem.setBatchUid(product.getBatchAddUid());
@@ -426,7 +426,7 @@ public class BasketCalculator {
         return null;
     }
 
-    public PromotionDiscountSession calculate(List<Product> productList, SdkCustomer sdkCustomer, boolean isMerge, List<CustomerPromotionCoupon> couponUids, BigDecimal entireDiscount, boolean isShouldSetServiceFeeRate) {
+    public DiscountSession calculate(List<Product> productList, SdkCustomer sdkCustomer, boolean isMerge, List<CustomerPromotionCoupon> couponUids, BigDecimal entireDiscount, boolean isShouldSetServiceFeeRate) {
         basketItemList.clear();
         basketItemList = new ArrayList<>();
         int count = productList.size();
@@ -675,11 +675,11 @@ public class BasketCalculator {
             discountContext.getDiscountCredential().setCustomerPrivilegeCards(cards);
         }
 
-        PromotionDiscountCalculator promotionDiscountCalculator = PromotionDiscountCalculator.getInstance();
+        DiscountCalculator promotionDiscountCalculator = DiscountCalculator.getInstance();
 
         long startTime = System.currentTimeMillis();
 
-        PromotionDiscountSession promotionDiscountSession = promotionDiscountCalculator.calculate(discountContext);
+        DiscountSession promotionDiscountSession = promotionDiscountCalculator.calculate(discountContext);
         long costTime = System.currentTimeMillis() - startTime;
         AppLog.errorLog("chl", "类库促销耗时：" + costTime);
 
@@ -825,7 +825,7 @@ public class BasketCalculator {
      * AppSettings.mergeDiscountItems. Coupons are passed as null, the entire discount comes from
      * the cart, and the service fee rate is always applied.
      */
-    public PromotionDiscountSession calculate(List<Product> cartProductList, SdkCustomer sdkCustomer, boolean isMerge) {
+    public DiscountSession calculate(List<Product> cartProductList, SdkCustomer sdkCustomer, boolean isMerge) {
         return calculate(cartProductList, sdkCustomer, AppSettings.mergeDiscountItems, null, RamStatic.shoppingCart.sellingData.entireDiscount, true);
     }
 }

@@ -293,7 +293,7 @@ public class CheckoutProvider
     public CustomerDayRule getShopSetting(Integer roundingPrecision)
     {
         // roundingPrecision is not used.
-        return shopSettingDao.loadCustomerDayRule();
+        return shopSettingDao.loadCustomerManagement();
     }
 
     @Override

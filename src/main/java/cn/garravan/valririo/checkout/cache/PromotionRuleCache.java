@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class PromotionRuleCache extends AbstractCheckoutProvider {
+public class PromotionRuleCache extends CheckoutProvider {
 
     private long cacheTimestamp; // 缓存初始时间戳
 
@@ -1113,11 +1113,11 @@ public class PromotionRuleCache extends AbstractCheckoutProvider {
      * Cached per time (in epoch milliseconds) and rule UID. A null rule UID forms its own key.
      */
     @Override
-    public List<Coupon2> getInvoices(Integer shopCode, Date time, Long ruleUid) {
+    public List<Coupon2> getCustomerRecords(Integer shopCode, Date time, Long ruleUid) {
         String key = buildCacheKey("getPromotionPunchCoupons", time, ruleUid);
         CacheEntry entry = cache.get(key);
         if (entry == null) {
-            List<Coupon2> results = super.getInvoices(shopCode, time, ruleUid);
+            List<Coupon2> results = super.getCustomerRecords(shopCode, time, ruleUid);
             entry = new CacheEntry(results);
             cache.put(key, entry);
         }
@@ -1125,11 +1125,11 @@ public class PromotionRuleCache extends AbstractCheckoutProvider {
     }
 
     @Override
-    public List<CashCouponRule> getInvoicesByUid(Integer shopCode, Date time, Long ruleUid) {
+    public List<CashCouponRule> getInvoices(Integer shopCode, Date time, Long ruleUid) {
         String key = buildCacheKey("getCashCouponRules", time, ruleUid);
         CacheEntry entry = cache.get(key);
         if (entry == null) {
-            List<CashCouponRule> results = super.getInvoicesByUid(shopCode, time, ruleUid);
+            List<CashCouponRule> results = super.getInvoices(shopCode, time, ruleUid);
             entry = new CacheEntry(results);
             cache.put(key, entry);
         }

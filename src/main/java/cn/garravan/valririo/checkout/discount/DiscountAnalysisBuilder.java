@@ -73,7 +73,7 @@ public class DiscountAnalysisBuilder {
                 case PROMOTION_COMBO:
                     // A combo flagged as a pass-product promotion is reported as a pass-card
                     // discount rather than a promotion row.
-                    if (dc.getConfiguration().isPassProductPromotion()) {
+                    if (dc.getConfiguration().hasCashBackRule()) {
                         addPassProductDiscount(dc);
                     } else {
                         addPromotion(dc, ActivityType.PROMOTION_COMBO);
@@ -85,7 +85,7 @@ public class DiscountAnalysisBuilder {
                 case PROMOTION_PRODUCT_DISCOUNT:
                     // A product-discount promotion flagged as a shopping-card promotion is
                     // reported as a shopping-card discount.
-                    if (dc.getConfiguration().isShoppingCardPromotion()) {
+                    if (dc.getConfiguration().hasShoppingCardRule()) {
                         addShoppingCardDiscount(dc);
                     } else {
                         addPromotion(dc, ActivityType.PROMOTION_PRODUCT_DISCOUNT);
@@ -137,7 +137,7 @@ public class DiscountAnalysisBuilder {
     private void addSurcharge() {
         // The session surcharge is negated so it is reported with the same sign convention as
         // discounts; a zero result adds no row.
-        BigDecimal surchargeAmount = result.getPaymentSurcharge(null).negate();
+        BigDecimal surchargeAmount = result.getPaymentDiscount(null).negate();
         if (surchargeAmount.compareTo(BigDecimal.ZERO) == 0) {
             return;
         }
@@ -190,7 +190,7 @@ public class DiscountAnalysisBuilder {
         item.setActivityType(ActivityType.CUSTOMER_PASS_PRODUCT_DISCOUNT);
         // Needs a non-null pass product rule; both the pass-product case and pass-product combos
         // arrive here.
-        item.setRuleUid(dc.getConfiguration().getPassProductRule().getUid());
+        item.setRuleUid(dc.getConfiguration().getCashBackRule().getUid());
         item.setUsedTimes(dc.getUsedCount());
         item.setDiscountAmount(dc.getUsedDiscountMoney(null));
         items.add(item);
@@ -294,7 +294,7 @@ public class DiscountAnalysisBuilder {
         DiscountAnalysis item = new DiscountAnalysis();
         item.setActivityName("积分兑换");
         item.setActivityType(ActivityType.CUSTOMER_POINT_EXCHANGE_PRODUCT_DISCOUNT);
-        item.setRuleUid(dc.getConfiguration().getPointExchangeRule().getUid());
+        item.setRuleUid(dc.getConfiguration().getMemberPromotionRule().getUid());
         item.setUsedTimes(dc.getUsedCount());
         item.setDiscountAmount(dc.getUsedDiscountMoney(null));
         items.add(item);

@@ -267,7 +267,7 @@ public class DiscountCalculator {
 			List<DiscountComposite> ds = bi.getDiscountComposites();
 			for (DiscountComposite d : ds) {
 				PromotionBundle promotionRuleConfiguration = d.getDiscountCompositeGroup().getDiscountModel().getPromotionRuleConfiguration();
-				session.getDiscountResult().addPromotionRuleConfiguration(promotionRuleConfiguration);
+				session.getDiscountResult().removePromotion(promotionRuleConfiguration);
 			}
 		}
 	}

@@ -30,7 +30,7 @@ import cn.garravan.valririo.checkout.discount.pointexchange.PointExchangeBindRul
 import cn.garravan.valririo.checkout.discount.pointexchange.PointExchangeDiscount;
 import cn.garravan.valririo.checkout.discount.pointexchange.PointExchangeGiftRule;
 import cn.garravan.valririo.checkout.discount.pointexchange.PointExchangeProductDiscount;
-import cn.garravan.valririo.checkout.promotion.NutritionFormatter;
+import cn.garravan.valririo.checkout.promotion.DiscountRecord;
 import cn.garravan.valririo.checkout.provider.ProviderHolder;
 import cn.garravan.valririo.checkout.vo.DiscountContext;
 import cn.garravan.valririo.checkout.vo.DiscountModelType;
@@ -223,7 +223,7 @@ public class DiscountManager {
 
         List<AppliedDiscount> discountResults = collectPromotionModels(context);
 
-        List<NutritionFormatter> promotions = ProviderHolder.getProvider().findUserPromotions(context.getUserId());
+        List<DiscountRecord> promotions = ProviderHolder.getProvider().findUserPromotions(context.getUserId());
         // When the user has no promotion records, every collected model is kept. When there is at
         // least one record, only models that some record matches survive.
         if (promotions.size() <= 0) return discountResults;
@@ -232,7 +232,7 @@ public class DiscountManager {
         // A model that matches several records is added once per record. A record with a positive
         // rule uid gets a new SinglePromotionDiscount tagged with that uid. Any other record
         // reuses the shared instance.
-        for (NutritionFormatter pr : promotions)
+        for (DiscountRecord pr : promotions)
             if (pr.getPromotionRuleUid() > 0)
                 addPromotionRules(list, pr, discountResults);
             else
@@ -240,13 +240,13 @@ public class DiscountManager {
         return list;
     }
 
-    private void addMatchingRules(List<AppliedDiscount> list, NutritionFormatter promotion, List<AppliedDiscount> discountResults) {
+    private void addMatchingRules(List<AppliedDiscount> list, DiscountRecord promotion, List<AppliedDiscount> discountResults) {
         for (AppliedDiscount discountResult : discountResults)
             if (discountResult.getDiscountRule().getDiscountModelType() == promotion.getDiscountModelType())
                 list.add(discountResult);
     }
 
-    private void addPromotionRules(List<AppliedDiscount> list, NutritionFormatter promotion, List<AppliedDiscount> discountResults) {
+    private void addPromotionRules(List<AppliedDiscount> list, DiscountRecord promotion, List<AppliedDiscount> discountResults) {
         for (AppliedDiscount discountResult : discountResults) {
             if (discountResult.getDiscountRule().getDiscountModelType() != promotion.getDiscountModelType()) continue;
             SinglePromotionDiscount newResult = new SinglePromotionDiscount(discountResult.getContext(), discountResult.getDiscountRule());

@@ -318,7 +318,7 @@ public class DiscountRuleMatcher
 		// 优惠模型链
 		DiscountChain chain = discountResult.getDetailsHolder();
 		
-		List<BasketItem> basketItems = discountResult.getSelectedItems();		
+		List<BasketItem> basketItems = discountResult.getBasketItems();		
 		List<DiscountCompositeGroup> compositeGroups = discountResult.getDiscountCompositeGroups();
 		
 		// 初始化 链表
@@ -330,7 +330,7 @@ public class DiscountRuleMatcher
 
 		// The existing reasons are swapped out so this pass starts empty; the returned map is
 		// swapped back at the end.
-		Map<String,PromotionReason> previousMatching = discountResult.getDiscountResult().swapPromotionReasons(new HashMap<>());
+		Map<String,PromotionReason> previousMatching = discountResult.getDiscountResult().swapAppliedPromotions(new HashMap<>());
 		
 		// 规则和商品关联记录
 		Map<String,ExpectedMatchingRuleItem> itemsMap = new HashMap<>();
@@ -343,7 +343,7 @@ public class DiscountRuleMatcher
 		}
 		
 		// 计算
-		for(AppliedDiscount discount : discountResult.getDiscountResult().getAppliedDiscounts())
+		for(AppliedDiscount discount : discountResult.getDiscountResult().getItemDiscounts())
 		{
 			// Checked before every step so a caller can abort a long calculation between
 			// discounts.
@@ -379,7 +379,7 @@ public class DiscountRuleMatcher
 		// 恢复
 		discountResult.setDetailsHolder(chain);
 		discountResult.setBasketItems(basketItems, compositeGroups);
-		discountResult.getDiscountResult().swapPromotionReasons(previousMatching);
+		discountResult.getDiscountResult().swapAppliedPromotions(previousMatching);
 		
 		return result;
 	}
@@ -466,7 +466,7 @@ public class DiscountRuleMatcher
 		DiscountTally tally = new DiscountTally();
 
 		// Rule counts and item amounts below are read from the session's current state.
-		tally.setSelectedItems(discountResult.getSelectedItems());
+		tally.setSelectedItems(discountResult.getBasketItems());
 
 		// 整单优惠，每个规则具体参与的项
 		Map<ExpectedMatchingRuleItem,ExpectedMatchedRuleItem> matchedRules = buildExpectedCounts(discountResult);

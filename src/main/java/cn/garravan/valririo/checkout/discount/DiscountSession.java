@@ -114,7 +114,7 @@ public class DiscountSession {
         this.basketItems = items;
         this.discountCompositeGroups = groups;
 
-        discountResult.getSession().rebuildDiscounts(basketItems, discountCompositeGroups);
+        discountResult.getSession().updateSource(basketItems, discountCompositeGroups);
     }
 
     /**
@@ -170,7 +170,7 @@ public class DiscountSession {
         }
 
         this.discountCompositeGroups = root.getDiscountCompositeGroups();
-        discountResult.getSession().rebuildDiscounts(basketItems, discountCompositeGroups);
+        discountResult.getSession().updateSource(basketItems, discountCompositeGroups);
     }
 
     private void shareIncomeDiscount(BasketItem basketItem) {

@@ -1,6 +1,6 @@
 package cn.garravan.valririo.checkout.discount;
 
-import cn.garravan.valririo.checkout.promotion.PromotionCoupon2;
+import cn.garravan.valririo.checkout.promotion.Coupon2;
 import cn.garravan.valririo.checkout.util.DecimalUtils;
 import cn.garravan.valririo.checkout.vo.BasketItem;
 import cn.garravan.valririo.checkout.vo.Coupon;
@@ -34,7 +34,7 @@ public class IncomeDiscountDistributor {
     public void distributeIncomeDiscounts() {
         boolean hasIncomeDiscount = false; // 是否有营收优惠
         for (DiscountConfiguration discountConfiguration : result.getDiscountConfigurations()) {
-            PromotionCoupon2 promotionCoupon = discountConfiguration.getConfiguration().getPromotionCoupon();
+            Coupon2 promotionCoupon = discountConfiguration.getConfiguration().getPromotionCoupon();
             if (promotionCoupon.isOpenIncome()) {
                 allocateIncomeDiscount(discountConfiguration);
                 hasIncomeDiscount = true;
@@ -94,7 +94,7 @@ public class IncomeDiscountDistributor {
     private BigDecimal sumCouponIncome(DiscountConfiguration discountConfiguration, BigDecimal incomeDiscountMoney) {
 
         // 计算总营业额 (按实际使用的券计算)
-        PromotionCoupon2 promotionCoupon = discountConfiguration.getConfiguration().getPromotionCoupon();
+        Coupon2 promotionCoupon = discountConfiguration.getConfiguration().getPromotionCoupon();
 
         boolean buyCoupon = promotionCoupon.isIncomeDisabled();
         BigDecimal couponIncomeValue = promotionCoupon.getCouponIncomeValue();

@@ -43,7 +43,7 @@ public class CustomerDiscountCalculator implements DiscountStrategy {
     public List<BasketItem> applyDiscount(DiscountContext context, AppliedDiscountManager appliedDiscountManager, List<BasketItem> basketItems) {
         DiscountCompositeGroup group = createGroup(context);
         //将购物篮子中的每个商品添加应用到组合组中
-        return appliedDiscountManager.getSession().applyGroup(basketItems, group);
+        return appliedDiscountManager.getSession().filterItemsByGroup(basketItems, group);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class CustomerPassProductDiscount implements DiscountStrategy {
     @Override
     public List<BasketItem> applyDiscount(DiscountContext context, AppliedDiscountManager discountManager, List<BasketItem> basketItems) {
         DiscountCompositeGroup discountGroup = configureGroup(context, new PassProduct());
-        return discountManager.getSession().applyGroup(basketItems, discountGroup);
+        return discountManager.getSession().filterItemsByGroup(basketItems, discountGroup);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class EntireDiscountCalculator implements DiscountStrategy {
     public List<BasketItem> applyDiscount(DiscountContext discountContext, AppliedDiscountManager discountResult, List<BasketItem> discountItems) {
         DiscountModel discountModel = new DiscountModel(getDiscountModelType());
         List<DiscountModel> discountModels = Collections.singletonList(discountModel);
-        return discountResult.getSession().filterItems(discountItems, discountModels);
+        return discountResult.getSession().filterItemsByModels(discountItems, discountModels);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class EntireDiscountCalculator implements DiscountStrategy {
             discountItem.addDiscountComposite(discountComposite); // 赋值折扣数据
         }
         // 设置折扣组
-        discountSession.setDiscountGroup(entireDiscountGroup);
+        discountSession.addCompositeGroup(entireDiscountGroup);
         return true;
     }
 
@@ -212,7 +212,7 @@ public class EntireDiscountCalculator implements DiscountStrategy {
             allocateDiscountWithFixedRate(discountItems, entireDiscountGroup, originalTotalMoney, entireDiscountAmount, entireDiscountSum, DiscountMode.Enjoy_Promotion);
         }
         // 设置折扣组
-        discountSession.setDiscountGroup(entireDiscountGroup);
+        discountSession.addCompositeGroup(entireDiscountGroup);
         return true;
     }
 
@@ -304,7 +304,7 @@ public class EntireDiscountCalculator implements DiscountStrategy {
         }
         //享受促销金额
         allocateDiscount(discountItems, entirePriceDiscountGroup, originalTotalPrice, resolvedDeductBase, DiscountMode.Enjoy_Promotion);
-        discountSession.setDiscountGroup(entirePriceDiscountGroup);
+        discountSession.addCompositeGroup(entirePriceDiscountGroup);
         return true;
     }
 
@@ -399,7 +399,7 @@ public class EntireDiscountCalculator implements DiscountStrategy {
         //参与整单折扣的商品金额
         BigDecimal findOtherDiscountMoneyWithTax = originalTotalMoney.subtract(sumTotalMoney(discountModel, null, findOtherDiscountItems));
         //含税额
-        BigDecimal taxMoney = discountSession.getTotalAmountWithTax();
+        BigDecimal taxMoney = discountSession.getBasketAmountWithFees();
         //指定金额
         BigDecimal entirePriceAmount = discountContext.getEntirePrice().subtract(discountSession.getPassProductDiscountTotalAmountWithTax());
         //如果是按照折扣结果计算服务费以及服务费计税，则需要计算是否含有服务费

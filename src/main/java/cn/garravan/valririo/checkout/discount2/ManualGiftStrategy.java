@@ -39,7 +39,7 @@ public class ManualGiftStrategy implements DiscountStrategy {
     @Override
     public List<BasketItem> applyDiscount(DiscountContext context, AppliedDiscountManager discountResult, List<BasketItem> validItems) {
         DiscountCompositeGroup discountCompositeGroup = createCompositeGroup(context);
-        return discountResult.getSession().filterByScope(validItems, discountCompositeGroup);
+        return discountResult.getSession().filterItemsByGroup(validItems, discountCompositeGroup);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class PromotionGroupStrategy implements DiscountStrategy {
     @Override
     public List<BasketItem> applyDiscount(DiscountContext discountContext, AppliedDiscountManager appliedDiscountManager, List<BasketItem> basketItems) {
         DiscountCompositeGroup compositeGroup = createCompositeGroup(discountContext);
-        return appliedDiscountManager.getSession().applyGroup(basketItems, compositeGroup);
+        return appliedDiscountManager.getSession().filterItemsByGroup(basketItems, compositeGroup);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ShoppingCardStrategy implements DiscountStrategy {
     public List<BasketItem> applyDiscount(DiscountContext discountContext, AppliedDiscountManager appliedDiscountManager, List<BasketItem> basketItems) {
         //每次都会重新生成不同的折扣卡折扣团
         DiscountCompositeGroup compositeGroup = createRuleGroup(discountContext,new ShoppingCardRule());
-        return appliedDiscountManager.getSession().applyGroup(basketItems, compositeGroup);
+        return appliedDiscountManager.getSession().filterItemsByGroup(basketItems, compositeGroup);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ShoppingCardStrategy implements DiscountStrategy {
         //储值卡折扣规则
         DiscountCompositeGroup compositeGroup = createRuleGroup(discountContext,shoppingCard.getShoppingCardRule());
         //本折扣卡的候选项：
-        List<BasketItem> candidateItems = sessionResult.getDiscountResult().getSession().applyGroup(sessionResult.getBasketItems(), compositeGroup);
+        List<BasketItem> candidateItems = sessionResult.getDiscountResult().getSession().filterItemsByGroup(sessionResult.getBasketItems(), compositeGroup);
         List<BasketItem> items = BasketCalculator.filterBySelectionCard(candidateItems, shoppingCard);
         if(items.size()<=0){
             return false;
@@ -105,7 +105,7 @@ public class ShoppingCardStrategy implements DiscountStrategy {
         //本会话 当前已选择折扣卡应用金额
 
         BigDecimal balance = shoppingCard.getBalance();
-        BigDecimal cardAmount = sessionResult.getCardAmount(shoppingCard);
+        BigDecimal cardAmount = sessionResult.getUsedShoppingCardMoney(shoppingCard);
         // Balance already committed to this card in the session is subtracted; a card with nothing
         // left is skipped.
         BigDecimal applyMoney = balance.subtract(cardAmount);
@@ -119,7 +119,7 @@ public class ShoppingCardStrategy implements DiscountStrategy {
         compositeGroup.addUseCount(1);
 
         //排序
-        sessionResult.getDiscountResult().getStatistics().sort(items, SortOrder.DESC);
+        sessionResult.getDiscountResult().getStatistics().sortItems(items, SortOrder.DESC);
         // Items are sorted descending and walked from the end, so the card is spent on the
         // lowest-sorted items first.
         for (int i = items.size() - 1; i >= 0; i--) {

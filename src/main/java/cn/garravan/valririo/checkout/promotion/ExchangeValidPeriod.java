@@ -31,6 +31,11 @@ public class ExchangeValidPeriod {
      */
     private List<Long> pointExchangeRuleUids = new ArrayList<>();
 
+    /**
+     * 可兑换的会员类别，为空时不限
+     */
+    private List<Long> customerCategoryUids = new ArrayList<>();
+
     public BigDecimal getRequirePoint() {
         return requirePoint;
     }
@@ -53,5 +58,9 @@ public class ExchangeValidPeriod {
 
     public List<Long> getPointExchangeRuleUids() {
         return pointExchangeRuleUids;
+    }
+
+    public List<Long> getCustomerCategoryUids() {
+        return customerCategoryUids;
     }
 }

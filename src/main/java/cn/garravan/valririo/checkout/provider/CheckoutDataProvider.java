@@ -124,4 +124,45 @@ public interface CheckoutDataProvider {
      * Clears any cached state the provider holds.
      */
     void reset();
+
+    // The engine's names for the methods above.
+    default void beforeCalculate() { reset(); }
+    default void log(Integer userId, long customerUid, Object[] args) { update(userId, customerUid, args); }
+    default String getConfigValue(Integer userId, Integer id) { return getCodeById(userId, id); }
+    default List<PromotionRule> findPromotionRules(QueryCondition condition) { return getCoupons(condition); }
+    default List<Coupon2> findCoupons(QueryCondition condition) { return getCustomerRecordsByFilter(condition); }
+    default List<Coupon2> loadCoupons(Integer userId, Date date, Long customerUid) { return getCustomerRecords(userId, date, customerUid); }
+    default List<CashCouponRule> findCashCouponRules(Integer userId, Date date, Long customerUid) { return getInvoices(userId, date, customerUid); }
+    default List<CashCouponRule> getCashCouponRules(Integer userId, Date date, Long customerUid) { return getInvoices(userId, date, customerUid); }
+    default List<PromotionDiscount> findSuperPromotions(Integer userId, Date date, Long customerUid) { return getOrders(userId, date, customerUid); }
+    default List<PromotionRule2> findPackageRules(Integer userId, List<Long> uids) { return getAttributes(userId, uids); }
+    default List<ShoppingCardRule> findShoppingCardRules(QueryCondition condition) { return getPaymentRules(condition); }
+    default List<BasketGiftRule> queryPromotions(QueryCondition condition) { return getPromotionRules(condition); }
+    default List<ThresholdRule> findThresholdRules(QueryCondition condition) { return getShoppingCardRules(condition); }
+    default List<RedemptionRule> queryProductRedemptions(QueryCondition condition) { return getProductPromotions(condition); }
+    default List<SecondProductDiscountBundle> queryHalfPricePromotions(QueryCondition condition) { return getDiscountRules(condition); }
+    default List<ComboRule> queryComboRules(QueryCondition condition) { return getTagRules(condition); }
+    default List<CashbackRule> getCashBackRules(QueryCondition condition) { return getUserRules(condition); }
+    default List<BundleRule> queryRedemptionPromotions(QueryCondition condition) { return getTaxRules(condition); }
+    default List<TieredDiscountRule> findGradientDiscountPromotions(QueryCondition condition) { return getPrivilegeRules(condition); }
+    default List<PassProduct> getCustomerPassProducts(Long customerUid, Integer userId) { return getEmployees(customerUid, userId); }
+    default PointExchangeRule getPointExchangeRule(Integer userId) { return getConfig(userId); }
+    default PointExchangeRule loadPointExchangeRule(Integer userId) { return getConfig(userId); }
+    default PointExchangeRule queryPointExchangeRule(Integer userId) { return getConfig(userId); }
+    default List<GiftExchangeRule> getGiftExchangeRules(Integer userId, Integer type, List<Long> productUids) { return getStockLogs(userId, type, productUids); }
+    default List<CategoryPriceRule> loadCategoryPointRules(Integer userId) { return getCashRecords(userId); }
+    default List<AmountExchangeRule> getAmountExchangeRules(Integer userId) { return getProductCategories(userId); }
+    default SelectionRule getSelectionRule(Long uid, Integer userId) { return getStock(uid, userId); }
+    default SelectionRule findSelectionRule(Long uid, Integer userId) { return getStock(uid, userId); }
+    default SelectionRule querySelectionRule(Long uid, Integer userId) { return getStock(uid, userId); }
+    default ProductScope loadProductScope(Integer userId, long uid) { return getItem(userId, uid); }
+    default ProductBatch findProductBatch(Integer userId, Date date, long productUid, String batchNo) { return queryRecords(userId, date, productUid, batchNo); }
+    default PointMultipleRule getPointMultipleRule(Integer userId, Long uid) { return getRecord(userId, uid); }
+    default List<CustomerCategoryFestivalPointRule> getCategoryFestivalPointRules(Integer userId) { return getPayments(userId); }
+    default List<ProductExchangeRule> queryProductExchangeRules(Long ruleUid, List<Long> productUids, Integer userId) { return filterItems(ruleUid, productUids, userId); }
+    default List<DiscountRecord> findUserPromotions(Integer userId) { return getPrinterSettings(userId); }
+    default List<ExchangeValidPeriod> getValidPeriods(Integer userId) { return getSuppliers(userId); }
+    default CustomerDayRule getCustomerDayRule(Integer userId) { return getShopSetting(userId); }
+    default Map<Long, List<Long>> findAllowedCustomerCategoryUids(Integer userId, Collection<Long> uids) { return getProductMap(userId, uids); }
+    default List<ProductSelectionRule> getProductSelectionRules(Date date, Integer userId) { return getDailyStats(date, userId); }
 }

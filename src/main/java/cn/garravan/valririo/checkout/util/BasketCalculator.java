@@ -14,6 +14,7 @@ import cn.garravan.valririo.checkout.vo.ExpectedMatchingAssignItem;
 import cn.garravan.valririo.checkout.vo.ExpectedMatchingBasketItem;
 import cn.garravan.valririo.checkout.vo.ExpectedMatchingBindItem;
 import cn.garravan.valririo.checkout.vo.ExpectedMatchingRuleItem;
+import cn.garravan.valririo.checkout.vo.ExpectedMatchedRuleItem;
 import cn.garravan.valririo.checkout.vo.NormalBasketItem;
 import cn.garravan.valririo.checkout.vo.Paymethod;
 import cn.garravan.valririo.checkout.vo.RoundingType;
@@ -149,7 +150,7 @@ public class BasketCalculator {
                 discountCompositeGroupMap.put(compositeGroup, clonedCompositeGroup);
                 // The group's lists are copied so that edits on the clone leave the source group's
                 // lists untouched; composites start empty and are refilled by bind().
-                clonedCompositeGroup.setExpectedRuleItems(new ArrayList<ExpectedMatchingRuleItem>(clonedCompositeGroup.getExpectedRuleItems()));
+                clonedCompositeGroup.setExpectedRuleItems(new ArrayList<ExpectedMatchedRuleItem>(clonedCompositeGroup.getExpectedRuleItems()));
                 clonedCompositeGroup.setCombinedDiscountModels(new ArrayList<DiscountModel>(clonedCompositeGroup.getCombinedDiscountModels()));
                 clonedCompositeGroup.setUncombinedDiscountModels(new ArrayList<DiscountModel>(clonedCompositeGroup.getUncombinedDiscountModels()));
                 clonedCompositeGroup.setDiscountComposites(new ArrayList<DiscountComposite>());

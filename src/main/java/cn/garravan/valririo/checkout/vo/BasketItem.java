@@ -618,7 +618,7 @@ public abstract class BasketItem implements Serializable, Cloneable {
         //优先级最高的是集团会员价活动
         for (DiscountComposite composite : discountComposites) {
             DiscountCompositeGroup group = composite.getDiscountCompositeGroup();
-            if (group.getDiscountModel().getPromotionRuleConfiguration().isCustomerPassProduct()) {
+            if (group.getDiscountModel().getPromotionRuleConfiguration().hasCashBackRule()) {
                 return group;
             }
         }
@@ -646,7 +646,7 @@ public abstract class BasketItem implements Serializable, Cloneable {
         for (DiscountComposite composite : discountComposites) {
             DiscountCompositeGroup group = composite.getDiscountCompositeGroup();
             DiscountModel model = group.getDiscountModel();
-            if (model.getPromotionRuleConfiguration().isShowInGroup()) {
+            if (model.getPromotionRuleConfiguration().hasPromotionRule()) {
                 if (model.isMatch(new DiscountModel(DiscountModelType.PROMOTION_CASH_BACK))) {
                     returnGroup = group;
                 } else {
@@ -1096,7 +1096,7 @@ public abstract class BasketItem implements Serializable, Cloneable {
         // there is none.
         for (DiscountComposite composite : discountComposites) {
             DiscountCompositeGroup group = composite.getDiscountCompositeGroup();
-            if (group.getDiscountModel().getPromotionRuleConfiguration().isCustomerPassProduct()) {
+            if (group.getDiscountModel().getPromotionRuleConfiguration().hasCashBackRule()) {
                 return group;
             }
         }

@@ -1,6 +1,6 @@
 package cn.garravan.valririo.checkout.vo;
 
-import cn.garravan.valririo.checkout.promotion.PromotionCoupon;
+import cn.garravan.valririo.checkout.promotion.Coupon2;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class CombineResult {
     /**
      * 订单选中的活动券
      */
-    private List<PromotionCoupon> promotionCoupons = new ArrayList<PromotionCoupon>();
+    private List<Coupon2> promotionCoupons = new ArrayList<Coupon2>();
 
 
     public BigDecimal getTotalAmountAfterDiscountAppliedWithAdditionalPrice() {
@@ -73,11 +73,11 @@ public class CombineResult {
         this.expectedItems = expectedItems;
     }
 
-    public List<PromotionCoupon> getPromotionCoupons() {
+    public List<Coupon2> getPromotionCoupons() {
         return promotionCoupons;
     }
 
-    public void setPromotionCoupons(List<PromotionCoupon> promotionCoupons) {
+    public void setPromotionCoupons(List<Coupon2> promotionCoupons) {
         this.promotionCoupons = promotionCoupons;
     }
 }

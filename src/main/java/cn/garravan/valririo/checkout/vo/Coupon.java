@@ -1,6 +1,6 @@
 package cn.garravan.valririo.checkout.vo;
 
-import cn.garravan.valririo.checkout.promotion.PromotionCoupon;
+import cn.garravan.valririo.checkout.promotion.Coupon2;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -11,11 +11,11 @@ import java.util.Date;
 public class Coupon {
     private String code;
     /**
-     * Starts as an empty PromotionCoupon rather than null, so getPromotionCoupon() returns an
+     * Starts as an empty Coupon2 rather than null, so getPromotionCoupon() returns an
      * object even before a setter runs. promotionCouponUid is held separately and is not read from
      * this object.
      */
-    private PromotionCoupon promotionCoupon = new PromotionCoupon();
+    private Coupon2 promotionCoupon = new Coupon2();
     private long promotionCouponUid;
     private Date expiredDate;
     private BigDecimal buyPrice;
@@ -29,11 +29,11 @@ public class Coupon {
         this.code = code;
     }
 
-    public PromotionCoupon getPromotionCoupon() {
+    public Coupon2 getPromotionCoupon() {
         return promotionCoupon;
     }
 
-    public void setPromotionCoupon(PromotionCoupon promotionCoupon) {
+    public void setPromotionCoupon(Coupon2 promotionCoupon) {
         this.promotionCoupon = promotionCoupon;
     }
 

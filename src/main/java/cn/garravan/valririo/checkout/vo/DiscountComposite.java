@@ -549,7 +549,7 @@ public class DiscountComposite implements Cloneable {
     }
 
     public Long getPointExchangeRuleUid() {
-        return discountCompositeGroup.getDiscountModel().getPromotionRuleConfiguration().getPointExchangeRule().getUid();
+        return discountCompositeGroup.getDiscountModel().getPromotionRuleConfiguration().getMemberPromotionRule().getUid();
     }
 
     public BigDecimal getAppliedCustomerPoint() {

@@ -57,7 +57,7 @@ public class AppliedDiscountManager {
     public void addIfMatching(DiscountSession discountSession, PromotionReason reason) {
         // Only a zero result from checkReason counts as a match; any other value leaves the map
         // unchanged.
-        if (discountSession.checkReason(reason.getConfiguration()) != 0) return;
+        if (discountSession.countGroupUses(reason.getConfiguration()) != 0) return;
         addIfAbsent(reason);
     }
 

@@ -89,7 +89,7 @@ public abstract class AbstractPromotionDiscount implements DiscountModelTypeHold
         boolean proceed = ds.getDiscountResult().getEnabled();
         state.setProceed(proceed);
         //7、执行折扣
-        return ds.getDetailsHolder().applyDiscount(state, this);
+        return ds.getDetailsHolder().process(state, this);
     }
 
     /**
@@ -168,7 +168,7 @@ public abstract class AbstractPromotionDiscount implements DiscountModelTypeHold
         // Times already applied in this session are subtracted only when maxTimes is non-zero. A
         // result of 0 therefore stays 0, while a negative result can go further below zero.
         if (maxTimes != 0) {
-            maxTimes -= ds.getAppliedTimes(promotion);
+            maxTimes -= ds.countGroupUses(promotion);
         }
         //Matching count
         if (expectedRuleItem != null && expectedRuleItem.getMatchCount() != null) {

@@ -74,7 +74,7 @@ public class PromotionRuleLoader extends PromotionRuleFilter {
                     continue;
                 }
 
-                thresholdItem.setSelectionRule(ProviderHolder.getProvider().findSelectionRule(selectionRuleUid, uid));
+                thresholdItem.setProductGroupRule(ProviderHolder.getProvider().findSelectionRule(selectionRuleUid, uid));
             }
 
 

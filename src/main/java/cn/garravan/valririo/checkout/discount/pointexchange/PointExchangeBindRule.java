@@ -49,7 +49,7 @@ public class PointExchangeBindRule implements DiscountStrategy {
         // Runs a throwaway composite group over the session's basket so that tryApply works on the
         // items this strategy is still allowed to touch.
         DiscountCompositeGroup group = this.newCompositeGroup(context);
-        return appliedMgr.getSession().applyGroupToItems(basketItems, group);
+        return appliedMgr.getSession().filterItemsByGroup(basketItems, group);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PointExchangeBindRule implements DiscountStrategy {
         }
 
         // 获取订单信息
-        List<BasketItem> basketItems = applyDiscount(context, appliedDiscountManager.getAppliedDiscountManager(), appliedDiscountManager.getBasketItems());
+        List<BasketItem> basketItems = applyDiscount(context, appliedDiscountManager.getDiscountResult(), appliedDiscountManager.getBasketItems());
         if (basketItems.isEmpty()) {
             return false;
         }
@@ -132,12 +132,12 @@ public class PointExchangeBindRule implements DiscountStrategy {
 
                     // When the applied manager is disabled this only answers "can it apply",
                     // returning on the first match without changing the basket.
-                    if (appliedDiscountManager.getAppliedDiscountManager().getEnabled()) {
+                    if (appliedDiscountManager.getDiscountResult().getEnabled()) {
                         // 根据优惠创建对应的组合
                         group = newCompositeGroup(context);
 
                         // 设置兑换规则
-                        group.getDiscountModel().getPromotionRuleConfiguration().getExchangeRule().setUid(validPeriod.getPointExchangeRuleUid());
+                        group.getDiscountModel().getPromotionRuleConfiguration().getMemberPromotionRule().setUid(validPeriod.getPointExchangeRuleUid());
 
                         // 应用的次数
                         group.addUseCount(count);
@@ -167,7 +167,7 @@ public class PointExchangeBindRule implements DiscountStrategy {
 
                     // One group is added per matched bind item, holding every composite built for
                     // its batches.
-                    appliedDiscountManager.addDiscountGroup(group);
+                    appliedDiscountManager.addCompositeGroup(group);
                 }
 
             }

@@ -51,7 +51,7 @@ public class PointExchangeDiscount implements DiscountStrategy {
                                           AppliedDiscountManager appliedDiscountManager, List<BasketItem> appliedDiscount) {
 
         DiscountModel discountModel = new DiscountModel(getDiscountModelType());
-        List<BasketItem> basketItems = appliedDiscountManager.getSession().filterBasketItems(appliedDiscount,
+        List<BasketItem> basketItems = appliedDiscountManager.getSession().filterItemsByModels(appliedDiscount,
                 Collections.singletonList(discountModel));
         //排除已应用 CUSTOMER_PASS_PRODUCT_DISCOUNT 的商品
         for (int i = basketItems.size() - 1; i >= 0; i--) {
@@ -172,7 +172,7 @@ public class PointExchangeDiscount implements DiscountStrategy {
 
         }
 
-        session.addDiscountCompositeGroup(discountGroup);
+        session.addCompositeGroup(discountGroup);
 
         return true;
     }

@@ -54,7 +54,7 @@ public class PointExchangeGiftRule implements DiscountStrategy {
                                           AppliedDiscountManager appliedMgr, List<BasketItem> basketItems) {
 
         DiscountCompositeGroup group = this.newCompositeGroup(context);
-        return appliedMgr.getSession().applyGroupToItems(basketItems, group);
+        return appliedMgr.getSession().filterItemsByGroup(basketItems, group);
     }
 
     @Override
@@ -78,14 +78,14 @@ public class PointExchangeGiftRule implements DiscountStrategy {
 
         // 获取订单信息
         List<BasketItem> basketItems = applyDiscount(context,
-                appliedDiscountManager.getAppliedDiscountManager(),
+                appliedDiscountManager.getDiscountResult(),
                 appliedDiscountManager.getBasketItems());
         if (basketItems.isEmpty()) {
             return false;
         }
 
         // 获取兑换规则
-        List<Long> productIds = BasketCalculator.collectProductUids(basketItems);
+        List<Long> productIds = BasketCalculator.distinctProductUids(basketItems);
         List<GiftExchangeRule> rules = ProviderHolder.getProvider().getGiftExchangeRules(context.getUserId(), Integer.valueOf(0), productIds);
         if (rules == null || rules.isEmpty()) {
             return false;
@@ -125,7 +125,7 @@ public class PointExchangeGiftRule implements DiscountStrategy {
                         expectedMatchingRuleItem)) {
                     // When disabled this is a feasibility check: the first rule that could apply
                     // returns true right away.
-                    if (appliedManager.getAppliedDiscountManager().getEnabled()) {
+                    if (appliedManager.getDiscountResult().getEnabled()) {
                         isApplySuccess = true;
                     } else {
                         return true;
@@ -136,7 +136,7 @@ public class PointExchangeGiftRule implements DiscountStrategy {
 
             for (GiftExchangeRule giftExchangeRule : rules) {
                 if (applyGiftRule(context, appliedManager, giftExchangeRule, basketItems, null)) {
-                    if (appliedManager.getAppliedDiscountManager().getEnabled()) {
+                    if (appliedManager.getDiscountResult().getEnabled()) {
                         isApplySuccess = true;
                     } else {
                         return true;
@@ -164,7 +164,7 @@ public class PointExchangeGiftRule implements DiscountStrategy {
 
         // 根据优惠创建对应的组合
         DiscountCompositeGroup group = newCompositeGroup(context);
-        group.getDiscountModel().getPromotionRuleConfiguration().setGiftExchangeRule(giftExchangeRule);
+        group.getDiscountModel().getPromotionRuleConfiguration().setMemberPromotionRule(giftExchangeRule);
 
         // 遍历兑换项，其中有一个兑换即可
         List<GiftExchangeItem> items = getExchangeItems(giftExchangeRule);
@@ -176,7 +176,7 @@ public class PointExchangeGiftRule implements DiscountStrategy {
                 continue;
             }
 
-            if (!appliedManager.getAppliedDiscountManager().getEnabled()) {
+            if (!appliedManager.getDiscountResult().getEnabled()) {
                 return true;
             }
 
@@ -204,7 +204,7 @@ public class PointExchangeGiftRule implements DiscountStrategy {
         }
 
 
-        appliedManager.addDiscountGroup(group);
+        appliedManager.addCompositeGroup(group);
         return appliedSuccess;
 
     }

@@ -59,7 +59,7 @@ public class PointExchangeProductDiscount implements DiscountStrategy {
 	@Override
 	public List<BasketItem> applyDiscount(DiscountContext context, AppliedDiscountManager discountResult, List<BasketItem> basketItems) {
 		DiscountCompositeGroup group = buildGroup(context);
-		return discountResult.getSession().applyGroup(basketItems, group);
+		return discountResult.getSession().filterItemsByGroup(basketItems, group);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class PointExchangeProductDiscount implements DiscountStrategy {
 		}
 
 		//获取当前可兑换商品列表
-		List<ProductExchangeRule> candidates = ProviderHolder.getProvider().queryProductExchangeRules(exchangeRule.getUid(), BasketCalculator.toProductUids(basketItems), context.getUserId());
+		List<ProductExchangeRule> candidates = ProviderHolder.getProvider().queryProductExchangeRules(exchangeRule.getUid(), BasketCalculator.distinctProductUids(basketItems), context.getUserId());
 		if (candidates.size() <= 0) {
 			return false;
 		}

@@ -141,7 +141,7 @@ public class CashBackPromotionStrategy extends AbstractPromotionDiscount
         // with require amount zero, always pass this step.
         if (totalUseMoney.compareTo(BigDecimal.ZERO) <= 0 || promotion.getRequireAmount().compareTo(totalUseMoney) > 0)
         {
-            discountSession.getDiscountResult().addPromotionReason(discountSession, new PromotionReason(promotion, PromotionReasonType.MoneyRequire));
+            discountSession.getDiscountResult().addIfMatching(discountSession, new PromotionReason(promotion, PromotionReasonType.MoneyRequire));
             return false;
         }
 
@@ -435,7 +435,7 @@ public class CashBackPromotionStrategy extends AbstractPromotionDiscount
         CashbackRule promotion = (CashbackRule) promotionBundle;
         DiscountCompositeGroup compositeGroup = buildCompositeGroup(discountContext, promotion, false);
 
-        List<BasketItem> matchedItems = appliedDiscountManager.getSession().findMatchedItems(basketItems, compositeGroup);
+        List<BasketItem> matchedItems = appliedDiscountManager.getSession().filterItemsByGroup(basketItems, compositeGroup);
         for (int i = matchedItems.size() - 1; i >= 0 ; i--)
         {
             BasketItem basketItem = matchedItems.get(i);

@@ -203,7 +203,7 @@ public class ComboPromotionDiscount extends AbstractPromotionDiscount {
 
 
         //排序
-        result.getDiscountResult().getStatistics().sortBasketItems(basketItems, SortOrder.ASC);
+        result.getDiscountResult().getStatistics().sortItems(basketItems, SortOrder.ASC);
         Map<Long, List<BasketItem>> productDict = BasketCalculator.groupByProductUid(basketItems);
         boolean autoMatch = canMatchWithoutBind(discountContext, promotion);//没有待填充的绑定时是否仍可匹配
 
@@ -778,7 +778,7 @@ public class ComboPromotionDiscount extends AbstractPromotionDiscount {
                 current_balance_price = current_balance_price.subtract(item_now_promotion);
             }
         }
-        result.addDiscountGroup(discountCompositeGroup);
+        result.addCompositeGroup(discountCompositeGroup);
     }
 
 
@@ -1007,7 +1007,7 @@ public class ComboPromotionDiscount extends AbstractPromotionDiscount {
                     continue;
                 }
 
-                int passTimes = passProduct.getAvailableTimes() - result.getConsumedTimes(passProduct);//可用量
+                int passTimes = passProduct.getAvailableTimes() - result.countPassProductUses(passProduct);//可用量
 
                 if (passUseTimes == null) {
                     passUseTimes = passTimes;
@@ -1039,7 +1039,7 @@ public class ComboPromotionDiscount extends AbstractPromotionDiscount {
                     continue;
                 }
 
-                int passProductTimes = passProduct.getAvailableTimes()- result.getConsumedTimes(passProduct);
+                int passProductTimes = passProduct.getAvailableTimes()- result.countPassProductUses(passProduct);
                 if (passProductTimes <= 0) {
                     continue;
                 }
@@ -1178,7 +1178,7 @@ public class ComboPromotionDiscount extends AbstractPromotionDiscount {
             // Last use of the pass: this group takes the rounding remainder so the per-use costs
             // add up exactly to the pass price. Example: price 100 over 3 times gives 33.33 per
             // use; if this group is the final 2 uses it costs 33.33 + (100 - 66.66) = 66.67.
-            if(passProduct.getUsedTimes() - result.getConsumedTimes(passProduct) - currentQuantity == 0) {//判断是否通票已用完
+            if(passProduct.getUsedTimes() - result.countPassProductUses(passProduct) - currentQuantity == 0) {//判断是否通票已用完
                 //最后一次使用承担尾差
                 return  price.multiply(new BigDecimal(currentQuantity-1)).add(result2.subtract(price.multiply(new BigDecimal(times-1)))) ;
             }
@@ -1199,7 +1199,7 @@ public class ComboPromotionDiscount extends AbstractPromotionDiscount {
             return;
         }
         //可用的购物车商品ID
-        List<Long> productUids = BasketCalculator.getProductUids(discountContext.getBasket().getBasketItems());
+        List<Long> productUids = BasketCalculator.distinctProductUids(discountContext.getBasket().getBasketItems());
 
         //获取固定配比期望
         Map<Long, ExpectedMatchingRuleItem> expectedRuleItemDict = discountContext.getExpectedRule().getEnableRuleItemDict(getDiscountModelType());
@@ -1299,7 +1299,7 @@ public class ComboPromotionDiscount extends AbstractPromotionDiscount {
 
         DiscountCompositeGroup discountCompositeGroup = this.buildCompositeGroup(discountContext, promotion, false);
 
-        List<BasketItem> consumers = appliedDiscounts.getSession().filterBasketItems(basketItems, discountCompositeGroup);
+        List<BasketItem> consumers = appliedDiscounts.getSession().filterItemsByGroup(basketItems, discountCompositeGroup);
         if (consumers.size() <= 0) {
             return consumers;
         }

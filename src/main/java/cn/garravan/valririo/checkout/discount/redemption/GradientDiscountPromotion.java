@@ -146,7 +146,7 @@ public class GradientDiscountPromotion extends AbstractPromotionDiscount {
      */
     private boolean matchByQuantity(DiscountProcessState dps, List<BasketItem> items) {
         TieredDiscountRule rule = (TieredDiscountRule) dps.getPromotionRuleConfiguration();
-        int quantity = BasketCalculator.distinctProducts(items).size();
+        int quantity = BasketCalculator.distinctProductUids(items).size();
         List<DiscountTier> usedTiers = rule.getTiers();
         DiscountTier specialPriceTier = null;
         for (int i = 0; i < usedTiers.size(); i++) {
@@ -420,7 +420,7 @@ public class GradientDiscountPromotion extends AbstractPromotionDiscount {
         // contains check keeps an item from being counted twice.
         if (rule.isExclusive()) { // 独占优惠
             SelectionRule countRule = this.getCountScope(discountContext, rule);
-            List<BasketItem> takenItems = BasketItemFilter2.filterBasketItems(dr.getAllBasketItems(), countRule);
+            List<BasketItem> takenItems = BasketItemFilter2.filterBasketItems(dr.getBasketItems(), countRule);
             for (BasketItem o : items) {
                 if (takenItems.contains(o)) {
                     continue;
@@ -641,7 +641,7 @@ public class GradientDiscountPromotion extends AbstractPromotionDiscount {
         TieredDiscountRule rule = (TieredDiscountRule) promotion;
         // 根据条件获取所有符合的商品
         DiscountCompositeGroup match = this.buildCompositeGroup(discountContext, rule, false);
-        List<BasketItem> helper = appliedDiscountManager.getSession().filterUsableItems(items, match);
+        List<BasketItem> helper = appliedDiscountManager.getSession().filterItemsByGroup(items, match);
         // An empty list is returned as is, so the product-scope rule is not loaded for baskets
         // with nothing usable.
         if (helper.size() <= 0) {// 没有任何可用的商品，直接丢弃

@@ -68,7 +68,7 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
 
     @Override
     public <T extends PromotionBundle> List<T> toPromotions(QueryCondition condition) {
-        return (List<T>) ProviderHolder.getProvider().queryPromotions(condition);
+        return (List<T>) ProviderHolder.getProvider().findThresholdRules(condition);
     }
 
 
@@ -512,7 +512,7 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
         // This uses discountSession.getRuleDiscountMoney, while checkCouponLimit and
         // remainingCouponAmount use sumDiscountForRule. Changing one sum without the other can
         // make the checks disagree.
-        BigDecimal totalUseMoney = discountSession.getRuleDiscountMoney(promotion).add(select.getTotalDiscountMoney());
+        BigDecimal totalUseMoney = discountSession.sumPromotionDiscount(promotion).add(select.getTotalDiscountMoney());
 
         if (subSelect != null) {
             totalUseMoney = totalUseMoney.add(subSelect.getTotalDiscountMoney());
@@ -535,7 +535,7 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
             totalPrice = basketItem.getTotalPrice(discountModel, DiscountMode.Enjoy_Promotion, null);
             // The discount per unit is the price minus the rounded discounted price. For example,
             // price 20.00 at rate 85 gives 20.00 - 17.00 = 3.00.
-            totalMoney = totalPrice.subtract(DecimalUtils.roundPrice(totalPrice.multiply(subPromotion.getDiscount()).divide(DecimalUtils.hundred, DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP)));
+            totalMoney = totalPrice.subtract(DecimalUtils.roundSixDecimals(totalPrice.multiply(subPromotion.getDiscount()).divide(DecimalUtils.hundred, DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP)));
         } else {
             BigDecimal goodsPrice = basketItem.getTotalPrice(discountModel, null, SubjectType.Goods);
             BigDecimal originalPrice = basketItem.getTotalOriginalPrice(discountModel, null, SubjectType.Goods);
@@ -546,7 +546,7 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
                 // The special price is turned into a percentage of the original price. For
                 // example, special price 8 over original 10 gives a rate of 80.
                 productDiscount = subPromotion.getDiscountPrice().multiply(DecimalUtils.hundred).divide(originalPrice, DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP);
-                productDiscount = DecimalUtils.roundDiscount(productDiscount);
+                productDiscount = DecimalUtils.roundEightDecimals(productDiscount);
             }
 
             // 商品有其它折扣时按折扣率计算优惠
@@ -555,14 +555,14 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
             // rate to the current goods price rather than as an absolute price, so discounts that
             // are already taken are not undone.
             if (basketItem.hasAnyDiscountModel()) {
-                goodsDiscountMoney = goodsPrice.subtract(DecimalUtils.roundPrice(goodsPrice.multiply(productDiscount).divide(DecimalUtils.hundred, DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP)));
+                goodsDiscountMoney = goodsPrice.subtract(DecimalUtils.roundSixDecimals(goodsPrice.multiply(productDiscount).divide(DecimalUtils.hundred, DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP)));
             } else {
                 goodsDiscountMoney = goodsPrice.subtract(subPromotion.getDiscountPrice());
             }
 
             // 折扣附加项
             BigDecimal addTotalPrice = basketItem.getTotalPrice(discountModel, DiscountMode.Enjoy_Promotion, SubjectType.Others);
-            BigDecimal addDiscountMoney = addTotalPrice.subtract(DecimalUtils.roundPrice(addTotalPrice.multiply(productDiscount).divide(DecimalUtils.hundred, DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP)));
+            BigDecimal addDiscountMoney = addTotalPrice.subtract(DecimalUtils.roundSixDecimals(addTotalPrice.multiply(productDiscount).divide(DecimalUtils.hundred, DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP)));
 
             totalPrice = goodsPrice.add(addTotalPrice);
             totalMoney = goodsDiscountMoney.add(addDiscountMoney);
@@ -576,12 +576,12 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
 
 
         // 当前选中折扣数量上限
-        int qtyUnit = DecimalUtils.getScale(selectBasketItem.getUseQuantity());
+        int qtyUnit = DecimalUtils.cappedScale(selectBasketItem.getUseQuantity());
         // The remaining coupon money divided by the unit discount, rounded to the quantity's
         // scale, caps how many units can be discounted. For example, 10.00 remaining at 3.00 per
         // unit with scale 0 gives 3.
         BigDecimal quantity = remainMoney.divide(totalMoney, DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP);
-        quantity = DecimalUtils.setScale(quantity, qtyUnit);
+        quantity = DecimalUtils.withScale(quantity, qtyUnit);
         // A negative result has its sign flipped. remainMoney is checked positive above, so this
         // is reached only if the unit discount is negative.
         if (quantity.compareTo(BigDecimal.ZERO) < 0) {
@@ -626,7 +626,7 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
             BigDecimal productPrice = selectBasketItem.getBasketItem().getTotalPrice(discountModel, DiscountMode.Enjoy_Promotion, null);
             BigDecimal addPrice = selectBasketItem.getBasketItem().getTotalPrice(discountModel, DiscountMode.No_Enjoy_Promotion, null);
             BigDecimal money = productPrice.multiply(subPromotion.getDiscount()).divide(DecimalUtils.hundred, DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP);
-            totalMoney = DecimalUtils.roundPrice(money).add(addPrice);
+            totalMoney = DecimalUtils.roundSixDecimals(money).add(addPrice);
         } else {
             // totalMoney is still zero here, so productPrice is just the special price per unit.
             BigDecimal productPrice = totalMoney.add(subPromotion.getDiscountPrice());
@@ -639,11 +639,11 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
                 // multiplies first, so the two rates can differ in the last digits before
                 // roundDiscount. For example, special price 8 over original 10 gives 80.
                 productDiscount = subPromotion.getDiscountPrice().divide(originalPrice, DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP).multiply(DecimalUtils.hundred);
-                productDiscount = DecimalUtils.roundDiscount(productDiscount);
+                productDiscount = DecimalUtils.roundEightDecimals(productDiscount);
             }
 
             BigDecimal addPrice = selectBasketItem.getBasketItem().getTotalPrice(discountModel, DiscountMode.Enjoy_Promotion, SubjectType.Others);
-            totalMoney = addPrice.compareTo(BigDecimal.ZERO) > 0 ? productPrice.add(DecimalUtils.roundPrice(addPrice.multiply(productDiscount).divide(DecimalUtils.hundred, DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP))) : productPrice;
+            totalMoney = addPrice.compareTo(BigDecimal.ZERO) > 0 ? productPrice.add(DecimalUtils.roundSixDecimals(addPrice.multiply(productDiscount).divide(DecimalUtils.hundred, DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP))) : productPrice;
             // 购物卡算价用全部商品
             BigDecimal noPromotionMoney = selectBasketItem.getBasketItem().getTotalPrice(discountModel, DiscountMode.No_Enjoy_Promotion, null);
             totalMoney = totalMoney.add(noPromotionMoney);
@@ -718,7 +718,7 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
             return BigDecimal.ONE;
         }
 
-        int qtyUnit = DecimalUtils.getScale(totalQuantity);
+        int qtyUnit = DecimalUtils.cappedScale(totalQuantity);
         // The quantity the balance covers is rounded to the item's own quantity scale. For
         // example, balance 25.00 at 10.00 per unit with scale 0 gives 3 (2.5 rounded half up),
         // which the checks below must then bring back within the balance.
@@ -756,7 +756,7 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
      * 计算购物卡剩余可用余额
      */
     private BigDecimal remainingCardBalance(DiscountSession discountSession, ShoppingCard card, SelectPromotion select, SelectPromotion subSelect) {
-        BigDecimal remain = discountSession.getCardUsedMoney(card);
+        BigDecimal remain = discountSession.getUsedShoppingCardMoney(card);
         remain = remain.add(subSelect.getUseMoneyInShoppingCard(card));
 
         for (SelectPromotion item : select.getSubItems()) {
@@ -831,7 +831,7 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
      */
     private void applyCustomerPrivilege(PromotionMatchState matchState, SelectPromotion select, DiscountCompositeGroup compositeGroup) {
         ThresholdRule promotion = (ThresholdRule) select.getPromotion();
-        if (!promotion.getPromotionRule().isPrivilegeCardRule()) {
+        if (!promotion.getPromotionRule().isPrivilegeCardPromotion()) {
             return;
         }
 
@@ -928,11 +928,11 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
         // 商品金额
         BigDecimal finalItemMoney = productComposite.getCredentialMoney().subtract(item1UseMoney);
         BigDecimal discountPrice = finalItemMoney.divide(productComposite.getQuantity(), DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP);
-        discountPrice = DecimalUtils.roundPrice(discountPrice);
+        discountPrice = DecimalUtils.roundSixDecimals(discountPrice);
         productComposite.setDiscountMoney(item1UseMoney);
         productComposite.setDiscountPrice(productComposite.getCredentialPrice().subtract(discountPrice));
         BigDecimal discount = finalItemMoney.multiply(DecimalUtils.hundred).divide(productComposite.getCredentialMoney(), DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP);
-        productComposite.setDiscount(DecimalUtils.roundDiscount(discount));
+        productComposite.setDiscount(DecimalUtils.roundEightDecimals(discount));
 
         // 附加项
         if (additionalComposite != null) {
@@ -943,11 +943,11 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
             // The add-on price is divided by the goods quantity, which is set equal to the add-on
             // quantity when the composites are created.
             discountPrice = finalItemMoney.divide(productComposite.getQuantity(), DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP);
-            discountPrice = DecimalUtils.roundPrice(discountPrice);
+            discountPrice = DecimalUtils.roundSixDecimals(discountPrice);
             additionalComposite.setDiscountMoney(item2UseMoney);
             additionalComposite.setDiscountPrice(additionalComposite.getCredentialPrice().subtract(discountPrice));
             discount = finalItemMoney.multiply(DecimalUtils.hundred).divide(additionalComposite.getCredentialMoney(), DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP);
-            additionalComposite.setDiscount(DecimalUtils.roundDiscount(discount));
+            additionalComposite.setDiscount(DecimalUtils.roundEightDecimals(discount));
         }
     }
 
@@ -966,7 +966,7 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
         } else {
             discountRate = giftDiscount.getDiscountPrice().divide(originalPrice, DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP);
             discountRate = discountRate.multiply(DecimalUtils.hundred);
-            discountRate = DecimalUtils.roundDiscount(discountRate);
+            discountRate = DecimalUtils.roundEightDecimals(discountRate);
         }
 
         // 除推广外任意项有其它折扣
@@ -974,7 +974,7 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
         // When another discount is present, the special price is applied as a rate to the current
         // price, not as an absolute price.
         if (basketItem.hasAnyDiscountModel()) {
-            itemDiscountPrice = DecimalUtils.roundPrice(price.multiply(discountRate).divide(DecimalUtils.hundred, DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP));
+            itemDiscountPrice = DecimalUtils.roundSixDecimals(price.multiply(discountRate).divide(DecimalUtils.hundred, DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP));
             itemDiscountMoney = itemDiscountPrice.multiply(basketItem.getQuantity());
             itemDiscountMoney = DecimalUtils.roundMoney(itemDiscountMoney);
         } else {
@@ -1010,7 +1010,7 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
         }
 
         BigDecimal price = basketItem.getTotalPrice(compositeGroup.getDiscountModel(), DiscountMode.Enjoy_Promotion, SubjectType.Others);
-        BigDecimal itemDiscountPrice = DecimalUtils.roundPrice(price.multiply(discountRate).divide(DecimalUtils.hundred, DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP));
+        BigDecimal itemDiscountPrice = DecimalUtils.roundSixDecimals(price.multiply(discountRate).divide(DecimalUtils.hundred, DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP));
 
         // 折扣附加项
         DiscountComposite discountComposite = new DiscountComposite(compositeGroup, basketItem);
@@ -1060,11 +1060,11 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
 
         BigDecimal finalItemMoney = discountItem.getCredentialMoney().subtract(remainMoney);
         BigDecimal discountPrice = finalItemMoney.divide(discountItem.getQuantity(), DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP);
-        discountPrice = DecimalUtils.roundPrice(discountPrice);
+        discountPrice = DecimalUtils.roundSixDecimals(discountPrice);
         discountItem.setDiscountMoney(remainMoney);
         discountItem.setDiscountPrice(discountItem.getCredentialPrice().subtract(discountPrice));
         BigDecimal discount = finalItemMoney.multiply(DecimalUtils.hundred).divide(discountItem.getCredentialMoney(), DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP);
-        discountItem.setDiscount(DecimalUtils.roundDiscount(discount));
+        discountItem.setDiscount(DecimalUtils.roundEightDecimals(discount));
     }
 
 
@@ -1074,7 +1074,7 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
         BigDecimal money = basketItem.getTotalMoney(compositeGroup.getDiscountModel(), DiscountMode.Enjoy_Promotion, null);
 
         BigDecimal itemDiscountPrice = price.multiply(giftDiscount.getDiscount()).divide(DecimalUtils.hundred, DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP);
-        itemDiscountPrice = DecimalUtils.roundPrice(itemDiscountPrice);
+        itemDiscountPrice = DecimalUtils.roundSixDecimals(itemDiscountPrice);
         BigDecimal itemDiscountMoney = itemDiscountPrice.multiply(basketItem.getQuantity());
         itemDiscountMoney = DecimalUtils.roundMoney(itemDiscountMoney);
 
@@ -1140,7 +1140,7 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
         for (DiscountCompositeGroup group : discountSession.getDiscountCompositeGroups()) {
             // Groups are matched by promotion rule uid, so all uses of the same rule share one
             // coupon limit.
-            if (group.getDiscountModel().getPromotionRule().getUid() == promotion.getPromotionRule().getUid()) {
+            if (group.getDiscountModel().getPromotionRuleConfiguration().getPromotionRule().getUid() == promotion.getPromotionRule().getUid()) {
                 total = total.add(group.getTotalDiscountMoney());
             }
         }
@@ -1247,7 +1247,7 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
     @Override
     public List<BasketItem> matchBasketItems(DiscountContext discountContext, AppliedDiscountManager appliedDiscountManager, PromotionBundle promotion, List<BasketItem> originalItems, ExpectedMatchingRuleItem ruleItem) {
         DiscountCompositeGroup ruleGroup = buildCompositeGroup(discountContext, (ThresholdRule) promotion, false);
-        originalItems = appliedDiscountManager.getSession().filterByGroup(originalItems, ruleGroup);
+        originalItems = appliedDiscountManager.getSession().filterItemsByGroup(originalItems, ruleGroup);
         originalItems = filterByShoppingCard(discountContext, (ThresholdRule) promotion, originalItems);
 
         // 无可用项
@@ -1400,7 +1400,6 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
             this.discountMap = discountMap;
         }
 
-        @Override
         public int comparePromotions(PromotionBundle o1, PromotionBundle o2) {
             BigDecimal item1Price = getFirstProductPrice(o1);
             BigDecimal item2Price = getFirstProductPrice(o2);

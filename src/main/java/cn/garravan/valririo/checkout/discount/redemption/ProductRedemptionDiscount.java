@@ -59,13 +59,13 @@ public class ProductRedemptionDiscount extends AbstractPromotionDiscount {
     @Override
     public boolean checkDiscount(DiscountProcessState state) {
         DiscountContext context = state.getDiscountContext();
-        DiscountSession discountSession = state.getDiscountSession();
-        RedemptionRule rule = (RedemptionRule) state.getPromotion();
+        DiscountSession discountSession = state.getDiscountResult();
+        RedemptionRule rule = (RedemptionRule) state.getPromotionRuleConfiguration();
         List<BasketItem> basketItems = state.getBasketItems();
         ExpectedMatchingRuleItem expectedMatchingRuleItem = state.getExpectedRuleItem();
 
         DiscountModel discountModel = new DiscountModel(getDiscountModelType(), rule);
-        List<RedemptionBasketItem> basketItemRules = rule.getRedemptionBasketItems();
+        List<RedemptionBasketItem> basketItemRules = rule.getRedemptionItems();
 
         boolean allProductsMatched = true;
         BigDecimal redemptionOriginalMoney = BigDecimal.ZERO;
@@ -101,9 +101,9 @@ public class ProductRedemptionDiscount extends AbstractPromotionDiscount {
         // Only one reason is recorded: a missing product takes precedence over an unmet money
         // requirement.
         if (!allProductsMatched) {
-            discountSession.getReasonCollector().addIfMatching(discountSession, new PromotionReason(rule, PromotionReasonType.BasketItem));
+            discountSession.getDiscountResult().addIfMatching(discountSession, new PromotionReason(rule, PromotionReasonType.BasketItem));
         } else if (!moneyRequireMet) {
-            discountSession.getReasonCollector().addIfMatching(discountSession, new PromotionReason(rule, PromotionReasonType.MoneyRequire));
+            discountSession.getDiscountResult().addIfMatching(discountSession, new PromotionReason(rule, PromotionReasonType.MoneyRequire));
         }
         return promotionFlag;
     }
@@ -114,7 +114,7 @@ public class ProductRedemptionDiscount extends AbstractPromotionDiscount {
      * consumed here.
      */
     private void applyComposites(DiscountProcessState state, DiscountCompositeGroup group) {
-        DiscountSession discountSession = state.getDiscountSession();
+        DiscountSession discountSession = state.getDiscountResult();
         List<BasketItem> basketItems = state.getBasketItems();
         for (int i = basketItems.size() - 1; i >= 0; i--) {
             BasketItem basketItem = basketItems.get(i);
@@ -138,7 +138,7 @@ public class ProductRedemptionDiscount extends AbstractPromotionDiscount {
             DiscountCompositeGroup group, BigDecimal originalMoney) {
         // Total discount to spread over the bundle: original bundle money minus the redemption
         // price, e.g. 100.00 - 80.00 = 20.00.
-        BigDecimal rest = originalMoney.subtract(((RedemptionRule) state.getPromotion()).getRedemptionPrice());
+        BigDecimal rest = originalMoney.subtract(((RedemptionRule) state.getPromotionRuleConfiguration()).getRedemptionPrice());
         BigDecimal discountedPrice = rest;
         for (int i=redemptionItems.size()-1; i>=0; i--) {
             RedemptionBasketItem rule = redemptionItems.get(i);
@@ -160,7 +160,7 @@ public class ProductRedemptionDiscount extends AbstractPromotionDiscount {
 
     private void allocateItemDiscount(DiscountProcessState state, RedemptionBasketItem rule,
             DiscountCompositeGroup group, BigDecimal discountedPrice) {
-        DiscountSession discountSession = state.getDiscountSession();
+        DiscountSession discountSession = state.getDiscountResult();
         List<BasketItem> basketItems = state.getBasketItems();
         BigDecimal restQuantity = rule.getQuantity();
         BigDecimal discountedPriceRest = discountedPrice;
@@ -257,12 +257,12 @@ public class ProductRedemptionDiscount extends AbstractPromotionDiscount {
         RedemptionRule redemptionRule = (RedemptionRule) rule;
         // Passing false keeps the rule itself, because this group is only used for matching.
         DiscountCompositeGroup group = this.buildCompositeGroup(context, redemptionRule, false);
-        List<BasketItem> appliedBasketItems = appliedDiscountManager.getSession().matchUsableItems(basketItems, group);
+        List<BasketItem> appliedBasketItems = appliedDiscountManager.getSession().filterItemsByGroup(basketItems, group);
         if (appliedBasketItems.size() <= 0) {
             return appliedBasketItems;
         }
         List<Long> productUids = new ArrayList<>();
-        for (RedemptionBasketItem item : redemptionRule.getRedemptionBasketItems()) {
+        for (RedemptionBasketItem item : redemptionRule.getRedemptionItems()) {
             productUids.add(item.getProductUid());
         }
         // Keeps only the usable items whose product is one of the rule's products. It walks

@@ -127,7 +127,7 @@ public class ProductRedemptionDiscount2 extends AbstractPromotionDiscount {
         List<BasketItem> redemptionBasketItems = BasketItemFilter2.filterBasketItems(basketItems, getRedemptionRule(context, rule));
         if (redemptionBasketItems.size() <= 0) {
             // 篮子里没有商品，记录提示
-            discountSession.getAppliedDiscountManager().addIfMatching(discountSession, new PromotionReason(rule, PromotionReasonType.BasketItem));
+            discountSession.getDiscountResult().addIfMatching(discountSession, new PromotionReason(rule, PromotionReasonType.BasketItem));
             return false;
         }
 
@@ -140,7 +140,7 @@ public class ProductRedemptionDiscount2 extends AbstractPromotionDiscount {
         List<PromotionRedemptionMatch> matches = findMatches(discountProcessState, rule, redemptionBasketItems, redemptionBasketGroups);
         if (matches.isEmpty()) {
             // 没有匹配的商品组合
-            discountSession.getAppliedDiscountManager().addIfMatching(discountSession, new PromotionReason(rule, PromotionReasonType.BasketItem));
+            discountSession.getDiscountResult().addIfMatching(discountSession, new PromotionReason(rule, PromotionReasonType.BasketItem));
             return false;
         }
 
@@ -167,7 +167,7 @@ public class ProductRedemptionDiscount2 extends AbstractPromotionDiscount {
         addComposites(discountProcessState, redemptionBasketItems, group);
 
         // 记录优惠组
-        discountSession.addDiscountCompositeGroup(group);
+        discountSession.addCompositeGroup(group);
         return true;
     }
 
@@ -739,7 +739,7 @@ public class ProductRedemptionDiscount2 extends AbstractPromotionDiscount {
     public void loadPromotions(DiscountContext context, AppliedDiscountManager appliedDiscountManager, List<PromotionBundle> enjoyPromotions) {
 
         List<BasketItem> basketItems = context.getBasket().getBasketItems();
-        List<Long> productUids = BasketCalculator.collectProductUids(basketItems);
+        List<Long> productUids = BasketCalculator.distinctProductUids(basketItems);
 
         // The list is walked backwards so that removing entries by index stays valid. Kept rules
         // are replaced with copies so the shared rule objects stay untouched.
@@ -788,7 +788,7 @@ public class ProductRedemptionDiscount2 extends AbstractPromotionDiscount {
     public List<BasketItem> matchBasketItems(DiscountContext context, AppliedDiscountManager appliedDiscountManager, PromotionBundle matchedRule, List<BasketItem> basketItems, ExpectedMatchingRuleItem expectedRuleItem) {
         BundleRule rule = (BundleRule) matchedRule;
         DiscountCompositeGroup compositeGroup = buildCompositeGroup(context, rule, false);
-        List<BasketItem> remainedItems = appliedDiscountManager.getSession().getAvailableBasketItems(basketItems, compositeGroup);
+        List<BasketItem> remainedItems = appliedDiscountManager.getSession().filterItemsByGroup(basketItems, compositeGroup);
         // 过滤可用的商品项(金额没了)
         for (int i = remainedItems.size() - 1; i >= 0; i--) {
             BasketItem basketItem = remainedItems.get(i);

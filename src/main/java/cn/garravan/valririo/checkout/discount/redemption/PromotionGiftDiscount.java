@@ -145,7 +145,7 @@ public class PromotionGiftDiscount extends AbstractPromotionDiscount {
                 promotionRule.getRequireItemsQuorumQuantity() != null) {
             Collections.sort(basketItems, new BasketItemOrderComparator(discountSession.getBasketItems(), basketItems));
         } else {
-            discountSession.getDiscountResult().getStatistics().sort(basketItems, SortOrder.ASC);
+            discountSession.getDiscountResult().getStatistics().sortItems(basketItems, SortOrder.ASC);
         }
     }
 
@@ -426,7 +426,6 @@ public class PromotionGiftDiscount extends AbstractPromotionDiscount {
             this.amountByItem = amountByItem;
         }
 
-        @Override
         public int compareByAmount(PromotionBundle o1, PromotionBundle o2) {
             // Negating the result gives a descending order, so larger thresholds are tried before
             // smaller ones. Every compared rule must have an entry in the map, or this throws.
@@ -928,7 +927,7 @@ public class PromotionGiftDiscount extends AbstractPromotionDiscount {
         DiscountCompositeGroup compositeGroup = buildCompositeGroup(discountContext, promotionRule, false);
         // Only items the session lets this composite group use are considered. If none remain, an
         // empty list is returned right away.
-        List<BasketItem> matchedItems = appliedPromotions.getSession().filterItems(basketItems, compositeGroup);
+        List<BasketItem> matchedItems = appliedPromotions.getSession().filterItemsByGroup(basketItems, compositeGroup);
         if (matchedItems.size() == 0) {
             return matchedItems;
         }

@@ -77,7 +77,7 @@ public class SecondHalfPriceHandler
         int maxTimes = state.getRuleIndex();
         // Sorting ascending is what makes the cheapest unit the discounted one in
         // fillSecondHalfProducts.
-        session.getAppliedManager().getSorter().sort(remainderItems, SortOrder.ASC);
+        session.getDiscountResult().getStatistics().sortItems(remainderItems, SortOrder.ASC);
 
         boolean result = false;
         List<ExpectedMatchingBindItem> expectItems = new ArrayList<>();
@@ -117,7 +117,7 @@ public class SecondHalfPriceHandler
             }
         } else {
             PromotionReason reason = new PromotionReason(promotion, PromotionReasonType.BasketItem);
-            session.getAppliedManager().addIfMatching(session, reason);
+            session.getDiscountResult().addIfMatching(session, reason);
         }
         return result;
     }
@@ -482,7 +482,7 @@ public class SecondHalfPriceHandler
         //创建该活动的折扣组
         DiscountCompositeGroup discountGroup = buildCompositeGroup(context, promotion, false);
         //获得该折扣组下购物车可用的命中商品
-        List<BasketItem> matchedItems = manager.getSession().getUsableItems(basketItems, discountGroup);
+        List<BasketItem> matchedItems = manager.getSession().filterItemsByGroup(basketItems, discountGroup);
         //没有命中商品时直接返回
         if (matchedItems.size() <= 0) {
             return matchedItems;
@@ -497,7 +497,7 @@ public class SecondHalfPriceHandler
         //如果为应用标签组，获得该活动对应规则并过滤商品
         if (promotion.getPromotionProductSelectionRuleUid() != null) {
             SelectionRule rule = getSelectionRule(context, promotion);
-            basketItems = BasketItemFilter2.filterBySelectionRule(basketItems, rule);
+            basketItems = BasketItemFilter2.filterBasketItems(basketItems, rule);
         } else if (promotion.getProducts().size() > 0) {
             //可购买商品
             List<Long> productUids = new ArrayList<>();

@@ -88,7 +88,7 @@ public class ProductSelectionRuleLoader extends PromotionQueryBase {
                 && rule.getIncludeCategoryUids().isEmpty() && rule.getIncludeTagUids().isEmpty()
                 && rule.getIncludeBrandUids().isEmpty()) || (isIncludeAll != null && isIncludeAll.intValue() == 1);
         rule.setIncludeAll(includeAll);
-        rule.setExceptAll(scope.getExceptAll());
+        rule.setExceptAll(scope.hasGroupedInclude());
         return rule;
     }
 

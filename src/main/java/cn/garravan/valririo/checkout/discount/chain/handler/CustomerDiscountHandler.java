@@ -32,7 +32,7 @@ public class CustomerDiscountHandler implements DiscountHandler {
         if (customerDiscountRule != null) {
             return customerDiscountRule;
         }
-        return customerDiscountRule = (AppliedDiscount) discountResult.getDiscountResult().getModelsByType(DiscountModelType.CUSTOMER_DISCOUNT).get(0);
+        return customerDiscountRule = (AppliedDiscount) discountResult.getDiscountResult().getDiscountsByType(DiscountModelType.CUSTOMER_DISCOUNT).get(0);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class CustomerDiscountHandler implements DiscountHandler {
      */
     public void mergeItems(DiscountProcessState discountProcessState, List<BasketItem> basketItems) {
         DiscountSession discountResult = discountProcessState.getDiscountResult();
-        List<BasketItem> allSelectedItems = discountResult.getSelectedItems();
+        List<BasketItem> allSelectedItems = discountResult.getBasketItems();
         //先只用传入的商品作为basketItems
         discountResult.setBasketItems(basketItems, discountResult.getDiscountCompositeGroups());
         //重新计算会员折扣

@@ -39,7 +39,7 @@ public class CustomerDiscountHandler2 implements DiscountHandler {
         DiscountContext context = state.getDiscountContext();
         DiscountSession session = state.getDiscountResult();
         //检测本次商品选择是否符合预期规则，若不符合，则直接返回
-        boolean isOk = session.getDetailsHolder().accept(state, promotion);
+        boolean isOk = session.getDetailsHolder().process(state, promotion);
         // The accept check from the session's details holder comes first, so a selection that
         // breaks the expected rules never triggers a rematch or releases anything.
         if (!isOk) {
@@ -245,7 +245,7 @@ public class CustomerDiscountHandler2 implements DiscountHandler {
         // Groups leave the session only after every item is processed, so each one is removed once
         // all its composites are gone.
         for (DiscountCompositeGroup removedGroup : removedGroups) {
-            session.removeCompositeGroup(removedGroup);
+            session.removeEmptyCompositeGroup(removedGroup);
         }
     }
 

@@ -37,7 +37,7 @@ public class MatchedDiscountHandler implements DiscountHandler {
         if (customerDiscountRule != null) {
             return customerDiscountRule;
         }
-        return customerDiscountRule = (AppliedDiscount) discountResult.getDiscountResult().getModelsByType(DiscountModelType.CUSTOMER_DISCOUNT).get(0);
+        return customerDiscountRule = (AppliedDiscount) discountResult.getDiscountResult().getDiscountsByType(DiscountModelType.CUSTOMER_DISCOUNT).get(0);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MatchedDiscountHandler implements DiscountHandler {
         discountProcessState.getDiscountContext();
 
         // 备份原始商品列表，计算完毕后恢复
-        List<BasketItem> selectedItems = discountResult.getSelectedItems();
+        List<BasketItem> selectedItems = discountResult.getBasketItems();
         List<DiscountCompositeGroup> discountCompositeGroups = discountResult.getDiscountCompositeGroups();
 
         // 根据传入的商品构建购物篮

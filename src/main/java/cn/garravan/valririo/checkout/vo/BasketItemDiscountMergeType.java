@@ -1,0 +1,5 @@
+package cn.garravan.valririo.checkout.vo;
+
+public enum BasketItemDiscountMergeType {
+    MERGE, SPLIT
+}

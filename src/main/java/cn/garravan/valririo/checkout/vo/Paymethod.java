@@ -1,0 +1,27 @@
+package cn.garravan.valririo.checkout.vo;
+
+import java.math.BigDecimal;
+
+/**
+ * 本单使用的支付方式及金额
+ */
+public class Paymethod {
+    private Integer code;
+    private BigDecimal amount;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public void setCode(Integer code) {
+        this.code = code;
+    }
+
+    public BigDecimal getAmount() {
+        return amount;
+    }
+
+    public void setAmount(BigDecimal amount) {
+        this.amount = amount;
+    }
+}
