@@ -108,7 +108,7 @@ public class ApiRequests {
             return bottom;
         }
 
-        if (RamStatic.shoppingCart.sellingData.applyPointExchangeMoney) {
+        if (RamStatic.shoppingCart.cartState.applyPointExchangeMoney) {
             // With no exchange amounts, max stays at bottom and nothing is capped.
             BigDecimal max = bottom;
 

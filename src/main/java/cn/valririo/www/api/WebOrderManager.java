@@ -18,10 +18,9 @@ import cn.valririo.www.app.ManagerApp;
 import cn.valririo.www.app.RamStatic;
 import cn.valririo.www.basket.BasketCalculator;
 import cn.valririo.www.basket.CheckoutCart;
-import cn.valririo.www.basket.CustomerContext;
 import cn.valririo.www.basket.ReceiptUtil;
+import cn.valririo.www.basket.ShoppingCart;
 import cn.valririo.www.basket.SnGenerator;
-import cn.valririo.www.basket.attribute.AttributeTagConverter;
 import cn.valririo.www.commission.SaleGuiderConverter;
 import cn.valririo.www.constant.ResourceIds;
 import cn.valririo.www.db.CateDao;
@@ -559,7 +558,7 @@ public class WebOrderManager {
         // The serial number is advanced only after the ticket and its stock changes are saved, so
         // a rejected duplicate never consumes a number.
         SnGenerator.advanceSn();
-        ReceiptUtil.onTicketSaved(ticket.getSdkTicket().getUid());
+        ReceiptUtil.uploadTickets(ticket.getSdkTicket().getUid());
         return ticket;
     }
 
@@ -1332,14 +1331,14 @@ public class WebOrderManager {
         return SdkTicketDeliveryTypeEnum.WEB_ORDER.getSdkTicketDeliveryType();
     }
 
-    public static SdkTicketDeliveryType getTicketDeliveryType(String orderSource, Integer deliveryType) {
+    public static SdkTicketDeliveryType getDeliveryType(String orderSource, Integer deliveryType) {
         if (isTakeoutOrder(orderSource)) {
             return SdkTicketDeliveryTypeEnum.TAKEOUT_ORDER.getSdkTicketDeliveryType();
         }
         return getDeliveryTypeFromCode(deliveryType);
     }
 
-    public static void hangWebOrdersToTables(List<ProductOrderAndItems> orders) {
+    public static void hangTableOrders(List<ProductOrderAndItems> orders) {
         // Web orders are hung to tables only in local hang mode 0 with performance tracking off.
         if (AppSettings.hangOrderMode == 0 && !AppSettings.saleGuiderEnabled) {
             boolean oneKeyEnabled = allOneKeyEnabled;
@@ -1383,7 +1382,7 @@ public class WebOrderManager {
         }
     }
 
-    private static HangReceipt buildHangReceipt(ProductOrderAndItems order, List<SdkRestaurantTable> tables, List<Product> products) {
+    public static HangReceipt buildHangReceipt(ProductOrderAndItems order, List<SdkRestaurantTable> tables, List<Product> products) {
         String datetime = DateUtil.getNowDateTimeStr();
         // A fresh uid and sameId are generated for every web order receipt.
         HangReceipt receipt = new HangReceipt(DecimalUtil.generateUid(), datetime, "", products, null, tables);
@@ -1761,7 +1760,7 @@ public class WebOrderManager {
         }
     }
 
-    public static synchronized void loadSelfServiceOrders(int limit) {
+    public static synchronized void syncSelfServiceOrders(int limit) {
         List orders = SelfServiceOrderDao.getInstance().query("restaurantTableName IS NOT NULL", null, limit);
         if (ListUtil.isNotEmpty(orders)) {
             for (int i = 0; i < orders.size(); i++) {
@@ -1846,7 +1845,7 @@ public class WebOrderManager {
                     attribute.setAttributeValue(itemAttribute.getAttributeValue());
                     attributes.add(attribute);
                 }
-                product.setTags(AttributeTagConverter.toTags(attributes));
+                product.setTags(attributes);
                 if (!TextUtils.isEmpty(item.getDiscountTypes())) {
                     Type type = new TypeToken<List<SdkDiscountDetail>>() {
                     }.getType();
@@ -1921,7 +1920,7 @@ public class WebOrderManager {
                 }
                 table.setShowState(2);
                 cart = new CheckoutCart();
-                cart.products = products;
+                cart.candidateProducts = products;
                 cart.resultPlus = products;
                 cart.loginMember = loginMember;
                 cart.remark = selfServiceOrder.getComment();
@@ -1932,12 +1931,12 @@ public class WebOrderManager {
                 cart.amount = paidAmount;
                 cart.selfServicePayInfo = payInfos.get(0);
             } else {
-                CustomerContext.setCustomer(loginMember);
+                ShoppingCart.applyCustomerDiscount(loginMember);
                 DiscountSession discountResult = BasketCalculator.getInstance(2).calculate(products, loginMember, false);
-                ManagerHangReceipt.HangResult hangResult = ManagerHangReceipt.calculate(discountResult, products);
+                ManagerHangReceipt.PromotionResult hangResult = ManagerHangReceipt.buildPromotionResult(discountResult, products);
                 cart = new CheckoutCart();
                 cart.discountResult = discountResult;
-                cart.resultPlus = hangResult.getResultPlus();
+                cart.resultPlus = hangResult.getProducts();
                 cart.amount = hangResult.getAmount();
                 cart.loginMember = loginMember;
                 cart.remark = selfServiceOrder.getComment();
@@ -2003,7 +2002,7 @@ public class WebOrderManager {
         return uid;
     }
 
-    public static String getDeliverCompanyName(int deliverType) {
+    public static String getDeliverName(int deliverType) {
         String name = ManagerApp.getInstance().getString(ResourceIds.StringIds.deliver_self);
         switch (deliverType) {
             case 1:
@@ -2629,8 +2628,8 @@ public class WebOrderManager {
     }
 
     public static long getPromotionPassProductUid(long productUid) {
-        if (RamStatic.shoppingCart != null && ListUtil.isNotEmpty(RamStatic.shoppingCart.cartProducts)) {
-            for (Product product : RamStatic.shoppingCart.cartProducts) {
+        if (RamStatic.shoppingCart != null && ListUtil.isNotEmpty(RamStatic.shoppingCart.productList)) {
+            for (Product product : RamStatic.shoppingCart.productList) {
                 if (product.getSdkProduct().getUid() == productUid) {
                     return product.getPromotionPassProductUid();
                 }

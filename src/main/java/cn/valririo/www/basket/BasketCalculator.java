@@ -367,10 +367,10 @@ public class BasketCalculator {
         } else if (sdkProduct.getIsCustomerDiscount() == 1) {
             // Starts from the cart-wide customer discount. A category discount found below
             // replaces it.
-            basketItem.setCustomerDiscount(RamStatic.shoppingCart.sellingData.customerDiscount);
+            basketItem.setCustomerDiscount(RamStatic.shoppingCart.cartState.entireDiscountRate);
 
             // 设置商店品项参与顾客品类折扣
-            if (RamStatic.shoppingCart.sellingData.customerCategoryPriceEnabled) {
+            if (RamStatic.shoppingCart.cartState.customerCategoryPriceEnabled) {
                 BigDecimal categoryDiscount = getCategoryDiscount(sdkProduct, sdkCustomer);
                 if (categoryDiscount != null) {
                     basketItem.setCustomerDiscount(categoryDiscount);
@@ -381,7 +381,7 @@ public class BasketCalculator {
             basketItem.setCustomerPrice(sdkProduct.getCustomerPrice());
         } else {
             // 应用受限促销品项参与顾客价格设置
-            if (RamStatic.shoppingCart.sellingData.customerCategoryPriceEnabled) {
+            if (RamStatic.shoppingCart.cartState.customerCategoryPriceEnabled) {
                 SyncProductCustomerPrice newPrice = RamStatic
                         .getCustomerProductPrice(sdkProduct, sdkCustomer);
                 if (newPrice != null) {
@@ -433,8 +433,8 @@ public class BasketCalculator {
         // For this company setting, a customer is synthesized when none is given, with uid 9999,
         // no discount and zero points. This lets an outer customer without disabled customer
         // prices still get product customer prices.
-        if (sdkCustomer == null && AppSettings.company.equals("liangpin") && RamStatic.shoppingCart.sellingData.outerCustomer != null &&
-                !RamStatic.shoppingCart.sellingData.outerCustomer.getDisableCustomerPrice()) {
+        if (sdkCustomer == null && AppSettings.company.equals("liangpin") && RamStatic.shoppingCart.cartState.outerCustomer != null &&
+                !RamStatic.shoppingCart.cartState.outerCustomer.getDisableCustomerPrice()) {
 
             sdkCustomer = new SdkCustomer(9999);
             sdkCustomer.setName("虚拟会员");
@@ -460,13 +460,13 @@ public class BasketCalculator {
 
         // Point use is allowed only when point exchange is enabled or a point-exchange rule is
         // selected, and usePointEx is 1. In every other case both point flags are switched off.
-        if ((RamStatic.pointExchangeConfig != null && RamStatic.pointExchangeConfig.getEnableStatus() == 1) || RamStatic.shoppingCart.sellingData.customerPointExchangeRuleUid > 0) {
-            if (RamStatic.shoppingCart.sellingData.usePointEx == 1) {
+        if ((RamStatic.pointExchangeConfig != null && RamStatic.pointExchangeConfig.getPersonExchangeLimit() == 1) || RamStatic.shoppingCart.cartState.customerPointExchangeRuleUid > 0) {
+            if (RamStatic.shoppingCart.cartState.usePointEx == 1) {
                 discountContext.setApplyCustomerPoint(true);
 
                 // 积分兑换商品和金额规则是否应用
                 if (AppSettings.pointExchangeRuleEnabled) {
-                    discountContext.setApplyPointExchangeProductAndMoneyRule(RamStatic.shoppingCart.sellingData.applyPointExchangeRule);
+                    discountContext.setApplyPointExchangeProductAndMoneyRule(RamStatic.shoppingCart.cartState.applyPointExchangeRule);
                 }
 
             } else {
@@ -478,22 +478,22 @@ public class BasketCalculator {
             discountContext.setApplyPointExchangeProductAndMoneyRule(false);
         }
 
-        discountContext.setApplyPointExchangeMoney(RamStatic.shoppingCart.sellingData.applyPointExchangeMoney);
-        discountContext.setApplyPassProduct(RamStatic.shoppingCart.sellingData.usePassProductOption != -1);
+        discountContext.setApplyPointExchangeMoney(RamStatic.shoppingCart.cartState.applyPointExchangeMoney);
+        discountContext.setApplyPassProduct(RamStatic.shoppingCart.cartState.usePassProductOption != -1);
 
         discountContext.setEntireDiscount(entireDiscount);
         AppLog.errorLog("chl", "entireDiscount === " + entireDiscount);
         // When rounding pay methods are configured, rounding applies only if a wipe pay method is
         // among the chosen ones. With none configured, rounding always applies.
         if (!AppSettings.roundingPayMethods.isEmpty()) {
-            if (CommonUtilKt.hasWipePayMethod(RamStatic.shoppingCart.sellingData.payMethodCodes)) {
+            if (CommonUtilKt.hasWipePayMethod(RamStatic.shoppingCart.cartState.paymethods)) {
                 discountContext.setRoundingType(RamStatic.roundingType);
             }
         } else {
             discountContext.setRoundingType(RamStatic.roundingType);
         }
         // Refunds never round, and this overrides whatever was set above.
-        if (RamStatic.shoppingCart.tradeType == 2) {
+        if (RamStatic.shoppingCart.saleMode == 2) {
             discountContext.setRoundingType(RoundingType.NONE);
         }
         if (couponUids != null) {
@@ -514,9 +514,9 @@ public class BasketCalculator {
 
         fillCustomerInfo(discountContext, sdkCustomer);
 
-        if (ListUtil.isNotEmpty(RamStatic.shoppingCart.sellingData.expectedPassProductUids)) {
-            List<ExpectedCustomerPassProduct> list = new ArrayList<>(RamStatic.shoppingCart.sellingData.expectedPassProductUids.size());
-            for (Long uid : RamStatic.shoppingCart.sellingData.expectedPassProductUids) {
+        if (ListUtil.isNotEmpty(RamStatic.shoppingCart.cartState.expectedPassProductUids)) {
+            List<ExpectedCustomerPassProduct> list = new ArrayList<>(RamStatic.shoppingCart.cartState.expectedPassProductUids.size());
+            for (Long uid : RamStatic.shoppingCart.cartState.expectedPassProductUids) {
                 list.add(new ExpectedCustomerPassProduct(uid));
             }
             discountContext.setExpectedCustomerPassProducts(list);
@@ -534,15 +534,15 @@ public class BasketCalculator {
             discountContext.setServiceFeeRate(BigDecimal.ZERO);
         }
 
-        if (RamStatic.shoppingCart.sellingData.surchargeRate.compareTo(BigDecimal.ZERO) != 0) {
-            discountContext.setAdditionalRatePriceItem("surcharge", RamStatic.shoppingCart.sellingData.surchargeRate);
+        if (RamStatic.shoppingCart.cartState.surchargeRate.compareTo(BigDecimal.ZERO) != 0) {
+            discountContext.setAdditionalRatePriceItem("surcharge", RamStatic.shoppingCart.cartState.surchargeRate);
         }
 
         List<PromotionMatch> expectPromotionRules;
         // Promotions picked by hand take precedence. The combo group batch and package are cleared
         // from every item so that prior combo grouping does not conflict with the chosen matches.
-        if (ListUtil.isNotEmpty(RamStatic.shoppingCart.sellingData.expectPromotions)) {
-            expectPromotionRules = RamStatic.shoppingCart.sellingData.expectPromotions;
+        if (ListUtil.isNotEmpty(RamStatic.shoppingCart.cartState.expectPromotions)) {
+            expectPromotionRules = RamStatic.shoppingCart.cartState.expectPromotions;
 
             for (BasketItem basketItem : basketItemList) {
                 basketItem.getPropertyBag().putProperty("combo_group_batch_uid", 0l);
@@ -550,7 +550,7 @@ public class BasketCalculator {
             }
 
         } else {
-            expectPromotionRules = RamStatic.shoppingCart.findExpectPromotions(basketItemList);
+            expectPromotionRules = RamStatic.shoppingCart.groupComboItems(basketItemList);
         }
 
         if (expectPromotionRules.size() > 0) {
@@ -576,31 +576,31 @@ public class BasketCalculator {
                 // repeated calculations on the same cart do not pile up duplicates. The expected
                 // rule persists in the selling data across calls.
                 ExpectedMatchingRuleItem expectedMatchingRuleItem = RamStatic.shoppingCart
-                        .sellingData.expectedRule.addIfNotMatch(DiscountModelType.PROMOTION_COMBO, promotionMatch.getPromotionRuleUid());
+                        .cartState.expectedRule.addIfNotMatch(DiscountModelType.PROMOTION_COMBO, promotionMatch.getPromotionRuleUid());
                 expectedMatchingRuleItem.addBindItemIfNotMatch(new ExpectedMatchingBindItem(promotionMatch.getMatchCount(), matchingBasketItems));
             }
         }
 
         syncBindItemsWithBatches();
 
-        discountContext.setExpectedRule(RamStatic.shoppingCart.sellingData.expectedRule);
+        discountContext.setExpectedRule(RamStatic.shoppingCart.cartState.expectedRule);
 
         // Must run after setExpectedRule, because it adds to the context's expected rule, which is
         // the same object held in the selling data.
         addPointExchangeRule();
 
-        discountContext.setSalesType(RamStatic.shoppingCart.tradeType == 2 ? SalesType.REFUND : SalesType.SALE);
-        discountContext.setEntirePrice(RamStatic.shoppingCart.sellingData.entirePrice);
+        discountContext.setSalesType(RamStatic.shoppingCart.saleMode == 2 ? SalesType.REFUND : SalesType.SALE);
+        discountContext.setEntirePrice(RamStatic.shoppingCart.cartState.customerPayAmount);
 
         // A single chosen shopping card takes precedence over the card list. Cards in the list
         // that fail validation are skipped, and each remaining card offers its full balance.
-        if (RamStatic.shoppingCart.sellingData.shoppingCard != null) {
+        if (RamStatic.shoppingCart.cartState.shoppingCard != null) {
             discountContext.getDiscountCredential().setApplyShoppingCard(true);
 
-            discountContext.getDiscountCredential().addShoppingCard(RamStatic.shoppingCart.sellingData.shoppingCard);
+            discountContext.getDiscountCredential().addShoppingCard(RamStatic.shoppingCart.cartState.shoppingCard);
 
-        } else if (ListUtil.isNotEmpty(RamStatic.shoppingCart.sellingData.sdkShoppingCards)) {
-            for (SdkShoppingCard card : RamStatic.shoppingCart.sellingData.sdkShoppingCards) {
+        } else if (ListUtil.isNotEmpty(RamStatic.shoppingCart.cartState.sdkShoppingCards)) {
+            for (SdkShoppingCard card : RamStatic.shoppingCart.cartState.sdkShoppingCards) {
                 boolean isValid = ShoppingCardHelper.isShoppingCardValid(card);
                 if (!isValid) {
                     continue;
@@ -629,14 +629,14 @@ public class BasketCalculator {
             discountContext.setPassProductCalMethod(1);
         }
 
-        discountContext.setPaymethods(RamStatic.shoppingCart.sellingData.paymethods);
+        discountContext.setPaymethods(RamStatic.shoppingCart.cartState.paymethods);
 
         // A positive point-exchange discount is added as an extra pay method with code 48 on the
         // same pay method list.
-        if (RamStatic.shoppingCart.sellingData.pointExchangeDiscountAmount != null && RamStatic.shoppingCart.sellingData.pointExchangeDiscountAmount.compareTo(BigDecimal.ZERO) > 0) {
+        if (RamStatic.shoppingCart.cartState.appliedMoneyFromCustomerPoint != null && RamStatic.shoppingCart.cartState.appliedMoneyFromCustomerPoint.compareTo(BigDecimal.ZERO) > 0) {
             Paymethod paymethod = new Paymethod();
             paymethod.setCode(48);
-            paymethod.setAmount(RamStatic.shoppingCart.sellingData.pointExchangeDiscountAmount);
+            paymethod.setAmount(RamStatic.shoppingCart.cartState.appliedMoneyFromCustomerPoint);
             discountContext.getPaymethods().add(paymethod);
         }
 
@@ -646,7 +646,7 @@ public class BasketCalculator {
             discountContext.setSalesMode(SalesMode.wholesale);
         }
 
-        UsePromotionRuleDiscountTime[] discountTimes = RamStatic.shoppingCart.sellingData.promotionRuleDiscountTimes;
+        UsePromotionRuleDiscountTime[] discountTimes = RamStatic.shoppingCart.cartState.usePromotionRuleDiscountTimes;
 
         if (discountTimes != null && discountTimes.length > 0) {
             List<PromotionLimit> promotionLimits = new ArrayList<>(discountTimes.length);
@@ -667,11 +667,11 @@ public class BasketCalculator {
             discountContext.setPromotionLimits(promotionLimits);
         }
 
-        if (ListUtil.isNotEmpty(RamStatic.shoppingCart.sellingData.customerPrivilegeCards)) {
-            ArrayList promotionLimits = new ArrayList<>(RamStatic.shoppingCart.sellingData.customerPrivilegeLimits);
+        if (ListUtil.isNotEmpty(RamStatic.shoppingCart.cartState.customerPrivilegeCards)) {
+            ArrayList promotionLimits = new ArrayList<>(RamStatic.shoppingCart.cartState.customerPrivilegeLimits);
             discountContext.setCustomerPrivilegeLimits(promotionLimits);
 
-            ArrayList cards = new ArrayList<>(RamStatic.shoppingCart.sellingData.customerPrivilegeCards);
+            ArrayList cards = new ArrayList<>(RamStatic.shoppingCart.cartState.customerPrivilegeCards);
             discountContext.getDiscountCredential().setCustomerPrivilegeCards(cards);
         }
 
@@ -703,7 +703,7 @@ public class BasketCalculator {
 
         AppLog.printLong("PPPP batchUids.size = " + batchUids.size());
 
-        for (ExpectedMatchingRuleItem ruleItem : RamStatic.shoppingCart.sellingData.expectedRule.getExpectedRuleItems()) {
+        for (ExpectedMatchingRuleItem ruleItem : RamStatic.shoppingCart.cartState.expectedRule.getExpectedRuleItems()) {
             if (ruleItem.getDiscountType() == DiscountModelType.PROMOTION_COMBO) {
                 List<ExpectedMatchingBindItem> bindItems = ruleItem.getBindItems();
                 AppLog.printLong("PPPP bindItems.size = " + bindItems.size());
@@ -726,7 +726,7 @@ public class BasketCalculator {
     }
 
     private void addPointExchangeRule() {
-        if (RamStatic.shoppingCart.sellingData.customerPointExchangeRuleUid != 0) {
+        if (RamStatic.shoppingCart.cartState.customerPointExchangeRuleUid != 0) {
             List<ExpectedMatchingBasketItem> matchingBasketItems = new ArrayList<>();
             for (BasketItem basketItem : basketItemList) {
                 matchingBasketItems.add(new ExpectedMatchingBasketItem(basketItem.getBatchUid(), basketItem.getProductUid(), basketItem.getQuantity()));
@@ -734,14 +734,14 @@ public class BasketCalculator {
 
             ExpectedMatchingRuleItem mainRule = discountContext
                     .getExpectedRule()
-                    .addIfNotMatch(DiscountModelType.CUSTOMER_POINT_EXCHANGE_PRODUCT_AND_MONEY, RamStatic.shoppingCart.sellingData.customerPointExchangeRuleUid);
+                    .addIfNotMatch(DiscountModelType.CUSTOMER_POINT_EXCHANGE_PRODUCT_AND_MONEY, RamStatic.shoppingCart.cartState.customerPointExchangeRuleUid);
             // A single bind item matched once covers the whole basket at full quantities.
             mainRule.addBindItem(new ExpectedMatchingBindItem(1, matchingBasketItems));
 
-            if (RamStatic.shoppingCart.sellingData.subPointExchangeRuleUid != 0) {
+            if (RamStatic.shoppingCart.cartState.subPointExchangeRuleUid != 0) {
                 ExpectedMatchingRuleItem subRule = discountContext
                         .getExpectedRule()
-                        .initRuleItem(DiscountModelType.CUSTOMER_POINT_EXCHANGE_PRODUCT_AND_MONEY, RamStatic.shoppingCart.sellingData.subPointExchangeRuleUid, null);
+                        .initRuleItem(DiscountModelType.CUSTOMER_POINT_EXCHANGE_PRODUCT_AND_MONEY, RamStatic.shoppingCart.cartState.subPointExchangeRuleUid, null);
                 // The sub rule is created with initRuleItem and nested under the main rule rather
                 // than added at the top level.
                 mainRule.getSubItems().add(subRule);
@@ -764,14 +764,14 @@ public class BasketCalculator {
             Customer customer = new Customer();
             customer.setCustomerNumber(sdkCustomer.getNumber());
             customer.setUid(sdkCustomer.getUid());
-            AppLog.printLong("RamStatic.sellingMrg.sellingData.payPoint = " + RamStatic.shoppingCart.sellingData.payPoint);
+            AppLog.printLong("RamStatic.sellingMrg.sellingData.payPoint = " + RamStatic.shoppingCart.cartState.payPoint);
 
             BigDecimal balancePoint;
             // A positive payPoint means points are being used in combined payment, so that amount
             // is sent instead of the customer's balance limited by point exchange.
-            if (RamStatic.shoppingCart.sellingData.payPoint.compareTo(BigDecimal.ZERO) > 0) {
+            if (RamStatic.shoppingCart.cartState.payPoint.compareTo(BigDecimal.ZERO) > 0) {
                 //使用积分组合支付，用户购物车信息传入点
-                balancePoint = RamStatic.shoppingCart.sellingData.payPoint;
+                balancePoint = RamStatic.shoppingCart.cartState.payPoint;
             } else {
                 //不适用积分组合支付
                 balancePoint = ApiRequests.limitByPointExchange(sdkCustomer.getPoint());
@@ -787,12 +787,12 @@ public class BasketCalculator {
                 customer.setCustomerCategoryUid(sdkCustomerCategory.getUid());
             } else {
                 customer.setCustomerCategoryIsPoint(1);
-                customer.setCustomerCategoryUid(0);
+                customer.setCustomerCategoryUid(0L);
             }
             customer.setBirthday(sdkCustomer.getBirthday());
 
             // 会员折扣次数限制
-            CustomerDiscountTimeDto customerDiscountTimeDto = RamStatic.shoppingCart.sellingData.customerDiscountTimeDto;
+            CustomerDiscountTimeDto customerDiscountTimeDto = RamStatic.shoppingCart.cartState.customerDiscountTimeDto;
             if (customerDiscountTimeDto != null && customerDiscountTimeDto.getEnable() == 1) {
                 Integer maxDiscountTimeRemaining = customerDiscountTimeDto.getMaxDiscountTimeRemaining();
                 Integer maxDiscountTimeInDay = customerDiscountTimeDto.getMaxDiscountTimeInDay();
@@ -826,6 +826,6 @@ public class BasketCalculator {
      * the cart, and the service fee rate is always applied.
      */
     public DiscountSession calculate(List<Product> cartProductList, SdkCustomer sdkCustomer, boolean isMerge) {
-        return calculate(cartProductList, sdkCustomer, AppSettings.mergeDiscountItems, null, RamStatic.shoppingCart.sellingData.entireDiscount, true);
+        return calculate(cartProductList, sdkCustomer, AppSettings.mergeDiscountItems, null, RamStatic.shoppingCart.cartState.entireDiscount, true);
     }
 }

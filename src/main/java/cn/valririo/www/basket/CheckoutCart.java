@@ -207,4 +207,15 @@ public class CheckoutCart implements Serializable{
     public List<CustomerPrivilegeCard> customerPrivilegeCards;
 
     public List<CustomerPrivilegeLimit> customerPrivilegeLimits;
+
+    /**
+     * Surcharge rate in percent added to the order as an additional rate item; zero for none.
+     */
+    public BigDecimal surchargeRate = ZERO;
+    public long subPointExchangeRuleUid;
+    public boolean applyPointExchangeRule;
+    public boolean customerCategoryPriceEnabled;
+    public List<Long> expectedPassProductUids;
+    public BigDecimal totalQty = ZERO;
+    public boolean entireDiscountSet;
 }

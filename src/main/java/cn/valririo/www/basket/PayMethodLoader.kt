@@ -1,3 +1,5 @@
+@file:JvmName("PayMethodLoader")
+
 package cn.valririo.www.basket
 
 import cn.valririo.www.app.AppSettings

@@ -576,8 +576,8 @@ public class ReceiptUtil {
 
         // Adds a scene marketing rule for every selection basket entry of this product uid. Equal
         // rules are added only once.
-        if (saleSession.discountResult != null && saleSession.discountResult.getSelectionBasket() != null) {
-            ProductSelectionGroup productSelectionGroup = saleSession.discountResult.getSelectionBasket().getProductSelectionGroup();
+        if (saleSession.discountResult != null && saleSession.discountResult.getDiscountHolder() != null) {
+            ProductSelectionGroup productSelectionGroup = saleSession.discountResult.getDiscountHolder().queryPromotions();
             if (productSelectionGroup != null) {
                 List<ProductSelectionGroup.ProductSelectionItem> items = productSelectionGroup.getItems();
 
@@ -1342,8 +1342,8 @@ public class ReceiptUtil {
         if (isDiscountFixed) {
             sdkTicket.setDiscountDetails(discountDetails);
         } else if (saleSession.discountResult != null) {
-            if (saleSession.discountResult.getAnalysisBasket() != null) {
-                DiscountAnalysisBuilder builder = new DiscountAnalysisBuilder(saleSession.discountResult.getAnalysisBasket(), saleSession.discountResult);
+            if (saleSession.discountResult.getDiscountContext() != null) {
+                DiscountAnalysisBuilder builder = new DiscountAnalysisBuilder(saleSession.discountResult.getDiscountContext(), saleSession.discountResult);
                 List<DiscountAnalysis> items = builder.getItems();
                 if (ListUtil.isNotEmpty(items)) {
                     discountDetails = TicketDiscountDetailDto.discountAnalysisConvert(items);
@@ -1385,7 +1385,7 @@ public class ReceiptUtil {
         soldTicket.setTicketGroupUid(ticketGroupUid);
         // Hang time comes from the first discount group, without milliseconds.
         if (ListUtil.isNotEmpty(saleSession.discountGroups)) {
-            String hangKdsDatetime = saleSession.discountGroups.get(0).getDatetime();
+            String hangKdsDatetime = saleSession.discountGroups.get(0).getCreatedDateTime();
             hangKdsDatetime = DateUtil.trimMillisFromDateTime(hangKdsDatetime);
             soldTicket.setHangDatetime(hangKdsDatetime);
         }
@@ -2152,7 +2152,7 @@ public class ReceiptUtil {
                     AppLog.printLong("xxxx sdkTicketPayment amount = " + payment.getAmount());
                     balancePayAmount = payment.getAmount();
                     if (balancePayAmount.compareTo(ZERO) > 0) {
-                        ShoppingCardResult result = ShoppingCardHelper.calculateShoppingCardResult(saleSession.discountResult);
+                        ShoppingCardResult result = ShoppingCardHelper.buildShoppingCardResult(saleSession.discountResult);
                         shoppingCardAmount = DecimalUtil.nullToZero(result.getShoppingCardCostAmount());
                         if (shoppingCardAmount.compareTo(balancePayAmount) > 0) {
                             shoppingCardAmount = balancePayAmount;
@@ -2270,7 +2270,7 @@ public class ReceiptUtil {
                         }
                     } else {
                         String errorMessage = apiRespondData.getAllErrorMessage();
-                        if (isRetryableError(errorMessage)) {
+                        if (isSuccessMessage(errorMessage)) {
                             int sendState;
                             for (SdkTicketAdd tmpTicketAdd : ticketAdds) {
                                 sendState = tmpTicketAdd.getReversedFlag() ? 5 : 0;
@@ -2294,7 +2294,7 @@ public class ReceiptUtil {
                 @Override
                 public void error(ApiRespondData apiRespondData) {
                     String errorMessage = apiRespondData.getAllErrorMessage();
-                    if (isRetryableError(errorMessage)) {
+                    if (isSuccessMessage(errorMessage)) {
                         int sendState;
                         for (SdkTicketAdd tmpTicketAdd : ticketAdds) {
                             sendState = tmpTicketAdd.getReversedFlag() ? 5 : 0;
@@ -2311,7 +2311,7 @@ public class ReceiptUtil {
     }
 
     // 这些错误下单据按已提交处理，不再重传
-    public static boolean isRetryableError(String errorMessage) {
+    public static boolean isSuccessMessage(String errorMessage) {
         // Null or empty messages return false, so such failures raise the upload count.
         if (TextUtils.isEmpty(errorMessage)) {
             return false;
@@ -2358,7 +2358,7 @@ public class ReceiptUtil {
         }
     }
 
-    public static SdkTicketPayment parsePaymentMethod(String methorName) {
+    public static SdkTicketPayment parsePayment(String methorName) {
         AppLog.printJoined("chl", " ====hangorder methorName ==", methorName);
 
         // Takes a JSON object, otherwise a legacy method name. Returns null for null.
@@ -2467,7 +2467,7 @@ public class ReceiptUtil {
         return null;
     }
 
-    public static List<PromotionPassProductData> buildPassProductDataFromItems(List<SdkTicketItem> modifyItems) {
+    public static List<PromotionPassProductData> fromTicketItems(List<SdkTicketItem> modifyItems) {
         if (ListUtil.isNotEmpty(modifyItems)) {
             List<PromotionPassProductData> datas = new ArrayList<>(modifyItems.size());
             for (SdkTicketItem product : modifyItems) {
@@ -2485,7 +2485,7 @@ public class ReceiptUtil {
         return null;
     }
 
-    public static List<PromotionPassProductData> buildPassProductDataFromSdkItems(List<SdkTicketItem> modifyItems) {
+    public static List<PromotionPassProductData> buildReceiptItems(List<SdkTicketItem> modifyItems) {
         if (ListUtil.isNotEmpty(modifyItems)) {
             List<PromotionPassProductData> datas = new ArrayList<>(modifyItems.size());
             for (SdkTicketItem product : modifyItems) {

@@ -146,6 +146,9 @@ public class ShoppingCart implements Serializable {
     public boolean isExchangeMode = false;
     public boolean editing = false;
     public boolean combined = false;
+    public boolean hangOrderCheckout = false;
+    public boolean appointmentMode = false;
+    public boolean printFullWidth = false;
     private BigDecimal amount = BigDecimal.ZERO;
     private BigDecimal totalDiscount = BigDecimal.ZERO;
 
@@ -321,7 +324,7 @@ public class ShoppingCart implements Serializable {
 
         SdkCustomerPassProductCost passProductCost = new SdkCustomerPassProductCost();
 
-        long passProductId = groupDiscountComposite2.getDiscountModel().getPromotionRuleConfiguration().getCustomerPassProduct().getUid();
+        long passProductId = groupDiscountComposite2.getDiscountModel().getPromotionRuleConfiguration().getCashBackRule().getUid();
         passProductCost.setUid(passProductId);
 
         List<DiscountType> discountTypes = result.getDiscountTypes();
@@ -941,7 +944,7 @@ public class ShoppingCart implements Serializable {
      * @param shouldVisibility 是否查找可见的分类
      * @return 直接子分类集合
      */
-    public List<SdkCategoryOption> queryCategoryOptionsByParent(long parentUid, boolean shouldVisibility) {
+    public List<SdkCategoryOption> buildAttributeTextWithPrice(long parentUid, boolean shouldVisibility) {
         List<SdkCategoryOption> result = new LinkedList<SdkCategoryOption>();
         result.addAll(CategoryTable.getInstance().getChildCategoryOptions(parentUid, shouldVisibility, false));
         return result;
@@ -1150,7 +1153,7 @@ public class ShoppingCart implements Serializable {
         return builder.toString();
     }
 
-    public static String buildArticleText(SdkProduct product, boolean isForce) {
+    public static String getProductAttributes(SdkProduct product, boolean isForce) {
         boolean shouldShowArtNo = AppSettings.showMode == 2
                 || AppSettings.oemDevice && IndustryChecks.isClothing();
         boolean isPositionAsAttr6 = IndustryChecks.isBakery()
@@ -1256,7 +1259,7 @@ public class ShoppingCart implements Serializable {
     }
 
     public static String getArticleText(SdkProduct sdkProduct) {
-        return buildArticleText(sdkProduct, false);
+        return getProductAttributes(sdkProduct, false);
     }
 
     public static String getArticleNoText(SdkProduct sdkProduct) {
@@ -1349,7 +1352,7 @@ public class ShoppingCart implements Serializable {
     /**
      * 带attr的商品显示名称 $name($attribute6)
      */
-    public static String getProductDisplayName(SdkProduct product, boolean showAttr) {
+    public static String getProductName(SdkProduct product, boolean showAttr) {
         if (IndustryChecks.isRestaurantMode()) {
             return getShopDisplayName(product, showAttr);
         }
@@ -1573,6 +1576,14 @@ public class ShoppingCart implements Serializable {
 
     public void reloadCategory() {
         loadCategories(true);
+    }
+
+    /**
+     * 同步后重新加载分类：清空缓存的分类树，再按当前数据重建
+     */
+    public void reload() {
+        RamStatic.categoryOptionMap.clear();
+        reloadCategory();
     }
 
     /**

@@ -1,3 +1,5 @@
+@file:JvmName("SnGenerator")
+
 package cn.valririo.www.basket
 
 import android.text.TextUtils
@@ -44,7 +46,7 @@ fun generateSn(useMaxSn: Boolean, orderType: String?, presetSn: String?): String
     }
 
     // The chosen serial is also written to the shared cart, not only returned.
-    RamStatic.shoppingCart.sn = sn
+    RamStatic.shoppingCart.ticketNo = sn
     return sn
 }
 

@@ -1,3 +1,5 @@
+@file:JvmName("TableNoJoiner")
+
 package cn.valririo.www.basket
 
 import cn.valririo.www.db.RestaurantAreaDb

@@ -3,7 +3,7 @@ package cn.valririo.www.order
 import java.io.Serializable
 
 /**
- * Serializable with a fixed serialVersionUID. A zero sourceUid or temporaryTableStatusUid is the
+ * Serializable with a fixed serialVersionUID. A zero pendingNo or temporaryTableStatusUid is the
  * default when neither is supplied. The source type defaults to Normal.
  */
 data class AddPendingOrderParams(
@@ -15,27 +15,27 @@ data class AddPendingOrderParams(
     /**
      * 新的餐台的状态uid
      */
-    val newTableStatusUid: Long,
+    val tableUid: Long,
 
     /**
      * 挂单来源类型
      */
-    val pendingOrderSourceType: PendingOrderSourceType = PendingOrderSourceType.Normal,
+    val sourceType: PendingOrderSourceType = PendingOrderSourceType.Normal,
 
     /**
      * 挂单来源单据的uid
      */
-    val sourceUid: Long = 0,
+    val pendingNo: Long = 0,
 
     /**
      * 挂单来源单据的单号
      */
-    val sourceNumber: String? = null,
+    val queueNo: String? = null,
 
     /**
      * 是否属于修改，默认false
      */
-    val isModify: Boolean = false,
+    val isReplace: Boolean = false,
 
     /**
      * 是否是自助点餐
@@ -60,12 +60,32 @@ data class AddPendingOrderParams(
     /**
      * 是否计算餐台费，默认true
      */
-    val calculateServiceFee: Boolean = true,
+    val isApplyServiceFee: Boolean = true,
 
     /**
      * 是否打印餐台小票，默认true
      */
     val printTableReceipt: Boolean = true,
+
+    /**
+     * 自助点餐是否已标记
+     */
+    val isMarked: Boolean = false,
+
+    /**
+     * 结账后是否自动清台
+     */
+    val isAutoClear: Boolean = false,
+
+    /**
+     * 是否自动收银
+     */
+    val isAutoCashier: Boolean = false,
+
+    /**
+     * 同步时间
+     */
+    val syncTime: Long = 0,
 ) : Serializable {
     companion object {
         /**

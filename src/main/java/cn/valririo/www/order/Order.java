@@ -383,4 +383,66 @@ public class Order implements Serializable, Cloneable {
     public Order cloneOrder() throws CloneNotSupportedException {
         return (Order) super.clone();
     }
+
+    // The pendingOrder table names these fields differently; PendingOrderDao writes them by
+    // these names.
+    public BigDecimal getWipeZero() {
+        return subTotal;
+    }
+
+    public BigDecimal getUnpaidAmount() {
+        return couponAmount;
+    }
+
+    public BigDecimal getReceivedAmount() {
+        return roundingAmount;
+    }
+
+    public int getPeopleCount() {
+        return seatCount;
+    }
+
+    public String getGuiders() {
+        return orderMemo;
+    }
+
+    public List<Long> getOrderTagUids() {
+        return pendingUids;
+    }
+
+    public PendingOrderSourceType getSourceType() {
+        return pendingType;
+    }
+
+    public long getSourceUid() {
+        return pendingNo;
+    }
+
+    public String getSourceNumber() {
+        return queueNo;
+    }
+
+    public PendingOrderState getState() {
+        return payStatus;
+    }
+
+    public long getRowVersion() {
+        return discountRate;
+    }
+
+    public BigDecimal getDeposit() {
+        return serviceAmount;
+    }
+
+    public long getFullRowVersion() {
+        return pendingRecordUid;
+    }
+
+    public ArrayList<PendingServiceFee> getServiceFeeInfos() {
+        return productItems;
+    }
+
+    public int getOrderNo() {
+        return productCount;
+    }
 }

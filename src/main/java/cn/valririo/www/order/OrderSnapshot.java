@@ -11,11 +11,12 @@ public class OrderSnapshot {
     private List<TableOrder> tableOrders;
     private List<String> tableNotes;
     private List<Order> simpleOrders;
-    private List<ServiceBell> serviceBells;
+    private List<PendingOrderTable> serviceBells;
     private List<Long> customerUids;
     private List<Long> pendingUids;
     private List<Long> deletedUids;
     private List<Long> regionUids;
+    private int version;
     private List<OrderNote> notes;
     private List<String> noteTexts;
     /**
@@ -66,10 +67,14 @@ public class OrderSnapshot {
         return noteTexts;
     }
 
-    public List<ServiceBell> getServiceBells() {
+    public List<PendingOrderTable> getServiceBells() {
         return serviceBells;
     }
     public List<Long> getRegionUids() {
         return regionUids;
+    }
+
+    public int getVersion() {
+        return version;
     }
 }

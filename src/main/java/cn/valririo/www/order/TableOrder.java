@@ -102,6 +102,10 @@ public class TableOrder implements Serializable, Cloneable {
         this.status = status;
     }
 
+    public void setTableStatus(TableStatus status) {
+        this.status = status;
+    }
+
     public long getPendingOrderUid() {
         return pendingOrderUid;
     }
@@ -234,6 +238,15 @@ public class TableOrder implements Serializable, Cloneable {
         return extraNote;
     }
 
+    // The additional info holds the table's OrderOptions as JSON.
+    public String getOptionsJson() {
+        return extraNote;
+    }
+
+    public void setOptionsJson(String optionsJson) {
+        this.extraNote = optionsJson;
+    }
+
     public void setExtraNote(String extraNote) {
         this.extraNote = extraNote;
     }
@@ -256,16 +269,16 @@ public class TableOrder implements Serializable, Cloneable {
     }
 
     /**
-     * Only a setter is shown, so enabled can be written but not read through this class.
+     * Only a setter is shown, so combined can be written but not read through this class.
      */
     public static class OrderOptions implements Serializable {
         private static final long serialVersionUID = 8665462569406385897L;
 
-        private boolean enabled;
+        private boolean combined;
         public OrderOptions() {}
 
-        public void setEnabled(boolean enabled) {
-            this.enabled = enabled;
+        public void setCombined(boolean combined) {
+            this.combined = combined;
         }
     }
 }

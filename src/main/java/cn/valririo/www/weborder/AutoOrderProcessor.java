@@ -306,7 +306,7 @@ public class AutoOrderProcessor extends Thread {
                         // carries a preparation date. Otherwise it is dropped until the next
                         // refresh.
                         if (WebOrderManager.isMeituanPickup(order)) {
-                            SdkTakeoutOrderExt ext = WebOrderManager.getTakeoutOrderExt(order);
+                            SdkTakeoutOrderExt ext = WebOrderManager.findTakeoutOrderExt(order);
                             if (ext != null && ext.getWaimaiTimes().getPreparationDate() != null) {
                                 orderQueue.add(order);
                             }
@@ -315,7 +315,7 @@ public class AutoOrderProcessor extends Thread {
                         }
                         return;
                     }
-                    if (WebOrderManager.isHomeDelivery(order)) {
+                    if (WebOrderManager.isDeliverySelectable(order)) {
                         // With exactly one delivery type configured, or a shipping template on the
                         // order, shipping is reported straight away and no delivery option is
                         // offered.
@@ -512,7 +512,7 @@ public class AutoOrderProcessor extends Thread {
             WebOrderManager.assignProductBatches(order);
             // Always passes dirty 0 here, so this path always builds and saves a ticket.
             checkoutOrder(order, 0);
-            WebOrderManager.deleteHangReceiptByWebOrder(order.getDeliveryType(), newState, order.getOrderNo());
+            WebOrderManager.deleteHangWebReceipt(order.getDeliveryType(), newState, order.getOrderNo());
         }
         // 递归
         if (!needCheckout) {
@@ -586,7 +586,7 @@ public class AutoOrderProcessor extends Thread {
                 // The server state is stored even on failure, so the local row follows the server.
                 // The in-memory order is not updated.
                 TakeoutOrderDao.getInstance().updateOrderState(currentOrder.getId(), state);
-                WebOrderManager.deleteHangReceiptByWebOrder(currentOrder.getDeliveryType(), state, currentOrder.getOrderNo());
+                WebOrderManager.deleteHangWebReceipt(currentOrder.getDeliveryType(), state, currentOrder.getOrderNo());
             }
         }
         // 显示提示信息

@@ -179,6 +179,13 @@ public class PointExchangeRule {
         this.personExchangeLimit = personExchangeLimit;
     }
 
+    /**
+     * 是否启用积分兑换（enablePointExchange，1为启用），与getPersonExchangeLimit同值
+     */
+    public int getEnable() {
+        return personExchangeLimit;
+    }
+
     public int getPointExchangeType() {
         return pointExchangeType;
     }

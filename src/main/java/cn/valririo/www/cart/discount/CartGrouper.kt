@@ -4,7 +4,13 @@ import cn.garravan.valririo.checkout.vo.AdditionalPriceItem
 import cn.valririo.www.vo.SdkProductAttribute
 import java.math.BigDecimal
 
-internal fun groupAdditionalPriceItems(
+/**
+ * Groups and expands cart add-on items and attributes; called from Java and Kotlin as CartGrouper.
+ */
+object CartGrouper {
+
+@JvmStatic
+fun groupAdditionalPriceItems(
     originalItems: List<AdditionalPriceItem>,
 ): List<AdditionalPriceItem> {
     // Collapses items sharing a key into the first one, with its quantity set to the group size.
@@ -21,7 +27,8 @@ internal fun groupAdditionalPriceItems(
     return groupedItems
 }
 
-internal fun groupProductAttributes(
+@JvmStatic
+fun groupProductAttributes(
     originalItems: List<SdkProductAttribute>,
 ): List<SdkProductAttribute> {
     // Groups by uid into one deep copy whose selectedQty is the count, e.g. three of the same uid
@@ -43,7 +50,8 @@ internal fun groupProductAttributes(
  * The reverse of groupProductAttributes: an attribute with selectedQty 3 becomes three copies with
  * selectedQty 1. A count of zero or below yields none.
  */
-internal fun expandAttributeQuantities(
+@JvmStatic
+fun expandAttributeQuantities(
     attributeList: List<SdkProductAttribute>?,
 ): List<SdkProductAttribute>? {
     if (attributeList.isNullOrEmpty()) {
@@ -60,4 +68,5 @@ internal fun expandAttributeQuantities(
         }
     }
     return updatedList
+}
 }

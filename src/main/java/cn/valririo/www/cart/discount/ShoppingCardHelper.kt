@@ -1,3 +1,5 @@
+@file:JvmName("ShoppingCardHelper")
+
 package cn.valririo.www.cart.discount
 
 import cn.garravan.valririo.checkout.discount.DiscountSession
@@ -116,11 +118,11 @@ fun buildShoppingCardResult(cartGroup: DiscountSession?): ShoppingCardResult {
 }
 
 private fun findSdkShoppingCard(uid: Long): SdkShoppingCard? {
-    val sdkShoppingCards = RamStatic.shoppingCart.cartData.sdkShoppingCards
+    val sdkShoppingCards = RamStatic.shoppingCart.cartState.sdkShoppingCards
     if (sdkShoppingCards.isNullOrEmpty()) {
         return null
     }
-    for (i in RamStatic.shoppingCart.cartData.sdkShoppingCards) {
+    for (i in RamStatic.shoppingCart.cartState.sdkShoppingCards) {
         if (uid == i.uid) {
             return i
         }

@@ -3,8 +3,8 @@ package cn.valririo.www.order.table
 interface Describable {
 
     /**
-     * Implementations may return null, so callers must handle a missing key.
+     * Implementations may return null, so callers must handle a missing description.
      */
-    fun getKey(): String?
+    fun getDescription(): String?
 
 }

@@ -7,7 +7,7 @@ import java.math.BigDecimal
  * Generated equals and copy cover only these three properties, not the fields inherited from
  * Entity.
  */
-data class ProductStockOccupation(
+data class StockOccupation(
     val UserId: Int,
     val productUid: Long,
     var occupiedQuantity: BigDecimal?

@@ -7,7 +7,7 @@ import java.math.BigDecimal
  * Data-class equality ignores inherited Entity state. Only the constructor properties are
  * compared.
  */
-data class ProductStockOccupationDetail(
+data class PendingTable(
     var uid: Long,
     val userId: Int,
     val productUid: Long,

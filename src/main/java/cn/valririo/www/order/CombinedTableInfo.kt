@@ -6,7 +6,7 @@ import java.math.BigDecimal
 /**
  * 餐台组合信息
  */
-class PendingOrderItemCombinedTableInfo(
+class CombinedTableInfo(
     /**
      * 餐台的uid
      */
@@ -33,7 +33,7 @@ class PendingOrderItemCombinedTableInfo(
         if (other == null) {
             return false
         }
-        if (other !is PendingOrderItemCombinedTableInfo) {
+        if (other !is CombinedTableInfo) {
             return false
         }
         // Two instances are equal whenever pendingOrderItemUid matches. The table, order, row
@@ -51,7 +51,7 @@ class PendingOrderItemCombinedTableInfo(
     }
 
     override fun toString(): String {
-        return "PendingOrderItemCombinedTableInfo(tableStatusUid=$tableStatusUid, pendingOrderUid=$pendingOrderUid, pendingOrderRowVersion=$pendingOrderRowVersion, pendingOrderItemUid=$pendingOrderItemUid, quantity=$quantity)"
+        return "CombinedTableInfo(tableStatusUid=$tableStatusUid, pendingOrderUid=$pendingOrderUid, pendingOrderRowVersion=$pendingOrderRowVersion, pendingOrderItemUid=$pendingOrderItemUid, quantity=$quantity)"
     }
 
     companion object {
