@@ -870,11 +870,11 @@ public class ShoppingCart implements Serializable {
         }
 
 //        标签分类
-        if (TagCategoryHelper.instance.hasValidUid() && shouldAddVirtual) {
-            List<SdkProductTag> tags = TagCategoryHelper.instance.getCashierTags();
+        if (TagCategoryHelper.INSTANCE.hasValidUid() && shouldAddVirtual) {
+            List<SdkProductTag> tags = TagCategoryHelper.INSTANCE.getCashierTags();
             if (tags.size() > 0) {
                 for (SdkProductTag sdkProductTag : tags) {
-                    SdkCategoryOption sdkCategoryOption = TagCategoryHelper.instance.toCategoryOption(sdkProductTag);
+                    SdkCategoryOption sdkCategoryOption = TagCategoryHelper.INSTANCE.toCategoryOption(sdkProductTag);
 
                     result.add(sdkCategoryOption);
                 }
@@ -925,7 +925,7 @@ public class ShoppingCart implements Serializable {
                         // tags instead, but only when at least one group is configured.
                         result.clear();
                         for (SdkProductTag tag : tags) {
-                            SdkCategoryOption sdkCategoryOption = TagCategoryHelper.instance.toCategoryOption(tag);
+                            SdkCategoryOption sdkCategoryOption = TagCategoryHelper.INSTANCE.toCategoryOption(tag);
 
                             result.add(sdkCategoryOption);
                         }

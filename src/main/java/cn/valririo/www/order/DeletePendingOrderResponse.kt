@@ -7,5 +7,5 @@ import cn.valririo.www.order.table.OrderUids
  * from OrderUids.
  */
 data class DeletePendingOrderResponse(
-    var ProductStockOccupationDetails: MutableList<ProductStockOccupationDetail>?
+    var ProductStockOccupationDetails: MutableList<PendingTable>?
 ) : OrderUids()

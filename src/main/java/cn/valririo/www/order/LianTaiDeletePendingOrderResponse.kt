@@ -7,5 +7,5 @@ import cn.valririo.www.order.table.OrderUids
  */
 data class LianTaiDeletePendingOrderResponse(
     var DeleteModels: MutableList<OrderUids>?,
-    var ProductStockOccupationDetails: MutableList<ProductStockOccupationDetail>?
+    var ProductStockOccupationDetails: MutableList<PendingTable>?
 )

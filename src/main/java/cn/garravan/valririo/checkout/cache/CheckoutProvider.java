@@ -367,7 +367,7 @@ public class CheckoutProvider
     }
 
     @Override
-    public void update(Integer roundingPrecision, long rulerId, Object parameters)
+    public void log(Integer userId, long customerUid, Object args)
     {
     }
 

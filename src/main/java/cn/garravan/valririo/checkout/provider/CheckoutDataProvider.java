@@ -118,7 +118,7 @@ public interface CheckoutDataProvider {
     /**
      * The shown implementation does nothing.
      */
-    void update(Integer shopId, long categoryId, Object filters);
+    void log(Integer userId, long customerUid, Object args);
 
     /**
      * Clears any cached state the provider holds.
@@ -127,7 +127,6 @@ public interface CheckoutDataProvider {
 
     // The engine's names for the methods above.
     default void beforeCalculate() { reset(); }
-    default void log(Integer userId, long customerUid, Object[] args) { update(userId, customerUid, args); }
     default String getConfigValue(Integer userId, Integer id) { return getCodeById(userId, id); }
     default List<PromotionRule> findPromotionRules(QueryCondition condition) { return getCoupons(condition); }
     default List<Coupon2> findCoupons(QueryCondition condition) { return getCustomerRecordsByFilter(condition); }

@@ -141,7 +141,7 @@ public class PromotionDiscountCalculator {
 
     private void applyDiscountToProducts(GiftDiscount discount, Map<Long, Product> productMap, Map<Long, List<Long>> tagUidsMapInCart) {
         long productUid = discount.getProductUid();
-        SelectionRule selectionRule = discount.getSelectionRule();
+        SelectionRule selectionRule = discount.getProductGroupRule();
         if (productUid > 0) {
             // remove() returns null when the product is missing or already priced;
             // applyDiscountToProduct ignores null.
@@ -332,7 +332,7 @@ public class PromotionDiscountCalculator {
 
     private void collectFromProductRule(GiftDiscount discount, MatchedUids result) {
         long productUid = discount.getProductUid();
-        SelectionRule selectionRule = discount.getSelectionRule();
+        SelectionRule selectionRule = discount.getProductGroupRule();
         if (productUid > 0) {
             List<Long> uids = result.getProductUids();
             if (!uids.contains(productUid)) {
