@@ -293,7 +293,7 @@ public class CheckoutProvider
     public CustomerDayRule getShopSetting(Integer roundingPrecision)
     {
         // roundingPrecision is not used.
-        return shopSettingDao.loadCustomerDayRule();
+        return shopSettingDao.loadCustomerManagement();
     }
 
     @Override
@@ -367,7 +367,7 @@ public class CheckoutProvider
     }
 
     @Override
-    public void update(Integer roundingPrecision, long rulerId, Object parameters)
+    public void log(Integer userId, long customerUid, Object args)
     {
     }
 
