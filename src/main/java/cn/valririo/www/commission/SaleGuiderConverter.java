@@ -25,6 +25,14 @@ public class SaleGuiderConverter {
         return toSaleGuidersWithCommission(guiders, false, null);
     }
 
+    public static ArrayList<SdkSaleGuider> toItemSaleGuiders(List<SdkGuider> guiders, Product product) {
+        return toSaleGuiders(guiders, product);
+    }
+
+    public static ArrayList<SdkSaleGuider> toSaleGuiderList(List<SdkGuider> guiders) {
+        return toSaleGuidersWithoutCommission(guiders);
+    }
+
     public static ArrayList<SdkSaleGuider> toSaleGuider(SdkGuider inpu) {
         ArrayList<SdkGuider> guiders = new ArrayList(1);
         guiders.add(inpu);

@@ -105,6 +105,34 @@ public class AppLog {
 		}
 	}
 
+	public static void d(String tag, Object message) {
+		debugLog(tag, message);
+	}
+
+	public static void i(String tag, Object message) {
+		infoLog(tag, message);
+	}
+
+	public static void logd(Object message) {
+		printLong(message);
+	}
+
+	public static void printValue(String label, Object value) {
+		printJoined(label, value);
+	}
+
+	public static void log(String tag, Object message) {
+		debugLog(tag, message);
+	}
+
+	public static void logDebug(String tag, Object message) {
+		debugLog(tag, message);
+	}
+
+	public static void printStackTrace(Exception e) {
+		printException(e);
+	}
+
 	public static void printAlways(Object obj) {
 		System.out.println(obj);
 	}

@@ -103,6 +103,7 @@ public class KitchenOrder extends PrintTemplate implements Serializable {
      * Capitalised fields keep their names as JSON keys when Gson serializes this object, so
      * renaming them changes the printed payload.
      */
+    private long uid;
     private String StoreName;
     private String pickupStoreName;
     private String pickerTel;
@@ -332,6 +333,10 @@ public class KitchenOrder extends PrintTemplate implements Serializable {
 
     public void setReservationTel(String reservationTel) {
         this.reservationTel = reservationTel;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
     }
 
     public long getAppointmentUid() {

@@ -55,6 +55,10 @@ public class AssetUtil {
         return "";
     }
 
+    public static String readAssetText(Context context, String assetName) {
+        return readAssetWithNewlines(context, assetName);
+    }
+
     public static String readAssetWithNewlines(Context context, String assetName) {
         try {
             InputStream inputStream = context.getAssets().open(assetName);

@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtilKt")
+
 package cn.valririo.www.util
 
 import android.graphics.Typeface
@@ -72,6 +74,7 @@ fun TextView.setSelectedBold(selected: Boolean) {
  */
 fun String?.removeNbsp(): String? = this?.replace("\u00A0", "")
 
+@JvmName("qtyToString")
 fun Product.qtyToStringIfNeedWeight(): String {
     // Weighted products show qty at scale precision only in fresh, bakery or restaurant mode with
     // stock labels enabled; otherwise a plain number is shown with "0" as the fallback.
@@ -255,6 +258,7 @@ fun List<SdkTicketPayment>.hasWipeTicketPayment(): Boolean {
     return false
 }
 
+@JvmName("roundByUserOption")
 fun BigDecimal.getAmountWithUserOption(): BigDecimal {
     val userOption = RamStatic.sdkUserOption
     // Options are checked in this order and the first one set wins. Scale 0 is whole units and

@@ -22,6 +22,14 @@ public class FileUtil {
     /**
      * 功能：字符串的路径转文件，路径为空白时返回null
      */
+    public static boolean exists(String path) {
+        return fileExists(path);
+    }
+
+    public static String getRootDir() {
+        return getStorageRoot();
+    }
+
     public static File toFile(String filePath) {
         // Whitespace-only paths count as blank, so "  " gives null.
         return isBlank(filePath) ? null : new File(filePath);

@@ -1,12 +1,31 @@
 package cn.valririo.www.util;
 
+import cn.valririo.www.mo.SdkSaleGuider;
+import cn.valririo.www.vo.OrderPayInfo;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 public class GuiderUtil {
+
+    public static SdkSaleGuider copyGuider(SdkSaleGuider guider) {
+        return deepCopy(guider);
+    }
+
+    public static OrderPayInfo copyPayInfo(OrderPayInfo payInfo) {
+        return deepCopy(payInfo);
+    }
+
+    /**
+     * BigDecimal 不可变，复制即同值的新对象；null 视为 0
+     */
+    public static BigDecimal copyDecimal(BigDecimal value) {
+        return value == null ? BigDecimal.ZERO : new BigDecimal(value.toString());
+    }
 
     /**
      * 深拷贝，通过序列化再反序列化得到新对象，失败时返回null

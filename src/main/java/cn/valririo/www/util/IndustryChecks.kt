@@ -53,6 +53,14 @@ object IndustryChecks {
         return AppSettings.workMode == 6
     }
 
+    /**
+     * 餐桌点单（工作模式 6）
+     */
+    @JvmStatic
+    fun isTqModeSix(): Boolean {
+        return isModeSix()
+    }
+
     @JvmStatic
     fun isPetIndustry(): Boolean {
         return RamStatic.sdkUser?.industry == "宠物行业"

@@ -1,3 +1,5 @@
+@file:JvmName("ProductShowNames")
+
 package cn.valririo.www.util
 
 import cn.valririo.www.app.AppConfig

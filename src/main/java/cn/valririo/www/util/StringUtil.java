@@ -6,6 +6,7 @@ import cn.valririo.www.printer.BasePrinter;
 import cn.valririo.www.printer.ReceiptPrinter;
 import cn.valririo.www.log.AppLog;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
@@ -412,9 +413,16 @@ public class StringUtil {
     private static String base58Chars = "123456789abcdefghijkmnopqrstuvwxyzABCDEFGHJKLMNPQRSTUVWXYZ";
 
     /**
+     * 数值的文本，去掉末尾的 0
+     */
+    public static String toNumString(BigDecimal value) {
+        return DecimalUtil.format(value);
+    }
+
+    /**
      * 将 find 替换为经过编码处理的 replacement
      */
-    public static String replaceWithEncoded(String string, String find, String replacement) {
+    public static String replaceLRT(String string, String find, String replacement) {
         return string.replace(find, EncodeUtil.makeLtr(replacement));
     }
 }

@@ -70,6 +70,10 @@ public class ZipUtil {
         }
     }
 
+    public static boolean zipWithPassword(List<String> srcFiles, String zipPath, String passwd) {
+        return compressZip(srcFiles, zipPath, passwd);
+    }
+
     /**
      * 功能:使用zip4j工具类中的解压功能，解压后删除压缩包
      *

@@ -3,6 +3,9 @@ package cn.valririo.www.vo;
 import cn.valririo.www.e.a_2;
 import cn.valririo.www.s.e;
 import cn.valririo.www.s.p;
+import cn.valririo.www.vo.web_order.Item;
+import cn.valririo.www.vo.web_order.ProductOrderPayInfoRefundLog;
+import cn.valririo.www.vo.web_order.Productorder;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -83,6 +83,10 @@ public class JsonUtil {
         return list;
     }
 
+    public static <T> T fromJson(String json, Class<T> type) {
+        return parseRootObject(json, type);
+    }
+
     /**
      * 直接根Class解析成对象，不指定Token
      */

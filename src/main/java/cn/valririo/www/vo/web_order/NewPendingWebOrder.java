@@ -1,4 +1,4 @@
-package cn.valririo.www.vo;
+package cn.valririo.www.vo.web_order;
 
 import java.util.List;
 

@@ -1,0 +1,4 @@
+package cn.valririo.www.mo;
+
+public class County extends Area {
+}

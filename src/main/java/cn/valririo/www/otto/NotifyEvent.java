@@ -1,0 +1,7 @@
+package cn.valririo.www.otto;
+
+/**
+ * 推送通知列表已更新
+ */
+public class NotifyEvent {
+}

@@ -1,0 +1,16 @@
+package cn.valririo.www.vo;
+
+import java.io.Serializable;
+
+public class OrderStateResult implements Serializable {
+    private int isDirty;
+    private int state;
+
+    public int getIsDirty() {
+        return isDirty;
+    }
+
+    public int getState() {
+        return state;
+    }
+}
