@@ -1,5 +1,7 @@
 package cn.valririo.www.mo
 
+import java.io.Serializable
+
 /**
  * Each list may be null, so readers must handle a missing refund, reverse or sell count list
  * separately.

@@ -1,5 +1,7 @@
 package cn.valririo.www.mo
 
+import java.io.Serializable
+
 data class FindCouponResult(val result: Array<String>, val couponDetails: Array<CouponDetail>?) :
     Serializable {
 

@@ -1,5 +1,7 @@
 package cn.valririo.www.mo
 
+import java.io.Serializable
+
 /**
  * 历史订单业务可用以下参数以查询单据
  */

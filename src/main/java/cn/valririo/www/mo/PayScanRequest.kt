@@ -1,6 +1,7 @@
 package cn.valririo.www.mo
 
 import cn.valririo.www.vo.SdkCustomerPayMethod
+import java.io.Serializable
 import java.math.BigDecimal
 
 /**
