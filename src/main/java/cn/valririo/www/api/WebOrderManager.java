@@ -25,7 +25,7 @@ import cn.valririo.www.commission.SaleGuiderConverter;
 import cn.valririo.www.constant.ResourceIds;
 import cn.valririo.www.db.CateDao;
 import cn.valririo.www.db.CustomerTable;
-import cn.valririo.www.db.HangReceiptDao;
+import cn.valririo.www.db.HangOrderDao2;
 import cn.valririo.www.db.InvoiceUserSettingDao;
 import cn.valririo.www.db.ProductBatchDao;
 import cn.valririo.www.db.ProductCommonAttributeDao;
@@ -61,7 +61,7 @@ import cn.valririo.www.mo.SdkTicketDeliveryTypeEnum;
 import cn.valririo.www.mo.Ticket;
 import cn.valririo.www.mo.TicketCustomer;
 import cn.valririo.www.pendingorder.SelfOrderHanger;
-import cn.valririo.www.pendingorder.selforder.ServiceFeeProductBuilder;
+import cn.valririo.www.pendingorder.PendingOrderConverter;
 import cn.valririo.www.printer.TicketPrintDispatcher;
 import cn.valririo.www.print.receipt.OrderReceiptPrinter;
 import cn.valririo.www.print.receipt.TicketPrintTask;
@@ -178,7 +178,7 @@ public class WebOrderManager {
     }
 
     public static void requestCustomerByNumber(String customerNumber, Integer tag, ApiCallback callback) {
-        String url = ApiUrls.buildUrl(ApiUrls.customerApiUrl, "pos/v1/customer/queryCustomerByNumber");
+        String url = ApiUrls.buildUrl(ApiUrls.apiUrl2, "pos/v1/customer/queryCustomerByNumber");
         Map<String, String> params = new HashMap<>(ApiUrls.commonParams);
         params.put("customerNumber", customerNumber);
         RequestManager.request(url, ManagerApp.getInstance(), params, SdkCustomer.class, tag, callback);
@@ -1340,7 +1340,7 @@ public class WebOrderManager {
 
     public static void hangTableOrders(List<ProductOrderAndItems> orders) {
         // Web orders are hung to tables only in local hang mode 0 with performance tracking off.
-        if (AppSettings.hangOrderMode == 0 && !AppSettings.saleGuiderEnabled) {
+        if (AppSettings.deviceMode == 0 && !AppSettings.saleGuiderEnabled) {
             boolean oneKeyEnabled = allOneKeyEnabled;
             boolean autoKitchen = SettingPrefs.isAutoReceive() && SettingPrefs.isAutoKds();
             if (ListUtil.isNotEmpty(orders)) {
@@ -1450,7 +1450,7 @@ public class WebOrderManager {
      * number is already in memory. Only a true result leads to checkout in hangWebOrdersToTables.
      */
     private static synchronized boolean addHangReceipt(HangReceipt receipt) {
-        HangReceiptDao.getInstance().insert(receipt);
+        HangOrderDao2.getInstance().insert(receipt);
         List<SdkRestaurantTable> tables = receipt.getSdkRestaurantTables();
         int cnt = receipt.getCnt();
         String datetime = receipt.getDatetime();
@@ -1534,9 +1534,9 @@ public class WebOrderManager {
                 if (target != null) {
                     // Mode 0 deletes locally, mode 1 asks the hang server by sameId, and other
                     // modes do nothing.
-                    if (AppSettings.hangOrderMode == 0) {
+                    if (AppSettings.deviceMode == 0) {
                         deleteLocalHangReceipt(target);
-                    } else if (AppSettings.hangOrderMode == 1) {
+                    } else if (AppSettings.deviceMode == 1) {
                         deleteRemoteHangReceipt(target);
                     }
                 }
@@ -1549,11 +1549,11 @@ public class WebOrderManager {
         receipts.add(receipt);
         // With areas loaded, the table-aware delete is used.
         if (RamStatic.sdkRestaurantAreas != null && RamStatic.sdkRestaurantAreas.size() > 0) {
-            ManagerHangReceipt.deleteTableReceipts(receipts);
+            ManagerHangReceipt.deleteHangReceiptGroup(receipts);
         } else {
-            ManagerHangReceipt.deleteReceipts(receipts, true);
+            ManagerHangReceipt.deleteHangReceipts(receipts, true);
         }
-        HangReceiptDao.getInstance().delete(receipt);
+        HangOrderDao2.getInstance().deleteByUid(receipt);
     }
 
     public static void deleteRemoteHangReceipt(HangReceipt receipt) {
@@ -1562,7 +1562,7 @@ public class WebOrderManager {
         List<Long> receiptUids = new ArrayList<>(1);
         receiptUids.add(Long.valueOf(receipt.getSameId()));
         del.setDeleteReceiptUids(receiptUids);
-        HangSocketClient.sendHangOrderDel(del);
+        HangSocketClient.offerJob(del);
     }
 
     public static BigDecimal getProductSellPrice(String orderSource, Item item) {
@@ -1767,12 +1767,12 @@ public class WebOrderManager {
                 SyncSelfServiceOrder order = (SyncSelfServiceOrder) orders.get(i);
                 if (!TextUtils.isEmpty(order.getCustomerNumber())) {
                     String url = ApiUrls.buildAuthUrl("auth/customer/get/");
-                    Map<String, String> params = new HashMap<>(ApiUrls.commonParams);
+                    Map<String, Object> params = new HashMap<>(ApiUrls.commonParams);
                     params.put("number", order.getCustomerNumber());
                     // future.get() blocks the calling thread until the customer response arrives.
                     RequestFuture future = RequestFuture.newFuture();
                     SignedJsonRequest request = new SignedJsonRequest<>(url, params, null, future,
-                            RamStatic.loginAccount.getValririoTocken().getAccessToken());
+                            RamStatic.valririoAccount.getValririoTocken().getAccessToken());
                     ManagerApp.getRequestQueue().add(request);
                     try {
                         ApiRespondData data = (ApiRespondData) future.get();
@@ -1783,7 +1783,7 @@ public class WebOrderManager {
                                 // Tables are refreshed only after the last order in the batch is
                                 // hung.
                                 if (i == orders.size() - 1) {
-                                    HangOrderSync.notifyTablesChanged();
+                                    ManagerHangReceipt.refreshTableStates();
                                 }
                             }
                         }
@@ -1793,7 +1793,7 @@ public class WebOrderManager {
                 } else {
                     hangSelfServiceOrder(order, null);
                     if (i == orders.size() - 1) {
-                        HangOrderSync.notifyTablesChanged();
+                        ManagerHangReceipt.refreshTableStates();
                     }
                 }
             }
@@ -1816,7 +1816,7 @@ public class WebOrderManager {
             // Merging into an existing receipt is considered only for tables in state 1.
             if (table.getShowState() == 1) {
                 tableReceipts = HangOrderSync.getTableReceipts(table);
-                receipt = ManagerHangReceipt.findMergeReceipt(ListUtil.isNotEmpty(payInfos), tableReceipts);
+                receipt = ManagerHangReceipt.findReceiptByPayFlag(ListUtil.isNotEmpty(payInfos), tableReceipts);
             } else {
                 tableReceipts = null;
                 receipt = null;
@@ -1887,13 +1887,13 @@ public class WebOrderManager {
                 }
                 products.add(product);
             }
-            boolean selfOrderMode = IndustryChecks.isSelfOrderMode();
+            boolean selfOrderMode = IndustryChecks.isDeviceModeSix();
             boolean appendToTable = SettingPrefs.isSelfOrderAppendToTable();
             // A seating fee product is added unless the order is appended to an existing receipt
             // or self-order mode is on, and only for a positive fee.
             if ((receipt == null || !appendToTable) && !selfOrderMode && selfServiceOrder.getSeatingFee() != null
                     && selfServiceOrder.getSeatingFee().compareTo(BigDecimal.ZERO) > 0) {
-                Product seatingFeeProduct = ManagerHangReceipt.createSeatingFeeProduct(table, selfServiceOrder.getPeopleNum(), table.getSeatingFee());
+                Product seatingFeeProduct = ManagerHangReceipt.createSeatFeeProduct(table, selfServiceOrder.getPeopleNum(), table.getSeatingFee());
                 if (seatingFeeProduct != null) {
                     products.add(seatingFeeProduct);
                 }
@@ -1903,11 +1903,11 @@ public class WebOrderManager {
             if (selfOrderMode && ListUtil.isNotEmpty(payInfos)) {
                 BigDecimal seatingFee = selfServiceOrder.getSeatingFee();
                 if (seatingFee != null && seatingFee.compareTo(BigDecimal.ZERO) > 0) {
-                    products.add(ManagerHangReceipt.createPaidSeatingFeeProduct(table, selfServiceOrder.getPeopleNum(), seatingFee));
+                    products.add(ManagerHangReceipt.createDiscountedSeatFeeProduct(table, selfServiceOrder.getPeopleNum(), seatingFee));
                 }
                 BigDecimal serviceFee = selfServiceOrder.getServiceFee();
                 if (serviceFee != null && serviceFee.compareTo(BigDecimal.ZERO) > 0) {
-                    products.add(new ServiceFeeProductBuilder().build(serviceFee));
+                    products.add(new PendingOrderConverter().createServiceFeeProduct(serviceFee));
                 }
             }
             CheckoutCart cart;
@@ -1947,8 +1947,8 @@ public class WebOrderManager {
                 cart.entireDiscountSet = true;
                 cart.entireDiscount = DecimalUtil.HUNDRED;
             }
-            if (IndustryChecks.isSelfOrderMode()) {
-                new SelfOrderHanger().hang(cart, selfServiceOrder, payInfos);
+            if (IndustryChecks.isDeviceModeSix()) {
+                new SelfOrderHanger().hangSelfOrder(cart, selfServiceOrder, payInfos);
             } else {
                 int showState = table.getShowState();
                 int peopleNum = selfServiceOrder.getPeopleNum();
@@ -1957,27 +1957,27 @@ public class WebOrderManager {
                 // The self-service order is deleted and reported as state 2 only after it has been
                 // hung. If append is on but the table has no receipts, it stays for a later pass.
                 if (showState == 0) {
-                    ManagerHangReceipt.hangToTables(cart, tables, config);
+                    ManagerHangReceipt.hangTables(cart, tables, config);
                     deleteSelfServiceOrder(selfServiceOrder);
-                    HangOrderSync.updateSelfOrderState(selfServiceOrder.getOrderNo(), 2);
+                    HangOrderSync.updateSelfServiceOrderStatus(selfServiceOrder.getOrderNo(), 2);
                 } else if (showState == 1) {
                     if (appendToTable) {
                         if (ListUtil.isNotEmpty(tableReceipts)) {
-                            ManagerHangReceipt.appendToReceipt(cart, receipt, config);
+                            ManagerHangReceipt.hangOrReHangReceipt(cart, receipt, config);
                             deleteSelfServiceOrder(selfServiceOrder);
-                            HangOrderSync.updateSelfOrderState(selfServiceOrder.getOrderNo(), 2);
+                            HangOrderSync.updateSelfServiceOrderStatus(selfServiceOrder.getOrderNo(), 2);
                         }
                     } else {
-                        ManagerHangReceipt.hangToTables(cart, tables,
+                        ManagerHangReceipt.hangTables(cart, tables,
                                 new TableInputConfigVo.Builder().peopleCnt(peopleNum).print(true).build());
                         deleteSelfServiceOrder(selfServiceOrder);
-                        HangOrderSync.updateSelfOrderState(selfServiceOrder.getOrderNo(), 2);
+                        HangOrderSync.updateSelfServiceOrderStatus(selfServiceOrder.getOrderNo(), 2);
                     }
                 } else if (showState == 2) {
-                    ManagerHangReceipt.hangToTables(cart, tables,
+                    ManagerHangReceipt.hangTables(cart, tables,
                             new TableInputConfigVo.Builder().peopleCnt(peopleNum).print(true).build());
                     deleteSelfServiceOrder(selfServiceOrder);
-                    HangOrderSync.updateSelfOrderState(selfServiceOrder.getOrderNo(), 2);
+                    HangOrderSync.updateSelfServiceOrderStatus(selfServiceOrder.getOrderNo(), 2);
                 }
             }
         }
@@ -2046,7 +2046,7 @@ public class WebOrderManager {
 
     public static boolean isDeliverySelectable(ProductOrderAndItems order) {
         // With a single delivery company there is nothing to choose.
-        if (RamStatic.deliveryCompanies.size() == 1) {
+        if (RamStatic.deliverBeans.size() == 1) {
             return false;
         }
         Integer deliveryType = order.getDeliveryType();

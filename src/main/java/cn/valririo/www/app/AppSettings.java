@@ -46,7 +46,7 @@ import cn.valririo.www.printer.BasePrinter;
 import cn.valririo.www.res.R;
 import cn.valririo.www.service.SystemService;
 import cn.valririo.www.service.TakeOutPollingService;
-import cn.valririo.www.service.record.RecordLogger;
+import cn.valririo.www.service.hang.ErrorReporter;
 import cn.valririo.www.service.notify.NotifyDomains;
 import cn.valririo.www.service.notify.NotifyStampCache;
 import cn.valririo.www.util.DecimalUtil;
@@ -588,7 +588,6 @@ public class AppSettings {
   public static int customerInfoMaskMode;
   public static int customerQueryMode;
   public static int prepareCouponMode;
-  public static int receiptPrintMode;
   public static int receiptPrintType;
   public static String receiptTemplateName;
   public static int yiCanKitchenVersion;
@@ -678,7 +677,7 @@ public class AppSettings {
   public static boolean saleGuiderEnabled;
   public static boolean scaleBarcodeCountAsOne;
   public static boolean scaleEnabled;
-  public static boolean selfCashiering;
+  public static int selfCashiering;
   public static boolean selfOrderEnabled;
   public static boolean sellPriceContainsTaxFee;
   public static boolean serviceFeeAfterDiscount;
@@ -1473,7 +1472,7 @@ public class AppSettings {
           unattendedMode = Integer.parseInt(v);
         }
         // The raw value is recorded even when it is empty and the mode was left unchanged.
-        RecordLogger.getInstance().record("无人值守模式：", v);
+        ErrorReporter.getInstance().report("无人值守模式：", v);
         break;
       case 1120:
         config1120Enabled = configBool;
@@ -1723,7 +1722,7 @@ public class AppSettings {
         if (StringUtil.isStringNotNull(v)) {
           voiceAssistantMode = Integer.parseInt(v);
         }
-        RecordLogger.getInstance().record("语音助手-模式：", v);
+        ErrorReporter.getInstance().report("语音助手-模式：", v);
         break;
       case 5731:
         config5731Enabled = configBool;
@@ -2165,7 +2164,7 @@ public class AppSettings {
     scaleSerialPort = Settings.getScaleSerialPort();
     voiceEngine = Settings.getVoiceEngine();
 
-    AiImageSync.sync();
+    AiImageSync.loadTodayNoteSells();
 
     if (isValririoFood()) {
       proFeatureEnabled = VipValidity.isVip2400Valid();

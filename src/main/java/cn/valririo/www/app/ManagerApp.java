@@ -91,7 +91,7 @@ public abstract class ManagerApp extends MultiDexApplication {
     private static boolean exiting;
     private static Notification notification;
     private static RequestQueue requestQueue;
-    private static ImageLoader imageLoader;
+    private static DecodeImageLoader imageLoader;
     private static MemoryLruCache memoryCache;
 
     public Handler getHandler() {
@@ -253,7 +253,7 @@ public abstract class ManagerApp extends MultiDexApplication {
         // A maxMemory above Integer.MAX_VALUE would cast to a negative value.
         int memorySize = (int) Runtime.getRuntime().maxMemory() / 12;
         memoryCache = new MemoryLruCache(memorySize);
-        imageLoader = new ImageLoader(requestQueue, memoryCache);
+        imageLoader = new DecodeImageLoader(requestQueue, memoryCache);
         // highQualityImage is reset to its default in loadOptionProperties, which runs before
         // this, so this flag decides the decode format.
         if (AppSettings.highQualityImage) {

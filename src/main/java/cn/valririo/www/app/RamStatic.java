@@ -142,7 +142,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RamStatic {
 
-    public static StatusCallback printerConfig;
+    public static StatusCallback statusCallback;
     public static String sessionId;
     public static int sessionNum;
     public static int sessionMode;
@@ -1258,19 +1258,19 @@ public class RamStatic {
     }
 
     public static void refreshUsbInfos() {
-        List<SdkUsbInfo> externUsbs = ManagerApp.perfMonitor.getUsbDevices();
+        List<SdkUsbInfo> externUsbs = ManagerApp.perfMonitor.getExternalUsbInfos();
         // Without a valid account, the USB list is built once from the external devices and kept.
         // With an account, the pending USB infos are saved first, then the stored ones are merged
         // with the external devices that are not already stored, using equals.
         if (valririoAccount == null || !valririoAccount.isCorrect()) {
             if (usbInfos == null) {
                 usbInfos = new ArrayList<>();
-                if (ManagerApp.perfMonitor.getUsbDevices() != null) {
+                if (ManagerApp.perfMonitor.getExternalUsbInfos() != null) {
                     usbInfos.addAll(externUsbs);
                 }
             }
         } else {
-            for (SdkUsbInfo usbInfo : ManagerApp.perfMonitor.getDefaultUsbDevices()) {
+            for (SdkUsbInfo usbInfo : ManagerApp.perfMonitor.getUsbInfosToSave()) {
                 PrinterDao.getInstance().saveUsbInfo(usbInfo);
             }
             List<SdkUsbInfo> sdkUsbInfos = PrinterDao.getInstance().queryPrinters(null, null);

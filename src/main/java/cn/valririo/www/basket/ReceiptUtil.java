@@ -91,6 +91,7 @@ import cn.valririo.www.service.hang.TvMarkFun;
 import cn.valririo.www.util.DateUtil;
 import cn.valririo.www.util.DecimalUtil;
 import cn.valririo.www.util.GsonHelper;
+import cn.valririo.www.util.GuiderUtil;
 import cn.valririo.www.util.IndustryChecks;
 import cn.valririo.www.util.ListUtil;
 import cn.valririo.www.util.PayMethodUtil;
@@ -2153,7 +2154,7 @@ public class ReceiptUtil {
                     balancePayAmount = payment.getAmount();
                     if (balancePayAmount.compareTo(ZERO) > 0) {
                         ShoppingCardResult result = ShoppingCardHelper.buildShoppingCardResult(saleSession.discountResult);
-                        shoppingCardAmount = DecimalUtil.nullToZero(result.getShoppingCardCostAmount());
+                        shoppingCardAmount = GuiderUtil.copyDecimal(result.getShoppingCardCostAmount());
                         if (shoppingCardAmount.compareTo(balancePayAmount) > 0) {
                             shoppingCardAmount = balancePayAmount;
                         }

@@ -33,14 +33,13 @@ import cn.valririo.www.db.CategoryTable;
 import cn.valririo.www.db.CustomerPassProductTable;
 import cn.valririo.www.db.InvoiceUserSettingDao;
 import cn.valririo.www.db.NoBarcodeProductDb;
-import cn.valririo.www.db.ProductLimitStockItemTable;
+import cn.valririo.www.db.ProductLimitStockSettingItemTable;
 import cn.valririo.www.db.ProductLimitStockSettingTable;
 import cn.valririo.www.db.ProductTable;
 import cn.valririo.www.db.ProductTagDao;
 import cn.valririo.www.db.PromotionComboCategoryTable;
 import cn.valririo.www.db.PromotionComboGroupTable;
 import cn.valririo.www.db.TicketDao;
-import cn.valririo.www.hangorder.CashierCategorySetting;
 import cn.valririo.www.hangorder.HangOrderLogger;
 import cn.valririo.www.hangorder.TicketStockHelper;
 import cn.valririo.www.log.AppLog;
@@ -567,19 +566,19 @@ public class ShoppingCart implements Serializable {
                     boolean matchScope = false;
                     switch (scopeType) {
                         case 0:
-                            if (ProductLimitStockItemTable.INSTANCE.findExcludedProduct(String.valueOf(product.getUid())) == null) {
+                            if (ProductLimitStockSettingItemTable.INSTANCE.findExcludedProduct(String.valueOf(product.getUid())) == null) {
                                 matchScope = true;
                             }
                             break;
                         case 1:
-                            if (ProductLimitStockItemTable.INSTANCE.findLimitedCategory(String.valueOf(product.getCategoryUid())) != null) {
-                                if (ProductLimitStockItemTable.INSTANCE.findExcludedProduct(String.valueOf(product.getUid())) == null) {
+                            if (ProductLimitStockSettingItemTable.INSTANCE.findLimitedCategory(String.valueOf(product.getCategoryUid())) != null) {
+                                if (ProductLimitStockSettingItemTable.INSTANCE.findExcludedProduct(String.valueOf(product.getUid())) == null) {
                                     matchScope = true;
                                 }
                             }
                             break;
                         case 2:
-                            if (ProductLimitStockItemTable.INSTANCE.findLimitedProduct(String.valueOf(product.getUid())) != null) {
+                            if (ProductLimitStockSettingItemTable.INSTANCE.findLimitedProduct(String.valueOf(product.getUid())) != null) {
                                 matchScope = true;
                             }
                             break;
@@ -897,13 +896,13 @@ public class ShoppingCart implements Serializable {
             result.addAll(CategoryTable.getInstance().getCategoryOptions(shouldFilterByCashier, shouldAddClothingCategory));
         }
 
-        if (IndustryChecks.isCategoryLimitSupported()
-                && CashierCategorySetting.getScopeType() != null
+        if (IndustryChecks.isPosMode()
+                && cn.valririo.www.hangorder.AppSettings.getProductSellScopeType() != null
                 && isCashierMode()) {
-            int scopeType = CashierCategorySetting.getScopeType();
+            int scopeType = cn.valririo.www.hangorder.AppSettings.getProductSellScopeType();
             switch (scopeType) {
                 case 1:
-                    List<SdkCategoryOption> allowedCategoryOptions = CashierCategorySetting.getCategoryOptions();
+                    List<SdkCategoryOption> allowedCategoryOptions = cn.valririo.www.hangorder.AppSettings.getSellCategoryList();
                     if (ListUtil.isNotEmpty(allowedCategoryOptions)) {
                         Iterator<SdkCategoryOption> iterator = result.iterator();
                         while (iterator.hasNext()) {
@@ -918,7 +917,7 @@ public class ShoppingCart implements Serializable {
                     }
                     break;
                 case 2:
-                    List<SdkProductTagGroup> allowedGroups = CashierCategorySetting.getTagGroups();
+                    List<SdkProductTagGroup> allowedGroups = cn.valririo.www.hangorder.AppSettings.getSellScopeProductTagGroupList();
                     if (ListUtil.isNotEmpty(allowedGroups)) {
                         List<SdkProductTag> tags = ProductTagDao.getInstance().getTagsByGroups(allowedGroups);
                         // Scope 2 discards the category list and shows the allowed tag groups'
@@ -1251,7 +1250,7 @@ public class ShoppingCart implements Serializable {
     }
 
     public static boolean isWeddingOrOptomOrBabyModeSupported() {
-        return IndustryChecks.isWeddingDressOrOptometryOrBabyMode()
+        return IndustryChecks.isClothingOrMaternity()
                 && (RamStatic.shoppingCart.saleMode == 1
                 || RamStatic.shoppingCart.saleMode == 4
                 || RamStatic.shoppingCart.saleMode == 14

@@ -5,7 +5,7 @@ package cn.valririo.www.basket
 import android.text.TextUtils
 import cn.valririo.www.app.AppSettings
 import cn.valririo.www.app.RamStatic
-import cn.valririo.www.prefs.MarkNoPrefs
+import cn.valririo.www.hangorder.AppSettings as MarkNoPrefs
 import cn.valririo.www.service.hang.ErrorReporter
 import cn.valririo.www.util.DateUtil
 import java.text.DecimalFormat

@@ -253,8 +253,8 @@ public class HangOrderLogger {
                 clientOperateDetailLog.setClientOperateLogUid(operateLog.getUid());
                 // RamStatic.shoppingCart is dereferenced without a check, so it must be set
                 // whenever product rows are logged.
-                if (RamStatic.shoppingCart.sellingData.loginMember != null) {
-                    clientOperateDetailLog.setCustomerUid(RamStatic.shoppingCart.sellingData.loginMember.getUid());
+                if (RamStatic.shoppingCart.cartState.loginMember != null) {
+                    clientOperateDetailLog.setCustomerUid(RamStatic.shoppingCart.cartState.loginMember.getUid());
                 }
                 clientOperateDetailLog.setProductUid(p.getSdkProduct().getUid());
                 clientOperateDetailLog.setQuantity(p.getQty());

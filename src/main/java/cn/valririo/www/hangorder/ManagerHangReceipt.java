@@ -1434,10 +1434,11 @@ public class ManagerHangReceipt {
             return;
         }
 
-        // Receipt print modes 0 and 7 never enqueue a table receipt. Mode 5 additionally asks
-        // HangPrintConfig before printing.
-        if (AppSettings.receiptPrintMode != 0 && AppSettings.receiptPrintMode != 7) {
-            if (AppSettings.receiptPrintMode == 5 && !HangPrintConfig.canPrintTableReceipt()) {
+        // Table printer types 0 and 7 never enqueue a table receipt. Type 5 additionally needs a
+        // table printer count before printing.
+        int tablePrinterUseType = cn.valririo.www.hangorder.AppSettings.getTablePrinterUseType();
+        if (tablePrinterUseType != 0 && tablePrinterUseType != 7) {
+            if (tablePrinterUseType == 5 && cn.valririo.www.hangorder.AppSettings.getTablePrinterNumInfo() <= 0) {
                 return;
             }
 
@@ -1512,7 +1513,7 @@ public class ManagerHangReceipt {
             sdkTicket.setWebOrderNo(webOrderNo);
             ProductOrderAndItems takeoutOrder = TakeoutOrderDao.getInstance().getOrderByNo(webOrderNo);
             if (takeoutOrder != null) {
-                CommonUtilKt.attachTakeoutOrderDefault(ticket, takeoutOrder);
+                CommonUtilKt.attachTakeoutOrder(ticket, takeoutOrder);
             }
         }
 

@@ -35,14 +35,16 @@ public class ApiRequest2<T> extends SignedJsonRequest<T> {
     private Response.Listener<ApiRespondData<T>> responseListener;
     private Response.ErrorListener errorListener;
 
-    public ApiRequest2(String url, Map<String, Object> params, Class<? extends T> clazz, String tag) {
-        super(url, params, clazz, RequestFuture.<ApiRespondData<T>>newFuture(), true, accessToken());
+    @SuppressWarnings("unchecked")
+    public ApiRequest2(String url, Map<String, ?> params, Class<? extends T> clazz, String tag) {
+        super(url, (Map<String, Object>) params, clazz, RequestFuture.<ApiRespondData<T>>newFuture(), true, accessToken());
         this.requestTag = tag;
         setTag(tag);
     }
 
-    public ApiRequest2(String url, Map<String, Object> params, Class<? extends T> clazz, String tag, String dataSignature) {
-        super(url, params, clazz, RequestFuture.<ApiRespondData<T>>newFuture(), false, dataSignature);
+    @SuppressWarnings("unchecked")
+    public ApiRequest2(String url, Map<String, ?> params, Class<? extends T> clazz, String tag, String dataSignature) {
+        super(url, (Map<String, Object>) params, clazz, RequestFuture.<ApiRespondData<T>>newFuture(), false, dataSignature);
         this.requestTag = tag;
         setTag(tag);
     }

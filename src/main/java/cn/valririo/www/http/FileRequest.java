@@ -5,6 +5,7 @@ import cn.valririo.www.http.vo.ApiRespondData;
 import cn.valririo.www.log.AppLog;
 import cn.valririo.www.util.GsonHelper;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
@@ -123,7 +124,7 @@ public class FileRequest<T> extends JsonRequest<ApiRespondData<T>> {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         return headers;
     }
 

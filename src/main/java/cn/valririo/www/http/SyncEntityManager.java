@@ -233,7 +233,7 @@ import cn.valririo.www.otto.BusProvider;
 import cn.valririo.www.otto.ProgressEvent;
 import cn.valririo.www.queue.SyncQueueNumberSetting;
 import cn.valririo.www.queue.SyncQueueNumberTypeSetting;
-import cn.valririo.www.queue.SyncQueueNumberTypeSettingRelateProduct;
+import cn.garravan.valririo.sync.entity.SyncQueueNumberTypeSettingRelateProduct;
 import cn.valririo.www.util.DeviceUtil;
 import cn.valririo.www.util.ListUtil;
 
@@ -262,7 +262,7 @@ public class SyncEntityManager {
     public static List<Class<? extends Entity>> getAllSyncEntityClasses() {
         List<Class<? extends Entity>> allSyncClasses = new ArrayList<>();
         /******************************叫号等候 相关 配置 start*****************************/
-        if (AppSettings.queueNumberEnabled) {
+        if (AppSettings.queueMode) {
             // Queue-number entities are added only when queue numbering is enabled in AppSettings.
             // With it off, their tables are not refreshed by this list.
             List<Class<? extends Entity>> queueClasses = getQueueNumberEntityClasses();
@@ -721,7 +721,7 @@ public class SyncEntityManager {
                             // The restaurant map table is emptied before its rows are persisted.
                             // Its contents are therefore replaced by this result, not merged with
                             // it.
-                            RestaurantMapTable.instance.clearTable();
+                            RestaurantMapTable.INSTANCE.clearTable();
                         }
                         try {
                             // A constraint violation for one class is caught here. The loop goes

@@ -3,7 +3,7 @@ package cn.valririo.www.order
 import java.io.Serializable
 
 /**
- * Serializable with a fixed serialVersionUID. A zero pendingNo or temporaryTableStatusUid is the
+ * Serializable with a fixed serialVersionUID. A zero sourceUid or temporaryTableStatusUid is the
  * default when neither is supplied. The source type defaults to Normal.
  */
 data class AddPendingOrderParams(
@@ -15,27 +15,27 @@ data class AddPendingOrderParams(
     /**
      * 新的餐台的状态uid
      */
-    val tableUid: Long,
+    val newTableStatusUid: Long,
 
     /**
      * 挂单来源类型
      */
-    val sourceType: PendingOrderSourceType = PendingOrderSourceType.Normal,
+    val pendingOrderSourceType: PendingOrderSourceType = PendingOrderSourceType.Normal,
 
     /**
      * 挂单来源单据的uid
      */
-    val pendingNo: Long = 0,
+    val sourceUid: Long = 0,
 
     /**
      * 挂单来源单据的单号
      */
-    val queueNo: String? = null,
+    val sourceNumber: String? = null,
 
     /**
      * 是否属于修改，默认false
      */
-    val isReplace: Boolean = false,
+    val isModify: Boolean = false,
 
     /**
      * 是否是自助点餐
@@ -60,32 +60,12 @@ data class AddPendingOrderParams(
     /**
      * 是否计算餐台费，默认true
      */
-    val isApplyServiceFee: Boolean = true,
+    val calculateServiceFee: Boolean = true,
 
     /**
      * 是否打印餐台小票，默认true
      */
     val printTableReceipt: Boolean = true,
-
-    /**
-     * 自助点餐是否已标记
-     */
-    val isMarked: Boolean = false,
-
-    /**
-     * 结账后是否自动清台
-     */
-    val isAutoClear: Boolean = false,
-
-    /**
-     * 是否自动收银
-     */
-    val isAutoCashier: Boolean = false,
-
-    /**
-     * 同步时间
-     */
-    val syncTime: Long = 0,
 ) : Serializable {
     companion object {
         /**

@@ -73,7 +73,7 @@ class PendingOrderConverter : OrderLockService {
         order.regionUid = tableStatus.regionUid
         order.tableUid = tableStatus.tableUid
         //当前的订单Uid
-        order.tableOrderUid = tableStatus.uid
+        order.tableStatusUid = tableStatus.uid
         order.pendingType = pendingType
         order.quantity = sellingData.totalPointAmount
 
@@ -88,7 +88,7 @@ class PendingOrderConverter : OrderLockService {
         if (order.queueNo == null) {
             order.queueNo = ""
         }
-        val serviceFeeItems = sellingData.serviceFeeItems
+        val serviceFeeItems = sellingData.discountItems
         var total = BigDecimal.ZERO
         var list: ArrayList<PendingServiceFee>? = null
         if (!serviceFeeItems.isNullOrEmpty()) {
@@ -174,7 +174,7 @@ class PendingOrderConverter : OrderLockService {
         val products: List<Product> = sellingData.resultPlus
         if (products.isNotEmpty()) {
             for (product in products) {
-                val item = createOrderItem(product, uid, order.cashierUid, orderBatchUid, sellingData.selfService, arrivedTime, oldOrderDetail)
+                val item = createOrderItem(product, uid, order.cashierUid, orderBatchUid, sellingData.isSelfService, arrivedTime, oldOrderDetail)
                 items.add(item)
             }
         }
@@ -194,7 +194,7 @@ class PendingOrderConverter : OrderLockService {
         item.productName = if (sdkProduct.attribute6.isNullOrEmpty()) sdkProduct.name else sdkProduct.name + "-" + sdkProduct.attribute6
         item.barcode = sdkProduct.barcode
         item.unitName = sdkProduct.barcode
-        item.selected = sdkProduct.barcode.isNullOrEmpty()
+        item.isSelected = sdkProduct.barcode.isNullOrEmpty()
 
         //region 价格信息
         item.buyPrice = sdkProduct.buyPrice
@@ -219,7 +219,7 @@ class PendingOrderConverter : OrderLockService {
         // Attribute totals are summed per unit and then multiplied by quantity. For example,
         // original values 2 and 3 with a quantity of 2 give discountAmount 10. Each attribute's
         // discountPrice is also overwritten with its current value.
-        var attributeList = CartGrouper._getExpand(product.getTags())
+        var attributeList = CartGrouper.expandAttributeQuantities(product.getTags())
         if (!attributeList.isNullOrEmpty()) {
             for (attribute in attributeList) {
                 attribute.discountPrice = DecimalUtil.parseDecimal(attribute.attributeValue)
@@ -282,9 +282,9 @@ class PendingOrderConverter : OrderLockService {
             item.orderBatchUid = orderBatchUid
             val orderRecord = OrderRecord()
             orderRecord.cashierUid = RamStatic.cashierData.loginCashier.uid
-            orderRecord.orderMemo = orderMemo
-            orderRecord.createdDateTime = dateTime
-            orderRecord.isRecorded = oldOrderDetail == null || oldOrderDetail.orderItems.isNullOrEmpty()
+            orderRecord.setOrderMemo(orderMemo)
+            orderRecord.setCreatedDateTime(dateTime)
+            orderRecord.setRecorded(oldOrderDetail == null || oldOrderDetail.orderItems.isNullOrEmpty())
             item.extraInfo = orderRecord
         } else {
             // 已有批次：查找旧单中同批次同商品的明细
@@ -293,9 +293,9 @@ class PendingOrderConverter : OrderLockService {
                 item.orderBatchUid = product.orderBatchUid
                 val orderRecord = OrderRecord()
                 orderRecord.cashierUid = RamStatic.cashierData.loginCashier.uid
-                orderRecord.orderMemo = orderMemo
-                orderRecord.createdDateTime = dateTime
-                orderRecord.isRecorded = oldOrderDetail == null || oldOrderDetail.orderItems.isNullOrEmpty()
+                orderRecord.setOrderMemo(orderMemo)
+                orderRecord.setCreatedDateTime(dateTime)
+                orderRecord.setRecorded(oldOrderDetail == null || oldOrderDetail.orderItems.isNullOrEmpty())
                 item.extraInfo = orderRecord
             } else {
                 item.orderBatchUid = oOrderItem.orderBatchUid
@@ -341,8 +341,8 @@ class PendingOrderConverter : OrderLockService {
         } else {
             val flags = PendingOrderItemFlags()
             //是否需要打印
-            flags.isNeedPrint = true
-            flags.isNeedSync = false
+            flags.setNeedPrint(true)
+            flags.setNeedSync(false)
             item.itemFlags = flags
         }
 
@@ -377,7 +377,7 @@ class PendingOrderConverter : OrderLockService {
         cart.resultPlus = productList
 
         cart.candidateProducts.addAll(cart.resultPlus)
-        cart.selfService = false
+        cart.isSelfService = false
 
         return cart
     }
@@ -437,7 +437,7 @@ class PendingOrderConverter : OrderLockService {
         //endregion
 
         //导购
-        val guider = parseSaleGuider(pendingOrderItem.orderMemo)
+        val guider = parseSaleGuider(pendingOrderItem.productMemo)
         guider?.let { s ->
             val l = java.util.ArrayList<SdkGuider>(1)
             l.add(s)

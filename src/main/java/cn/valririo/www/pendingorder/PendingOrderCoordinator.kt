@@ -10,13 +10,13 @@ import cn.valririo.www.db.ProductStockOccupationDetailTable
 import cn.valririo.www.db.ProductStockOccupationTable
 import cn.valririo.www.db.ProductTable
 import cn.valririo.www.db.SelfServiceOrderDao
-import cn.valririo.www.db.TableRestaurantArea
+import cn.valririo.www.db.RestaurantAreaDb as TableRestaurantArea
 import cn.valririo.www.database.table.LianTaiConfigTable
 import cn.valririo.www.database.table.PendingOrderPaymentDao
 import cn.valririo.www.database.table.PendingOrderRefundItemTable
 import cn.valririo.www.database.table.ServiceBellDao
-import cn.valririo.www.db.table.TablePendingOrder
-import cn.valririo.www.db.table.TablePendingOrderItem
+import cn.valririo.www.database.table.PendingOrderDao as TablePendingOrder
+import cn.valririo.www.database.table.PendingOrderItemDao as TablePendingOrderItem
 import cn.valririo.www.database.table.TableStatusDao
 import cn.valririo.www.hang.convert.HangReceiptBuilder
 import cn.valririo.www.hangorder.HangOrderConfig
@@ -34,7 +34,7 @@ import cn.valririo.www.order.OrderDetail
 import cn.valririo.www.order.OrderSnapshot
 import cn.valririo.www.order.PendingOrderItem
 import cn.valririo.www.order.PendingOrderStock
-import cn.valririo.www.order.ProductStockOccupationDetail as PendingTable
+import cn.valririo.www.order.PendingTable
 import cn.valririo.www.order.dto.ChangeTableStatusAndPendingOrderSimpleDto as OrderResponse
 import cn.valririo.www.order.table.OrderInfo
 import cn.valririo.www.n.b.message.SyncRequest2
@@ -396,7 +396,7 @@ class PendingOrderCoordinator(
      * returned. An unknown action or a null status prints nothing.
      */
     fun changeTableOrder(modifyDishesStatusRequest: OrderInfo) {
-        val orderAction = modifyDishesStatusRequest.dishesStatus
+        val orderAction = modifyDishesStatusRequest.orderUids
         val orderUids = modifyDishesStatusRequest.orderUidList
         val pendingOrder = TablePendingOrder.getInstance().getOrderByUid(modifyDishesStatusRequest.pendingOrderUid)
 
@@ -602,13 +602,13 @@ class PendingOrderCoordinator(
         try {
             database.beginTransaction()
             // region 桌台
-            val deleteTsUids = simpleDto.deletedUids
+            val deleteTsUids = simpleDto.DeleteTableStatusUIds
             if (deleteTsUids != null && deleteTsUids.isNotEmpty()) {
                 tableStatusDao.deleteByUids(deleteTsUids)
             }
 
             // 更新桌台状态
-            val tableStatuses = simpleDto.tableOrders
+            val tableStatuses = simpleDto.TableStatuses
             if (tableStatuses != null && !tableStatuses.isEmpty()) {
                 for (tableStatus in tableStatuses) {
                     if (!tableStatusDao.save(tableStatus)) {
@@ -619,12 +619,12 @@ class PendingOrderCoordinator(
             // endregion
 
             // region 挂单
-            val deletePendingUids = simpleDto.pendingUids
+            val deletePendingUids = simpleDto.DeletePendingOrderUIds
             if (deletePendingUids != null && !deletePendingUids.isEmpty()) {
                 tablePendingOrderDao.deleteOrdersByUids(deletePendingUids)
             }
 
-            val dishesOrderSnapshots = simpleDto.orderDetails
+            val dishesOrderSnapshots = simpleDto.OrderExtends
             if (dishesOrderSnapshots != null && !dishesOrderSnapshots.isEmpty()) {
                 for (dosnapshot in dishesOrderSnapshots) {
                     // Orders with payments are saved piece by piece: order, items, payments,
@@ -649,9 +649,9 @@ class PendingOrderCoordinator(
                             }
                         }
 
-                        val refunds = dosnapshot.refundItems
+                        val refunds = dosnapshot.extraPayments
                         if (refunds != null && !refunds.isEmpty()) {
-                            if (!PendingOrderRefundItemTable.saveAll(dosnapshot.refundItems)) {
+                            if (!PendingOrderRefundItemTable.saveAll(dosnapshot.extraPayments)) {
                                 return false
                             }
                         }
@@ -666,31 +666,31 @@ class PendingOrderCoordinator(
             }
             // endregion
 
-            val sourceNumbers = simpleDto.orderNos
+            val sourceNumbers = simpleDto.DeleteSelfOrderNos
             if (sourceNumbers != null && !sourceNumbers.isEmpty()) {
                 SelfServiceOrderDao.getInstance().deleteByOrderNos(sourceNumbers)
             }
 
-            val deleteNoteTexts = simpleDto.noteTexts
+            val deleteNoteTexts = simpleDto.DeleteMarkNos
             if (deleteNoteTexts != null && !deleteNoteTexts.isEmpty()) {
                 LianTaiConfigTable.deleteByMarkNos(deleteNoteTexts)
             }
             // 更新备注
-            val notes = simpleDto.notes
+            val notes = simpleDto.LianTaiConfigs
             if (notes != null && !notes.isEmpty()) {
                 if (!LianTaiConfigTable.saveAll(notes)) {
                     return false
                 }
             }
 
-            val deleteRegionUids = simpleDto.regionUids
+            val deleteRegionUids = simpleDto.DeleteServiceBellUids
             if (deleteRegionUids != null && !deleteRegionUids.isEmpty()) {
                 if (!serviceBellDao.deleteByUids(deleteRegionUids)) {
                     return false
                 }
             }
 
-            val serviceBells = simpleDto.serviceBells
+            val serviceBells = simpleDto.ServiceBells
             if (serviceBells != null && !serviceBells.isEmpty()) {
                 for (serviceBell in serviceBells) {
                     if (!serviceBellDao.saveOrUpdate(serviceBell)) {
@@ -722,7 +722,7 @@ class PendingOrderCoordinator(
         if (!AppSettings.pendingTableSyncEnabled) {
             return
         }
-        pendingOrderManager.refreshTables(tables)
+        pendingOrderManager.addStockOccupation(tables)
     }
 
     /**
@@ -734,7 +734,7 @@ class PendingOrderCoordinator(
         val sellingData = callbackData.productRecord
         val hangQtyList = sellingData.resultPlus
         val tables = sellingData.sdkRestaurantTables
-        val splitHangQtyList = pendingOrderManager.splitProductsByTable(hangQtyList, tables)
+        val splitHangQtyList = pendingOrderManager.splitProductsByTableStatus(hangQtyList, tables)
 
         for (pendingOrderExtend in pendingOrderExtends) {
             var table: SdkRestaurantTable? = null

@@ -45,11 +45,11 @@ object PrintHelper {
 
 private fun buildPrintRequest(notForQuerySavedPrintInfo: Boolean = false): OrderRequest =
     OrderRequest().apply {
-        userId = RamStatic.valririoAccount.userId
+        setUserId(RamStatic.valririoAccount.userId)
         setRemark(DeviceUtil.getDeviceId())
-        // The flag reaches setForQuerySavedPrintInfo unchanged despite the parameter's name; only
+        // The flag reaches setPrinted unchanged despite the parameter's name; only
         // printTablesReceipt passes a value, its isReprinted, and every other call passes false.
-        setForQuerySavedPrintInfo(notForQuerySavedPrintInfo)
+        setPrinted(notForQuerySavedPrintInfo)
         // Each request starts with an empty PrintData, which the callers then fill through
         // tableUids with a body, an operation or a print header.
         setTableUids(PrintData())
@@ -79,28 +79,28 @@ fun printTablesReceipt(pendingOrderExtend: PendingOrderExtend, tables: MutableLi
         orderItem.promotionDiscount?.let { orderItem.promotionDiscount = it.setScale(4, RoundingMode.HALF_UP) }
     }
 
-    val ticketPrintInfo = PrintData.TablePrintInfo().apply {
-        serviceCount = 1
-        customerUid = pendingOrderExtend.order.customerUid
-        cashierUid = RamStatic.cashierData.loginCashier.uid
-        serviceFee = BigDecimal.ZERO
+    val ticketPrintInfo = PrintData.PrintOperation().apply {
+        setServiceCount(1)
+        setCustomerUid(pendingOrderExtend.order.customerUid)
+        setCashierUid(RamStatic.cashierData.loginCashier.uid)
+        setServiceFee(BigDecimal.ZERO)
         setOperationRemark(getTableStrBysdkRestaurantTables(tables))
-        orderOperationName = getOrderOperationNames(pendingOrderExtend.orderItems)
+        setOrderOperationName(getOrderOperationNames(pendingOrderExtend.orderItems))
     }
 
-    request.desc = if (isReprinted) {
+    request.setDesc(if (isReprinted) {
         ResourceUtil.getString(R.string.reprint_table_receipt)
     } else {
         ResourceUtil.getString(R.string.print_table_receipt)
-    }
+    })
     request.tableUids.setOperation(ticketPrintInfo)
-    val tableStatusUids = mutableListOf<Long>()
+    val tableStatusUids = arrayListOf<Long>()
     tableStatusUids.add(pendingOrderExtend.order.tableStatusUid)
     request.setItemUids(tableStatusUids)
-    val discountUids = mutableListOf<Long>()
+    val discountUids = arrayListOf<Long>()
     discountUids.add(pendingOrderExtend.order.uid)
     request.setDiscountUids(discountUids)
-    val pendingOrderExtends = mutableListOf<PendingOrderExtend>()
+    val pendingOrderExtends = arrayListOf<PendingOrderExtend>()
     pendingOrderExtends.add(pendingOrderExtend)
     request.setItems(pendingOrderExtends)
 
@@ -125,17 +125,17 @@ fun printTicketReceipt(ticket: Ticket, ticketItems: List<SdkTicketItem>, panFlag
     val request = buildPrintRequest()
 
     val body = PrintData.PrintBody().apply {
-        title = getPanTitleFlag(ticket.sdkTicket.reversed, ticket.sdkTicket.refund, panFlag)
+        setTitle(getPanTitleFlag(ticket.sdkTicket.reversed, ticket.sdkTicket.refund, panFlag))
 
         // Details are shown only when some payment has payMethodCode 1; with no payments this is
         // false.
-        showDetail = ticket.sdkTicketpayments.any { it.payMethodCode == 1 }
-        showTotal = true
+        setShowDetail(ticket.sdkTicketpayments.any { it.payMethodCode == 1 })
+        setShowTotal(true)
         printOperation = getTicketOperationInfo(ticket)
         // 服务费商品的金额合计
-        printOperation.serviceFee = ticketItems
+        printOperation.setServiceFee(ticketItems
             .filter { it.sdkProduct.uid == 88881238886947888L }
-            .fold(BigDecimal.ZERO) { total, item -> total.add(item.totalAmount) }
+            .fold(BigDecimal.ZERO) { total, item -> total.add(item.totalAmount) })
         items = mutableListOf<TicketItem>().also { list ->
             ticketItems.forEach { list.add(getTicketItemInfo(it, ticket.sdkTicket.uid, ticket.sdkTicket.datetime)) }
         }
@@ -171,14 +171,14 @@ fun printKitchenReceipt(pendingOrderExtend: PendingOrderExtend, panFlag: Int, so
 
     // 得到拷贝的后厨商品明细
     val kitchenPrintInfo = PrintData.PrintHeader().apply {
-        cashierName = RamStatic.cashierData.loginCashier.name
-        dateTime = DateUtil.getNowDateTimeStr()
+        setCashierName(RamStatic.cashierData.loginCashier.name)
+        setDateTime(DateUtil.getNowDateTimeStr())
         productItems = cloneKitchenItems(pendingOrderExtend.orderItems, sourceFlag)
-        flag = panFlag
-        guiderName = getGuider(pendingOrderExtend.order.orderMemo)
+        setFlag(panFlag)
+        setGuiderName(getGuider(pendingOrderExtend.order.orderMemo))
         // sourceFlag is sent in itemCount, and the swap slip fixes that value at 4.
-        itemCount = sourceFlag
-        orderOperationName = getOrderOperationNames(productItems)
+        setItemCount(sourceFlag)
+        setOrderOperationName(getOrderOperationNames(productItems))
         if (sdkRestaurantTable != null) {
             setGuiderMemo(getTableStrBysdkRestaurantTable(sdkRestaurantTable))
         } else {
@@ -193,21 +193,21 @@ fun printKitchenReceipt(pendingOrderExtend: PendingOrderExtend, panFlag: Int, so
 
     // Only panFlag 7 picks the reprint description; every other value is described as a normal
     // kitchen print.
-    request.desc = if (panFlag == 7) {
+    request.setDesc(if (panFlag == 7) {
         ResourceUtil.getString(R.string.reprint_kitchen_receipt)
     } else {
         ResourceUtil.getString(R.string.print_kitchen_receipt)
-    }
-    request.tableUids.setPrintInfo(kitchenPrintInfo)
-    val tableStatusUids = mutableListOf<Long>()
+    })
+    request.tableUids.setHeader(kitchenPrintInfo)
+    val tableStatusUids = arrayListOf<Long>()
     tableStatusUids.add(pendingOrderExtend.order.tableStatusUid)
     request.setItemUids(tableStatusUids)
 
-    val discountUids = mutableListOf<Long>()
+    val discountUids = arrayListOf<Long>()
     discountUids.add(pendingOrderExtend.order.uid)
     request.setDiscountUids(discountUids)
 
-    val pendingOrderExtends = mutableListOf<PendingOrderExtend>()
+    val pendingOrderExtends = arrayListOf<PendingOrderExtend>()
     pendingOrderExtends.add(pendingOrderExtend)
     request.setItems(pendingOrderExtends)
 
@@ -316,28 +316,28 @@ fun printSwapTableReceipt(pendingOrderExtend: PendingOrderExtend, fromTable: Sdk
     // 得到拷贝的后厨商品明细
     val kitchenPrintHeader = PrintData.PrintHeader().also {
         it.setCustomerMemo(fromTable.restaurantAreaName + "-" + fromTable.name + ManagerApp.getInstance().getString(R.string.exchange_table_to) + toTable.restaurantAreaName + toTable.name)
-        it.cashierName = RamStatic.cashierData.loginCashier.name
-        it.dateTime = DateUtil.getNowDateTimeStr()
+        it.setCashierName(RamStatic.cashierData.loginCashier.name)
+        it.setDateTime(DateUtil.getNowDateTimeStr())
         // sourceFlag 0 means quantities are copied unchanged, so the swap slip lists the whole
         // order.
         it.productItems = cloneKitchenItems(pendingOrderExtend.orderItems, 0)
-        it.flag = panFlag
+        it.setFlag(panFlag)
         it.setGuiderMemo(getTableStrBysdkRestaurantTable(toTable))
-        it.guiderName = getGuider(pendingOrderExtend.order.orderMemo)
-        it.itemCount = 4
-        it.orderOperationName = getOrderOperationNames(it.productItems)
+        it.setGuiderName(getGuider(pendingOrderExtend.order.orderMemo))
+        it.setItemCount(4)
+        it.setOrderOperationName(getOrderOperationNames(it.productItems))
     }
 
-    request.desc = ResourceUtil.getString(R.string.print_kitchen_receipt)
-    request.tableUids.setPrintInfo(kitchenPrintHeader)
-    val tableStatusUids = mutableListOf<Long>()
+    request.setDesc(ResourceUtil.getString(R.string.print_kitchen_receipt))
+    request.tableUids.setHeader(kitchenPrintHeader)
+    val tableStatusUids = arrayListOf<Long>()
     tableStatusUids.add(pendingOrderExtend.order.tableStatusUid)
     request.setItemUids(tableStatusUids)
-    val discountUids = mutableListOf<Long>()
+    val discountUids = arrayListOf<Long>()
     discountUids.add(pendingOrderExtend.order.uid)
     request.setDiscountUids(discountUids)
 
-    val pendingOrderExtends = mutableListOf<PendingOrderExtend>()
+    val pendingOrderExtends = arrayListOf<PendingOrderExtend>()
     pendingOrderExtends.add(pendingOrderExtend)
     request.setItems(pendingOrderExtends)
 
@@ -412,41 +412,41 @@ private fun getTicketOperationInfo(ticket: Ticket): TicketOrder {
     val ticketEntityVO = ticket.sdkTicket
     val ticketOrder = TicketOrder().apply {
         setUId(ticketEntityVO.uid)
-        sn = ticketEntityVO.sn
-        datetime = ticketEntityVO.datetime
-        tableNumber = ticket.hangDatetime
-        totalAmount = ticketEntityVO.totalAmount
-        totalProfit = ticketEntityVO.totalProfit
-        discount = ticketEntityVO.discount
-        rounding = ticketEntityVO.rounding
+        setSn(ticketEntityVO.sn)
+        setDatetime(ticketEntityVO.datetime)
+        setTableNumber(ticket.hangDatetime)
+        setTotalAmount(ticketEntityVO.totalAmount)
+        setTotalProfit(ticketEntityVO.totalProfit)
+        setDiscount(ticketEntityVO.discount)
+        setRounding(ticketEntityVO.rounding)
         locked = ticketEntityVO.locked
-        refund = ticketEntityVO.refund
+        setRefund(ticketEntityVO.refund)
         // A missing cashier gives 0.
         setOriginalTicketUid(ticketEntityVO.sdkCashier?.uid ?: 0L)
-        customerPoint = ticket.customerPoint
-        customerMoney = ticket.customerBalance
-        customerNumber = ticketEntityVO.sdkCustomer?.number
-        customerTel = ticketEntityVO.sdkCustomer?.tel
-        customer = ticketEntityVO.sdkCustomer?.name
-        takeMoney = ticket.takeMoney
-        changeMoney = ticket.changeMoney
-        taxFee = ticketEntityVO.taxFee
+        setCustomerPoint(ticket.customerPoint)
+        setCustomerMoney(ticket.customerBalance)
+        setCustomerNumber(ticketEntityVO.sdkCustomer?.number)
+        setCustomerTel(ticketEntityVO.sdkCustomer?.tel)
+        setCustomer(ticketEntityVO.sdkCustomer?.name)
+        setTakeMoney(ticket.takeMoney)
+        setChangeMoney(ticket.changeMoney)
+        setTaxFee(ticketEntityVO.taxFee)
         shippingFee = ticketEntityVO.shippingFee
-        shippingUid = ticket.sentState
-        webOrderNO = ticketEntityVO.webOrderNo
-        payChannelCode = ticket.markNO
-        remark = ticket.remark
+        setShippingUid(ticket.sentState.toLong())
+        setWebOrderNO(ticketEntityVO.webOrderNo)
+        setPayChannelCode(ticket.markNO)
+        setRemark(ticket.remark)
         // A null peopleNum gives a printCount of 0.
-        printCount = ticketEntityVO.peopleNum?.toInt() ?: 0
-        isHangReceipt = ticket.isHangReceipt
+        setPrintCount(ticketEntityVO.peopleNum?.toInt() ?: 0)
+        setOperatorUid(ticket.isHangReceipt.toLong())
     }
     if (!ticket.sdkRestaurantTables.isNullOrEmpty()) {
-        ticketOrder.shopUid = ticket.sdkRestaurantTables[0].uid
+        ticketOrder.setShopUid(ticket.sdkRestaurantTables[0].uid)
         // With several tables, payChannel holds the fixed label and the full table names go into
         // the extra info, joined with ';'. A single table puts its full name in payChannel
         // directly.
         if (ticket.sdkRestaurantTables.size > 1) {
-            ticketOrder.payChannel = "联台"
+            ticketOrder.setPayChannel("联台")
             val tableNames = StringBuilder()
             for (i in ticket.sdkRestaurantTables.indices) {
                 tableNames.append(ticket.sdkRestaurantTables[i].tableFullName)
@@ -458,38 +458,38 @@ private fun getTicketOperationInfo(ticket: Ticket): TicketOrder {
             extraInfo.setExtraInfo(tableNames.toString())
             ticketOrder.setTicketExtra(extraInfo)
         } else {
-            ticketOrder.payChannel = ticket.sdkRestaurantTables[0].tableFullName
+            ticketOrder.setPayChannel(ticket.sdkRestaurantTables[0].tableFullName)
         }
     }
-    ticketOrder.daySeq = ticket.daySeq
-    ticketOrder.reservationTime = ticket.reservationTime
-    ticketOrder.orderSource = ticket.getOrderSource()
-    ticketOrder.ticketGaintPoint = ticket.customerRewardPoint
-    ticketOrder.ticketGroupUid = ticket.ticketGroupUid
-    ticketOrder.sdkCashier = ticketEntityVO.sdkCashier
-    ticketOrder.sdkCustomer = ticketEntityVO.sdkCustomer
+    ticketOrder.setDaySeq(ticket.daySeq)
+    ticketOrder.setReservationTime(ticket.reservationTime)
+    ticketOrder.setOrderSource(ticket.getOrderSource())
+    ticketOrder.setTicketGaintPoint(ticket.customerRewardPoint)
+    ticketOrder.setTicketGroupUid(ticket.ticketGroupUid)
+    ticketOrder.setSdkCashier(ticketEntityVO.sdkCashier)
+    ticketOrder.setSdkCustomer(ticketEntityVO.sdkCustomer)
     ticketOrder.setNextConsumptionReminder(ticketEntityVO.sdkTicketNextConsumptionReminder)
-    ticketOrder.prepayAmount = ticket.appliedMoneyFromCustomerPoint
+    ticketOrder.setPrepayAmount(ticket.appliedMoneyFromCustomerPoint)
     if (!ticket.appointmentUids.isNullOrEmpty()) {
         // Only the first appointment uid is sent.
-        ticketOrder.appointmentUid = ticket.appointmentUids[0].toLong()
+        ticketOrder.setAppointmentUid(ticket.appointmentUids[0].toLong())
     }
     // 设置赊账金额
-    ticketOrder.creditAmount = ticketEntityVO.creditAmount
+    ticketOrder.setCreditAmount(ticketEntityVO.creditAmount)
     // 设置优惠明细
-    ticketOrder.discountDetails = ticketEntityVO.discountDetails
+    ticketOrder.setDiscountDetails(ticketEntityVO.discountDetails)
     if (!ticket.prepaidCardCostList.isNullOrEmpty()) {
         ticketOrder.prepaidCardCosts = mutableListOf()
         for (prepaidCardCost in ticket.prepaidCardCostList) {
             ticketOrder.prepaidCardCosts.add(TicketOrder.PrepaidCardCost2().also {
-                it.cardUid = prepaidCardCost.uid
-                it.amount = prepaidCardCost.amount
-                it.cardNo = prepaidCardCost.cardNumber
+                it.setCardUid(prepaidCardCost.uid)
+                it.setAmount(prepaidCardCost.amount)
+                it.setCardNo(prepaidCardCost.cardNumber)
                 // Adds this cost back to the remaining balance to get the balance before payment;
                 // with balance 50 and amount 20, the balance is 70 and canUseAmount is 50.
-                it.balance = prepaidCardCost.balance.add(prepaidCardCost.amount)
-                it.canUseAmount = prepaidCardCost.balance
-                it.ticketUid = ticketEntityVO.uid
+                it.setBalance(prepaidCardCost.balance.add(prepaidCardCost.amount))
+                it.setCanUseAmount(prepaidCardCost.balance)
+                it.setTicketUid(ticketEntityVO.uid)
             })
         }
     }
@@ -497,10 +497,10 @@ private fun getTicketOperationInfo(ticket: Ticket): TicketOrder {
         ticketOrder.shoppingCardCostList = mutableListOf()
         for (shoppingCard in ticket.shoppingCardCostList) {
             ticketOrder.shoppingCardCostList.add(TicketOrder.ShoppingCardCost2().also {
-                it.uid = shoppingCard.uid
-                it.cardUid = shoppingCard.ticketUid
-                it.amount = shoppingCard.amount
-                it.canUseAmount = shoppingCard.balance
+                it.setUid(shoppingCard.uid)
+                it.setCardUid(shoppingCard.ticketUid)
+                it.setAmount(shoppingCard.amount)
+                it.setCanUseAmount(shoppingCard.balance)
             })
         }
     }
@@ -511,62 +511,62 @@ private fun getTicketItemInfo(sdkTicketItem: SdkTicketItem, ticketUid: Long, dat
     val product = sdkTicketItem.sdkProduct
     val ticketItem = TicketItem().apply {
         setUId(sdkTicketItem.uid)
-        name = sdkTicketItem.name
-        barcode = product.barcode
-        buyPrice = sdkTicketItem.buyPrice
-        sellPrice = sdkTicketItem.sellPrice
-        originalPrice = sdkTicketItem.discountedSellPrice
-        customerPrice = sdkTicketItem.customerPrice
-        taxFee = sdkTicketItem.taxFee
-        quantity = sdkTicketItem.quantity
-        discount = sdkTicketItem.discount
-        customerDiscount = sdkTicketItem.customerDiscount
-        isCustomerDiscount = sdkTicketItem.isCustomerDiscount
-        this.datetime = datetime
-        totalAmount = sdkTicketItem.totalAmount
-        totalProfit = sdkTicketItem.totalProfit
-        itemUid = ticketUid
-        productUId = product.uid
-        saleGuiderList = sdkTicketItem.sdkSaleGuiders
+        setName(sdkTicketItem.name)
+        setBarcode(product.barcode)
+        setBuyPrice(sdkTicketItem.buyPrice)
+        setSellPrice(sdkTicketItem.sellPrice)
+        setOriginalPrice(sdkTicketItem.discountedSellPrice)
+        setCustomerPrice(sdkTicketItem.customerPrice)
+        setTaxFee(sdkTicketItem.taxFee)
+        setQuantity(sdkTicketItem.quantity)
+        setDiscount(sdkTicketItem.discount)
+        setCustomerDiscount(sdkTicketItem.customerDiscount)
+        setIsCustomerDiscount(sdkTicketItem.isCustomerDiscount)
+        setDatetime(datetime)
+        setTotalAmount(sdkTicketItem.totalAmount)
+        setTotalProfit(sdkTicketItem.totalProfit)
+        setItemUid(ticketUid)
+        setProductUId(product.uid)
+        setSaleGuiderList(sdkTicketItem.sdkSaleGuiders)
         val sdkPromotionRule = sdkTicketItem.sdkPromotionRule
-        sourceUid = sdkPromotionRule?.uid ?: 0L
+        setSourceUid(sdkPromotionRule?.uid ?: 0L)
         // isGift is taken from isHasRefund and set to 1 when it is true.
-        isGift = if (sdkTicketItem.isHasRefund) 1 else 0
-        remark = sdkTicketItem.remarks
-        cartId = sdkTicketItem.cartId
-        takeAwayNum = sdkTicketItem.takeAwayNum
+        setIsGift(if (sdkTicketItem.isHasRefund) 1 else 0)
+        setRemark(sdkTicketItem.remarks)
+        setCartId(sdkTicketItem.cartId)
+        setTakeAwayNum(sdkTicketItem.takeAwayNum)
     }
-    ticketItem.groupUId = sdkTicketItem.groupUId
+    ticketItem.setGroupUId(sdkTicketItem.groupUId)
     if (!sdkTicketItem.sdkProductAttributes.isNullOrEmpty()) {
         ticketItem.setSpecCode(GsonHelper.getGson().toJson(sdkTicketItem.sdkProductAttributes))
     }
     if (sdkTicketItem.sdkCustomerPassProductCost != null) {
         ticketItem.setStockUid(sdkTicketItem.sdkCustomerPassProductCost.uid)
-        ticketItem.setPassProductUseTimes(sdkTicketItem.sdkCustomerPassProductCost.useTime.toBigDecimal())
+        ticketItem.setTakeAwayFee(sdkTicketItem.sdkCustomerPassProductCost.useTime.toBigDecimal())
     }
-    ticketItem.isCaseProduct = product.isCaseProduct
-    ticketItem.orderItemId = sdkTicketItem.productOrderItemId
-    ticketItem.discountDetails = sdkTicketItem.discountDetails
+    ticketItem.setParentItemUid(product.isCaseProduct.toLong())
+    ticketItem.setOrderItemId(sdkTicketItem.productOrderItemId)
+    ticketItem.setDiscountDetails(sdkTicketItem.discountDetails)
     if (!sdkTicketItem.sdkGuiders.isNullOrEmpty()) {
-        ticketItem.ticket = getTicketGuiderInfo(sdkTicketItem.sdkGuiders[0])
+        ticketItem.setItemStaff(getTicketGuiderInfo(sdkTicketItem.sdkGuiders[0]))
     }
     ticketItem.setItemPackage(sdkTicketItem.ticketItemPackage)
     if (sdkTicketItem.ticketItemPackage != null) {
-        ticketItem.packageUid = sdkTicketItem.ticketItemPackage.uid
+        ticketItem.setPackageUid(sdkTicketItem.ticketItemPackage.uid)
     }
-    ticketItem.batchCosts = sdkTicketItem.batchCosts
+    ticketItem.setBatchCosts(sdkTicketItem.batchCosts)
     if (sdkTicketItem.productPackageOption != null) {
         ticketItem.setPackageOptions(mutableListOf<SdkProductPackageOption>().also { list ->
             list.add(sdkTicketItem.productPackageOption)
         })
     }
-    ticketItem.marketingRules = sdkTicketItem.matchSceneMarketingRuleList
-    ticketItem.depositQuantity = sdkTicketItem.depositQuantity
-    ticketItem.totalOriginalPriceWithTax = sdkTicketItem.totalAmount
-    ticketItem.freeFee = sdkTicketItem.sellAmount
-    ticketItem.taxRate = sdkTicketItem.taxFee
-    ticketItem.isNewlyProduct = sdkTicketItem.isNewlyProduct
-    ticketItem.tags = sdkTicketItem.productTraceAbilityCodes
+    ticketItem.setMarketingRules(sdkTicketItem.matchSceneMarketingRuleList)
+    ticketItem.setDepositQuantity(sdkTicketItem.depositQuantity)
+    ticketItem.setTotalOriginalPriceWithTax(sdkTicketItem.totalAmount)
+    ticketItem.setDiscountFee(sdkTicketItem.sellAmount)
+    ticketItem.setPayableAmount(sdkTicketItem.taxFee)
+    ticketItem.setIsNewlyProduct(sdkTicketItem.isNewlyProduct)
+    ticketItem.setTags(sdkTicketItem.productTraceAbilityCodes)
     return ticketItem
 }
 
@@ -575,23 +575,23 @@ private fun getTicketPaymentInfo(sdkTicketPayment: SdkTicketPayment, ticketUid: 
     // Each payment line gets a newly created uid rather than the source payment's uid, so reprints
     // of the same payment carry different uids.
     sdkPayMethod.setUId(DecimalUtil.createUid())
-    sdkPayMethod.itemUid = ticketUid
-    sdkPayMethod.payMethod = sdkTicketPayment.payMethod
-    sdkPayMethod.payMethodCode = sdkTicketPayment.payMethodCode
-    sdkPayMethod.amount = sdkTicketPayment.amount
-    sdkPayMethod.paySellingPrice = sdkTicketPayment.paySellingPrice
-    sdkPayMethod.paymentDiscountAmount = sdkTicketPayment.paymentDiscountAmount
-    sdkPayMethod.externalOrderNo = sdkTicketPayment.externalOrderNo
-    sdkPayMethod.localOrderNo = sdkTicketPayment.localOrderNo
-    sdkPayMethod.couponFee = sdkTicketPayment.couponFee
-    sdkPayMethod.payMethodName = sdkTicketPayment.payMethod
-    sdkPayMethod.settleAmount = sdkTicketPayment.amount
+    sdkPayMethod.setItemUid(ticketUid)
+    sdkPayMethod.setPayMethod(sdkTicketPayment.payMethod)
+    sdkPayMethod.setPayMethodCode(sdkTicketPayment.payMethodCode)
+    sdkPayMethod.setAmount(sdkTicketPayment.amount)
+    sdkPayMethod.setPaySellingPrice(sdkTicketPayment.paySellingPrice)
+    sdkPayMethod.setPaymentDiscountAmount(sdkTicketPayment.paymentDiscountAmount)
+    sdkPayMethod.setExternalOrderNo(sdkTicketPayment.externalOrderNo)
+    sdkPayMethod.setLocalOrderNo(sdkTicketPayment.localOrderNo)
+    sdkPayMethod.setCouponFee(sdkTicketPayment.couponFee)
+    sdkPayMethod.setPayMethodName(sdkTicketPayment.payMethod)
+    sdkPayMethod.setSettleAmount(sdkTicketPayment.amount)
     return sdkPayMethod
 }
 
 private fun getTicketGuiderInfo(sdkGuider: SdkGuider): TicketItem.ItemStaff {
     val entityVO = TicketItem.ItemStaff()
-    entityVO.jobNumber = sdkGuider.jobNumber
+    entityVO.setJobNumber(sdkGuider.jobNumber)
     return entityVO
 }
 

@@ -13,14 +13,14 @@ class RemainingQuantityCalculator {
 
     fun getRemainingQuantity(productUid: Long, orderItemUid: Long): BigDecimal {
         if (AppSettings.isLockEnabled) {
-            // Outside this mode the occupied quantity comes from StockQuantityHelper and the
+            // Outside this mode the occupied quantity comes from StockOccupation and the
             // record lookup is skipped.
             if (!IndustryChecks.isTqModeSix()) {
-                return StockQuantityHelper.getOccupiedQty(productUid)
+                return StockOccupation.getOccupiedQty(productUid)
             }
             val record = mDb.findStockRecord(productUid, orderItemUid)
             if (record != null) {
-                return record.quantity!!
+                return record.occupiedQuantity!!
             }
         }
         // Zero also covers a missing record in mode six.

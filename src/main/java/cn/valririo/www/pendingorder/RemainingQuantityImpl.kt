@@ -22,7 +22,7 @@ class RemainingQuantityImpl : RemainingQuantityProvider {
             val record = mMatcher.findStockRecord(productUid, orderItemUid)
             if (record != null) {
                 // The record quantity is already reduced by the pending item's quantity.
-                return record.quantity!!
+                return record.occupiedQuantity!!
             }
         }
         return BigDecimal.ZERO

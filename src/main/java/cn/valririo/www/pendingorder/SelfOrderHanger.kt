@@ -44,7 +44,7 @@ class SelfOrderHanger {
             // new creation time and no seating fee.
             if (order.status == TableStatus.LocalPaid || order.status == TableStatus.ToBeCleared) {
                 order.setUid(DecimalUtil.generateUid())
-                order.setSyncUid(0L)
+                order.setDiscountRate(0L)
                 order.createdDateTime = DateUtil.getCurrentTimestampMillis()
                 table.seatingFee = BigDecimal.ZERO
             } else {

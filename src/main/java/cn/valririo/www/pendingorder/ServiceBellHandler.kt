@@ -45,7 +45,7 @@ object ServiceBellHandler {
                         tableUid = sdkRestaurantTable.uid
                         tableNo = sdkRestaurantTable.number
                         serviceItems = tableServiceBell.getServiceItems()
-                        setSyncTime(tableServiceBell.getSyncTime())
+                        setMemo(tableServiceBell.getSyncTime())
                         createdDateTime = DateUtil.getNowDateTimeStr()
                         updatedDateTime = DateUtil.getNowDateTimeStr()
                     }
@@ -60,7 +60,7 @@ object ServiceBellHandler {
                         tableUid = sdkRestaurantTable.uid
                         tableNo = sdkRestaurantTable.number
                         serviceItems = tableServiceBell.getServiceItems()
-                        setSyncTime(tableServiceBell.getSyncTime())
+                        setMemo(tableServiceBell.getSyncTime())
                         createdDateTime = DateUtil.getNowDateTimeStr()
                         updatedDateTime = DateUtil.getNowDateTimeStr()
                     }

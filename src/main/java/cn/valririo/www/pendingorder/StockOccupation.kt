@@ -9,7 +9,7 @@ import cn.valririo.www.db.ProductTable
 import cn.valririo.www.db.SelfServiceOrderDao
 import cn.valririo.www.db.SelfServiceOrderItemDao
 import cn.valririo.www.order.PendingOrderStock
-import cn.valririo.www.order.ProductStockOccupationDetail as PendingTable
+import cn.valririo.www.order.PendingTable
 import cn.valririo.www.http.ApiRequest2
 import cn.valririo.www.http.ApiUrls
 import cn.valririo.www.http.vo.ApiRespondData
@@ -64,7 +64,7 @@ object StockOccupation {
     /**
      * POST 占用库存请求
      */
-    private fun postStockOccupation(orderSn: String, productUidList: List<Long>, details: List<PendingTable>) {
+    private fun postStockOccupation(orderSn: String, productUidList: List<Long>, details: MutableList<PendingTable>) {
         // Details are saved with state 0 before this request; only a successful response flips
         // them to 1, so on failure or no response they stay at 0 locally.
         val url = ApiUrls.joinUrl(ApiUrls.apiUrl2, "pos/v1/productStock/addStockOccupation")
@@ -117,7 +117,7 @@ object StockOccupation {
         val list = ProductStockOccupationTable.queryOccupationsOrdered(
             "productUid=?", arrayOf(productUid.toString()), "1"
         )
-        return if (list.isNotEmpty()) list[0].getOccupationQty() ?: BigDecimal.ZERO else BigDecimal.ZERO
+        return if (list.isNotEmpty()) list[0]?.occupiedQuantity ?: BigDecimal.ZERO else BigDecimal.ZERO
     }
 
     /**
@@ -207,7 +207,7 @@ object StockOccupation {
                         for (detail in details) {
                             // Server-returned details are already recorded remotely, so they are
                             // inserted as synced rather than pending.
-                            detail.setState(1)
+                            detail.state = 1
                             ProductStockOccupationDetailTable.insertDetail(detail)
                         }
                     }

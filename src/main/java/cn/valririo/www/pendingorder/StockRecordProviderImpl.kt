@@ -27,9 +27,9 @@ class StockRecordProviderImpl : StockRecordProvider {
         // Only the first occupation row for the product is used; the returned object has its
         // quantity changed in place.
         if (occupations.isNotEmpty()) {
-            val occupation = occupations[0]
+            val occupation = occupations[0]!!
             // Example: occupation 10 and pending item 3 give 7.
-            occupation.quantity = occupation.quantity?.subtract(pendingItemQuantity)
+            occupation.occupiedQuantity = occupation.occupiedQuantity?.subtract(pendingItemQuantity)
             return occupation
         }
         return null

@@ -22,7 +22,7 @@ import cn.valririo.www.database.table.PendingOrderItemDao
 import cn.valririo.www.database.table.PendingOrderPaymentDao
 import cn.valririo.www.database.table.TableStatusDao
 import cn.valririo.www.database.table.UserServiceFeeConfigTable
-import cn.valririo.www.hangorder.HangOrderSetting
+import cn.valririo.www.hangorder.AppSettings as HangOrderSetting
 import cn.valririo.www.hangorder.HangOrderSync
 import cn.valririo.www.hangorder.ManagerHangReceipt
 import cn.valririo.www.order.AddPendingOrderParams
@@ -35,7 +35,7 @@ import cn.valririo.www.order.PendingOrderPayment
 import cn.valririo.www.order.PendingOrderSourceType
 import cn.valririo.www.order.PendingOrderState
 import cn.valririo.www.order.PendingServiceFee
-import cn.valririo.www.order.ProductStockOccupationDetail as PendingTable
+import cn.valririo.www.order.PendingTable
 import cn.valririo.www.order.ServiceFeeItem
 import cn.valririo.www.order.ServiceFeeContent as ServiceFeeQuery
 import cn.valririo.www.order.TableOrder
@@ -54,7 +54,7 @@ import cn.valririo.www.host.client.NotifyListener
 import cn.valririo.www.n.b.message.NotifyMessage2
 import cn.valririo.www.n.b.message.SyncRequest2
 import cn.valririo.www.n.b.sync.NotifyType
-import cn.valririo.www.http.ApiRequest
+import cn.valririo.www.http.ApiRequest2
 import cn.valririo.www.http.ApiUrls
 import cn.valririo.www.http.request.ApiCallback
 import cn.valririo.www.http.request.RequestManager
@@ -217,7 +217,7 @@ class TableOrderManager {
             if (seatingFeeProduct != null) {
                 sellingData.resultPlus.add(seatingFeeProduct)
                 sellingData.amount = sellingData.amount.add(seatingFeeProduct.amount)
-                val userOption = RamStatic.sdkUserOption
+                val userOption = RamStatic.userOption
                 if (userOption != null) {
                     // A full recalculation is done only when a service or tax rate is set. The
                     // null tableStatus keeps service fee products and skips the table fee.
@@ -233,8 +233,8 @@ class TableOrderManager {
             }
 
             // 导购员
-            val saleGuider: String? = if (sellingData.selectedGuider != null) {
-                GsonHelper.getGson().toJson(SaleGuiderConverter.toSaleGuider(sellingData.selectedGuider))
+            val saleGuider: String? = if (sellingData.guider != null) {
+                GsonHelper.getGson().toJson(SaleGuiderConverter.toSaleGuider(sellingData.guider))
             } else {
                 null
             }
@@ -380,7 +380,7 @@ class TableOrderManager {
         if (selfServiceOrder.serviceFee != null && selfServiceOrder.serviceFee.compareTo(BigDecimal.ZERO) > 0) {
             tableOrder.order.setServiceFee(selfServiceOrder.serviceFee)
             // 服务费信息
-            val serviceFees: MutableList<PendingServiceFee> = ArrayList(1)
+            val serviceFees: ArrayList<PendingServiceFee> = ArrayList(1)
             serviceFees.add(PendingServiceFee(0, selfServiceOrder.serviceFee, selfServiceOrder.serviceFee, 0L, null, 0))
             tableOrder.order.setProductItems(serviceFees)
         }
@@ -444,7 +444,7 @@ class TableOrderManager {
         // The check is skipped unless orders auto-confirm and the stock-below-zero option is
         // non-zero.
         if (!AppSettings.autoConfirm) return true
-        if (RamStatic.sdkUserOption != null && RamStatic.sdkUserOption.stockBelowZero != 0) {
+        if (RamStatic.userOption != null && RamStatic.userOption.stockBelowZero != 0) {
             val productMap = HashMap<Long, Product>()
             for (i in 0 until resultPlus.size) {
                 val product = resultPlus[i]
@@ -464,7 +464,7 @@ class TableOrderManager {
                 // Only products that track stock and have a known stock level are checked.
                 if (deepCopyProduct.sdkProduct.noStock != 1 && deepCopyProduct.sdkProduct.stock != null) {
                     val remainingQuantity = remainingQuantityService.getRemainingQuantity(
-                        deepCopyProduct.sdkProduct.uid, RamStatic.sellingMrg.cartUid
+                        deepCopyProduct.sdkProduct.uid, RamStatic.shoppingCart.cartUid
                     )
                     // Fails when the quantity is greater than the stock minus the amount already
                     // held for the current cart. Example: stock 10, held 8, ordering 3 fails.
@@ -492,8 +492,8 @@ class TableOrderManager {
     ): TableOrder {
         // The customer is read from the global cart, not from the cart passed into
         // addPendingOrder.
-        val customerUid = if (RamStatic.sellingMrg.sellingData.loginMember != null) {
-            RamStatic.sellingMrg.sellingData.loginMember.uid
+        val customerUid = if (RamStatic.shoppingCart.cartState.loginMember != null) {
+            RamStatic.shoppingCart.cartState.loginMember.uid
         } else {
             0L
         }
@@ -554,24 +554,24 @@ class TableOrderManager {
         val ticketId = NumUtil.nextUid()
         val amount = order.totalAmount
         val receiptUtil = ReceiptUtil(ticketId, amount, sdkTicketPayments)
-        receiptUtil.setProductRecord(sellingData)
+        receiptUtil.setSaleSession(sellingData)
         receiptUtil.setProducts(products)
-        receiptUtil.setFromPendingOrder(true)
+        receiptUtil.setHangReceiptFlag(true)
         receiptUtil.setInStoreTime(pendingOrderExtend.order.createdDateTime)
         receiptUtil.setHangOrderTempUids(arrayListOf(order.uid))
-        receiptUtil.setHangTables(arrayListOf(sdkRestaurantTable))
+        receiptUtil.setRestaurantTables(arrayListOf(sdkRestaurantTable))
         receiptUtil.setMarkNO(sdkRestaurantTable.tableFullName)
         // Throws if the table has no status attached.
         receiptUtil.setTicketGroupUid(sdkRestaurantTable.tableStatus.groupUid)
         receiptUtil.setLocalOrderNo(localOrderNo)
-        receiptUtil.setSelfServiceOrderId(pendingOrderExtend.order.selfServiceOrderId)
-        receiptUtil.setSelfService(isSelfService)
-        if (sellingData.selectedGuider != null) {
+        receiptUtil.setSelfServiceOrderId(pendingOrderExtend.order.pendingNo)
+        receiptUtil.setNeedPrint(isSelfService)
+        if (sellingData.guider != null) {
             val guiders = ArrayList<SdkGuider>()
-            guiders.add(sellingData.selectedGuider)
+            guiders.add(sellingData.guider)
             receiptUtil.setGuiders(guiders)
         }
-        receiptUtil.submit()
+        receiptUtil.saveLocalOrder()
     }
 
     /**
@@ -601,12 +601,12 @@ class TableOrderManager {
         if (resultProducts.isNotEmpty()) {
             // 计算全单
             ShoppingCart.applyCustomerDiscount(customer)
-            val discountResult = BasketCalculator.getInstance(2).calculate(resultProducts, customer, true, null, RamStatic.sellingMrg.sellingData.entireDiscount, true)
+            val discountResult = BasketCalculator.getInstance(2).calculate(resultProducts, customer, true, null, RamStatic.shoppingCart.cartState.entireDiscount, true)
             val promotionCalResult = ManagerHangReceipt.buildPromotionResult(discountResult, resultProducts)
             // Writes to the global cart: auto discount is turned on and the whole-order discount
             // is reset to 100.
-            RamStatic.sellingMrg.sellingData.isAutoApplyDiscount = true
-            RamStatic.sellingMrg.sellingData.entireDiscountRate = NumUtil.BigDecimal_100
+            RamStatic.shoppingCart.cartState.autoApplyDiscount = true
+            RamStatic.shoppingCart.cartState.entireDiscountRate = NumUtil.BigDecimal_100
 
             sellingData.discountResult = discountResult
             sellingData.resultPlus = promotionCalResult.products
@@ -685,7 +685,7 @@ class TableOrderManager {
         val url = ApiUrls.joinUrl(ApiUrls.apiUrl2, "pos/v1/hangOrder/saveHangOrder")
         val params = HashMap<String, Any?>(ApiUrls.paramCache)
         params["hangOrderTemp"] = hangOrderTemp
-        val request = ApiRequest<SelfHangOrderTemp>(url, params, SelfHangOrderTemp::class.java, tag)
+        val request = ApiRequest2<SelfHangOrderTemp>(url, params, SelfHangOrderTemp::class.java, tag)
         ManagerApp.getRequestQueue().add(request)
     }
 
@@ -894,10 +894,10 @@ class TableOrderManager {
             if (response.isSuccess) {
                 // On success, details are marked state 1 and saved. On failure, they are saved
                 // only when rollback is enabled. Replacement runs in both cases.
-                pendingTables2.forEach { it.setState(1) }
-                ProductStockOccupationDetailTable.saveDetails(pendingTables2)
+                pendingTables2.forEach { it.state = 1 }
+                ProductStockOccupationDetailTable.saveDetails(pendingTables2.toMutableList())
             } else if (isEnableRollbackTask) {
-                ProductStockOccupationDetailTable.saveDetails(pendingTables2)
+                ProductStockOccupationDetailTable.saveDetails(pendingTables2.toMutableList())
             }
 
             val pendingTablesMap = LinkedHashMap<String?, MutableList<PendingTable>>()
@@ -917,7 +917,7 @@ class TableOrderManager {
 
         override fun error(response: ApiRespondData<*>?) {
             if (isEnableRollbackTask) {
-                ProductStockOccupationDetailTable.saveDetails(pendingTables2)
+                ProductStockOccupationDetailTable.saveDetails(pendingTables2.toMutableList())
             }
         }
     }
@@ -1008,7 +1008,7 @@ class TableOrderManager {
             // fees are skipped. Percentage and time-based fees still apply.
             if (groupCharged && (config.feeType == 1 || config.feeType == 3)) continue
 
-            val createdDate = query.createdDate
+            val createdDate = query.checkDateTime
             if (!config.effectiveWeekDays.isNullOrEmpty()) {
                 val dayOfWeek = DatetimeUtil.getDayOfWeek(createdDate)
                 if (!config.effectiveWeekDays.contains(dayOfWeek.toString())) {
@@ -1035,7 +1035,7 @@ class TableOrderManager {
                         // Only "totalAmount" conditions are checked. The fee is waived once the
                         // food amount reaches the value, inclusive. A value that is not numeric
                         // makes the BigDecimal constructor throw.
-                        if (condition.key != "totalAmount") {
+                        if (condition.condition != "totalAmount") {
                             continue
                         }
                         val value = condition.value
@@ -1062,7 +1062,7 @@ class TableOrderManager {
                 }
                 // The per-seat fee is multiplied by the seat count. Example: 5 per seat at 4 seats
                 // gives 20.
-                3 -> serviceFee = config.feeValue.multiply(BigDecimal(query.seatCount))
+                3 -> serviceFee = config.feeValue.multiply(BigDecimal(query.peopleCount))
                 4 -> if (config.feeTimeValue != null && config.feeTimeValue.compareTo(BigDecimal.ZERO) > 0) {
                     if (config.feeTimeType == 1) {
                         val minutes = DatetimeUtil.diffMinutes(DatetimeUtil.getDateTime(), createdDate)

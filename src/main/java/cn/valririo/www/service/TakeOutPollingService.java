@@ -129,7 +129,7 @@ public class TakeOutPollingService extends Service {
                 if (resp != null) {
                     // The next start time is saved before filtering, so orders from disabled
                     // sources are not fetched again on later polls.
-                    PrefsUtil.saveNextQueryStartTime(resp.getNextQueryStartTime());
+                    PrefsUtil.setNextQueryStartTime(resp.getNextQueryStartTime());
                     List<ProductOrderAndItems> productOrderAndItemsList = resp.getOrders();
                     if (ListUtil.isNotEmpty(productOrderAndItemsList)) {
                         //过滤掉未启用来源的订单，无来源的订单按自营外卖处理

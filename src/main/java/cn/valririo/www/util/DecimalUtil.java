@@ -445,4 +445,8 @@ public class DecimalUtil {
         }
         return sb.toString();
     }
+
+    public static int toInt(String value) {
+        return Integer.parseInt(value);
+    }
 }

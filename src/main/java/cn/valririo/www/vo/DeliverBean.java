@@ -13,4 +13,8 @@ public class DeliverBean implements Serializable {
         this.name = name;
         this.type = type;
     }
+
+    public int getTypeId() {
+        return type;
+    }
 }

@@ -13,4 +13,8 @@ public class OrderStateResult implements Serializable {
     public int getState() {
         return state;
     }
+
+    public void setState(int state) {
+        this.state = state;
+    }
 }

@@ -225,4 +225,12 @@ public class SdkCustomer implements Serializable {
     public void setUid(long uid) {
         this.uid = uid;
     }
+
+    /**
+     * A serialized copy: the class is not Cloneable, so the copy goes through GuiderUtil.deepCopy.
+     */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return cn.valririo.www.util.GuiderUtil.deepCopy(this);
+    }
 }

@@ -319,7 +319,7 @@ public class AutoOrderProcessor extends Thread {
                         // With exactly one delivery type configured, or a shipping template on the
                         // order, shipping is reported straight away and no delivery option is
                         // offered.
-                        if (RamStatic.takeoutDeliveryTypes.size() == 1 || order.getShippingtemplateUid() > 0L) {
+                        if (RamStatic.deliverBeans.size() == 1 || order.getShippingtemplateUid() > 0L) {
                             ApiRespondData<OrderStateResult> orderShippingRespond = fetchOrderShipping(orderNo);
                             if (orderShippingRespond != null) {
                                 if (orderShippingRespond.isSuccess()) {
@@ -333,8 +333,8 @@ public class AutoOrderProcessor extends Thread {
                         // With two types, the second entry (index 1) picks the UI flow. For
                         // example, typeId 8 or 4 raises event 39, and 2, 11 or 5 raises event 43.
                         // Any other id creates a logistics order directly.
-                        if (RamStatic.takeoutDeliveryTypes.size() == 2) {
-                            int deliveryTypeId = RamStatic.takeoutDeliveryTypes.get(1).getTypeId();
+                        if (RamStatic.deliverBeans.size() == 2) {
+                            int deliveryTypeId = RamStatic.deliverBeans.get(1).getTypeId();
                             if (deliveryTypeId == 8 || deliveryTypeId == 4) {
                                 // Bus events are posted on the main handler, because UI
                                 // subscribers expect the main thread and this code runs on the
@@ -452,7 +452,7 @@ public class AutoOrderProcessor extends Thread {
                 ManagerApp.getInstance().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        ManagerApp.getInstance().showToast(messages[0]);
+                        ManagerApp.getInstance().showToastMessageDefault(messages[0]);
                     }
                 });
             }
@@ -597,7 +597,7 @@ public class AutoOrderProcessor extends Thread {
                 ManagerApp.getInstance().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        ManagerApp.getInstance().showToast(messages[0]);
+                        ManagerApp.getInstance().showToastMessageDefault(messages[0]);
                     }
                 });
             }

@@ -9,6 +9,7 @@ import cn.valririo.www.util.DateUtil;
 import cn.valririo.www.util.ListUtil;
 import cn.valririo.www.vo.web_order.ProductOrderAndItems;
 
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -85,8 +86,8 @@ public class WebOrderAutoExecutor {
         if (ListUtil.isNotEmpty(orders)) {
             for (ProductOrderAndItems orderItem : orders) {
                 //预约订单的配送时间
-                Long reservationTime = orderItem.getReservationTime();
-                Long deliveryTime = orderItem.getDeliveryTime();
+                Date reservationTime = orderItem.getReservationTime();
+                Date deliveryTime = orderItem.getDeliveryTime();
                 if (reservationTime != null || deliveryTime != null) {
                     //预约单在未开启预约单手动设置时不放入队列
                     if (!AppSettings.isAppointmentOrderManualCb()) {

@@ -61,4 +61,8 @@ public class SyncBarcodeDataFormat extends Entity {
     public void setCreateDateTime(Date createDateTime) {
         this.createDateTime = createDateTime;
     }
+
+    public String getCodeFormat() {
+        return codeFormat;
+    }
 }

@@ -133,7 +133,7 @@ class HostActionHandler private constructor(
                 val currentTable = callbackData.productRecord.sdkRestaurantTables[1]
                 // The target table's status is bound to the original order's uid before both
                 // orders are saved.
-                currentTable.getTableStatus().bindOrderUid(originalOrder.order.uid)
+                currentTable.getTableStatus().setPendingOrderUid(originalOrder.order.uid)
 
                 // The current order is saved before the original order, both under the same log
                 // tag.

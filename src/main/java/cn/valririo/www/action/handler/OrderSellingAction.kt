@@ -12,7 +12,7 @@ import cn.valririo.www.pendingorder.PendingOrderCoordinator as ActionManager
 import cn.valririo.www.pendingorder.PrintHelper
 import cn.valririo.www.order.SyncHostData as OrderRequest
 import cn.valririo.www.order.OrderDetail as PendingOrder
-import cn.valririo.www.order.ProductStockOccupationDetail as PendingTable
+import cn.valririo.www.order.PendingTable
 import cn.valririo.www.order.SyncHostData as OrderResponse
 
 /**

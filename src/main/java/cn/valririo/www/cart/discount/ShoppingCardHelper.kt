@@ -58,7 +58,7 @@ fun toShoppingCardRule(rule: SdkShoppingCardProductSelectionRule?): ShoppingCard
     if (rule != null) {
         val shoppingCardRule = ShoppingCardProductSelectionRule()
         shoppingCardRule.uid = rule.uid
-        shoppingCardRule.isIncludeAll = rule.isIncludeAll
+        shoppingCardRule.setIsIncludeAll(rule.isIncludeAll)
         val items = ArrayList<ShoppingCardProductSelectionRuleItem>(rule.items.size)
         for (i in rule.items) {
             val item = ShoppingCardProductSelectionRuleItem()

@@ -22,6 +22,14 @@ public class CashierInfo {
         this.cashierUid = cashierUid;
     }
 
+    public Long getCashierUid() {
+        return cashierUid;
+    }
+
+    public String getCashierName() {
+        return cashierName;
+    }
+
     public List<TableRecord> getTableRecords() {
         return tableRecords;
     }

@@ -9,39 +9,40 @@ public class ExtendedTableRecord extends TableRecord implements Serializable {
     private static final long serialVersionUID = 2526041346861184214L;
 
 
-    public ExtendedTableRecord(long tableUid, long tableStatusUid, long orderUid) {
-        super(tableUid, tableStatusUid, orderUid);
+    public ExtendedTableRecord(long tableUid, long tableStatusUid, long tableStatusRowVersion) {
+        super(tableUid, tableStatusUid, tableStatusRowVersion);
     }
 
     /**
-     * Quantity starts at 0, count at 0 and multiplier at 1 when nothing else sets them.
+     * lockCode starts at 0, enableUnlock at 0 and sendHostUnlockError at 1 when nothing else sets
+     * them.
      */
-    private int quantity;
-    private int count=0;
-    private int multiplier=1;
+    private int lockCode;
+    private int enableUnlock=0;
+    private int sendHostUnlockError=1;
 
 
-    public int getQuantity() {
-        return quantity;
+    public int getLockCode() {
+        return lockCode;
     }
 
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
+    public void setLockCode(int lockCode) {
+        this.lockCode = lockCode;
     }
 
-    public int getCount() {
-        return count;
+    public int getEnableUnlock() {
+        return enableUnlock;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setEnableUnlock(int enableUnlock) {
+        this.enableUnlock = enableUnlock;
     }
 
-    public int getMultiplier() {
-        return multiplier;
+    public int getSendHostUnlockError() {
+        return sendHostUnlockError;
     }
 
-    public void setMultiplier(int multiplier) {
-        this.multiplier = multiplier;
+    public void setSendHostUnlockError(int sendHostUnlockError) {
+        this.sendHostUnlockError = sendHostUnlockError;
     }
 }

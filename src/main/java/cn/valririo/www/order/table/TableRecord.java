@@ -10,28 +10,28 @@ public class TableRecord implements Serializable {
 
     private long tableUid;
     private long tableStatusUid;
-    private long orderUid;
+    private long tableStatusRowVersion;
     private long pendingOrderUid;
-    private long version;
+    private long pendingOrderRowVersion;
 
     /**
-     * pendingOrderUid and version stay 0 with this constructor and can be set later.
+     * pendingOrderUid and pendingOrderRowVersion stay 0 with this constructor and can be set later.
      */
-    public TableRecord(long tableUid, long tableStatusUid, long orderUid) {
+    public TableRecord(long tableUid, long tableStatusUid, long tableStatusRowVersion) {
         this.tableUid = tableUid;
         this.tableStatusUid = tableStatusUid;
-        this.orderUid = orderUid;
+        this.tableStatusRowVersion = tableStatusRowVersion;
     }
 
     /**
-     * Full form for when the pending order uid and version are already known.
+     * Full form for when the pending order uid and pendingOrderRowVersion are already known.
      */
-    public TableRecord(long tableUid, long tableStatusUid, long orderUid, long pendingOrderUid, long version) {
+    public TableRecord(long tableUid, long tableStatusUid, long tableStatusRowVersion, long pendingOrderUid, long pendingOrderRowVersion) {
         this.tableUid = tableUid;
         this.tableStatusUid = tableStatusUid;
-        this.orderUid = orderUid;
+        this.tableStatusRowVersion = tableStatusRowVersion;
         this.pendingOrderUid = pendingOrderUid;
-        this.version = version;
+        this.pendingOrderRowVersion = pendingOrderRowVersion;
     }
 
     public long getTableUid() {
@@ -42,8 +42,8 @@ public class TableRecord implements Serializable {
         return tableStatusUid;
     }
 
-    public long getOrderUid() {
-        return orderUid;
+    public long getTableStatusRowVersion() {
+        return tableStatusRowVersion;
     }
 
     public long getPendingOrderUid() {
@@ -54,11 +54,11 @@ public class TableRecord implements Serializable {
         this.pendingOrderUid = pendingOrderUid;
     }
 
-    public long getVersion() {
-        return version;
+    public long getPendingOrderRowVersion() {
+        return pendingOrderRowVersion;
     }
 
-    public void setVersion(long version) {
-        this.version = version;
+    public void setPendingOrderRowVersion(long pendingOrderRowVersion) {
+        this.pendingOrderRowVersion = pendingOrderRowVersion;
     }
 }

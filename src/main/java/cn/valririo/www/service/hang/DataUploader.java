@@ -593,7 +593,7 @@ public class DataUploader implements Lifecycle {
     private static int postTickets(List<SdkTicketAdd> tickets) {
         // An offline check returns 4 after a 5 s pause, so uploadNewTickets cannot spin with no
         // network. Code 4 still counts as a failure for the caller.
-        if (!NetworkHelper.isNetworkAvailable()) {
+        if (!NetworkHelper.isNetworkConnected()) {
             AppLog.printLong("EEEEE NONET");
             try {
                 //断网触发的睡眠。
@@ -659,13 +659,13 @@ public class DataUploader implements Lifecycle {
 
         // After a successful reversal, the logged-in member is fetched again so that balances or
         // points restored by the reversal appear in the cart.
-        if (result && RamStatic.shoppingCart != null && RamStatic.shoppingCart.sellingData != null && RamStatic.shoppingCart.sellingData.loginMember != null) {
-            ApiRequests.queryCustomerWithContext(String.valueOf(RamStatic.shoppingCart.sellingData.loginMember.getUid()), ManagerApp.getInstance(), new ApiCallback() {
+        if (result && RamStatic.shoppingCart != null && RamStatic.shoppingCart.cartState != null && RamStatic.shoppingCart.cartState.loginMember != null) {
+            ApiRequests.queryCustomerWithContext(String.valueOf(RamStatic.shoppingCart.cartState.loginMember.getUid()), ManagerApp.getInstance(), new ApiCallback() {
                 @Override
                 public void success(ApiRespondData apiRespondData) {
                     SdkCustomer sdkCustomer = (SdkCustomer) apiRespondData.getResult();
                     if (sdkCustomer != null) {
-                        RamStatic.shoppingCart.sellingData.loginMember = sdkCustomer;
+                        RamStatic.shoppingCart.cartState.loginMember = sdkCustomer;
                         CustomerEvent customerEvent = new CustomerEvent();
                         customerEvent.setType(13);//刷新。
                         BusProvider.getInstance().postEvent(customerEvent);

@@ -369,7 +369,7 @@ public class HangSocketClient implements Lifecycle, Runnable {
                         // saveHangReceiptIfAbsent below.
                         if (!hangTicket.isSplitAction()) {
                             SocketHangOrder sdkSocketOrder = hangTicket.getSdkSocketOrder();
-                            CheckoutCart checkoutCart = RamStatic.shoppingCart.checkoutCart;
+                            CheckoutCart checkoutCart = RamStatic.shoppingCart.cartState;
                             SdkTicket sdkTicket = new SdkTicket(sdkSocketOrder.getUid());
                             sdkTicket.setDatetime(sdkSocketOrder.getDatetime());
                             SdkCashier sdkCashier = RamStatic.cashierData.getLoginCashier();

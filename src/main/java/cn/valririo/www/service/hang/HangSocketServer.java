@@ -117,8 +117,8 @@ public class HangSocketServer implements Lifecycle, Runnable {
      * @return true 和已经有的饭单有重复。
      */
     private boolean matchesExistingReceipt(String messageStr) {
-        if (ListUtil.isNotEmpty(RamStatic.sellingData.shoppingCart)) {
-            List<HangReceipt> hrs = new ArrayList<>(RamStatic.sellingData.shoppingCart);
+        if (ListUtil.isNotEmpty(RamStatic.hangReceipts)) {
+            List<HangReceipt> hrs = new ArrayList<>(RamStatic.hangReceipts);
             HangJob hangJob = gson.fromJson(messageStr, HangJob.class);
             int type = hangJob.getType();
             if (type == 2) {
@@ -490,12 +490,12 @@ public class HangSocketServer implements Lifecycle, Runnable {
                             if (RamStatic.sdkRestaurantAreas.size() > 0) {
                                 for (HangReceipt hr : tempHrs) {
                                     hr.setStatus(4);
-                                    ManagerHangReceipt.removeHangReceipt(hr, true);
+                                    ManagerHangReceipt.removeHangReceipt(hr, true, true);
                                     delUids.add(hr.getUid());
                                 }
                             } else {
                                 tempHrs.get(0).setStatus(4);
-                                ManagerHangReceipt.removeHangReceipts(tempHrs, false);
+                                ManagerHangReceipt.deleteHangReceipts(tempHrs, false);
                                 delUids.add(tempHrs.get(0).getUid());
                             }
                             respond.setDeleteReceiptUids(delUids);
@@ -506,7 +506,7 @@ public class HangSocketServer implements Lifecycle, Runnable {
                             respond.setHangOrderItemUid(changes.get(0).getHangOrderItemUid());
                             respond.setStatus("success");
                             if (targetHr != null) {
-                                HangOrderSync.syncReceipt(targetHr, "HangJob.S_CHANGE_PRODUCT");
+                                HangOrderSync.saveHangOrder(targetHr, "HangJob.S_CHANGE_PRODUCT");
                             }
                         } else {
                             respond.setMessage(context.getString(R.string.hang_no_item_error));

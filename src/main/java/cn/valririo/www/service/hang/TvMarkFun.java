@@ -7,7 +7,7 @@ import cn.valririo.www.db.KdsTvMarkTable;
 import cn.valririo.www.mo.kdsV2Valririo.TvMarkVo;
 import cn.valririo.www.mo.kdsV2Valririo.TvOperate;
 import cn.valririo.www.log.AppLog;
-import cn.valririo.www.settings.AppSettings;
+import cn.valririo.www.hangorder.AppSettings;
 import cn.valririo.www.util.ByteUtil;
 import cn.valririo.www.util.DateUtil;
 import cn.valririo.www.util.GsonHelper;
@@ -49,7 +49,7 @@ public class TvMarkFun implements Lifecycle {
 
     public boolean isActivated() {
         // An empty or null TV IP switches the whole feature off.
-        return !TextUtils.isEmpty(AppSettings.getTvIp());
+        return !TextUtils.isEmpty(AppSettings.getBrightTvIpInfo());
     }
 
     public void saveAndPush(TvMarkVo tvMarkVo) {
@@ -84,7 +84,7 @@ public class TvMarkFun implements Lifecycle {
         }
         // The timer is not started for KDS V2 or when no TV IP is set; saveAndPush still pushes in
         // that case.
-        if (AppConfig.isKdsV2()) {
+        if (AppConfig.isKdsV2Valririo()) {
             return;
         }
         try {
@@ -202,10 +202,10 @@ public class TvMarkFun implements Lifecycle {
                 if (retryTime > 0) {
                     AppLog.printLong("TvMarkFun-> retry push to tv");
                     // The IP is read again, so a changed setting applies to the next retry.
-                    pushAsync(jsonData, this, AppSettings.getTvIp());
+                    pushAsync(jsonData, this, AppSettings.getBrightTvIpInfo());
                 }
             }
-        }, AppSettings.getTvIp());
+        }, AppSettings.getBrightTvIpInfo());
     }
 
     private void pushAsync(final String jsonData, PushCallback pushCallback, String ip) {

@@ -510,12 +510,12 @@ public class SyncHelper {
                 SdkRestaurantArea area = gson.fromJson(data, SdkRestaurantArea.class);
                 areaManager.insertOrUpdate(area);
                 RamStatic.sdkRestaurantAreas = RestaurantAreaDb.getInstance().query("areaType is null OR areaType=?", new String[]{"0"});
-                if (IndustryChecks.isRestaurantIndustry()) {
+                if (IndustryChecks.isRestaurant()) {
                     RefreshEvent event = new RefreshEvent();
                     event.setType(25);
                     BusProvider.getInstance().post(event);
                 } else {
-                    ManagerHangReceipt.reloadTableHangOrders();
+                    ManagerHangReceipt.refreshTableStates();
                 }
                 if (RamStatic.sameIdMap == null) {
                     RamStatic.sameIdMap = new HashMap<>();
@@ -597,7 +597,7 @@ public class SyncHelper {
                 userOptionDb.insertOrUpdate(userOption);
 
                 AppConfig.loadPrinterTemplates();
-                RamStatic.applyUserOption(userOption);
+                RamStatic.applyRoundingType(userOption);
                 break;
             }
 
@@ -777,11 +777,11 @@ public class SyncHelper {
                         } else if (entityName.equalsIgnoreCase("SyncUserOption")) {
                             // 记录用户设置选项
                             AppConfig.loadPrinterTemplates();
-                            RamStatic.applyUserOption(RamStatic.userOption);
+                            RamStatic.applyRoundingType(RamStatic.userOption);
                             hasUserOption = true;
                         } else if (entityName.equalsIgnoreCase("SyncRestaurantArea") || entityName.equalsIgnoreCase("SyncRestaurantTable")) {
                             RamStatic.sdkRestaurantAreas = RestaurantAreaDb.getInstance().query("areaType is null OR areaType=?", new String[]{"0"});
-                            ManagerHangReceipt.reloadTableHangOrders();
+                            ManagerHangReceipt.refreshTableStates();
                             if (RamStatic.sameIdMap == null) {
                                 RamStatic.sameIdMap = new HashMap<>();
                             }
@@ -919,7 +919,7 @@ public class SyncHelper {
                                             AppConfig.defaultLabelTemplate.setIsDefault(0);
                                             LabelTemplateDao.getInstance().update(AppConfig.defaultLabelTemplate);
 
-                                            AppSettings.setRevolving(defaultUid);
+                                            AppSettings.setLabelPrintingTemplateUid(defaultUid);
                                         }
                                     }
                                 }
@@ -1468,7 +1468,7 @@ public class SyncHelper {
                     if (hasCoupon) {
                         RamStatic.promotionCoupons = PromotionCouponTable.getInstance().query(null, null);
 
-                        if (IndustryChecks.usesCloudPayMethods()) {
+                        if (IndustryChecks.isLargeSupermarket()) {
                             RamStatic.reloadPayMethods();
                         }
                     }
@@ -1517,7 +1517,7 @@ public class SyncHelper {
                     }
                     if (hasSetApiConfig) {
                         ApiConfigManager.resetApiConfig();
-                        AiImageSync.onApiConfigChanged();
+                        AiImageSync.getProductIdentificationConfig();
                     }
                     if (hasSelfServiceOrder) {
                         // selfServiceOrderCnt counts items, not distinct orders. An order sent as
@@ -1678,7 +1678,7 @@ public class SyncHelper {
     }
 
     private void onTicketSaved(String uid) {
-        if (IndustryChecks.isCloudIndustry() || IndustryChecks.usesCloudPayMethods()) {
+        if (IndustryChecks.isFreshSupermarket() || IndustryChecks.isLargeSupermarket()) {
             List<Ticket> tickets = TicketDao.getInstance().query("uid=?", new String[]{uid});
             if (ListUtil.isNotEmpty(tickets)) {
                 Ticket ticket = tickets.get(0);
@@ -2461,10 +2461,10 @@ public class SyncHelper {
     }
 
     public void onWebOrderNotify(NotifyMessageDetail notifyMessageDetail) {
-        ErrorReporter.getInstance().info("接收网单开关：", AppSettings.isReceiveWebOrder());
+        ErrorReporter.getInstance().info("接收网单开关：", AppSettings.isReceiverTakeOut());
         // These company and client modes never take web-order pushes. Limited sync mode takes them
         // even when receiving web orders is switched off.
-        if ("elc".equals(AppConfig.company) || IndustryChecks.ignoresWebOrders()) {
+        if ("elc".equals(AppConfig.company) || IndustryChecks.isSelfWeighingCompany()) {
             return;
         }
         if ("tyro".equals(AppConfig.company) && AppConfig.pocketMode) {
@@ -2484,7 +2484,7 @@ public class SyncHelper {
             // KDSV2代煎端，不接收网单信号
             return;
         }
-        if (!AppSettings.isReceiveWebOrder() && !AppConfig.limitedSyncMode) {
+        if (!AppSettings.isReceiverTakeOut() && !AppConfig.limitedSyncMode) {
             return;
         }
 
@@ -2503,7 +2503,7 @@ public class SyncHelper {
                         SdkSocketOrder socketOrder = iterator.next();
                         // Drops orders from non-web sources and orders whose id is already stored,
                         // so a repeated push is not hung twice.
-                        if (!WebOrderManager.isWebOrderSource(socketOrder.getOrderSource())) {
+                        if (!WebOrderManager.isDeliveryEnabled(socketOrder.getOrderSource())) {
                             iterator.remove();
                             continue;
                         }
@@ -2609,7 +2609,7 @@ public class SyncHelper {
                 if (aiSyncCmd != null) {
                     String cmd = aiSyncCmd.getCmd();
                     if ("save_menu".equals(cmd)) {
-                        if (AiImageSync.isTrainingHost()) {
+                        if (AiImageSync.isModeCalculateRods()) {
                             if (ListUtil.isNotEmpty(aiSyncCmd.getParam()) && null != notifyMessage) {
                                 AppLog.printLong("dbg---->notifyMessage.InsertDate = " + notifyMessage.InsertDate);
                                 // The menu value is the insert date as yyyyMMdd (taken from the
@@ -2644,10 +2644,10 @@ public class SyncHelper {
                         } else {
                             ErrorReporter.getInstance().info("收到AI相关sync请求：" + cmd);
 
-                            if (AiImageSync.isTrainingHost()) {
+                            if (AiImageSync.isModeCalculateRods()) {
                                 LearnedListDao.getInstance().insert(notifyMessage, aiSyncCmd.getUid(), 0);
                                 handleTrainCommand(aiSyncCmd);
-                            } else if (AiImageSync.isRecognitionClient()) {
+                            } else if (AiImageSync.isModeRecognitionActive()) {
                                 boolean hasTrained = false;
                                 // On a recognition client, a study/train command is stored only if
                                 // no such command is already stored. It runs at once when
@@ -2795,8 +2795,8 @@ public class SyncHelper {
     }
 
     private void notifySelfServiceOrders(int newSelfServiceOrderCount) {
-        if (IndustryChecks.supportsSelfServiceOrder() && newSelfServiceOrderCount > 0) {
-            if (AppSettings.isSelfServiceOrderAutoSync()) {
+        if (IndustryChecks.isRestaurantOrModeSix() && newSelfServiceOrderCount > 0) {
+            if (AppSettings.isSelfOrderAutoHang()) {
                 WebOrderManager.syncSelfServiceOrders(newSelfServiceOrderCount);
             }
 
@@ -2997,16 +2997,16 @@ public class SyncHelper {
         // Restaurant builds apply the payment only when self ordering is enabled, reusing one
         // lazily created handler. Other builds mark the hang receipt paid and post a hang event
         // carrying the payment JSON.
-        if (IndustryChecks.isRestaurantIndustry()) {
+        if (IndustryChecks.isRestaurant()) {
             if (AppConfig.selfOrderEnabled) {
                 if (hangOrderHandler == null) {
                     hangOrderHandler = new TableOrderManager();
                 }
-                hangOrderHandler.handlePayment(hangPaymentInfo);
+                hangOrderHandler.payOnlineForSelfService(hangPaymentInfo);
             }
         } else {
             String result = GsonHelper.getGson().toJson(hangPaymentInfo);
-            ManagerHangReceipt.onHangOrderPaid(uid, result, hangPaymentInfo.getPayMethodCode());
+            ManagerHangReceipt.updatePayFlag(uid, result, hangPaymentInfo.getPayMethodCode());
 
             HangEvent hangEvent = new HangEvent();
             hangEvent.setType(8);
