@@ -2,7 +2,7 @@ package com.garsafen;
 
 import android.graphics.Bitmap;
 
-import com.garsafen.model.RegisterItem;
+import com.garsafen.model.RecognitionIdentity;
 
 /**
  * Thin Java front for native recognition calls. Each native method returns an int code that
@@ -22,7 +22,7 @@ public class AIRecognizer {
 
     public native int getByteFeatureLength();
 
-    public native int registerID(RegisterItem registerItem);
+    public native int registerID(RecognitionIdentity registerItem);
 
     /**
      * Code -10 says registration changed but has not taken effect. Call this after registerID,

@@ -1,7 +1,7 @@
 package com.garsafen
 
 import android.graphics.Bitmap
-import com.garsafen.identity.Identity
+import com.garsafen.model.RecognitionIdentity
 
 /**
  * 封装零售识别相关逻辑
@@ -30,7 +30,7 @@ class RetailRecognition : Recognition {
         }
     }
 
-    fun registerID(identity: Identity): Int {
+    fun registerID(identity: RecognitionIdentity): Int {
         // With no recognizer this returns 0, the same value as a possible real result.
         recognizer ?: return 0
         // The check above runs outside the lock, so the `!!` assumes recognizer never becomes null

@@ -27,10 +27,18 @@ open class V4BaseModel(private val context: Context) : ModelConfig() {
 
     val configFileName = "model.config"
 
+    val versionConfigFileName = "version.config"
+
     override val account = "pal_common"
 
     val tempZipName = "$tempDirName.zip"
 
+
+    /**
+     * 资料库文件夹：模型配置与学习图片所在目录
+     */
+    val libraryDir: String
+        get() = "$baseDir${File.separator}$modelKey"
 
     fun getTempDirPath(): String {
         return "$baseDir${File.separator}$modelKey${File.separator}$tempDirName"

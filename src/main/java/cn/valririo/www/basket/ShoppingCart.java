@@ -1831,4 +1831,6 @@ public class ShoppingCart implements Serializable {
                 || saleMode == 6
                 || saleMode == 13;
     }
+
+    public String tradeNo;
 }

@@ -3351,4 +3351,12 @@ public class AppSettings {
         return "1";
     }
 
+    public static int getResolutionWidth(String defaultValue) {
+        return Integer.parseInt(OptionsStore.getOptionOrDefault("ResolutionWidth", defaultValue));
+    }
+
+    public static int getResolutionHeight(String defaultValue) {
+        return Integer.parseInt(OptionsStore.getOptionOrDefault("ResolutionHeight", defaultValue));
+    }
+
 }

@@ -1,5 +1,7 @@
 package cn.valririo.www.wxfacepay;
 
+import java.util.HashMap;
+
 /**
  * Callback for a face scan result; implementations get either a face code with an openid or a
  * failure message.
@@ -16,4 +18,14 @@ public interface FacePayCallBack {
      * 失败回调
      */
     void payFail(String message);
+
+    /**
+     * 设备需激活：刷脸参数交给激活流程
+     */
+    void goActivateDevice(HashMap<String, Object> paramMap);
+
+    /**
+     * 支付成功回调
+     */
+    void paySuccess(String transactionId, String payMethodCode, String payMethodName, String outTradeNo);
 }

@@ -84,12 +84,12 @@ public static final String RESULT_CODE = "code";
      * Starts the face SDK once per process; the flag set on success makes repeat calls no-ops
      * until releaseWxpayface clears it.
      */
-    public static void initWxpayface(final WxFacePayCallBack callBack) {
+    public static void initWxpayface(final FacePayCallBack callBack) {
         if (isInitWxpayfaceSuccess) {
             return;
         }
         boolean hasWxFacePay = false;
-        List<SdkCustomerPayMethod> list = RamStatic.getPayMethods();
+        List<SdkCustomerPayMethod> list = RamStatic.allPayMethods;
         if (ListUtil.isNotEmpty(list)) {
             for (SdkCustomerPayMethod sdkCustomerPayMethod : list) {
                 if (sdkCustomerPayMethod.isWxFacePay()) {
@@ -156,7 +156,7 @@ public static final String RESULT_CODE = "code";
      * for config and auth info, then either scan a face or hand the parameters to device
      * activation.
      */
-    public static void goWxFacePay(final boolean isFacePay, final BigDecimal amount, SdkCustomerPayMethod onlinePayMethod, final String screen, final WxFacePayCallBack wxApiPayCallBack) {
+    public static void goWxFacePay(final boolean isFacePay, final BigDecimal amount, SdkCustomerPayMethod onlinePayMethod, final String screen, final FacePayCallBack wxApiPayCallBack) {
 
         // Init runs asynchronously and returns at once if already done, so the rawdata call below
         // may start before a first init has answered.
@@ -202,7 +202,7 @@ public static final String RESULT_CODE = "code";
                         if (apiRespondData.isSuccess()){
                             //上传错误日志
                             ErrorReporter.getReporter().report("微信刷脸初始化成功：response = ",apiRespondData.getRaw());
-                            FaceInit faceInit = JsonUtil.parseField(apiRespondData.getRaw(),"result",FaceInit.class);
+                            FaceInit faceInit = JsonUtil.parseObject(apiRespondData.getRaw(),"result",FaceInit.class);
                             // lastFaceInit is kept only when a config is present, because the
                             // result report and the parameters below read it.
                             if(faceInit!=null && faceInit.getWxConfig()!=null) {
@@ -281,7 +281,7 @@ public static final String RESULT_CODE = "code";
      * Opens the face scan with the prepared parameters and maps each return code to success or
      * payFail.
      */
-    private static void getWxpayfaceCode(HashMap<String, Object> paramMap, final WxFacePayCallBack wxApiPayCallBack) {
+    private static void getWxpayfaceCode(HashMap<String, Object> paramMap, final FacePayCallBack wxApiPayCallBack) {
         showParamsLogs(paramMap);
         WxPayFace.getInstance().getWxpayfaceCode(paramMap, new IWxPayfaceCallback() {
             @Override
@@ -351,7 +351,7 @@ public static final String RESULT_CODE = "code";
      * Every failure reports ERROR to the SDK before telling the caller, so the SDK learns the scan
      * result first.
      */
-    private static void showFail(WxFacePayCallBack wxApiPayCallBack, String errorText) {
+    private static void showFail(FacePayCallBack wxApiPayCallBack, String errorText) {
         updateWxpayfacePayError();
 
         wxApiPayCallBack.payFail(errorText);

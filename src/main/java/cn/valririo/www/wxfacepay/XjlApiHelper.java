@@ -64,7 +64,7 @@ public class XjlApiHelper {
         void errorToast(String msg);
     }
 
-    public static void goFacePay(final Context context, final WxApiAuthInfoCallBack callBack, final WxFacePayCallBack wxApiPayCallBack) {
+    public static void goFacePay(final Context context, final WxApiAuthInfoCallBack callBack, final FacePayCallBack wxApiPayCallBack) {
         // When w.EU() holds, no callback is made at all, so the caller must not wait for one.
         if (w.EU()) {
             return;
@@ -152,7 +152,7 @@ public class XjlApiHelper {
     }
 
 
-    private static void goPay(final Context context, final XjlFacePayAuth xjlFacePayAuth, final XjlFacePayConfig xjlFacePayConfig, final WxFacePayCallBack wxApiPayCallBack) {
+    private static void goPay(final Context context, final XjlFacePayAuth xjlFacePayAuth, final XjlFacePayConfig xjlFacePayConfig, final FacePayCallBack wxApiPayCallBack) {
         HashMap<String, String> parameters = new HashMap<>();
         setCommonParams(parameters, xjlFacePayAuth);
         parameters.put(PARAMS_FACE_AUTHTYPE, "FACEPAY");
@@ -223,7 +223,7 @@ public class XjlApiHelper {
         });
     }
 
-    private static void showFail(WxFacePayCallBack wxApiPayCallBack, XjlFacePayAuth xjlFacePayAuth, String msg) {
+    private static void showFail(FacePayCallBack wxApiPayCallBack, XjlFacePayAuth xjlFacePayAuth, String msg) {
         // The face-pay window is told ERROR before payFail is reported, so every failure path
         // closes the SDK session first.
         closeWxPayWindow(xjlFacePayAuth);
@@ -241,7 +241,7 @@ public class XjlApiHelper {
         a_2.R("getWxpayfaceCode" + str);
     }
 
-    private static void doSuccess(Context context, final String transaction_id, final String out_trade_no, XjlFacePayAuth xjlFacePayAuth, final WxFacePayCallBack wxApiPayCallBack) {
+    private static void doSuccess(Context context, final String transaction_id, final String out_trade_no, XjlFacePayAuth xjlFacePayAuth, final FacePayCallBack wxApiPayCallBack) {
         // The external order is pushed only when both ids are non-empty. The SDK result update and
         // paySuccess still run either way.
         if (!TextUtils.isEmpty(transaction_id) && !TextUtils.isEmpty(out_trade_no)) {

@@ -42,16 +42,16 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.garsafen.model.BakeCheckV4Model;
-import com.garsafen.model.BakeProducedV4Model;
-import com.garsafen.model.BakeV4Model;
-import com.garsafen.model.CheckV4Model;
-import com.garsafen.model.DishesV4Model;
-import com.garsafen.model.FlowersV1Model;
-import com.garsafen.model.FreshV4Model;
-import com.garsafen.model.PlateV4Model;
-import com.garsafen.model.Recognizer;
+import com.garsafen.model.BakeProducedModel;
+import com.garsafen.model.BakeModel;
+import com.garsafen.model.CheckModel;
+import com.garsafen.model.DishesModel;
+import com.garsafen.model.FlowersModel;
+import com.garsafen.model.FreshModel;
+import com.garsafen.model.PlateModel;
+import com.garsafen.model.ModelConfig;
 import com.garsafen.model.RetailModel;
-import com.garsafen.model.SnackV4Model;
+import com.garsafen.model.SnackModel;
 import com.garsafen.model.V4BaseModel;
 
 import java.io.File;
@@ -164,6 +164,23 @@ public class AiImageSync {
         return productIdentificationConfig;
     }
 
+    /**
+     * 重新读取识别相关设置（设置刷新时调用）
+     */
+    public static void sync() {
+        resolutionWidth = AppSettings.getResolutionWidth(ManagerApp.getInstance().getString(R.string.default_resolution_width));
+        resolutionHeight = AppSettings.getResolutionHeight(ManagerApp.getInstance().getString(R.string.default_resolution_height));
+        loadTodayMenuBarcodes();
+        loadTodayNoteSells();
+    }
+
+    /**
+     * 接口配置变更后重新读取商品识别配置
+     */
+    public static void onApiConfigChanged() {
+        getProductIdentificationConfig();
+    }
+
     public static SyncApiConfig getSyncConfig(){
         // When several rows have type 1002, the first one returned is used.
         List<SyncApiConfig> syncApiConfigList = ApiConfigDao.getInstance().queryConfigs("typeNumber=?", new String[]{"1002"});
@@ -202,7 +219,7 @@ public class AiImageSync {
         HashMap<String, Object> tag = new HashMap<>(ApiUrls.paramCache);
         tag.put("FilePath", filePath);
         tag.put("FileName", fileName);
-        JsonApiRequest uploadAiLogRequest = new JsonApiRequest<>(url, tag, null, 1212, new ApiCallback<ApiRespondData>() {
+        JsonApiRequest uploadAiLogRequest = new JsonApiRequest<>(url, tag, null, 1212, new ApiCallback() {
             @Override
             public void success(ApiRespondData apiRespondData) {
                 FileAuthSuccessResponse response = JsonUtil.fromJson(apiRespondData.getRaw(), FileAuthSuccessResponse.class);
@@ -212,7 +229,7 @@ public class AiImageSync {
                     if(result != null) {
                         AppLog.printJoined("dev---->", "result.getUploadUrl() == " + result.getUploadUrl());
                         ApiRequests.uploadFile(result.getUploadUrl(), localFilePath, null,
-                                result.getGmtDate(), result.getAuthorization(), new ApiCallback<ApiRespondData>() {
+                                result.getGmtDate(), result.getAuthorization(), new ApiCallback() {
                                     @Override
                                     public void success(ApiRespondData apiRespondData) {
                                         AppLog.printJoined("dev---->", "上传成功？ == " + apiRespondData.isSuccess());
@@ -278,7 +295,7 @@ public class AiImageSync {
         HashMap<String, Object> tag = new HashMap<>(ApiUrls.paramCache);
         tag.put("FilePath", filePath);
         tag.put("FileName", fileName);
-        JsonApiRequest uploadAiLogRequest = new JsonApiRequest<>(url, tag, null, 701, new ApiCallback<ApiRespondData>() {
+        JsonApiRequest uploadAiLogRequest = new JsonApiRequest<>(url, tag, null, 701, new ApiCallback() {
             @Override
             public void success(ApiRespondData apiRespondData) {
                 FileAuthSuccessResponse response = JsonUtil.fromJson(apiRespondData.getRaw(), FileAuthSuccessResponse.class);
@@ -500,18 +517,18 @@ public class AiImageSync {
                         if(!aiImagePic.exists()){
                             aiImagePic.mkdir();
                         }
-                        net.a.a.a_2 zipFile = new net.a.a.a_2(downloadedFile);
+                        net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(downloadedFile);
                         // Entry names are read as GBK, so Chinese file names in the archive decode
                         // correctly.
-                        zipFile.d(Charset.forName("GBK"));
+                        zipFile.setCharset(Charset.forName("GBK"));
 
-                        if (!zipFile.ant()) {
-                            throw new net.a.a.b.a_2("压缩文件不合法,可能被损坏.");
+                        if (!zipFile.isValidZipFile()) {
+                            throw new net.lingala.zip4j.exception.ZipException("压缩文件不合法,可能被损坏.");
                         }
-                        if (zipFile.ans()) {
+                        if (zipFile.isEncrypted()) {
                             zipFile.setPassword("ZIP_PASSWORD".toCharArray());
                         }
-                        zipFile.jZ(aiImagePic.getAbsolutePath());
+                        zipFile.extractAll(aiImagePic.getAbsolutePath());
                         AppLog.printLong("dev---->upZip4j: 解压成功 耗时：" + (System.currentTimeMillis() - time));
                         // Every file now in modelPictureDir is inserted into the image table,
                         // including files that were there before this archive was extracted.
@@ -525,7 +542,7 @@ public class AiImageSync {
                         if(downloadedFile.exists()) {
                             downloadedFile.delete();
                         }
-                    } catch (net.a.a.b.a_2 e) {
+                    } catch (net.lingala.zip4j.exception.ZipException e) {
                         AppLog.printLong("dev---->upZip4j: 异常:" + e);
                         if(downloadedFile.exists()) {
                             downloadedFile.delete();
@@ -701,6 +718,20 @@ public class AiImageSync {
         return recognitionModeCalculateRods1.equals(AppConfig.recognitionMode);
     }
 
+    /**
+     * 训练主机：计算棒模式，执行学习图片的回传、删除与下发指令
+     */
+    public static boolean isTrainingHost() {
+        return isModeCalculateRods1() || isModeCalculateRods2() || isModeCalculateRodsFresh2();
+    }
+
+    /**
+     * 识别客户端：本地识别4.0，执行学习列表的备份与恢复指令
+     */
+    public static boolean isRecognitionClient() {
+        return isModeCloudRecognition();
+    }
+
     public static boolean isModeCalculateRods2(){
         return recognitionModeCalculateRods2.equals(AppConfig.recognitionMode);
     }
@@ -754,34 +785,34 @@ public class AiImageSync {
      */
     public static V4BaseModel createRecognizer() {
         ManagerApp context = ManagerApp.getInstance();
-        return isModeDishesV4() ? new DishesV4Model(context) :
-                isModeBakeV4() ? new BakeV4Model(context):
-                isModeBakeProducedV4() ? new BakeProducedV4Model(context) :
-                isModePlateV4() ? new PlateV4Model(context) :
-                isModeFreshV4() ? new FreshV4Model(context):
-                isModeFlowersV1() ? new FlowersV1Model(context):
-                isModeSnackV4() ? new SnackV4Model(context):
+        return isModeDishesV4() ? new DishesModel(context) :
+                isModeBakeV4() ? new BakeModel(context):
+                isModeBakeProducedV4() ? new BakeProducedModel(context) :
+                isModePlateV4() ? new PlateModel(context) :
+                isModeFreshV4() ? new FreshModel(context):
+                isModeFlowersV1() ? new FlowersModel(context):
+                isModeSnackV4() ? new SnackModel(context):
                 isModeBakeCheckV4() ? new BakeCheckV4Model(context):
-                isModeCheckV4() ? new CheckV4Model(context) :
-                isModeCheckV4() ? new CheckV4Model(context) :
+                isModeCheckV4() ? new CheckModel(context) :
+                isModeCheckV4() ? new CheckModel(context) :
                 null;
     }
 
     /**
      * Unlike createRecognizer, this also covers retail mode and builds the model with the caller's
-     * context. It returns the wider Recognizer type.
+     * context. It returns the wider ModelConfig type.
      */
-    public static Recognizer createRecognizerForContext(Context context) {
-        return isModeDishesV4() ? new DishesV4Model(context) :
-                isModeBakeV4() ? new BakeV4Model(context):
-                isModeBakeProducedV4() ? new BakeProducedV4Model(context) :
-                isModePlateV4() ? new PlateV4Model(context):
-                isModeFreshV4() ? new FreshV4Model(context) :
-                isModeSnackV4() ? new SnackV4Model(context) :
+    public static ModelConfig createRecognizerForContext(Context context) {
+        return isModeDishesV4() ? new DishesModel(context) :
+                isModeBakeV4() ? new BakeModel(context):
+                isModeBakeProducedV4() ? new BakeProducedModel(context) :
+                isModePlateV4() ? new PlateModel(context):
+                isModeFreshV4() ? new FreshModel(context) :
+                isModeSnackV4() ? new SnackModel(context) :
                 isModeRetail() ? new RetailModel(AppSettings.getRetailModelVersion(), context) :
-                isModeFlowersV1() ? new FlowersV1Model(context):
+                isModeFlowersV1() ? new FlowersModel(context):
                 isModeBakeCheckV4() ? new BakeCheckV4Model(context):
-                isModeCheckV4() ? new CheckV4Model(context) :
+                isModeCheckV4() ? new CheckModel(context) :
                 null;
     }
 

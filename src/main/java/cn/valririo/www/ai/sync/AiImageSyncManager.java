@@ -83,7 +83,7 @@ public class AiImageSyncManager {
                 if (AiImageSync.isModeRetail()) {
                     // Retail mode needs an engine to extract features; without one, sync stops
                     // here and resets the flag.
-                    if (RecognitionRegistry.INSTANCE.getRetailRecognition() == null || RecognitionRegistry.INSTANCE.getRetailRecognition().getEngine() == null) {
+                    if (RecognitionRegistry.INSTANCE.getRetailRecognition() == null || RecognitionRegistry.INSTANCE.getRetailRecognition().getRecognizer() == null) {
                         syncRunning = false;
                         callback.error("未初始化，请尝试重启");
                         AppLog.printLong("dev---->模型未初始化，无法处理数据同步");
@@ -91,7 +91,7 @@ public class AiImageSyncManager {
                     }
                     // The retail recognizer is marked as syncing for the whole paged fetch, and
                     // both callbacks below clear the mark again.
-                    RecognitionRegistry.INSTANCE.getRetailRecognition().setSyncing(true);
+                    RecognitionRegistry.INSTANCE.getRetailRecognition().setBusy(true);
                     // When local feature extraction is on, features are taken again even for
                     // images that already carry one from the cloud.
                     forceExtract = RetailSettings.isRetailFeatureLocal();
@@ -102,7 +102,7 @@ public class AiImageSyncManager {
                         public void success() {
                             syncRunning = false;
                             BusProvider.getInstance().post("学习列表同步成功");
-                            RecognitionRegistry.INSTANCE.getRetailRecognition().setSyncing(false);
+                            RecognitionRegistry.INSTANCE.getRetailRecognition().setBusy(false);
                             callback.success();
                         }
 
@@ -110,7 +110,7 @@ public class AiImageSyncManager {
                         public void error(String error) {
                             BusProvider.getInstance().post(new ToastEvent(error));
                             syncRunning = false;
-                            RecognitionRegistry.INSTANCE.getRetailRecognition().setSyncing(false);
+                            RecognitionRegistry.INSTANCE.getRetailRecognition().setBusy(false);
                             callback.error(error);
                         }
                     });
@@ -143,7 +143,7 @@ public class AiImageSyncManager {
     private static void fetchImagePage(final int page, final String lastQueryTime, final StringCallback callback) {
         String url = ApiUrls.joinUrl(ApiUrls.storeApiUrl, "pos/v1/Product/LoadAiImages");
         Map<String, Object> params = new HashMap<>(ApiUrls.paramCache);
-        params.put("account", RamStatic.loginAccount.getAccount());
+        params.put("account", RamStatic.valririoAccount.getAccount());
         params.put("pageIndex", page);
         // The retail path asks for 50 rows per page; the learn path asks for 20.
         params.put("pageSize", 50);
@@ -269,7 +269,7 @@ public class AiImageSyncManager {
     private static void fetchLearnPage(final int page, final String lastQueryTime, final StringCallback callback) {
         String url = ApiUrls.joinUrl(ApiUrls.storeApiUrl, "pos/v1/Product/LoadAiImages");
         Map<String, Object> params = new HashMap<>(ApiUrls.paramCache);
-        params.put("account", RamStatic.loginAccount.getAccount());
+        params.put("account", RamStatic.valririoAccount.getAccount());
         params.put("pageIndex", page);
         params.put("pageSize", 20);
         if (StringUtil.isStringNotNull(lastQueryTime)) {
@@ -423,7 +423,7 @@ public class AiImageSyncManager {
     public static void deleteImage(final String imageId, final boolean clean, final StringCallback callback) {
         String url = ApiUrls.joinUrl(ApiUrls.storeApiUrl, "pos/v1/Product/DelStoreAiImage");
         Map<String, Object> params = new HashMap<>(ApiUrls.paramCache);
-        params.put("account", RamStatic.loginAccount.getAccount());
+        params.put("account", RamStatic.valririoAccount.getAccount());
         params.put("imageId", imageId);
         RequestManager.send(url, ManagerApp.getInstance(), params, null, 0, new ApiCallback() {
 

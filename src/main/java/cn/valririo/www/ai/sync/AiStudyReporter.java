@@ -14,8 +14,8 @@ import cn.valririo.www.service.hang.ErrorReporter;
 import cn.valririo.www.util.DateUtil;
 import cn.valririo.www.util.DeviceUtil;
 import cn.valririo.www.util.StringUtil;
-import com.garsafen.model.RecognitionModel;
-import com.garsafen.vo.DeviceInfoResponse;
+import com.garsafen.model.ModelConfig;
+import com.garsafen.data.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,15 +45,15 @@ public class AiStudyReporter {
         // Each request starts from a copy of the shared parameter cache, so the keys added below
         // never leak into ApiUrls.paramCache or into other requests.
         Map<String, Object> map = new HashMap<>(ApiUrls.paramCache);
-        map.put("account", RamStatic.loginAccount.getAccount());
+        map.put("account", RamStatic.valririoAccount.getAccount());
         map.put("dateTime", DateUtil.getNowDateTimeStr());
         map.put("edition", RamStatic.getEdition());
         map.put("detectMode", AppSettings.detectMode);
         // modelType is added only when a recognizer can be created for the app context; a null
         // recognizer just leaves the key out.
-        RecognitionModel recognizer = AiImageSync.createRecognizerForContext(ManagerApp.getInstance());
+        ModelConfig recognizer = AiImageSync.createRecognizerForContext(ManagerApp.getInstance());
         if (recognizer != null) {
-            map.put("modelType", recognizer.getModelType());
+            map.put("modelType", recognizer.getModelId());
         }
         map.put("deviceId", DeviceUtil.getLocalDeviceUid());
         map.put("sn", DeviceUtil.getSn());
@@ -100,7 +100,7 @@ public class AiStudyReporter {
     public static void notifyClient(String uid, int status, String message) {
         String url = ApiUrls.joinUrl(ApiUrls.aiToolsUrl, "Callback/ValririoClientNotify");
         Map<String, Object> map = new HashMap<>(ApiUrls.paramCache);
-        map.put("userId", RamStatic.loginAccount.getUserId());
+        map.put("userId", RamStatic.valririoAccount.getUserId());
         map.put("uid", uid);
         map.put("status", status);
         map.put("message", message);
@@ -125,15 +125,15 @@ public class AiStudyReporter {
     public static void fetchDeviceInfo(final ApiCallback callback) {
         String url = ApiUrls.joinUrl(ApiUrls.aiToolsUrl, "Callback/GetDeviceInfo");
         Map<String, Object> map = new HashMap<>(ApiUrls.paramCache);
-        map.put("account", RamStatic.loginAccount.getAccount());
+        map.put("account", RamStatic.valririoAccount.getAccount());
         map.put("deviceId", DeviceUtil.getLocalDeviceUid());
-        RecognitionModel recognizer = AiImageSync.createRecognizerForContext(ManagerApp.getInstance());
+        ModelConfig recognizer = AiImageSync.createRecognizerForContext(ManagerApp.getInstance());
         if (recognizer != null) {
-            map.put("modelType", recognizer.getModelType());
+            map.put("modelType", recognizer.getModelId());
         }
-        // The response is parsed as DeviceInfoResponse and handed straight to the caller's
+        // The response is parsed as DeviceInfo and handed straight to the caller's
         // callback; nothing is handled here.
-        RequestManager.send(url, ManagerApp.getInstance(), map, DeviceInfoResponse.class, 0, callback);
+        RequestManager.send(url, ManagerApp.getInstance(), map, DeviceInfo.class, 0, callback);
     }
 
     /**
@@ -145,7 +145,7 @@ public class AiStudyReporter {
         ErrorReporter.getInstance().report("记录学习数量：" + count);
         String url = ApiUrls.joinUrl(ApiUrls.aiToolsUrl, "Callback/UpdateDevicePictureCount");
         Map<String, Object> map = new HashMap<>(ApiUrls.paramCache);
-        map.put("account", RamStatic.loginAccount.getAccount());
+        map.put("account", RamStatic.valririoAccount.getAccount());
         map.put("deviceId", DeviceUtil.getLocalDeviceUid());
         map.put("pictureCount", count);
         map.put("modelType", modelType);

@@ -29,8 +29,8 @@ import cn.valririo.www.util.ZipUtil;
 import cn.valririo.www.util.json.JsonUtil;
 
 import com.garsafen.RecognitionRegistry;
-import com.garsafen.bean.DeviceInfo;
-import com.garsafen.bean.ModelVersionConfig;
+import com.garsafen.data.DeviceInfo;
+import com.garsafen.data.ModelVersionConfig;
 import com.garsafen.download.DownloadListener;
 import com.garsafen.download.ModelDownloader;
 import com.garsafen.model.DownloadTask;
@@ -96,7 +96,7 @@ public class StudyBackup {
             if (ret == 1) {
                 stringCallback.success();
             } else {
-                stringCallback.error(RecognitionRegistry.INSTANCE.getV4BaseRecognition().getErrorMessage(ret));
+                stringCallback.error(RecognitionRegistry.INSTANCE.getV4BaseRecognition().getCategoryName(ret));
             }
         } else {
             stringCallback.error("删除失败");
@@ -110,7 +110,7 @@ public class StudyBackup {
         AppLog.printLong("dev---->checkUnableAndDelete");
         int unableImages = 0;
         if (RecognitionRegistry.INSTANCE.getV4BaseRecognition() != null) {
-            ArrayList<String> images = RecognitionRegistry.INSTANCE.getV4BaseRecognition().getStudyImages();
+            ArrayList<String> images = RecognitionRegistry.INSTANCE.getV4BaseRecognition().getImageIds();
             if (ListUtil.isNotEmpty(images)) {
                 List<String> unableImagesList = new ArrayList<>();
                 for (String image : images) {
@@ -161,7 +161,7 @@ public class StudyBackup {
      * 获取每条用户和对应设备的    图片存储路径 （资料库文件夹）
      */
     public static String getStudyDataDir(V4BaseModel v4BaseMoodel) {
-        return "/home/" + v4BaseMoodel.getModelName() + File.separator + RamStatic.valririoAccount.getUserId() + File.separator + DeviceUtil.getDeviceCode() + File.separator;
+        return "/home/" + v4BaseMoodel.getModelKey() + File.separator + RamStatic.valririoAccount.getUserId() + File.separator + DeviceUtil.getDeviceCode() + File.separator;
     }
 
 
@@ -206,9 +206,9 @@ public class StudyBackup {
             @Override
             public void run() {
                 try {
-                    String v4StudyBasePath = v4BaseMoodel.getBaseDir() + File.separator + v4BaseMoodel.getModelName();
-                    String v4StudyPath = v4StudyBasePath + File.separator + v4BaseMoodel.getStudyDirName();
-                    String v4StudyV4ModelConfigPaht = v4StudyBasePath + File.separator + v4BaseMoodel.getModelConfigFileName();
+                    String v4StudyBasePath = v4BaseMoodel.getBaseDir() + File.separator + v4BaseMoodel.getModelKey();
+                    String v4StudyPath = v4StudyBasePath + File.separator + v4BaseMoodel.getImagesDirName();
+                    String v4StudyV4ModelConfigPaht = v4StudyBasePath + File.separator + v4BaseMoodel.getConfigFileName();
                     File v4StudyFolder = new File(v4StudyPath);
                     File v4StudyV4ModelConfigFile = new File(v4StudyV4ModelConfigPaht);
                     if (v4StudyFolder.exists()) {
@@ -230,7 +230,7 @@ public class StudyBackup {
 
                             //进行压缩上传
                             AppLog.printLong("dev---->开始压缩");
-                            String zipBasePath = v4BaseMoodel.getBaseDir() + File.separator + v4BaseMoodel.getZipFileName();
+                            String zipBasePath = v4BaseMoodel.getBaseDir() + File.separator + v4BaseMoodel.getFileName();
                             FileOutputStream outputStream = new FileOutputStream(zipBasePath);
                             //将输出流包装为 Zip 输出流
                             ZipOutputStream zipOutputStream = new ZipOutputStream(outputStream);
@@ -241,7 +241,7 @@ public class StudyBackup {
                             addZipEntry("", v4StudyV4ModelConfigFile, zipOutputStream);
 
                             for (File f : fileList4Study) {
-                                addZipEntry(v4BaseMoodel.getStudyDirName(), f, zipOutputStream);
+                                addZipEntry(v4BaseMoodel.getImagesDirName(), f, zipOutputStream);
                             }
 
                             String configPath = v4StudyBasePath + File.separator + v4BaseMoodel.getVersionConfigFileName();
@@ -280,14 +280,14 @@ public class StudyBackup {
 
                             // The zip keeps the same file name on each upload, so each backup
                             // replaces the last one for this user and device.
-                            AiImageSync.uploadAiPicture(true, 300, v4BaseMoodel.getZipFileName(), userPictureFileName, zipBasePath, new AiImageSync.UploadListener() {
+                            AiImageSync.uploadAiPicture(true, 300, v4BaseMoodel.getFileName(), userPictureFileName, zipBasePath, new AiImageSync.UploadListener() {
                                 @Override
                                 public void onResult(boolean success, String msg) {
                                     ErrorReporter.getInstance().report("4.0学习数据管理---->备份学习列表结果：" + success);
                                     if (success) {
                                         // fileList4Study.length counts top-level entries in the
                                         // study folder, not only images.
-                                        AiStudyReporter.reportPictureCount(fileList4Study.length, v4BaseMoodel.getModelType());
+                                        AiStudyReporter.reportPictureCount(fileList4Study.length, v4BaseMoodel.getModelId());
                                         AppSettings.setLastAutoBackUpTime(DateUtil.getNowDate());
                                         callback.success();
                                     } else {
@@ -336,9 +336,9 @@ public class StudyBackup {
                     AppLog.printLong("dev---->getDeviceInfo = " + apiRespondData.getRaw());
                     if (apiRespondData.isSuccess()) {
                         DeviceInfo d = (DeviceInfo) apiRespondData.getResult();
-                        if (d != null && !TextUtils.isEmpty(d.getDeviceId())) {
-                            targetUserId = d.getUserId();
-                            targetDeviceId = d.getDeviceId();
+                        if (d != null && !TextUtils.isEmpty(d.getBaseDeviceId())) {
+                            targetUserId = d.getBaseDeviceUserId();
+                            targetDeviceId = d.getBaseDeviceId();
                         }
                     }
                     AppLog.printLong("dev---->targetUserId = " + targetUserId + ",targetDevice= " + targetDeviceId);
@@ -364,8 +364,8 @@ public class StudyBackup {
      * 构造下载链接
      */
     public static String buildDownloadUrl(String userId, String deviceId, V4BaseModel models) {
-        String base = "https://custfile.example" + "/home/" + models.getModelName() + File.separator;
-        return base + userId + File.separator + deviceId + File.separator + models.getZipFileName();
+        String base = "https://custfile.example" + "/home/" + models.getModelKey() + File.separator;
+        return base + userId + File.separator + deviceId + File.separator + models.getFileName();
     }
 
     /**
@@ -391,11 +391,11 @@ public class StudyBackup {
                 ModelDownloader modelDownloader = new ModelDownloader();
                 DownloadTask downloadTask = new DownloadTask(ManagerApp.getInstance(), buildDownloadUrl(userId, deviceId, model));
 
-                modelDownloader.download(downloadTask, new DownloadListener() {
+                modelDownloader.start(downloadTask, new DownloadListener() {
                     @Override
                     public void success() {
-                        AppLog.printLong("dev---->下载成功:" + downloadTask.getSavePath());
-                        File zipPath = new File(downloadTask.getSavePath());
+                        AppLog.printLong("dev---->下载成功:" + downloadTask.getLocalPath());
+                        File zipPath = new File(downloadTask.getLocalPath());
                         if (zipPath.exists()) {
                             //开启线程解压，恢复后删除无效图片
                             ExecutorHolder.getExecutor().execute(new Runnable() {
@@ -423,7 +423,7 @@ public class StudyBackup {
                                             }, 300);
 
                                             ErrorReporter.getInstance().report("4.0学习数据管理---->调用库接口：synchronousData 开始");
-                                            RecognitionRegistry.INSTANCE.getV4BaseRecognition().synchronousData(false, isSameClientType);//恢复学习数据
+                                            RecognitionRegistry.INSTANCE.getV4BaseRecognition().synchronize(false, isSameClientType);//恢复学习数据
                                             ErrorReporter.getInstance().report("4.0学习数据管理---->调用库接口：synchronousData 结束");
                                             // Images whose products were disabled or removed
                                             // locally since the backup are deleted after the sync.
@@ -442,8 +442,8 @@ public class StudyBackup {
                     }
 
                     @Override
-                    public void onFailure(String error) {
-                        ErrorReporter.getInstance().report(downloadTask.getUrl() + "4.0学习数据管理---->下载失败：" + error);
+                    public void onError(String error) {
+                        ErrorReporter.getInstance().report(downloadTask.getDownloadUrl() + "4.0学习数据管理---->下载失败：" + error);
                         downloading = false;
                     }
 
@@ -521,8 +521,8 @@ public class StudyBackup {
             ParamV4 paramV4 = paramQueue.remove(0);
             AppLog.printLong("dev---->paramV4 = " + paramV4.toString());
             if (RecognitionRegistry.INSTANCE.getV4BaseRecognition() != null) {
-                if (RecognitionRegistry.INSTANCE.getV4BaseRecognition().getCurrentModel() != null
-                        && RecognitionRegistry.INSTANCE.getV4BaseRecognition().getCurrentModel().getModelType() == paramV4.getModeltype()) {
+                if (RecognitionRegistry.INSTANCE.getV4BaseRecognition().getCallback() != null
+                        && RecognitionRegistry.INSTANCE.getV4BaseRecognition().getCallback().getModelId() == paramV4.getModeltype()) {
                     // This null check comes after paramV4 has already been used in the log line
                     // and in the model-type comparison above.
                     if (paramV4 == null || TextUtils.isEmpty(paramV4.getUrl()) || TextUtils.isEmpty(paramV4.getBarcode())) {

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the analytics SDK's internal package com.sdk.analytics.internal (no registry
+ * serves it). Only the members that com.h.analytics calls; reporting goes nowhere.
+ */
+package com.sdk.analytics.internal;
+
+public interface ExitCallback {
+    void onExit();
+}
