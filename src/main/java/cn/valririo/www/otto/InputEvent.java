@@ -83,4 +83,14 @@ public class InputEvent {
     public String toString() {
         return "InputEvent{type=" + this.type + ", resultType=" + this.resultType + ", data='" + this.data + '\'' + '}';
     }
+
+    public InputEvent() {
+    }
+
+    /**
+     * The queue keyboard posts its key code as the type.
+     */
+    public InputEvent(int type) {
+        this.type = type;
+    }
 }

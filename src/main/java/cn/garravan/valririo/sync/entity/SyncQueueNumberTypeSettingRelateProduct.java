@@ -1,5 +1,7 @@
 package cn.garravan.valririo.sync.entity;
 
+import java.math.BigDecimal;
+
 /**
  * Link row between a queue number type setting and a product for one user. The id is a boxed Long,
  * so it stays null until one is assigned.
@@ -126,4 +128,45 @@ public class SyncQueueNumberTypeSettingRelateProduct extends Entity {
 		this.projectTime = projectTime;
 	}
 
+    /**
+     * The product's name, price and category, read with the relation (ProductTable
+     * queueRelateProducts) for the screens; the relation table has no such columns.
+     */
+    private String productName;
+    private BigDecimal sellPrice;
+    private long categoryUid;
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public BigDecimal getSellPrice() {
+        return sellPrice;
+    }
+
+    public void setSellPrice(BigDecimal sellPrice) {
+        this.sellPrice = sellPrice;
+    }
+
+    public long getCategoryUid() {
+        return categoryUid;
+    }
+
+    public void setCategoryUid(long categoryUid) {
+        this.categoryUid = categoryUid;
+    }
+
+    public SyncQueueNumberTypeSettingRelateProduct deepCopy() {
+        SyncQueueNumberTypeSettingRelateProduct copy = new SyncQueueNumberTypeSettingRelateProduct(userId, queueNumberTypeSettingUid, productUid);
+        copy.setId(id);
+        copy.setProjectTime(projectTime);
+        copy.setProductName(productName);
+        copy.setSellPrice(sellPrice);
+        copy.setCategoryUid(categoryUid);
+        return copy;
+    }
 }

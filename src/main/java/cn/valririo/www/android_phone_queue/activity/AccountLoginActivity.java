@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import cn.valririo.www.android_phone_queue.app.QueueApp;
 import cn.valririo.www.android_phone_queue.base.BaseActivity;
 import cn.valririo.www.android_phone_queue.valririo.R;
 import cn.valririo.www.android_phone_queue.utils.Navigator;
@@ -293,7 +292,7 @@ public class AccountLoginActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back exits the whole app instead of returning to an earlier screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            QueueApp.instance.exit();
+            ManagerApp.perfMonitor.exit();
             ManagerApp.exitApp();
             return true;
         }
@@ -472,7 +471,7 @@ public class AccountLoginActivity extends BaseActivity {
                 Thread syncDataThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        SyncEntityManager.syncAllEntities(valririoAccount, false, QueueApp.instance.getSyncConfig());
+                        SyncEntityManager.syncAllEntities(valririoAccount, false, ManagerApp.perfMonitor.getEntityTypes());
                     }
                 });
                 syncDataThread.setDaemon(true);

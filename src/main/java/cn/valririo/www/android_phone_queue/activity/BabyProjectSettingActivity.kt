@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.valririo.www.android_phone_queue.adapter.ContentItemDecoration
 import cn.valririo.www.android_phone_queue.base.BaseActivity
 import cn.valririo.www.android_phone_queue.valririo.R
-import cn.valririo.www.android_phone_queue.settings.RamData
+import cn.valririo.www.android_phone_queue.settings.QueueSettingCache
 import cn.valririo.www.android_phone_queue.utils.AndroidResourceUtils
 import cn.valririo.www.android_phone_queue.utils.Navigator
 import cn.valririo.www.app.AppSettings
@@ -295,9 +295,9 @@ class BabyProjectSettingActivity : BaseActivity(), TvDisplayCallback {
                     }
 
                     // The name used for the pending-number lookup comes from
-                    // RamData.projectSettingList at the same index, which assumes that list lines
-                    // up with dataList.
-                    val projectName = RamData.projectSettingList[holder.adapterPosition]
+                    // QueueSettingCache.numberTypeSettingsBackup at the same index, which assumes
+                    // that list lines up with dataList.
+                    val projectName = QueueSettingCache.numberTypeSettingsBackup[holder.adapterPosition]
                         .projectName
                     val records = QueueNumberRecordTable.getInstance()
                         .findPendingByProject(projectName)
@@ -344,7 +344,7 @@ class BabyProjectSettingActivity : BaseActivity(), TvDisplayCallback {
                     }
 
                     //编辑界面中，如果该条目下已存在未发放的号码，则不允许删除
-                    val projectName = RamData.projectSettingList[holder.adapterPosition]
+                    val projectName = QueueSettingCache.numberTypeSettingsBackup[holder.adapterPosition]
                         .projectName
                     val records = QueueNumberRecordTable.getInstance()
                         .findPendingByProject(projectName)

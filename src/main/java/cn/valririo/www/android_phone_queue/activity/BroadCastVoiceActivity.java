@@ -77,14 +77,14 @@ public class BroadCastVoiceActivity extends BaseActivity {
                 // The first entries are built-in voices played from bundled sound files
                 if (position <= 3) {
                     TtsParams ttsParams = new TtsParams.Builder()
-                            .setContent("voice_" + position).build();
-                    // Business types other than 1, 4 and 8 get no playback for the built-in rows.
+                            .setPrefix("voice_" + position).build();
+                    // Industries other than 1, 4 and 8 get no playback for the built-in rows.
                     if(AppSettings.industryCode == 1) {
-                        TtsPlayer.getInstance().setPathFormat("sound/tts_%s.mp3").speak(ttsParams);
+                        TtsPlayer.getInstance().setFilePattern("sound/tts_%s.mp3").play(ttsParams);
                     } else if (AppSettings.industryCode == 4) {
-                        TtsPlayer.getInstance().setPathFormat("sound/tts_baby_%s.mp3").speak(ttsParams);
+                        TtsPlayer.getInstance().setFilePattern("sound/tts_baby_%s.mp3").play(ttsParams);
                     } else if (AppSettings.industryCode == 8) {
-                        TtsPlayer.getInstance().setPathFormat("sound/tts_leisure_%s.mp3").speak(ttsParams);
+                        TtsPlayer.getInstance().setFilePattern("sound/tts_leisure_%s.mp3").play(ttsParams);
                     }
                 }else {
                     // Rows after position 3 are spoken from their text content instead of a

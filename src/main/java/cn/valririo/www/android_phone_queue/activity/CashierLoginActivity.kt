@@ -188,7 +188,7 @@ class CashierLoginActivity : BaseActivity() {
                     dismissLoading()
                     showToastRes(R.string.database_update_success)
                     DatabaseHelper.setDatabaseVersion(58)
-                    AppPreferences.setLabelBtEnable(0)
+                    AppPreferences.saveLastUpdateTime(0)
                     AppPreferences.saveOldVersion(DeviceUtil.getVersionName())
 
                     refreshSyncedData()
@@ -281,7 +281,7 @@ class CashierLoginActivity : BaseActivity() {
         map["terminalDeviceInfo"] = DeviceUtil.getTerminalDeviceInfo()
 
 
-        val apiRequest = ApiRequest2(url, map, null, tag + loginTag)
+        val apiRequest = ApiRequest2<Any>(url, map, null, tag + loginTag)
         ManagerApp.getRequestQueue().add(apiRequest)
         showLoading()
         addHandlerTag(tag + loginTag)
@@ -291,7 +291,7 @@ class CashierLoginActivity : BaseActivity() {
         showLoading()
         val url = ApiUrls.apiUrlFor("system/querySystemTime/")
         val map = HashMap<String, Any>(ApiUrls.paramCache)
-        val apiRequest = ApiRequest2(url, map, null, tag + systemTimeTag)
+        val apiRequest = ApiRequest2<Any>(url, map, null, tag + systemTimeTag)
         ManagerApp.getRequestQueue().add(apiRequest)
         addHandlerTag(tag + systemTimeTag)
     }
@@ -393,7 +393,7 @@ class CashierLoginActivity : BaseActivity() {
         }
 
 
-        if (AppSettings.tablePosEnable == -1) {
+        if (AppSettings.industryCode == -1) {
             Navigator.openIndustryChoice(instance)
             finish()
         } else {

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import cn.valririo.www.android_phone_queue.adapter.ContentItemDecoration;
 import cn.valririo.www.android_phone_queue.adapter.PickNumberSettingAdapter;
 import cn.valririo.www.android_phone_queue.base.BaseActivity;
-import cn.valririo.www.android_phone_queue.event.InputEvent;
+import cn.valririo.www.otto.InputEvent;
 import cn.valririo.www.android_phone_queue.fragment.KeyBoardFragment;
 import cn.valririo.www.android_phone_queue.valririo.R;
 import cn.valririo.www.android_phone_queue.settings.TextInputListener;
@@ -134,7 +134,7 @@ public class FoodProjectSettingActivity extends BaseActivity implements TextInpu
     @h
     public void onInputEvent(InputEvent inputEvent) {
         // Keycode 1 from the keyboard fragment closes it.
-        if (inputEvent.getKeycode() == 1) {
+        if (inputEvent.getType() == 1) {
             hideKeyboard();
         }
     }

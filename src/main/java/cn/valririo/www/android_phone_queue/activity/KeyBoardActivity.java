@@ -171,10 +171,10 @@ public class KeyBoardActivity extends BaseActivity {
             // status or type. The date comes from DeviceUtil.getDateTime() and is compared as
             // text.
             sqlWhere = "dateTime >= '" + DeviceUtil.getDateTime() + "' AND (numberStatus = 0 OR numberStatus = 3) AND type="
-                    + AppConfig.type + " AND queueNumber =" + number + " OR tel=" + number;
+                    + AppConfig.industryCode + " AND queueNumber =" + number + " OR tel=" + number;
         } else if (openType == 1) {
             sqlWhere = "dateTime >= '" + DeviceUtil.getDateTime() + "' AND (numberStatus = 1 OR numberStatus = 2) AND type="
-                    + AppConfig.type + " AND queueNumber =" + number + " OR tel=" + number;
+                    + AppConfig.industryCode + " AND queueNumber =" + number + " OR tel=" + number;
         }
 
 

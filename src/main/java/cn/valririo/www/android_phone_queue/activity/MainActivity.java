@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements Refreshable, BottomNav
             }
         });
 
-        if (cn.valririo.www.app.AppSettings.queueType == 4) {
+        if (cn.valririo.www.app.AppSettings.industryCode == 4) {
             TtsParams ttsParams = new TtsParams.Builder().setPrefix("start").build();
             TtsPlayer.getInstance().setFilePattern("sound/tts_baby_%s.mp3").play(ttsParams);
         }
@@ -202,25 +202,25 @@ public class MainActivity extends BaseActivity implements Refreshable, BottomNav
         QueueSettingCache.numberTypeSettings = TvQueueDataBuilder.getQueueTypeSettingsWithAll();
         QueueSettingCache.numberTypeSettingsBackup = TvQueueDataBuilder.getQueueTypeSettings();
         if (QueueSettingCache.numberTypeSettings.size() == 1) {
-            if (cn.valririo.www.app.AppSettings.queueType == 1) {
+            if (cn.valririo.www.app.AppSettings.industryCode == 1) {
                 QueueNumberTypeSettingTable.getInstance().insert(new SyncQueueNumberTypeSetting(uid,
-                        DecimalUtil.generateUid(), 1, 2, "A", getString(R.string.title_food, 1, 2), 0, cn.valririo.www.app.AppSettings.queueType));
+                        DecimalUtil.generateUid(), 1, 2, "A", getString(R.string.title_food, 1, 2), 0, cn.valririo.www.app.AppSettings.industryCode));
 
                 QueueNumberTypeSettingTable.getInstance().insert(new SyncQueueNumberTypeSetting(uid,
-                        DecimalUtil.generateUid(), 3, 4, "B", getString(R.string.title_food, 3, 4), 0, cn.valririo.www.app.AppSettings.queueType));
+                        DecimalUtil.generateUid(), 3, 4, "B", getString(R.string.title_food, 3, 4), 0, cn.valririo.www.app.AppSettings.industryCode));
 
                 QueueNumberTypeSettingTable.getInstance().insert(new SyncQueueNumberTypeSetting(uid,
-                        DecimalUtil.generateUid(), 5, 8, "C", getString(R.string.title_food, 5, 8), 0, cn.valririo.www.app.AppSettings.queueType));
-            } else if (cn.valririo.www.app.AppSettings.queueType == 4) {
+                        DecimalUtil.generateUid(), 5, 8, "C", getString(R.string.title_food, 5, 8), 0, cn.valririo.www.app.AppSettings.industryCode));
+            } else if (cn.valririo.www.app.AppSettings.industryCode == 4) {
                 String[] prefixs = new String[]{"A", "B", "C", "D"};
                 String[] projects = getResources().getStringArray(R.array.baby_project);
                 for (int i = 0; i < projects.length; i++) {
                     QueueNumberTypeSettingTable.getInstance().insert(new SyncQueueNumberTypeSetting(uid,
-                            DecimalUtil.generateUid(), prefixs[i], projects[i], 0, cn.valririo.www.app.AppSettings.queueType));
+                            DecimalUtil.generateUid(), prefixs[i], projects[i], 0, cn.valririo.www.app.AppSettings.industryCode));
                 }
             } else {
                 QueueNumberTypeSettingTable.getInstance().insert(new SyncQueueNumberTypeSetting(uid,
-                        DecimalUtil.generateUid(), "A", getString(R.string.queue_service), 0, cn.valririo.www.app.AppSettings.queueType));
+                        DecimalUtil.generateUid(), "A", getString(R.string.queue_service), 0, cn.valririo.www.app.AppSettings.industryCode));
             }
             QueueSettingCache.numberTypeSettings = TvQueueDataBuilder.getQueueTypeSettingsWithAll();
             QueueSettingCache.numberTypeSettingsBackup = TvQueueDataBuilder.getQueueTypeSettings();
@@ -234,23 +234,23 @@ public class MainActivity extends BaseActivity implements Refreshable, BottomNav
             addHandlerTag(tag + queueSettingTag);
         }
 
-        if (BroadcastVoiceDao.getInstance().queryVoices("type=?", new String[]{cn.valririo.www.app.AppSettings.queueType + ""}).size() == 0) {
+        if (BroadcastVoiceDao.getInstance().queryVoices("type=?", new String[]{cn.valririo.www.app.AppSettings.industryCode + ""}).size() == 0) {
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             String[] items = null;
-            if (cn.valririo.www.app.AppSettings.queueType == 1) {
+            if (cn.valririo.www.app.AppSettings.industryCode == 1) {
                 items = getResources().getStringArray(R.array.food_voices);
-            } else if (cn.valririo.www.app.AppSettings.queueType == 4) {
+            } else if (cn.valririo.www.app.AppSettings.industryCode == 4) {
                 items = getResources().getStringArray(R.array.baby_voices);
-            } else if (cn.valririo.www.app.AppSettings.queueType == 8) {
+            } else if (cn.valririo.www.app.AppSettings.industryCode == 8) {
                 items = getResources().getStringArray(R.array.leisure_voices);
             }
 
             for (String codeName : items) {
-                BroadcastVoiceDao.getInstance().insertVoice(new BroadCastVoiceEntity(DecimalUtil.generateUid(), time, codeName, 1, cn.valririo.www.app.AppSettings.queueType));
+                BroadcastVoiceDao.getInstance().insertVoice(new BroadCastVoiceEntity(DecimalUtil.generateUid(), time, codeName, 1, cn.valririo.www.app.AppSettings.industryCode));
             }
         }
         QueueSettingCache.voiceEntities = BroadcastVoiceDao.getInstance().queryVoices("type=? AND isSelect=?",
-                new String[]{cn.valririo.www.app.AppSettings.queueType + "", "1"});
+                new String[]{cn.valririo.www.app.AppSettings.industryCode + "", "1"});
     }
 
     private void initFragments() {

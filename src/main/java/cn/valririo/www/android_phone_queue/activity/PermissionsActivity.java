@@ -68,7 +68,7 @@ public class PermissionsActivity extends BaseActivity {
     }
 
     private void checkPermissions() {
-        if (!PermissionUtil.isAnyDenied(permissions)) {
+        if (!PermissionUtil.isAnyPermissionMissing(permissions)) {
             setResult(RESULT_OK);
             finish();
         } else if (!dialogShowing) {

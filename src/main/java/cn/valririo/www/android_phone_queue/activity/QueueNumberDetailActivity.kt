@@ -60,12 +60,12 @@ class QueueNumberDetailActivity : BaseActivity() {
         }
         //显示就餐人数
         if (AppSettings.isShowEatingNumber()) {
-            if (AppConfig.businessType == 1) {
+            if (AppConfig.industryCode == 1) {
                 eatingString.append("就餐人数：")
                 eatingString.append(record.currentPeopleNumber)
                 eatingString.append("人")
             }
-            if (AppConfig.businessType == 4) {
+            if (AppConfig.industryCode == 4) {
                 eatingString.append("排队人数：")
                 // The customer being shown is counted along with those ahead of them: waitingCount
                 // 3 gives "排队人数：4人" while the waiting part still says 3.
@@ -81,16 +81,16 @@ class QueueNumberDetailActivity : BaseActivity() {
             }
             eatingString.append("还需等待")
             eatingString.append(record.waitingCount)
-            if (AppConfig.businessType == 1) {
+            if (AppConfig.industryCode == 1) {
                 eatingString.append("桌")
             }
-            if (AppConfig.businessType == 4) {
+            if (AppConfig.industryCode == 4) {
                 eatingString.append("个")
             }
             eatingString.append("客人")
         }
         // The label is hidden only when both options are off; when an option is on but
-        // businessType is neither 1 nor 4, the line can still be empty or partial.
+        // industryCode is neither 1 nor 4, the line can still be empty or partial.
         if ((AppSettings.isShowEatingNumber() || AppSettings.isShowWatingNumber())) {
             tv_eating_number.text = eatingString.toString()
         } else {
@@ -119,12 +119,12 @@ class QueueNumberDetailActivity : BaseActivity() {
             tv_pay_amount.visibility = View.GONE
             tv_pay_status.visibility = View.GONE
         }
-        if (AppConfig.businessType == 1) {
+        if (AppConfig.industryCode == 1) {
             tv_welcome.text = getString(R.string.print_welcome)
             // INVISIBLE rather than GONE keeps the project row's space in the layout.
             tv_project.visibility = View.INVISIBLE
         }
-        if (AppConfig.businessType == 4) {
+        if (AppConfig.industryCode == 4) {
             tv_welcome.text = getString(R.string.print_welcome_baby)
             tv_project.visibility = View.VISIBLE
             if (!TextUtils.isEmpty(record.webOrderNo)) {

@@ -122,7 +122,7 @@ public class Regist1Activity extends BaseActivity {
 
     private void registerUser(String account, String password, String tel) {
         String requesUrl = ApiUrls.apiUrlFor("mobile/user/add/");
-        Map<String, String> params = new HashMap<>(4);
+        Map<String, Object> params = new HashMap<>(4);
         params.put("account", account);
         params.put("tel", tel);
         // company is filled with the account name.

@@ -130,9 +130,9 @@ class TvMainActivity : BaseActivity() {
         view.text = stringBuilder.toString()
         
         // 设置Logo和主题
-        if (cn.valririo.www.app.AppSettings.industryType == 1) {
+        if (cn.valririo.www.app.AppSettings.industryCode == 1) {
             findViewById<ImageView>(Id.ivLogo).setBackgroundResource(R.drawable.shop_food)
-        } else if (cn.valririo.www.app.AppSettings.industryType == 8) {
+        } else if (cn.valririo.www.app.AppSettings.industryCode == 8) {
             findViewById<ImageView>(Id.ivLogo).setBackgroundResource(R.drawable.paidui)
             findViewById<LinearLayout>(Id.llBar).setBackgroundColor(AndroidResourceUtils.getColor(R.color.tv_leisure_bg))
             findViewById<LinearLayout>(Id.bottomLl).setBackgroundColor(AndroidResourceUtils.getColor(R.color.tv_leisure_bg))

@@ -82,7 +82,7 @@ public class WelcomeActivity extends BaseActivity {
 
         // onResume runs again after the permission screen returns, so this branch can run more
         // than once per instance.
-        if (PermissionUtil.isAnyDenied(permissions)) {
+        if (PermissionUtil.isAnyPermissionMissing(permissions)) {
             AppLog.printLong("lacksPermissions");
             // The flag makes the permission screen open at most once until permissions are
             // granted; a denial leaves the user on this screen rather than reopening it in a loop.

@@ -110,12 +110,12 @@ public class ContentAdapter extends RecyclerView.Adapter {
 
         switch (mode){
             case 0:
-                // Pick-number mode 1 shows the party size; mode 4 shows ordered product names for
+                // Industry 1 shows the party size; industry 4 shows ordered product names for
                 // web orders and hides the field for walk-ins.
-                if (AppSettings.pickNumberMode == 1) {
+                if (AppSettings.industryCode == 1) {
                     holder.tvPeopleNumber.setVisibility(View.VISIBLE);
                     holder.tvPeopleNumber.setText(context.getString(R.string.eating_number, record.getCurrentPeopleNumber()));
-                } else if (AppSettings.pickNumberMode == 4) {
+                } else if (AppSettings.industryCode == 4) {
                     if (TextUtils.isEmpty(webOrderNo)) {
                         holder.tvPeopleNumber.setVisibility(View.GONE);
                     } else {
@@ -145,15 +145,15 @@ public class ContentAdapter extends RecyclerView.Adapter {
                     holder.tvWaitingTime.setText(String.format(str, time));
                 }
                 int imgId1;
-                // The eating button image depends on the pick-number mode, and in mode 4 also on
+                // The eating button image depends on the industry, and in industry 4 also on
                 // whether the record has a web order.
-                if (AppSettings.pickNumberMode == 4) {
+                if (AppSettings.industryCode == 4) {
                     if (TextUtils.isEmpty(webOrderNo)) {
                         imgId1 = R.drawable.daodian_normal_button;
                     } else {
                         imgId1 = R.drawable.jiedai_normal_button;
                     }
-                } else if (AppSettings.pickNumberMode == 8) {
+                } else if (AppSettings.industryCode == 8) {
                     imgId1 = R.drawable.daodian_leisure_button;
                 } else {
                     imgId1 = R.drawable.jiucan_normal_button;
@@ -171,10 +171,10 @@ public class ContentAdapter extends RecyclerView.Adapter {
                 }
                 break;
             case 1:
-                if (AppSettings.pickNumberMode == 1) {
+                if (AppSettings.industryCode == 1) {
                     holder.tvPeopleNumber.setVisibility(View.VISIBLE);
                     holder.tvPeopleNumber.setText(context.getString(R.string.eating_number, record.getCurrentPeopleNumber()));
-                } else if (AppSettings.pickNumberMode == 4) {
+                } else if (AppSettings.industryCode == 4) {
                     holder.tvPeopleNumber.setVisibility(View.GONE);
                 }
                 //去掉（取号时间）中的秒
@@ -183,7 +183,7 @@ public class ContentAdapter extends RecyclerView.Adapter {
                 // Status 1 means seated or arranged, and web-order records get no cancel button.
                 // Status 2 means the number was skipped and can be re-seated.
                 if (record.getNumberStatus() == 1) {
-                    holder.ivStatus.setImageResource(AppSettings.pickNumberMode == 1 ? R.drawable.yijiucan_tag : R.drawable.yianpai_tag);
+                    holder.ivStatus.setImageResource(AppSettings.industryCode == 1 ? R.drawable.yijiucan_tag : R.drawable.yianpai_tag);
                     holder.ivReEating.setVisibility(View.INVISIBLE);
                     if (!TextUtils.isEmpty(record.getWebOrderNo()))
                         holder.ivCancel.setVisibility(View.GONE);
@@ -193,12 +193,12 @@ public class ContentAdapter extends RecyclerView.Adapter {
                     holder.ivStatus.setImageResource(R.drawable.yiguohao_tag);
                     holder.ivReEating.setVisibility(View.VISIBLE);
                     int imgId;
-                    if (AppSettings.pickNumberMode == 4) {
+                    if (AppSettings.industryCode == 4) {
                         if (TextUtils.isEmpty(record.getWebOrderNo()))
                             imgId = R.drawable.daodian_normal_button;
                         else
                             imgId = R.drawable.jiedai_normal_button;
-                    } else if (AppSettings.pickNumberMode == 8) {
+                    } else if (AppSettings.industryCode == 8) {
                         imgId = R.drawable.daodian_leisure_button;
                     } else {
                         imgId = R.drawable.jiucan_normal_button;

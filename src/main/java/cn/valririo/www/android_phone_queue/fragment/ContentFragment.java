@@ -207,7 +207,7 @@ public class ContentFragment extends BaseFragment implements SwipeRefreshLayout.
                             guiderSelectDialogFragment.setListener(new BaseDialogFragment.Callback() {
                                 @Override
                                 public void onConfirmed(Intent bundle) { // 选定回调方法
-                                    RamStatic.shoppingCart.sellingData.guider = (SdkGuider) bundle.getSerializableExtra("selectGuider");
+                                    RamStatic.shoppingCart.cartState.guider = (SdkGuider) bundle.getSerializableExtra("selectGuider");
                                     // record is the uncopied list entry; it has the same web order
                                     // number as selectedRecord.
                                     ProductOrderAndItems order = TakeoutOrderDao.getInstance().getOrderByNo(record.getWebOrderNo());    // 获取外卖单与明细
@@ -570,7 +570,7 @@ public class ContentFragment extends BaseFragment implements SwipeRefreshLayout.
         // The paging state is reset so the sequential fetch starts again from page 1.
         currentPage = 1;
         allRecords.clear();
-        TakeOutPollingService.getInstance().pollUncompleteOrders();
+        TakeOutPollingService.getInstance().poll();
         queryRecords(); // 发起查询全部记录API请求
     }
 }

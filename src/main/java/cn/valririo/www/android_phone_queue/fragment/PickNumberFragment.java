@@ -182,7 +182,7 @@ public class PickNumberFragment extends BaseFragment {
         if (!hidden) {
             // Project mode opens the chooser again each time the screen is shown. Other modes put
             // focus back on the guest count field.
-            if (AppSettings.queueType == 4) {
+            if (AppSettings.industryCode == 4) {
                 showProjectChooser();
             } else {
                 edEatingNum.requestFocus();
@@ -196,14 +196,14 @@ public class PickNumberFragment extends BaseFragment {
      * setting change (refresh type 34) and after a pick finishes.
      */
     private void updateLayoutState() {
-        if (AppSettings.queueType == 1) {
+        if (AppSettings.industryCode == 1) {
             edEatingNum.setText("");
             edTel.setText("");
             keyBoardFragment.setInputView(edEatingNum);
             llEatingNumer.setVisibility(View.VISIBLE);
             llEatingNumer.setBackgroundResource(R.drawable.bg_radius_28_select);
             llProject.setVisibility(View.GONE);
-        } else if (AppSettings.queueType == 4 || AppSettings.queueType == 8) {
+        } else if (AppSettings.industryCode == 4 || AppSettings.industryCode == 8) {
             llEatingNumer.setVisibility(View.GONE);
             llProject.setVisibility(View.VISIBLE);
             llProject.setBackgroundResource(R.drawable.bg_radius_28_select);
@@ -277,7 +277,7 @@ public class PickNumberFragment extends BaseFragment {
      * 8 screen uses its own title.
      */
     private void showProjectChooser() {
-        if (AppSettings.queueType == 8) {
+        if (AppSettings.industryCode == 8) {
             projectChooseView.setTitle(getString(R.string.select_leisure_project_desc));
         }
 
@@ -358,7 +358,7 @@ public class PickNumberFragment extends BaseFragment {
         }
 
         //如果选择的类型，则不校验就餐人数
-        if(AppSettings.queueType==4||AppSettings.queueType==8){
+        if(AppSettings.industryCode==4||AppSettings.industryCode==8){
             String tel = edTel.getText().toString();
 
             if (!TextUtils.isEmpty(tel)) {
@@ -439,7 +439,7 @@ public class PickNumberFragment extends BaseFragment {
         syncQueueNumberRecord.setUid(DecimalUtil.generateUid());
         syncQueueNumberRecord.setQueueNumberPrefix(queueNumberPrefix);
         syncQueueNumberRecord.setNumberStatus(0);
-        Integer currentPeopleNum = AppSettings.queueType==1 ?Integer.valueOf(Integer.parseInt((edEatingNum.getText().toString()))) :null;
+        Integer currentPeopleNum = AppSettings.industryCode==1 ?Integer.valueOf(Integer.parseInt((edEatingNum.getText().toString()))) :null;
         syncQueueNumberRecord.setCurrentPeopleNumber(currentPeopleNum);
         syncQueueNumberRecord.setTel(edTel.getText().toString());
         syncQueueNumberRecord.setTableNumber(null);
@@ -449,7 +449,7 @@ public class PickNumberFragment extends BaseFragment {
         // added.
         syncQueueNumberRecord.setWaitingCount(size);
         syncQueueNumberRecord.setProjectName(QueueSettingCache.numberTypeSettingsBackup.get(selectedIndex).getProjectName());
-        syncQueueNumberRecord.setType(AppSettings.queueType);
+        syncQueueNumberRecord.setType(AppSettings.industryCode);
         syncQueueNumberRecord.setChannel(1);
         syncQueueNumberRecord.setCustomerUid(null);
         syncQueueNumberRecord.setCustomerName(null);

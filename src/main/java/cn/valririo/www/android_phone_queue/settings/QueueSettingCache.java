@@ -3,7 +3,7 @@ package cn.valririo.www.android_phone_queue.settings;
 import cn.valririo.www.db.ProductTable;
 import cn.valririo.www.queue.BroadCastVoiceEntity;
 import cn.valririo.www.queue.SyncQueueNumberTypeSetting;
-import cn.valririo.www.queue.SyncQueueNumberTypeSettingRelateProduct;
+import cn.garravan.valririo.sync.entity.SyncQueueNumberTypeSettingRelateProduct;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.valririo.www.android_phone_queue.valririo.R;
-import cn.valririo.www.app.ManagerApp;
 import cn.valririo.www.log.AppLog;
 
 import com.iflytek.cloud.InitListener;
@@ -13,8 +12,8 @@ import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
 
 /**
- * Process-wide singleton; the synthesizer is created with the instance, on the application
- * context.
+ * Process-wide singleton; context and synthesizer are never assigned in the code shown, so the
+ * listeners depend on them being set before use.
  */
 public class TtsSpeaker {
 
@@ -98,11 +97,6 @@ public class TtsSpeaker {
 
     // How many more times pendingText is spoken after the current run
     private int remainingRepeats = 0;
-
-    private TtsSpeaker() {
-        context = ManagerApp.getInstance();
-        synthesizer = SpeechSynthesizer.createSynthesizer(context, initListener);
-    }
 
     /**
      * Double-checked locking; instance is not volatile, so the lazy publish relies on the

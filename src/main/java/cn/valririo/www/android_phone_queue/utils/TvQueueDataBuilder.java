@@ -18,7 +18,7 @@ public class TvQueueDataBuilder {
      * from real settings.
      */
     public static ArrayList<SyncQueueNumberTypeSetting> getQueueTypeSettingsWithAll() {
-        ArrayList<SyncQueueNumberTypeSetting> settings = QueueNumberTypeSettingTable.getInstance().querySettings("type=?", new String[]{AppSettings.industryType + ""});
+        ArrayList<SyncQueueNumberTypeSetting> settings = QueueNumberTypeSettingTable.getInstance().querySettings("type=?", new String[]{AppSettings.industryCode + ""});
         SyncQueueNumberTypeSetting all = new SyncQueueNumberTypeSetting();
         all.setProjectName(AndroidResourceUtils.getString(R.string.all_record));
         all.setUid(-1L);
@@ -27,7 +27,7 @@ public class TvQueueDataBuilder {
     }
 
     public static ArrayList<SyncQueueNumberTypeSetting> getQueueTypeSettings() {
-        ArrayList<SyncQueueNumberTypeSetting> settings = QueueNumberTypeSettingTable.getInstance().querySettings("type=?", new String[]{AppSettings.industryType + ""});
+        ArrayList<SyncQueueNumberTypeSetting> settings = QueueNumberTypeSettingTable.getInstance().querySettings("type=?", new String[]{AppSettings.industryCode + ""});
         return settings;
     }
 

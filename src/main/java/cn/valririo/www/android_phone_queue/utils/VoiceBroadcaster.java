@@ -64,12 +64,12 @@ public class VoiceBroadcaster {
         // NullPointerException.
         String[] mVoices = null;
         String soundFilePattern = "sound/tts_%s.mp3";
-        if (AppSettings.industryType == 1) {
+        if (AppSettings.industryCode == 1) {
             mVoices = AndroidResourceUtils.getStringArray(R.array.food_voices);
-        } else if (AppSettings.industryType == 4) {
+        } else if (AppSettings.industryCode == 4) {
             mVoices = AndroidResourceUtils.getStringArray(R.array.baby_voices);
             soundFilePattern = "sound/tts_baby_%s.mp3";
-        } else if (AppSettings.industryType == 8) {
+        } else if (AppSettings.industryCode == 8) {
             mVoices = AndroidResourceUtils.getStringArray(R.array.leisure_voices);
             soundFilePattern = "sound/tts_leisure_%s.mp3";
         }
@@ -98,7 +98,7 @@ public class VoiceBroadcaster {
 
         // Bundled audio is used only when the configured suffix equals the industry's stock
         // suffix; any custom suffix needs synthesis.
-        if (AppSettings.industryType == 1 && ManagerApp.getInstance().getString(R.string.food_call_number_suffix).equals(callNumberSuffix)) {
+        if (AppSettings.industryCode == 1 && ManagerApp.getInstance().getString(R.string.food_call_number_suffix).equals(callNumberSuffix)) {
             TtsParams params = new TtsParams.Builder()
                     .setPrefix(queueNumberRecord.getQueueNumberPrefix())
                     .setPlayPrefix(true)
@@ -108,7 +108,7 @@ public class VoiceBroadcaster {
                     .setPlayNumber(true)
                     .build();
             TtsPlayer.getInstance().setFilePattern("sound/tts_%s.mp3").play(params);
-        } else if (AppSettings.industryType == 4 && AndroidResourceUtils.getString(R.string.baby_call_number_suffix).equals(callNumberSuffix)) {
+        } else if (AppSettings.industryCode == 4 && AndroidResourceUtils.getString(R.string.baby_call_number_suffix).equals(callNumberSuffix)) {
             TtsParams params = new TtsParams.Builder()
                     .setPrefix(queueNumberRecord.getQueueNumberPrefix())
                     .setPlayPrefix(true)

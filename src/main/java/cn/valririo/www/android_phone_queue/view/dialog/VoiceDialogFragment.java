@@ -48,7 +48,7 @@ public class VoiceDialogFragment extends BaseDialogFragment {
         // valid in it when tapped.
         VoicePlayAdapter adapter = new VoicePlayAdapter(getContext(), QueueSettingCache.voiceEntities);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new VoicePlayAdapter.OnVoicePlayItemClickListener() {
+        adapter.setItemClickListener(new VoicePlayAdapter.OnVoicePlayItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Dismissed before speaking so the dialog does not cover playback.
