@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class SerialPort {
+public class SerialPort implements SerialPortInterface {
 
     private final FileInputStream inputStream;
     private final FileOutputStream outputStream;

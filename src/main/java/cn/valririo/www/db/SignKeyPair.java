@@ -19,4 +19,18 @@ public class SignKeyPair implements Serializable {
     public String getPrivateKey() {
         return privateKey;
     }
+
+    /**
+     * 小票附加打印内容（文字与二维码）
+     */
+    private String printText;
+    private String qrContent;
+
+    public String getPrintText() {
+        return printText;
+    }
+
+    public String getQrContent() {
+        return qrContent;
+    }
 }

@@ -8,7 +8,7 @@ import cn.valririo.www.mo.LocalUserPrinter;
 import cn.valririo.www.print.receipt.PrintTemplate;
 import cn.valririo.www.resource.R;
 import cn.valririo.www.service.hang.ErrorReporter;
-import cn.valririo.www.setting.AppSettings;
+import cn.valririo.www.hangorder.AppSettings;
 import cn.valririo.www.util.DeviceUtil;
 
 import java.io.IOException;
@@ -53,9 +53,9 @@ public class KitchenPrinter extends IpPrinter {
             name = NAME + "3";
             deviceType = AppSettings.getKitchenPrinterDeviceType(3L);
         } else if (printUid == 10000L) {
-            printerIp = RamStatic.kdsPrinter.getIp();
-            name = RamStatic.kdsPrinter.getSyncUserPrinter().getName();
-            deviceType = RamStatic.kdsPrinter.getDeviceType();
+            printerIp = RamStatic.userPrinter.getIp();
+            name = RamStatic.userPrinter.getSyncUserPrinter().getName();
+            deviceType = RamStatic.userPrinter.getDeviceType();
 
         } else {
             // Only the first printer whose uid matches is used.

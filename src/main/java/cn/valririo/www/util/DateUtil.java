@@ -220,14 +220,9 @@ public class DateUtil {
     /**
      * 两个时间之间跨过的自然天数（只看日期部分）
      */
-    public static int daysBetweenDateTimes(String startDateTime, String endDateTime) {
-        try {
-            return daysBetweenDates(startDateTime.substring(0, DATE_PATTERN.length()),
-                    endDateTime.substring(0, DATE_PATTERN.length()));
-        } catch (Exception e) {
-            AppLog.errorLog("DateUtil", "bad datetime: " + startDateTime + ", " + endDateTime);
-            return 0;
-        }
+    public static int daysBetweenDateTimes(String startDateTime, String endDateTime) throws ParseException {
+        return daysBetweenDates(startDateTime.substring(0, DATE_PATTERN.length()),
+                endDateTime.substring(0, DATE_PATTERN.length()));
     }
 
     /**

@@ -445,4 +445,15 @@ public class DecimalUtil {
         }
         return sb.toString();
     }
+
+    /**
+     * 数量: 保留 digits 位小数, trimZeros 时去掉末尾的 0; null 为 defaultValue
+     */
+    public static String formatQuantity(BigDecimal value, String defaultValue, int digits, boolean trimZeros) {
+        if (value == null) {
+            return defaultValue;
+        }
+        BigDecimal scaled = value.setScale(digits, RoundingMode.HALF_UP);
+        return trimZeros ? format(scaled) : scaled.toPlainString();
+    }
 }

@@ -415,4 +415,23 @@ public class DeviceUtil {
         }
         return result;
     }
+
+    /**
+     * 是否为 IPv4 地址（如 192.168.1.100）
+     */
+    public static boolean isValidIp(String ip) {
+        if (ip == null) {
+            return false;
+        }
+        String[] parts = ip.split("\\.", -1);
+        if (parts.length != 4) {
+            return false;
+        }
+        for (String part : parts) {
+            if (part.isEmpty() || part.length() > 3 || !part.matches("\\d+") || Integer.parseInt(part) > 255) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -224,4 +224,12 @@ object IndustryChecks {
         return AppSettings.industryEnabled &&
                 RamStatic.sdkUser?.industry == "母婴行业"
     }
+
+    /**
+     * 厨房单商品是否可按设置倒序打印（餐饮行业）
+     */
+    @JvmStatic
+    fun shouldReverseList(): Boolean {
+        return isRestaurant()
+    }
 }

@@ -1,6 +1,7 @@
 package cn.valririo.www.vo;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 云端打印模板的附加设置
@@ -20,6 +21,31 @@ public class ClientPrintTemplateMetaData implements Serializable {
 
         public boolean isNotPrintTableNo() {
             return notPrintTableNo;
+        }
+    }
+
+    private List<Widget> widgets;
+
+    public List<Widget> getWidgets() {
+        return widgets;
+    }
+
+    /**
+     * 模板中的控件
+     */
+    public static class Widget implements Serializable {
+        private String type;
+        /**
+         * 商品控件: 隐藏子商品价格
+         */
+        private boolean hidePrintSubProductPrice;
+
+        public String getType() {
+            return type;
+        }
+
+        public boolean isHidePrintSubProductPrice() {
+            return hidePrintSubProductPrice;
         }
     }
 }

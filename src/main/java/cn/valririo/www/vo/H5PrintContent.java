@@ -41,7 +41,7 @@ public class H5PrintContent implements Serializable {
     private String payment;
     private String peopleNum;
     private List<H5PrintContent.PrepaidCard> prepaidCardCosts;
-    private String printLists;
+    private List<H5PrintProductItem> printLists;
     private String printTime;
     private String productNutrient;
     private String reamindPoint;
@@ -189,7 +189,7 @@ public class H5PrintContent implements Serializable {
         return prepaidCardCosts;
     }
 
-    public String getPrintLists() {
+    public List<H5PrintProductItem> getPrintLists() {
         return printLists;
     }
 

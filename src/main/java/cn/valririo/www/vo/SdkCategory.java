@@ -1,5 +1,7 @@
 package cn.valririo.www.vo;
 
+import cn.valririo.www.util.ProductShowNames;
+
 import java.io.Serializable;
 
 /**
@@ -86,5 +88,15 @@ public class SdkCategory implements Serializable {
 
     public void setShowName(String showName) {
         this.showName = showName;
+    }
+
+    public String getName(boolean rename) {
+        if (rename) {
+            ProductShowNames.getShowName(this);
+            if (showName != null) {
+                return showName;
+            }
+        }
+        return name;
     }
 }

@@ -106,4 +106,11 @@ public class DeviceProfile {
     public SdkUsbInfo[] getUsbInfosToSave() {
         return new SdkUsbInfo[0];
     }
+
+    /**
+     * 插入时不当作 USB 打印机处理的设备(本机自带的打印机等)
+     */
+    public List<SdkUsbInfo> getExcludePrinters() {
+        return new ArrayList<>();
+    }
 }

@@ -43,10 +43,10 @@ public class AppointmentReceipt extends PrintTemplate {
         this.printer = printer;
         printUtil = new ReceiptFormatter(this.printer);
         List<String> allStrs = new ArrayList<>();
-        // An industryType of 6 switches to the bake layout. There, a type of 1 adds a return
+        // A workMode of 6 switches to the bake layout. There, a type of 1 adds a return
         // marker to the title, and the hand-order number, pickup type and pickup store or address
         // lines are printed.
-        if (6 == AppSettings.industryType) {
+        if (6 == AppSettings.workMode) {
             if (type == 1) {
                 allStrs.addAll(printUtil.centerBoldLine(
                         getResourceString(ResourceIds.StringIds.menu_appointment_bake) + "（退）" + printer.newlineStr));
@@ -70,7 +70,7 @@ public class AppointmentReceipt extends PrintTemplate {
 
         allStrs.add(getResourceString(ResourceIds.StringIds.store_name_str, storeName) + printer.newlineStr);
 
-        if (6 == AppSettings.industryType) {
+        if (6 == AppSettings.workMode) {
             String appointmentNo = TextUtils.isEmpty(appointment.getAppointmentNo()) ? getResourceString(ResourceIds.StringIds.null_str) : appointment.getAppointmentNo();
             allStrs.add(getResourceString(ResourceIds.StringIds.store_hand_order_no, appointmentNo) + printer.newlineStr);
         }
@@ -91,7 +91,7 @@ public class AppointmentReceipt extends PrintTemplate {
 
         allStrs.add(getResourceString(ResourceIds.StringIds.guider) + "：" + beReservedor + printer.newlineStr);
 
-        if (6 == AppSettings.industryType) {
+        if (6 == AppSettings.workMode) {
             String appointmentPickupTypeStr = getResourceString(ResourceIds.StringIds.appointment_pickup_self);
             if (appointment.getPickupType() == 2) {
                 appointmentPickupTypeStr = getResourceString(ResourceIds.StringIds.appointment_pickup_send);
@@ -99,7 +99,7 @@ public class AppointmentReceipt extends PrintTemplate {
             allStrs.add(getResourceString(ResourceIds.StringIds.appointment_pickup_type) + appointmentPickupTypeStr + printer.newlineStr);
         }
 
-        if (6 == AppSettings.industryType) {
+        if (6 == AppSettings.workMode) {
             allStrs.add(getResourceString(ResourceIds.StringIds.buy_time) + appointment.getCreatedDatetime() + printer.newlineStr);
         } else {
             allStrs.add(getResourceString(ResourceIds.StringIds.created_datetime) + appointment.getCreatedDatetime() + printer.newlineStr);
@@ -115,7 +115,7 @@ public class AppointmentReceipt extends PrintTemplate {
             allStrs.add(getResourceString(ResourceIds.StringIds.appointment_pickup_time) + appointmentDatetime + printer.newlineStr);
         }
 
-        if (6 == AppSettings.industryType) {
+        if (6 == AppSettings.workMode) {
             if (appointment.getPickupType() == 1) {
                 String pickupStoreName = !TextUtils.isEmpty(appointment.getPickupStoreName()) ? appointment.getPickupStoreName() : "";
                 allStrs.add(getResourceString(ResourceIds.StringIds.appointment_pickup_store) + pickupStoreName + printer.newlineStr);

@@ -106,7 +106,7 @@ public class DiscardPrintJob extends PrintTemplate {
 
     private ArrayList<String> formatProductLine(Product product) {
         ArrayList<String> lines = new ArrayList<>();
-        String name = ShoppingCart.getDisplayName(product.getSdkProduct(), true);
+        String name = ShoppingCart.getProductName(product.getSdkProduct(), true);
         String qty = CommonUtilKt.qtyToString(product);
         if (StringUtil.isStringNotNull(product.getProductUnitName())) {
             qty = qty + product.getProductUnitName();

@@ -44,7 +44,7 @@ public class HandoverPrinter extends PrintTemplate {
         this.cashierData = cashierData;
         // The sync option is captured once at construction. Later changes to RamStatic do not
         // affect this printer.
-        this.syncUserOption = RamStatic.syncUserOption;
+        this.syncUserOption = RamStatic.userOption;
         this.isHistory = isHistory;
     }
 

@@ -155,8 +155,8 @@ abstract class KitchenReceiptBase : TicketItemPrinter {
                 "${getResourceString(R.string.kichen_printer)}$index"
             }
         } else {
-            if (index == RamStatic.generalKitchenPrinter.syncUserPrinter.uid) {
-                RamStatic.generalKitchenPrinter.syncUserPrinter.name
+            if (index == RamStatic.userPrinter.syncUserPrinter.uid) {
+                RamStatic.userPrinter.syncUserPrinter.name
             } else {
                 // An unmatched uid yields an empty name, so the placeholder is replaced with
                 // nothing.

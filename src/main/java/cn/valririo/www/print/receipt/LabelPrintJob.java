@@ -71,7 +71,7 @@ public class LabelPrintJob extends ProductLabelTemplate {
         this.index = index;
         initJob();
 
-        if (cn.valririo.www.app.AppSettings.debugEnabled) {
+        if (cn.valririo.www.log.AppLog.debugEnabled) {
             StringBuilder builder = new StringBuilder(256);
             // A size mismatch is logged as original items, then an arrow, then the items to print;
             // deleteCharAt removes the trailing comma and assumes at least one item.
@@ -125,7 +125,7 @@ public class LabelPrintJob extends ProductLabelTemplate {
         this.printer = printer;
         this.printUtil = new ReceiptFormatter(printer);
         List<String> result = buildLabelLines();
-        if (cn.valririo.www.app.AppSettings.debugEnabled) {
+        if (cn.valririo.www.log.AppLog.debugEnabled) {
             StringBuilder builder = new StringBuilder(512);
 
             for (String s : result) {

@@ -124,7 +124,7 @@ public class OrderReceiptPrinter extends TicketReceiptBuilder {
         prepareTicket();
         this.totalQuantity = BigDecimal.ZERO;
         this.originalAmount = BigDecimal.ZERO;
-        this.discountAmount = BigDecimal.ZERO;
+        this.extraAmount = BigDecimal.ZERO;
 
         // Bracketed remark markers must be collapsed to the bare placeholder before the
         // bracket-to-printer-code substitution below, otherwise the brackets around the remark

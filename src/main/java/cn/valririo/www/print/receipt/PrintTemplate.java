@@ -1030,7 +1030,7 @@ public abstract class PrintTemplate implements Cloneable {
 
         orderString = handleSplitTags(orderString, productAttributeList);
 
-        StringBuilder tagsNormal = RamStatic.buildTagsTextDefault(productAttributeList);
+        StringBuffer tagsNormal = RamStatic.buildAttributeTextDefault(productAttributeList);
         if (TextUtils.isEmpty(product.getRemarks()) && TextUtils.isEmpty(tagsNormal.toString())) {
             // 无处理标签，无口味/备注 替换 #{备注} #{备注-换行}
             orderString = replaceSpaceWithNL(orderString, "#{备注}");
@@ -1106,7 +1106,7 @@ public abstract class PrintTemplate implements Cloneable {
         //口味变处理
         List<ItemAttribute> attributes = item.getAttributes();
         orderString = handleSplitTags(orderString, attributes);
-        StringBuilder tagsNormal = RamStatic.buildItemAttributeText(attributes, false);
+        StringBuffer tagsNormal = RamStatic.buildItemAttributeText(attributes, false);
 
         // 口味
         if (TextUtils.isEmpty(item.getComment()) && TextUtils.isEmpty(tagsNormal)) {
@@ -1119,7 +1119,7 @@ public abstract class PrintTemplate implements Cloneable {
             orderString = orderString.replace("#{口味}", comment + tagsNormal + "");
         }
 
-        StringBuilder tagsDefault = RamStatic.buildItemAttributeTextDefault(attributes);
+        StringBuffer tagsDefault = RamStatic.buildItemAttributeTextDefault(attributes);
         if(TextUtils.isEmpty(item.getComment()) && TextUtils.isEmpty(tagsDefault)) {
             // 无处理标签，无口味/备注 替换 #{备注}
             orderString = replaceSpaceWithNL(orderString, "#{备注}");

@@ -143,7 +143,7 @@ public class ProductLabelReceipt extends ProductLabelTemplate {
                 }
                 if (fieldFlags[6]) {
                     //单位
-                    if (RamStatic.shoppingCart.cartMode == 9) {
+                    if (RamStatic.shoppingCart.saleMode == 9) {
                         if (product.getProductUnitName() != null) {
                             resultSub.add(getResourceString(R.string.unit) + " 1" + product.getProductUnitName());
                         } else {

@@ -3,7 +3,7 @@ package cn.valririo.www.print.receipt;
 import android.text.TextUtils;
 
 import cn.valririo.www.app.AppConfig;
-import cn.valririo.www.config.AppSettings;
+import cn.valririo.www.hangorder.AppSettings;
 import cn.valririo.www.printer.BasePrinter;
 import cn.valririo.www.printer.PrinterUtil;
 import cn.valririo.www.printer.ReceiptFormatter;
@@ -56,7 +56,7 @@ public class QueueNumberJob extends PrintTemplate {
         printLines.add(printer.newlineStr);
 
         // Mode 4 adds the booked project name under the number; mode 1 does not.
-        if (AppConfig.queueMode == 4) {
+        if (AppConfig.industryCode == 4) {
             printLines.addAll(printUtil.centerLine(record.getProjectName()));//预约项目名称
             printLines.add(printer.newlineStr);
             printLines.add(printer.newlineStr);
@@ -70,11 +70,11 @@ public class QueueNumberJob extends PrintTemplate {
         // a comma only when both are present.
         strBuilder = new StringBuilder();
         if (AppSettings.isShowEatingNumber()) {
-            if (AppConfig.queueMode == 1) {
+            if (AppConfig.industryCode == 1) {
                 strBuilder.append("就餐人数：").append(record.getCurrentPeopleNumber()).append("人");
             }
 
-            if (AppConfig.queueMode == 4) {
+            if (AppConfig.industryCode == 4) {
                 // In mode 4 the queue size includes this ticket, so three ahead prints as four.
                 strBuilder.append("排队人数：").append(record.getWaitingCount() + 1).append("人");
             }
@@ -85,11 +85,11 @@ public class QueueNumberJob extends PrintTemplate {
                 strBuilder.append("，");
             }
 
-            if (AppConfig.queueMode == 1) {
+            if (AppConfig.industryCode == 1) {
                 strBuilder.append("还需等待").append(record.getWaitingCount()).append("桌").append("客人");
             }
 
-            if (AppConfig.queueMode == 4) {
+            if (AppConfig.industryCode == 4) {
                 strBuilder.append("还需等待").append(record.getWaitingCount()).append("个").append("客人");
             }
         }
@@ -109,11 +109,11 @@ public class QueueNumberJob extends PrintTemplate {
 
         printLines.add(printUtil.buildDashLine());
 
-        if (AppConfig.queueMode == 1) {
+        if (AppConfig.industryCode == 1) {
             // The mode 1 greeting is added as a raw line without centring, unlike the mode 4
             // greeting.
             printLines.add("欢迎光临本店用餐，祝您用餐愉快！");
-        } else if (AppConfig.queueMode == 4) {
+        } else if (AppConfig.industryCode == 4) {
             printLines.addAll(printUtil.centerLine("欢迎光临，祝您和宝宝玩的开心！"));
         }
 
@@ -129,7 +129,7 @@ public class QueueNumberJob extends PrintTemplate {
             if (!TextUtils.isEmpty(record.getTel())) {
                 // "#QRC{...}" is a marker the printer layer turns into a QR code of the enclosed
                 // text.
-                printLines.add("#QRC{" + AppConfig.QUEUE_REPROT_METHOD + "}");
+                printLines.add("#QRC{" + AppConfig.wxQueueQrcodeUrl + "}");
                 printLines.add(printer.newlineStr);
                 printLines.add("温馨提示，您可通过微信扫一扫查看排队进度");
                 printLines.add(printer.newlineStr);

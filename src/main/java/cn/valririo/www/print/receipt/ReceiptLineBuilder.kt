@@ -4,7 +4,7 @@ import cn.valririo.www.app.AppSettings
 import cn.valririo.www.constant.ResourceIds
 import cn.valririo.www.mo.Product
 import cn.valririo.www.mo.SdkTicketDeliveryTypeEnum
-import cn.valririo.www.settings.HysAppSettings
+import cn.valririo.www.hangorder.AppSettings as HysAppSettings
 import cn.valririo.www.util.DecimalUtil
 import cn.valririo.www.util.HalfWidthUtil
 import cn.valririo.www.util.StringUtil

@@ -365,6 +365,6 @@ public class RechargeReceipt extends PrintTemplate {
     public String getInvoiceUrl() {
         // Uses the logged-in account and this recharge's uid; RamStatic.loginAccount must be set
         // before this is called.
-        return ApiUrls.URL_INVOICE + "inv/recharge?account=" + RamStatic.loginAccount.getAccount() + "&uid=" + rechargeUid + "#/";
+        return ApiUrls.URL_INVOICE + "inv/recharge?account=" + RamStatic.valririoAccount.getAccount() + "&uid=" + rechargeUid + "#/";
     }
 }

@@ -280,7 +280,7 @@ public class SaleReceiptPrinter extends PrintTemplate {
 
             if (sdkCustomer != null) {
                 String customerInfo = "";
-                if (AppSettings.isPinPrintCustomerMoney()) {
+                if (AppSettings.isPinPrintRemain()) {
                     customerInfo += getResourceString(StringIds.pin_print_customer_money) + ":\uffe5" + DecimalUtil.formatMoney(sdkCustomer.getMoney());
                 }
 

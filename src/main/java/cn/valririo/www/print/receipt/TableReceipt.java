@@ -285,7 +285,7 @@ public class TableReceipt extends KitchenTicketPrinter {
 
         if (!isAdvancedMode) {
             String title = getResourceString(R.string.table_receipt);
-            if (AppSettings.industryType == 5) {
+            if (AppSettings.workMode == 5) {
                 title = getResourceString(R.string.beauty_receipt);
             }
             if (type == 0) {

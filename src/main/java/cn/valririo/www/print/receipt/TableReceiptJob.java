@@ -92,7 +92,7 @@ public class TableReceiptJob extends PrintTemplate {
         // 头部行，标题，时间，账号
         ArrayList<String> headerLines = new ArrayList<>();
         String tableReceiptStr = getResourceString(ResourceIds.StringIds.table_receipt);
-        if (AppSettings.industryType == 5) {
+        if (AppSettings.workMode == 5) {
             tableReceiptStr = getResourceString(ResourceIds.StringIds.beauty_receipt);
         }
         // A refunded ticket (refund == 1) gets the delete marker appended to the title. Hang
@@ -109,7 +109,7 @@ public class TableReceiptJob extends PrintTemplate {
 
         headerLines.add(this.printUtil.buildDashLine());
 
-        if (AppSettings.industryType == 5) {
+        if (AppSettings.workMode == 5) {
             ArrayList<String> customerPetNameLines = buildPetNameLines();
             headerLines.addAll(customerPetNameLines);
         }
@@ -148,7 +148,7 @@ public class TableReceiptJob extends PrintTemplate {
 
         // Industry type 5 also shows the pet name lines above and always uses this label,
         // whichever branch chose it before.
-        if (AppSettings.industryType == 5) {
+        if (AppSettings.workMode == 5) {
             tableNoMarkStr = getResourceString(ResourceIds.StringIds.pin_print_num);
         }
 

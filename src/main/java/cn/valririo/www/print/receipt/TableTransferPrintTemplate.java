@@ -65,7 +65,7 @@ public class TableTransferPrintTemplate extends PrintTemplate {
         this.printUtil = new ReceiptFormatter(printUtil);
         ArrayList<String> result = new ArrayList<String>();
 
-        if (AppSettings.printBeep) {
+        if (AppSettings.beepEnabled) {
             result.add(printUtil.beepStr);
         }
 

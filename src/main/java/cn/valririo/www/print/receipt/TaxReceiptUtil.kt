@@ -56,7 +56,7 @@ fun addTaxSummary(
     // Falls back to the store-wide option only when no tag supplied a rate, then to zero if that
     // is also null.
     if (taxFeeRate == null) {
-        taxFeeRate = RamStatic.sdkUserOption.taxFeeRate
+        taxFeeRate = RamStatic.userOption.taxFeeRate
     }
 
     if (taxFeeRate == null) {

@@ -18,7 +18,6 @@ import cn.valririo.www.mo.Product
 import cn.valririo.www.mo.ProductExtPrice
 import cn.valririo.www.mo.Ticket
 import cn.valririo.www.res.R
-import cn.valririo.www.service.Commodity
 import cn.valririo.www.util.AmountUtil
 import cn.valririo.www.util.DatetimeUtil
 import cn.valririo.www.util.DecimalUtil
@@ -27,7 +26,8 @@ import cn.valririo.www.util.IndustryChecks
 import cn.valririo.www.util.ListUtil
 import cn.valririo.www.util.NumUtil
 import cn.valririo.www.util.NumberUtil
-import cn.valririo.www.util.ProductShowNames
+import cn.valririo.www.util.getSecondAttribute6
+import cn.valririo.www.util.getSecondName
 import cn.valririo.www.util.ResourceUtil
 import cn.valririo.www.util.StringUtil
 import cn.valririo.www.util.TakeoutCodeUtil
@@ -1175,7 +1175,7 @@ abstract class TicketItemPrinter : PrintTemplate() {
         } else {
             ","
         }
-        var rightText = Commodity.getArticleNoText(sdkProduct)
+        var rightText = ShoppingCart.getArticleNoText(sdkProduct)
         val tags: List<SdkProductAttribute>? = printProduct.getTags()
         // The labelled do-while(false) blocks act as gotos: a non-empty remark jumps past the
         // emptiness test to build the right text, and a product with no remark, no tags, no
@@ -1305,7 +1305,7 @@ abstract class TicketItemPrinter : PrintTemplate() {
         }
         if (calcServiceFee) {
             val serviceFee = printProduct.getServiceFee()
-            taxFeeRate = RamStatic.sdkUserOption.taxFeeRate
+            taxFeeRate = RamStatic.userOption.taxFeeRate
             var serviceTaxFee: BigDecimal = BigDecimal.ZERO
             if (AppSettings.serviceFeeTaxable && serviceFee != null && serviceFee.compareTo(BigDecimal.ZERO) != 0) {
                 // Service tax is the service fee times the rate over DecimalUtil.RATE_BASE,
@@ -1392,7 +1392,7 @@ abstract class TicketItemPrinter : PrintTemplate() {
             batchNoTxt = ""
         }
         val articleNoArray: Array<String> =
-            Commodity.getArticleNos(sdkProduct)
+            ShoppingCart.getArticleNos(sdkProduct)
         var subPriceHidden: Boolean = false
         // In advanced mode a grouped item may hide its sub-prices; this also changes withPrice for
         // later calls, since the field is not reset here.
@@ -1443,14 +1443,14 @@ abstract class TicketItemPrinter : PrintTemplate() {
         if (AppSettings.userLanguage != null) {
             var secondAttr: String?
             if (itemTemplateStr.contains("#{商品名称-TR}")) {
-                secondAttr = ProductShowNames.getSecondName(sdkProduct)
+                secondAttr = sdkProduct.getSecondName()
                 itemPrintBuilder.withTranslatedProductName(secondAttr ?: "")
             }
             if (categoryTrMode) {
                 itemPrintBuilder.withTranslatedCategory(categoryTrTxt)
             }
             if (itemTemplateStr.contains("#{规格-TR}")) {
-                secondAttr = ProductShowNames.getSecondAttribute6(sdkProduct)
+                secondAttr = sdkProduct.getSecondAttribute6()
                 itemPrintBuilder.withTranslatedSpecification(secondAttr ?: "")
             }
             if (itemTemplateStr.contains("#{口味-TR}")) {
@@ -1537,7 +1537,7 @@ abstract class TicketItemPrinter : PrintTemplate() {
                     }
                     rightCategoryText = if (categoryTrMode) {
                         ">>${
-                            ProductShowNames.getSecondName(sdkProduct.sdkCategory)
+                            sdkProduct.sdkCategory.getSecondName()
                                 ?: currentCategory
                         }$sellPrintAmount"
                     } else {
@@ -1613,7 +1613,7 @@ abstract class TicketItemPrinter : PrintTemplate() {
             val serviceFee = sdkTicketItem.serviceFee
             // Overwrites the public taxFeeRate field with the user option on every call while
             // service fees are calculated.
-            taxFeeRate = RamStatic.sdkUserOption.taxFeeRate
+            taxFeeRate = RamStatic.userOption.taxFeeRate
             var serviceFeeToPay = BigDecimal.ZERO
             if (AppSettings.serviceFeeTaxEnabled && serviceFee != null &&
                 serviceFee.compareTo(BigDecimal.ZERO) != 0 && taxFeeRate != null &&

@@ -169,15 +169,15 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
         } else {
             switch (maxLineLen) {
                 case 32: {
-                    this.template = AppSettings.ticketTemplate32;
+                    this.template = AppSettings.receiptTemplate32;
                     break;
                 }
                 case 64: {
-                    this.template = AppSettings.ticketTemplate64;
+                    this.template = AppSettings.receiptTemplate64;
                     break;
                 }
                 default: {
-                    this.template = AppSettings.ticketTemplateDefault;
+                    this.template = AppSettings.receiptTemplate48;
                     break;
                 }
             }
@@ -401,8 +401,8 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
         SdkCustomer customer = null;
         // A member logged into the current cart takes precedence over the customer saved on the
         // ticket.
-        if (RamStatic.shoppingCart.sellingState.loginMember != null) {
-            customer = RamStatic.shoppingCart.sellingState.loginMember;
+        if (RamStatic.shoppingCart.cartState.loginMember != null) {
+            customer = RamStatic.shoppingCart.cartState.loginMember;
         } else {
             customer = ticket.getSdkTicket().getSdkCustomer();
         }
@@ -487,7 +487,7 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
             extraAmount = BigDecimal.ZERO;
 
 
-            String printStr = prepareTemplate(template);
+            String printStr = replaceAlignMarkers(template);
             AppLog.printLong("FFFFFF printStr = " + printStr);
             // Carriage returns are removed before parsing so the later split on "\n" yields clean
             // lines.
@@ -579,7 +579,7 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
                 // The nutrient report is built only for normal sales, not for refunds or reversed
                 // tickets.
                 if (sdkTicket.getRefund() == 0 && sdkTicket.getReversed() == 0) {
-                    salesStr = NutrientReportKt.buildNutrientReport(this);
+                    salesStr = NutrientReportKt.getProductNutrient(this);
                 }
             }
 
@@ -734,7 +734,7 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
 
             if (AppSettings.printFeedbackQr) {
                 String url = "http://feedback.example/l?a=##ACCOUNT##&sn=##SN##";
-                url = url.replace("##ACCOUNT##", RamStatic.loginAccount.getAccount())
+                url = url.replace("##ACCOUNT##", RamStatic.valririoAccount.getAccount())
                         .replace("##SN##", ticket.getSdkTicket().getSn());
                 objectPrintStrs.add("##FEEDBACK##" + url + "##" + printer.lineFeed);
                 objectPrintStrs.add(getResourceString(ResourceIds.StringIds.scan_feedback) + printer.lineFeed);

@@ -70,14 +70,14 @@ fun onUsbEvent(usbDevice: UsbDevice?, type: Int) {
         }
 
         AppLog.printLong("usbusb checkInsertUsb")
-        val excludePrinters = ManagerApp.valririoIniter.excludePrinters
+        val excludePrinters = ManagerApp.perfMonitor.excludePrinters
         // Excluded entries match without comparing serial numbers, so every unit of an excluded
         // model is skipped.
         val defaultIni: SdkUsbInfo? = excludePrinters.find { item -> item.isSameDeviceWithoutSerial(usbDevice) }
 
         if (defaultIni != null) {
             AppLog.printLong("usbusb excludePrinters")
-            ErrorReporter.getInstance().log("排除在外的usb打印机 ManagerApp.valririoIniter.excludePrinters")
+            ErrorReporter.getInstance().log("排除在外的usb打印机 ManagerApp.perfMonitor.excludePrinters")
             return
         }
 

@@ -39,7 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * A job goes to every printer whose supported jobs hold (job class, index); see
  * BasePrinter.submitJob. Printers come from UsbPrinterRegistrar (built-in and USB printers) and
  * from refreshPrinters (Bluetooth printers saved in print settings, LAN printers from the
- * kitchen/table IP options and RamStatic.userPrinters).
+ * kitchen/table IP options, RamStatic.userPrinter and RamStatic.userPrinters).
  */
 public class PrinterService implements Lifecycle {
     private static final String TAG = "PrinterService";
@@ -178,6 +178,11 @@ public class PrinterService implements Lifecycle {
             if (!TextUtils.isEmpty(kitchenIps[uid])) {
                 addConfiguredPrinter(createKitchenPrinter(uid, AppSettings.getKitchenPrinterDeviceType(uid)), previous);
             }
+        }
+        // 通用厨房打印机 (uid 10000)
+        LocalUserPrinter generalPrinter = RamStatic.userPrinter;
+        if (generalPrinter != null && generalPrinter.getSyncUserPrinter() != null && !TextUtils.isEmpty(generalPrinter.getIp())) {
+            addConfiguredPrinter(createKitchenPrinter(generalPrinter.getSyncUserPrinter().getUid(), generalPrinter.getDeviceType()), previous);
         }
         if (RamStatic.userPrinters != null) {
             for (LocalUserPrinter userPrinter : RamStatic.userPrinters) {

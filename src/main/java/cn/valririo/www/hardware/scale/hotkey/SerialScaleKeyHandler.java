@@ -134,11 +134,11 @@ public class SerialScaleKeyHandler implements ScaleKeyHandler {
         AppLog.printLong("dbglog QiHuaScaleHotKeySetting updateKeyboardFunctions!!! ");
         // Assigns functions to the F keys that mapKeyCode emits; the numeric values are the app's
         // function ids.
-        AppSettings2.getKeyboardFunctions().put(KeyEvent.KEYCODE_F1, 1);
-        AppSettings2.getKeyboardFunctions().put(KeyEvent.KEYCODE_F2, 25);
-        AppSettings2.getKeyboardFunctions().put(KeyEvent.KEYCODE_F4, 10);
-        AppSettings2.getKeyboardFunctions().put(KeyEvent.KEYCODE_F6, 12);
-        AppSettings2.getKeyboardFunctions().put(KeyEvent.KEYCODE_F5, 22);
+        AppSettings2.getIdMap().put(KeyEvent.KEYCODE_F1, 1);
+        AppSettings2.getIdMap().put(KeyEvent.KEYCODE_F2, 25);
+        AppSettings2.getIdMap().put(KeyEvent.KEYCODE_F4, 10);
+        AppSettings2.getIdMap().put(KeyEvent.KEYCODE_F6, 12);
+        AppSettings2.getIdMap().put(KeyEvent.KEYCODE_F5, 22);
     }
 
     // 将秤上的按键编号映射为 Android 键码，未知编号返回 0
