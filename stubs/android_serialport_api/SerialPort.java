@@ -1,8 +1,8 @@
 // Stand-in for android_serialport_api.SerialPort (the native serial-port library of Android
 // terminals), which no registry serves. The device file is opened as a plain file; the baud rate
 // and flags, which the native library sets through termios, are not applied.
-// It has the members of the project's android_serialport_api.SerialPortInterface (getInputStream,
-// getOutputStream, close), which SerialPortManager assigns it to.
+// It is the project's android_serialport_api.SerialPortInterface (getInputStream, getOutputStream,
+// close), which SerialPortManager assigns it to.
 package android_serialport_api;
 
 import java.io.File;
@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class SerialPort {
+public class SerialPort implements SerialPortInterface {
 
     private final FileInputStream inputStream;
     private final FileOutputStream outputStream;
@@ -29,14 +29,17 @@ public class SerialPort {
         outputStream = new FileOutputStream(device);
     }
 
+    @Override
     public InputStream getInputStream() {
         return inputStream;
     }
 
+    @Override
     public OutputStream getOutputStream() {
         return outputStream;
     }
 
+    @Override
     public void close() {
         try {
             inputStream.close();

@@ -3,7 +3,20 @@
 // started text is reported as begun and completed at once, so callers go on.
 package com.iflytek.cloud;
 
+import android.content.Context;
+
 public class SpeechSynthesizer {
+
+    /**
+     * Creates a synthesizer and reports its start as a success (code 0) to listener.
+     */
+    public static SpeechSynthesizer createSynthesizer(Context context, InitListener listener) {
+        SpeechSynthesizer synthesizer = new SpeechSynthesizer();
+        if (listener != null) {
+            listener.onInit(0);
+        }
+        return synthesizer;
+    }
 
     /**
      * Returns 0 (success).

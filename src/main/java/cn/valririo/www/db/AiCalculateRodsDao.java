@@ -85,7 +85,7 @@ public class AiCalculateRodsDao {
 
     public String getRknnLastModifiedTime2() {
         // Reads the row for the logged-in user, and UNIQUE(userId) keeps that to at most one row.
-        List<AiCalculateRods> list = query("userId=?", new String[]{"" + AppSession.loginAccount.getUserId()});
+        List<AiCalculateRods> list = query("userId=?", new String[]{"" + AppSession.valririoAccount.getUserId()});
         // Returns an empty string, never null, when there is no row or the time was never stored.
         if (ListUtil.isNotEmpty(list) && list.get(0).getRknnLastModifiedTime() != null) {
             return list.get(0).getRknnLastModifiedTime();

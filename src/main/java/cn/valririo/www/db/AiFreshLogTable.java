@@ -7,7 +7,7 @@ import cn.valririo.www.util.GsonHelper;
 import cn.valririo.www.vo.ai.AiFreshLog;
 
 import com.google.gson.reflect.TypeToken;
-import com.garsafen.detect.AiDetectResult;
+import cn.valririo.www.vo.ai.AiDetectResult;
 import com.tencent.wcdb.database.SQLiteDatabase;
 
 import java.lang.reflect.Type;

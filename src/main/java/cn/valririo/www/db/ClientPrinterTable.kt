@@ -3,7 +3,7 @@ package cn.valririo.www.db
 import android.content.ContentValues
 import cn.garravan.valririo.sync.entity.SyncClientPrinter
 import cn.valririo.www.vo.LocalClientPrinter
-import cn.valririo.www.util.stringToDate
+import cn.valririo.www.util.DatetimeUtil.stringToDate
 import com.tencent.wcdb.Cursor
 
 /**

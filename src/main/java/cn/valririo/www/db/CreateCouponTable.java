@@ -10,7 +10,7 @@ import cn.valririo.www.http.request.RequestManager;
 import cn.valririo.www.http.vo.ApiRespondData;
 import cn.valririo.www.mo.SdkCreateCoupon;
 import cn.valririo.www.service.hang.DataUploader;
-import cn.valririo.www.service.upload.UploadLogger;
+import cn.valririo.www.service.hang.ErrorReporter;
 import cn.valririo.www.util.DeviceUtil;
 
 import java.util.HashMap;
@@ -82,11 +82,11 @@ public class CreateCouponTable extends BaseTable {
         // Only coupons that have not been sent yet are submitted
         if (coupon.getSendState() == 0) {
             final String apiUrl = ApiUrls.apiUrlFor("auth/promotioncouponcode/add/");
-            UploadLogger.getInstance().log("\u4f18\u60e0\u5238\u63d0\u4ea4:" + apiUrl);
+            ErrorReporter.getInstance().log("\u4f18\u60e0\u5238\u63d0\u4ea4:" + apiUrl);
             Map<String, Object> params = new HashMap<>();
             params.putAll(DeviceUtil.objectToMap(coupon));
             params.putAll(ApiUrls.paramCache);
-            UploadLogger.getInstance().log("\u4f18\u60e0\u5238\u63d0\u4ea4:" + params);
+            ErrorReporter.getInstance().log("\u4f18\u60e0\u5238\u63d0\u4ea4:" + params);
             // The request is started after the local write, so the coupon is already stored if the
             // call fails.
             RequestManager.sendRequest(apiUrl, ManagerApp.getInstance(), params, null, null, new ApiCallback() {

@@ -2,8 +2,8 @@ package cn.valririo.www.db
 
 import android.content.ContentValues
 import cn.garravan.valririo.sync.entity.SyncCustomerPrivilegeCardRule
-import cn.valririo.www.util.dateToDatabaseString
-import cn.valririo.www.util.stringToDate
+import cn.valririo.www.util.DatetimeUtil.dateToString as dateToDatabaseString
+import cn.valririo.www.util.DatetimeUtil.stringToDate
 import cn.valririo.www.util.toBigDecimal
 import cn.valririo.www.util.toDatabaseString
 

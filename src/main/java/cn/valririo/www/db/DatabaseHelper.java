@@ -98,7 +98,7 @@ public class DatabaseHelper {
      * getAllTableNames, or dropAllTables will leave it behind.
      */
     private static void resetAllManagers() {
-        if (AppSettings.queueNumberFunc) {
+        if (AppSettings.queueMode) {
             QueueNumberRecordTable.getInstance().createTable();   //排队叫号相关的表
             QueueNumberTypeSettingTable.getInstance().createTable();
             QueueNumberSettingTable.getInstance().createTable();
@@ -795,7 +795,7 @@ public class DatabaseHelper {
     private static List<String> getAllTableNames() {
         List<String> tableNames = new ArrayList<>(64);
 
-        if (AppSettings.queueNumberFunc) {//排队叫号相关的表
+        if (AppSettings.queueMode) {//排队叫号相关的表
             tableNames.add("queuenumberrecord");
             tableNames.add("queuenumbertypesetting");
             tableNames.add("queuenumbersetting");
@@ -1580,7 +1580,7 @@ public class DatabaseHelper {
      */
     public static void syncAllEntities(){
         //同步主数据
-        SyncEntityManager.syncEntityClasses(RamStatic.loginAccount, DatabaseHelper.syncEntityClasses, true, null);
+        SyncEntityManager.syncEntityClasses(RamStatic.valririoAccount, DatabaseHelper.syncEntityClasses, true, null);
     }
 
     /**

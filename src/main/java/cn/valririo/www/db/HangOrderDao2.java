@@ -525,7 +525,7 @@ public class HangOrderDao2 extends BaseTable {
         Map<Long, List<Long>> tableUidMap = new LinkedHashMap<>();
         Map<Long, List<HangReceipt>> sameIdMap = new LinkedHashMap<>();
         List<HangReceipt> hangReceipts = new LinkedList<>();
-        if (AppSettings.hangOrderMode == 0) {
+        if (AppSettings.deviceMode == 0) {
             hangReceipts = query("type=?", new String[]{"0"});
 
             List<String> tableUidStrs = new LinkedList<>();

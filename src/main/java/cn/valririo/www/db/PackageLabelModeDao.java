@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import cn.valririo.www.app.ManagerApp;
-import com.garsafen.ResourceIds;
+import cn.valririo.www.constant.ResourceIds;
 import cn.valririo.www.log.AppLog;
 import cn.valririo.www.util.IndustryChecks;
 import cn.valririo.www.vo.PackageLabelMode;

@@ -66,8 +66,7 @@ object ProductReminderCycleTable : BaseTable() {
                     val sysUpdateTime = cursor.getString(10)
 
                     val cycle = SyncProductReminderCycle().apply {
-                        // The id is read as an Int and widened to Long for the entity.
-                        this.id = id.toLong()
+                        this.id = id
                         this.productReminderUserId = productReminderUserId
                         this.productReminderUid = productReminderUid
                         this.cycleNo = cycleNo

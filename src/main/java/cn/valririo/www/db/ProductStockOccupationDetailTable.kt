@@ -1,7 +1,7 @@
 package cn.valririo.www.db
 
 import android.content.ContentValues
-import cn.valririo.www.order.ProductStockOccupationDetail
+import cn.valririo.www.order.PendingTable
 import cn.valririo.www.util.DecimalUtil
 
 object ProductStockOccupationDetailTable : BaseTable() {
@@ -24,7 +24,7 @@ object ProductStockOccupationDetailTable : BaseTable() {
     /**
      * 添加详情
      */
-    fun insertDetail(data: ProductStockOccupationDetail): Boolean {
+    fun insertDetail(data: PendingTable): Boolean {
         val cv = ContentValues()
         cv.put("uid", data.uid)
         cv.put("userId", data.userId)
@@ -44,7 +44,7 @@ object ProductStockOccupationDetailTable : BaseTable() {
     /**
      * 更新状态
      */
-    fun updateDetailState(data: ProductStockOccupationDetail): Boolean {
+    fun updateDetailState(data: PendingTable): Boolean {
         val cv = ContentValues()
         cv.put("state", data.state)
         val where = "uid=?"
@@ -53,7 +53,7 @@ object ProductStockOccupationDetailTable : BaseTable() {
         return result > 0
     }
 
-    fun saveDetail(data: ProductStockOccupationDetail): Boolean {
+    fun saveDetail(data: PendingTable): Boolean {
         // If the uid already exists, only its state is changed and every other field in data is
         // ignored. A new row is inserted only when zero rows were updated.
         if (updateDetailState(data)) {
@@ -62,11 +62,11 @@ object ProductStockOccupationDetailTable : BaseTable() {
         return insertDetail(data)
     }
 
-    fun saveDetails(pendingTables: MutableList<ProductStockOccupationDetail>?) {
+    fun saveDetails(pendingTables: MutableList<PendingTable>?) {
         if (pendingTables != null) {
             try {
                 database.beginTransaction()
-                for (pendingTable: ProductStockOccupationDetail in pendingTables) {
+                for (pendingTable: PendingTable in pendingTables) {
                     saveDetail(pendingTable)
                 }
                 database.setTransactionSuccessful()
@@ -80,11 +80,11 @@ object ProductStockOccupationDetailTable : BaseTable() {
      * Every listed uid gets the same state value, and any field on the items other than uid is
      * ignored. Uids with no row are skipped silently.
      */
-    fun updateDetailStates(pendingTables: MutableList<ProductStockOccupationDetail>?, state: Int) {
+    fun updateDetailStates(pendingTables: List<PendingTable>?, state: Int) {
         if (pendingTables != null) {
             try {
                 database.beginTransaction()
-                for (pendingTable: ProductStockOccupationDetail in pendingTables) {
+                for (pendingTable: PendingTable in pendingTables) {
                     val cv = ContentValues()
                     cv.put("state", state)
                     val where = "uid=?"

@@ -1,7 +1,7 @@
 package cn.valririo.www.db
 
 import android.content.ContentValues
-import cn.valririo.www.order.ProductStockOccupation
+import cn.valririo.www.order.StockOccupation
 import cn.valririo.www.util.DecimalUtil
 import com.tencent.wcdb.Cursor
 
@@ -24,7 +24,7 @@ object ProductStockOccupationTable : BaseTable() {
     /**
      * 插入商品占用
      */
-    fun insertOccupation(data: ProductStockOccupation) {
+    fun insertOccupation(data: StockOccupation) {
         val cv = ContentValues()
         cv.put("userId", data.UserId)
         cv.put("productUid", data.productUid)
@@ -36,7 +36,7 @@ object ProductStockOccupationTable : BaseTable() {
     /**
      * 更新商品占用
      */
-    fun updateOccupation(data: ProductStockOccupation) {
+    fun updateOccupation(data: StockOccupation) {
         val cv = ContentValues()
         cv.put("userId", data.UserId)
         cv.put("productUid", data.productUid)
@@ -46,7 +46,7 @@ object ProductStockOccupationTable : BaseTable() {
         database.update(tableName, cv, whereClause, whereArgs)
     }
 
-    fun queryOccupations(selection: String?, selectionArgs: Array<String>?): MutableList<ProductStockOccupation?> {
+    fun queryOccupations(selection: String?, selectionArgs: Array<String>?): MutableList<StockOccupation?> {
         return queryOccupationsOrdered(selection, selectionArgs, null)
     }
 
@@ -57,8 +57,8 @@ object ProductStockOccupationTable : BaseTable() {
      * @param selectionArgs 条件值
      * @param limit         条数限制
      */
-    fun queryOccupationsOrdered(selection: String?, selectionArgs: Array<String>?, limit: String?): MutableList<ProductStockOccupation?> {
-        val stockOccupations: MutableList<ProductStockOccupation?> = ArrayList<ProductStockOccupation?>()
+    fun queryOccupationsOrdered(selection: String?, selectionArgs: Array<String>?, limit: String?): MutableList<StockOccupation?> {
+        val stockOccupations: MutableList<StockOccupation?> = ArrayList<StockOccupation?>()
         val cursor: Cursor? = database.query(tableName, null, selection, selectionArgs, null, null, null, limit)
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -75,7 +75,7 @@ object ProductStockOccupationTable : BaseTable() {
     /**
      * 保存
      */
-    fun saveOccupation(data: ProductStockOccupation) {
+    fun saveOccupation(data: StockOccupation) {
         // This does an existence check and then updates or inserts, which is two statements.
         // Without the transaction in saveOccupations it is not atomic.
         if (queryOccupations("productUid=?", arrayOf(data.productUid.toString() + "")).size > 0) {
@@ -85,19 +85,19 @@ object ProductStockOccupationTable : BaseTable() {
         }
     }
 
-    private fun readOccupation(cursor: Cursor): ProductStockOccupation? {
+    private fun readOccupation(cursor: Cursor): StockOccupation? {
         // The columns are read by position: 1=userId, 2=productUid, 3=occupiedQuantity. This
         // depends on the column order in createTable, and column 0 (id) is skipped.
-        return ProductStockOccupation(cursor.getInt(1), cursor.getLong(2), DecimalUtil.parseDecimal(cursor.getString(3)))
+        return StockOccupation(cursor.getInt(1), cursor.getLong(2), DecimalUtil.parseDecimal(cursor.getString(3)))
     }
 
-    fun saveOccupations(stockOccupations: MutableList<ProductStockOccupation>?) {
+    fun saveOccupations(stockOccupations: MutableList<StockOccupation>?) {
         if (stockOccupations != null) {
             try {
                 // One transaction covers the whole list, so a failure rolls back every row. A null
                 // list does nothing.
                 database.beginTransaction()
-                for (stockOccupation: ProductStockOccupation in stockOccupations) {
+                for (stockOccupation: StockOccupation in stockOccupations) {
                     saveOccupation(stockOccupation)
                 }
                 database.setTransactionSuccessful()

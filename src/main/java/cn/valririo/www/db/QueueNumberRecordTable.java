@@ -175,7 +175,7 @@ public class QueueNumberRecordTable extends BaseTable {
     public synchronized ArrayList<SyncQueueNumberRecord> findTodayRecords() {
         String todayDate = DeviceUtil.getTodayDate();
 
-        String todayDateKeyWord = "dateTime >= '" + todayDate + "' AND type=" + AppSettings.queueNumberType;
+        String todayDateKeyWord = "dateTime >= '" + todayDate + "' AND type=" + AppSettings.industryCode;
         AppLog.printLong("xxx--->" + "keyword:" + todayDateKeyWord);
 
         return QueueNumberRecordTable.getInstance().queryRecords(todayDateKeyWord, null);
@@ -193,7 +193,7 @@ public class QueueNumberRecordTable extends BaseTable {
         String[] cols = {"queuenumberrecord.*,takeoutorder.orderNo,takeoutorder.orderItems"};
         String keyword = "queuenumberrecord.dateTime >= '" + todayDate + "' AND " +
                 "(queuenumberrecord.numberStatus = 0 OR queuenumberrecord.numberStatus = 3) AND " +
-                "queuenumberrecord.type=" + AppSettings.queueNumberType;
+                "queuenumberrecord.type=" + AppSettings.industryCode;
 
         // The ORDER BY name is unqualified; it resolves only while takeoutorder has no dateTime
         // column of its own.
@@ -285,7 +285,7 @@ public class QueueNumberRecordTable extends BaseTable {
         String[] cols = {"queuenumberrecord.*,takeoutorder.orderNo,takeoutorder.orderItems"};
         String keyword = "queuenumberrecord.dateTime >= '" + todayDate + "' AND " +
                 "(queuenumberrecord.numberStatus = 1 OR queuenumberrecord.numberStatus = 2) AND " +
-                "queuenumberrecord.type=" + AppSettings.queueNumberType;
+                "queuenumberrecord.type=" + AppSettings.industryCode;
 
         Cursor cursor = database.query(tableStatement, cols, keyword, null, null, null, "dateTime ASC");
 
@@ -316,7 +316,7 @@ public class QueueNumberRecordTable extends BaseTable {
         String keyword = "queuenumberrecord.dateTime >= '" + todayDate + "' AND " +
                 "(queuenumberrecord.numberStatus = 0 OR queuenumberrecord.numberStatus = 3) AND " +
                 " queuenumberrecord.projectName = ? AND " +
-                "queuenumberrecord.type=" + AppSettings.queueNumberType;
+                "queuenumberrecord.type=" + AppSettings.industryCode;
 
         // String.valueOf turns a null project name into the literal text "null" instead of failing
         // on a null argument.
@@ -349,7 +349,7 @@ public class QueueNumberRecordTable extends BaseTable {
         String keyword = "queuenumberrecord.dateTime >= '" + todayDate + "' AND " +
                 "(queuenumberrecord.numberStatus = 1 OR queuenumberrecord.numberStatus = 2) AND " +
                 " queuenumberrecord.projectName = ? AND " +
-                "queuenumberrecord.type=" + AppSettings.queueNumberType;
+                "queuenumberrecord.type=" + AppSettings.industryCode;
 
         Cursor cursor = database.query(tableStatement, cols, keyword, new String[]{String.valueOf(projectName)}, null, null, "dateTime ASC");
 

@@ -5,11 +5,10 @@ import android.database.Cursor;
 import cn.garravan.valririo.sync.ExceptionLogger;
 import cn.garravan.valririo.sync.SyncDefinition;
 import cn.garravan.valririo.sync.SyncDefinitionItem;
+import cn.garravan.valririo.sync.configuration.MappingRegistrar;
 import cn.garravan.valririo.sync.configuration.ParameterConverter;
 import cn.garravan.valririo.sync.configuration.SyncConfigurationContainer;
 import cn.garravan.valririo.sync.entity.Entity;
-import cn.garravan.valririo.sync.mapping.FieldMapping;
-import cn.garravan.valririo.sync.mapping.Mapping;
 import cn.garravan.valririo.sync.query.RowResult;
 import cn.garravan.valririo.sync.sqlbuilder.SQLiteDialect;
 import cn.garravan.valririo.sync.subscription.SQLExecutor;
@@ -25,7 +24,7 @@ import java.util.List;
 
 /**
  * 同步会话：把同步配置容器接到本地数据库上（方言、SQL执行、异常记录、参数转换、持久化消费者），
- * 并为每个同步实体登记它的本地表。实体 SyncXxx 对应表 xxx（表名不区分大小写），字段与列同名。
+ * 并由 MappingRegistrar 为每个同步实体登记它的本地表。
  */
 public class SessionHelper implements SQLExecutor, ExceptionLogger {
 
@@ -44,40 +43,7 @@ public class SessionHelper implements SQLExecutor, ExceptionLogger {
         entityClasses.add(SyncQueueNumberRecord.class);
         entityClasses.add(SyncSystemBroadcast.class);
 
-        List<String> tableNames = queryTableNames();
-        for (Class<? extends Entity> clazz : entityClasses) {
-            String tableName = findTable(tableNames, clazz.getSimpleName().replaceFirst("^Sync", ""));
-            if (tableName == null) {
-                continue;
-            }
-
-            FieldMapping fieldMapping = new FieldMapping();
-            for (String column : DatabaseHelper.getColumnNames(tableName)) {
-                fieldMapping.map(column, column);
-            }
-            container.add(Mapping.create(clazz).setTableName(tableName).setFieldMapping(fieldMapping));
-        }
-    }
-
-    private List<String> queryTableNames() {
-        List<String> names = new ArrayList<>();
-        Cursor cursor = DatabaseHelper.getDatabase().rawQuery("SELECT name FROM sqlite_master WHERE type=?", new String[]{"table"});
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                names.add(cursor.getString(0));
-            }
-            cursor.close();
-        }
-        return names;
-    }
-
-    private String findTable(List<String> tableNames, String name) {
-        for (String tableName : tableNames) {
-            if (tableName.equalsIgnoreCase(name)) {
-                return tableName;
-            }
-        }
-        return null;
+        MappingRegistrar.register(entityClasses);
     }
 
     /**

@@ -2,7 +2,7 @@ package cn.valririo.www.db
 
 import android.content.ContentValues
 import cn.valririo.www.util.DecimalUtil
-import cn.valririo.www.util.toBigDecimal
+import cn.valririo.www.util.DecimalUtil.toBigDecimal
 import cn.valririo.www.vo.web_order.ProductOrderItemTakeawaySubItem
 
 /**

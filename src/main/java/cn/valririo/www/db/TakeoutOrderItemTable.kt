@@ -4,7 +4,7 @@ import android.content.ContentValues
 import cn.valririo.www.util.DecimalUtil
 import cn.valririo.www.util.GsonHelper
 import cn.valririo.www.util.fixAttributeUids
-import cn.valririo.www.util.toBigDecimal
+import cn.valririo.www.util.DecimalUtil.toBigDecimal
 import cn.valririo.www.vo.web_order.Item
 
 /**
@@ -123,7 +123,7 @@ object TakeoutOrderItemTable : BaseTable() {
         // so both directions agree.
         attributes.fixAttributeUids()
         // Stored as a JSON array; the column default '[]' covers rows written without attributes.
-        values.put("orderItemAttributes", GsonHelper.gson.toJson(attributes))
+        values.put("orderItemAttributes", GsonHelper.getGson().toJson(attributes))
         values.put("packageNo", packageNo)
         values.put("appliedCustomerPassProductUid", appliedCustomerPassProductUid)
         values.put("isNeedPackage", isNeedPackage)
@@ -178,7 +178,7 @@ object TakeoutOrderItemTable : BaseTable() {
                     // A TypeToken subclass keeps the generic List element type so Gson can build
                     // ItemAttribute objects instead of maps.
                     val type = ItemAttributeListType().type
-                    item.attributes = GsonHelper.gson.fromJson(cursor.getString(25), type)
+                    item.attributes = GsonHelper.getGson().fromJson(cursor.getString(25), type)
                     item.attributes.fixAttributeUids()
                     item.packageNo = cursor.getString(26)
                     item.appliedCustomerPassProductUid = cursor.getLong(27)

@@ -17,7 +17,7 @@ import cn.valririo.www.mo.TicketCustomer;
 import cn.valririo.www.mo.TicketDiscountDetailDto;
 import cn.valririo.www.mo.TicketExt;
 import cn.valririo.www.mo.couponPaySwitch.UsePrepareCoupon;
-import cn.valririo.www.service.task.DeviceLogReporter;
+import cn.valririo.www.service.hang.ErrorReporter;
 import cn.valririo.www.service.hang.DataUploader;
 import cn.valririo.www.basket.ReceiptUtil;
 import cn.valririo.www.util.DateUtil;
@@ -263,7 +263,7 @@ public class TicketDao {
             HangOrderLogger.logOperation9001("单据插入：" + ticket.getSdkTicket().getUid()
                     + " ;Result：" + result + " ;间隔时间：" + (System.currentTimeMillis() - lastInsertTime));
             //上报异常
-            DeviceLogReporter.getInstance().report("单据插入失败：", ticket.getSdkTicket().getUid(), " ;Result：", result,
+            ErrorReporter.getInstance().report("单据插入失败：", ticket.getSdkTicket().getUid(), " ;Result：", result,
                     " ;间隔时间：", System.currentTimeMillis() - lastInsertTime);
         }
         // The time is updated even when the insert fails, so the next interval is measured from
@@ -616,7 +616,7 @@ public class TicketDao {
         // The number of rows updated is reported. A result of 0 means no ticket has this uid.
         int i = db.update("ticket", cv, "uid=?", new String[]{String.valueOf(ticketUID)});
         //上报设备运行日志
-        DeviceLogReporter.getInstance().report("单据状态修改 ticketUid = " + ticketUID + "，新状态 = " + state + ",结果 = " + i);
+        ErrorReporter.getInstance().report("单据状态修改 ticketUid = " + ticketUID + "，新状态 = " + state + ",结果 = " + i);
     }
 
     public synchronized void updateUploadCount(long ticketUID, int uploadCount) {
@@ -1580,10 +1580,10 @@ public class TicketDao {
                     // The job number falls back to an empty string when no cashier is logged in.
                     String jobNumber = RamStatic.cashierData != null && RamStatic.cashierData.getLoginCashier() != null ? RamStatic.cashierData.getLoginCashier().getJobNumber() : "";
                     //上报设备运行日志
-                    DeviceLogReporter.getInstance().report("收银员 " + jobNumber + " 手动补单 sn：" + data.getSdkTicket().getSn());
+                    ErrorReporter.getInstance().report("收银员 " + jobNumber + " 手动补单 sn：" + data.getSdkTicket().getSn());
                 } else {
                     //上报设备运行日志
-                    DeviceLogReporter.getInstance().report("后台轮询自动补单 sn：" + data.getSdkTicket().getSn());
+                    ErrorReporter.getInstance().report("后台轮询自动补单 sn：" + data.getSdkTicket().getSn());
                 }
 
                 //将该单据处理中的优惠券置为未发送
@@ -1598,7 +1598,7 @@ public class TicketDao {
                 if (RamStatic.cashierData != null) {
                     String loginDatetime = RamStatic.cashierData.getLoginDatetime();
                     String datetime = sdkTicket.getDatetime();
-                    DeviceLogReporter.getInstance().report("最近一次交班时间：" + loginDatetime +
+                    ErrorReporter.getInstance().report("最近一次交班时间：" + loginDatetime +
                             ",补单单据时间：" + datetime);
                     if (!TextUtils.isEmpty(loginDatetime) && !TextUtils.isEmpty(datetime)) {
                         // Plain string comparison orders the two times correctly only when both
@@ -1610,9 +1610,9 @@ public class TicketDao {
                             BigDecimal payAmount = sdkTicket.getTotalAmount();
                             // refund values 1 and 3 are both counted as refunds in the shift
                             // statistics.
-                            RamStatic.cashierData.saveReceiptData(false, sdkTicket.getRefund() == 3 || sdkTicket.getRefund() == 1, payAmount, data.getSdkTicketpayments(), sdkTicket.getWebOrderNo(), sdkTicket.getTaxFee(), sdkTicket.getServiceFee(), ReceiptUtil.buildPassProductDataFromItems(sdkTicketItems), sdkTicket.getUid(), data.getOrderSource(), data.getSurchargeAmount());
+                            RamStatic.cashierData.saveReceiptData(false, sdkTicket.getRefund() == 3 || sdkTicket.getRefund() == 1, payAmount, data.getSdkTicketpayments(), sdkTicket.getWebOrderNo(), sdkTicket.getTaxFee(), sdkTicket.getServiceFee(), ReceiptUtil.fromTicketItems(sdkTicketItems), sdkTicket.getUid(), data.getOrderSource(), data.getSurchargeAmount());
                             //上报设备运行日志
-                            DeviceLogReporter.getInstance().report("补单单据加入当前交班统计中 sn：" + sdkTicket.getSn());
+                            ErrorReporter.getInstance().report("补单单据加入当前交班统计中 sn：" + sdkTicket.getSn());
                         }
                     }
                 }

@@ -37,7 +37,7 @@ object UserLocalizationTable : BaseTable() {
      */
     fun queryLocalizationText(
         selection: String?,
-        selectionArgs: Array<String>?
+        selectionArgs: Array<String?>?
     ): String? {
         var localizationText: String? = null
         val cursor = database.query(

@@ -1,7 +1,7 @@
 package cn.valririo.www.db
 
 import cn.garravan.valririo.sync.entity.SyncUserProductAttributeConfig
-import cn.valririo.www.util.stringToDate
+import cn.valririo.www.util.DatetimeUtil.stringToDate
 
 object UserProductAttributeConfigTable : BaseTable() {
     init {

@@ -15,9 +15,9 @@ val CustomerPromotionCoupon.realBuyPrice: BigDecimal?
     get() {
         var realBuyPrice = this.promotionCoupon.couponIncomeValue
         val type = this.promotionCoupon.couponIncomeType
-        val list = RamStatic.shoppingCart.couponCache.findCouponResults
+        val list = RamStatic.shoppingCart.cartState.findCouponResults
         if (!list.isNullOrEmpty()) {
-            val findCouponResult = RamStatic.shoppingCart.couponCache.findCouponResults!!
+            val findCouponResult = RamStatic.shoppingCart.cartState.findCouponResults!!
             var target: CouponDetail? = null
             // The first result holding a detail with this coupon's code wins; later results are
             // not checked.

@@ -182,8 +182,8 @@ public class GroupProduct {
 
             // 组合商品类型
             if (groupUid != null && groupUid != 0 && cdGroupProduct.getGroupType().equals(DISCOUNT_TYPE_PROMOTION_COMBO)) {
-                if (ListUtil.isNotEmpty(RamStatic.shoppingCart.promotionComboGroups)) {
-                    for (SdkPromotionComboGroup excludeItem : RamStatic.shoppingCart.promotionComboGroups) {
+                if (ListUtil.isNotEmpty(RamStatic.shoppingCart.comboGroups)) {
+                    for (SdkPromotionComboGroup excludeItem : RamStatic.shoppingCart.comboGroups) {
                         // The break means the first cart combo group whose rule uid matches wins,
                         // and later matches are ignored.
                         if (excludeItem.getSdkPromotionRule().getUid() == groupUid) {

@@ -1,9 +1,11 @@
 package cn.valririo.www.mo;
 
+import cn.garravan.valririo.sync.entity.Entity;
+
 /**
  * Tracks read and print status for one message, keyed by msgUid.
  */
-public class MessageStatus extends MyEntiy {
+public class MessageStatus extends Entity {
 
     private static final long serialVersionUID = 8016804271089413002L;
 

@@ -35,7 +35,7 @@ import cn.valririo.www.vo.TicketItemPackage;
 import cn.valririo.www.log.AppLog;
 import cn.valririo.www.http.ApiUrls;
 
-import com.garsafen.recognition.AiDetectResult;
+import cn.valririo.www.vo.ai.AiDetectResult;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

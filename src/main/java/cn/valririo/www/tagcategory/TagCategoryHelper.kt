@@ -68,7 +68,7 @@ object TagCategoryHelper {
         return SdkCategoryOption().apply {
             sdkCategory = category
             discount = DecimalUtil.DEFAULT_DISCOUNT
-            eShopDisplayName = productTag.name
+            seteShopDisplayName(productTag.name)
             hideFromClient = false
             // Order -1 sorts before categories with non-negative categoryOrder when ordered
             // ascending.

@@ -52,7 +52,7 @@ public class DataTracker {
         long accountUserId = RamStatic.valririoAccount.getUserId();
         String currentDateTime = String.valueOf(DecimalUtil.currentTimeValue());
         String company = AppSettings.company;
-        long userUid = accountUserId;
+        int userUid = (int) accountUserId;
         String activityUid = "counter";
 
         long categoryId = 0;

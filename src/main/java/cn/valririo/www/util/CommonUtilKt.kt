@@ -155,7 +155,7 @@ fun Ticket.attachTakeoutOrder(productOrderAndItem: ProductOrderAndItems, hasUser
         warehouseUserName = productOrderAndItem.warehouseUserName ?: ""
     }
 
-    isHangReceipt = if (RamStatic.shoppingCart.hangReceipt) 1 else 0
+    isHangReceipt = if (RamStatic.shoppingCart.hangOrderCheckout) 1 else 0
     // Marks point-to-money as already applied, since the value was copied from the order above.
     alreadyCalculatePointToMoney = 1
 
@@ -260,7 +260,7 @@ fun List<SdkTicketPayment>.hasWipeTicketPayment(): Boolean {
 
 @JvmName("roundByUserOption")
 fun BigDecimal.getAmountWithUserOption(): BigDecimal {
-    val userOption = RamStatic.sdkUserOption
+    val userOption = RamStatic.userOption
     // Options are checked in this order and the first one set wins. Scale 0 is whole units and
     // scale 1 is tenths. With 12.36, wipe-jiao gives 12, wipe-fen gives 12.3, rounding-jiao gives
     // 12.4, and the default gives 12.36.

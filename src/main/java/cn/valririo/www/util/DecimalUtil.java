@@ -113,6 +113,13 @@ public class DecimalUtil {
         return parse(value);
     }
 
+    /**
+     * 字符串转整数（小数部分舍去），空串或格式不对为 0
+     */
+    public static int toInt(String value) {
+        return parse(value).intValue();
+    }
+
     public static BigDecimal fromDbString(String value) {
         return parse(value);
     }
@@ -261,6 +268,27 @@ public class DecimalUtil {
         return format(value.setScale(3, RoundingMode.HALF_UP));
     }
 
+    /**
+     * 数量保留 scale 位小数。stripZeros（计数商品）时去掉末尾的 0；否则（称重商品）按整数部分
+     * pattern（如 "0"）加 scale 位固定小数输出
+     */
+    public static String formatQuantity(BigDecimal value, String pattern, int scale, boolean stripZeros) {
+        if (value == null) {
+            value = BigDecimal.ZERO;
+        }
+        if (stripZeros) {
+            return format(value.setScale(scale, RoundingMode.HALF_UP));
+        }
+        StringBuilder decimalPattern = new StringBuilder(pattern);
+        if (scale > 0) {
+            decimalPattern.append('.');
+            for (int i = 0; i < scale; i++) {
+                decimalPattern.append('0');
+            }
+        }
+        return format(value, decimalPattern.toString(), scale);
+    }
+
     public static String formatQty(BigDecimal value) {
         return formatQuantity(value);
     }
@@ -346,6 +374,13 @@ public class DecimalUtil {
 
     public static BigDecimal subtractTaxAmount(BigDecimal value) {
         return roundMoney(value);
+    }
+
+    /**
+     * null 按 0 计
+     */
+    public static BigDecimal nullToZero(BigDecimal value) {
+        return value == null ? BigDecimal.ZERO : value;
     }
 
     public static BigDecimal toPlainDecimal(BigDecimal value) {

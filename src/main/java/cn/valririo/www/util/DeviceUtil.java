@@ -259,6 +259,25 @@ public class DeviceUtil {
         return android.text.TextUtils.join(",", localIps());
     }
 
+    /**
+     * 是否为点分十进制的 IPv4 地址，如 192.168.1.100
+     */
+    public static boolean isValidIp(String ip) {
+        if (ip == null) {
+            return false;
+        }
+        String[] parts = ip.trim().split("\\.", -1);
+        if (parts.length != 4) {
+            return false;
+        }
+        for (String part : parts) {
+            if (part.length() == 0 || part.length() > 3 || !part.matches("\\d+") || Integer.parseInt(part) > 255) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {

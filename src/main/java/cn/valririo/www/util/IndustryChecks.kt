@@ -224,4 +224,76 @@ object IndustryChecks {
         return AppSettings.industryEnabled &&
                 RamStatic.sdkUser?.industry == "母婴行业"
     }
+
+    /**
+     * 收银员的销售范围（只卖部分分类）用于零售类收银模式
+     */
+    @JvmStatic
+    fun isCategoryLimitSupported(): Boolean {
+        return isPosMode()
+    }
+
+    /**
+     * 婚纱、视光、母婴模式。商户行业名里没有婚纱和视光，所以按母婴判断
+     */
+    @JvmStatic
+    fun isWeddingDressOrOptometryOrBabyMode(): Boolean {
+        return isMaternity()
+    }
+
+    /**
+     * 按商户行业名判断餐饮，不看工作模式
+     */
+    @JvmStatic
+    fun isRestaurantIndustry(): Boolean {
+        return RamStatic.sdkUser?.industry == "餐饮行业"
+    }
+
+    /**
+     * 餐饮并开启了自助点单：自助点单由 TableOrderManager 挂到桌台
+     */
+    @JvmStatic
+    fun isSelfOrderMode(): Boolean {
+        return AppSettings.selfOrderEnabled && isRestaurantIndustry()
+    }
+
+    /**
+     * 自助点单只在登记模式 0、6 且开启自助点单时同步到本地
+     */
+    @JvmStatic
+    fun supportsSelfServiceOrder(): Boolean {
+        return (AppSettings.registerMode == 0 || AppSettings.registerMode == 6) && AppSettings.selfOrderEnabled
+    }
+
+    /**
+     * 分机（设备模式 1、3）不接收网单推送，网单由主机接收
+     */
+    @JvmStatic
+    fun ignoresWebOrders(): Boolean {
+        return AppSettings.deviceMode == 1 || AppSettings.deviceMode == 3
+    }
+
+    /**
+     * 厨打的商品顺序可倒排（餐饮）
+     */
+    @JvmStatic
+    fun shouldReverseList(): Boolean {
+        return isRestaurant()
+    }
+
+    /**
+     * 云端行业：商户行业名里没有，不成立
+     */
+    @JvmStatic
+    fun isCloudIndustry(): Boolean {
+        return false
+    }
+
+    /**
+     * 云端支付方式：没有这项设置，不成立
+     */
+    @JvmStatic
+    fun usesCloudPayMethods(): Boolean {
+        return false
+    }
 }

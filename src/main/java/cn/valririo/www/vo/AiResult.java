@@ -1,5 +1,7 @@
 package cn.valririo.www.vo;
 
+import cn.valririo.www.vo.ai.AiLocation;
+
 import java.io.Serializable;
 
 /**

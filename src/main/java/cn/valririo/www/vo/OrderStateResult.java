@@ -13,4 +13,12 @@ public class OrderStateResult implements Serializable {
     public int getState() {
         return state;
     }
+
+    public void setIsDirty(int isDirty) {
+        this.isDirty = isDirty;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
 }

@@ -2,7 +2,7 @@ package cn.valririo.www.vo;
 
 import java.io.Serializable;
 
-public class PackageLabelText implements Serializable {
+public class PackageLabelText implements Serializable, Cloneable {
     private boolean enable;
     private String extText;
     private int height;
@@ -101,5 +101,17 @@ public class PackageLabelText implements Serializable {
 
     public void setDoubleWidth(boolean doubleWidth) {
         this.doubleWidth = doubleWidth;
+    }
+
+    /**
+     * 浅复制：字段都是基本类型或字符串
+     */
+    @Override
+    public PackageLabelText clone() {
+        try {
+            return (PackageLabelText) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,5 +1,9 @@
 package cn.valririo.www.vo;
 
+import cn.valririo.www.vo.web_order.Item;
+import cn.valririo.www.vo.web_order.ProductOrderPayInfoRefundLog;
+import cn.valririo.www.vo.web_order.Productorder;
+
 import java.util.List;
 
 /**

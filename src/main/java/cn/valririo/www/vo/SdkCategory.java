@@ -1,5 +1,7 @@
 package cn.valririo.www.vo;
 
+import cn.valririo.www.util.ProductShowNames;
+
 import java.io.Serializable;
 
 /**
@@ -37,6 +39,19 @@ public class SdkCategory implements Serializable {
     }
 
     public String getName() {
+        return name;
+    }
+
+    /**
+     * rename 时先取本地化名称（见 ProductShowNames），没有则用 name
+     */
+    public String getName(boolean rename) {
+        if (rename) {
+            ProductShowNames.getShowName(this);
+            if (showName != null) {
+                return showName;
+            }
+        }
         return name;
     }
 

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * 会员
  */
-public class SdkCustomer implements Serializable {
+public class SdkCustomer implements Serializable, Cloneable {
     private String account;
     private byte active;
     private String address;
@@ -224,5 +224,10 @@ public class SdkCustomer implements Serializable {
 
     public void setUid(long uid) {
         this.uid = uid;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }

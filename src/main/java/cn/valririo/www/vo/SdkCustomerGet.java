@@ -3,9 +3,9 @@ package cn.valririo.www.vo;
 import java.io.Serializable;
 
 public class SdkCustomerGet implements Serializable {
-    private String sdkCustomer;
+    private SdkCustomer sdkCustomer;
 
-    public String getSdkCustomer() {
+    public SdkCustomer getSdkCustomer() {
         return sdkCustomer;
     }
 }

@@ -946,7 +946,7 @@ public class SdkProduct implements Serializable, Comparable<SdkProduct> {
             // The cached combo list is reused only while the cart's dining mode still matches the
             // mode it was built for. Otherwise it is rebuilt, because the items are filtered by
             // dining mode. Stock is refreshed even on a cache hit.
-            if (caseProducts != null && caseProductDiningMode == RamStatic.shoppingCart.sellingData.caseProductDiningMode) {
+            if (caseProducts != null && caseProductDiningMode == RamStatic.shoppingCart.cartState.caseProductDiningMode) {
                 //需要刷新stock
                 for (Product p : caseProducts) {
                     productTable.refreshStock(p);
@@ -969,8 +969,8 @@ public class SdkProduct implements Serializable, Comparable<SdkProduct> {
                     if (caseProductDiningMode > 0) {
                         caseProductDiningMode = 1;//默认堂食
 
-                        if (RamStatic.shoppingCart.sellingData.caseProductDiningMode > 0) {
-                            caseProductDiningMode = RamStatic.shoppingCart.sellingData.caseProductDiningMode;
+                        if (RamStatic.shoppingCart.cartState.caseProductDiningMode > 0) {
+                            caseProductDiningMode = RamStatic.shoppingCart.cartState.caseProductDiningMode;
                         }
 
                         for (Iterator<SdkCaseProductItem> it = sdkCaseProductItems.iterator(); it.hasNext(); ) {

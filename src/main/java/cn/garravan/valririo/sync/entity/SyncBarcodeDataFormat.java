@@ -61,4 +61,16 @@ public class SyncBarcodeDataFormat extends Entity {
     public void setCreateDateTime(Date createDateTime) {
         this.createDateTime = createDateTime;
     }
+
+    public Short getWeightAccuracy() {
+        return weightAccuracy;
+    }
+
+    public Short getAmountAccuracy() {
+        return amountAccuracy;
+    }
+
+    public String getCodeFormat() {
+        return codeFormat;
+    }
 }

@@ -40,4 +40,8 @@ public class SyncDeliveryRoute extends Entity {
     public void setCreateUserId(int createUserId) {
         this.createUserId = createUserId;
     }
+
+    public String getRouteName() {
+        return routeName;
+    }
 }

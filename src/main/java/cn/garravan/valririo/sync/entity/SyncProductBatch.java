@@ -87,4 +87,12 @@ public class SyncProductBatch extends Entity {
     public void setDefectiveQuantity(BigDecimal defectiveQuantity) {
         this.defectiveQuantity = defectiveQuantity;
     }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public BigDecimal getCurrentStock() {
+        return currentStock;
+    }
 }

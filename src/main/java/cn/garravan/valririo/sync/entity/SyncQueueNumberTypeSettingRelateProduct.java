@@ -1,5 +1,7 @@
 package cn.garravan.valririo.sync.entity;
 
+import java.math.BigDecimal;
+
 /**
  * Link row between a queue number type setting and a product for one user. The id is a boxed Long,
  * so it stays null until one is assigned.
@@ -30,6 +32,13 @@ public class SyncQueueNumberTypeSettingRelateProduct extends Entity {
      * 加工时长
      */
     private Integer projectTime;
+
+    /**
+     * 商品名称、售价、分类（从本地商品表读出，列表显示用）
+     */
+    private String productName;
+    private BigDecimal sellPrice;
+    private long categoryUid;
 
     /**
      * Leaves every field at its default: id and projectTime null, the other ids zero.
@@ -126,4 +135,37 @@ public class SyncQueueNumberTypeSettingRelateProduct extends Entity {
 		this.projectTime = projectTime;
 	}
 
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public BigDecimal getSellPrice() {
+        return sellPrice;
+    }
+
+    public void setSellPrice(BigDecimal sellPrice) {
+        this.sellPrice = sellPrice;
+    }
+
+    public long getCategoryUid() {
+        return categoryUid;
+    }
+
+    public void setCategoryUid(long categoryUid) {
+        this.categoryUid = categoryUid;
+    }
+
+    public SyncQueueNumberTypeSettingRelateProduct deepCopy() {
+        SyncQueueNumberTypeSettingRelateProduct relateProduct = new SyncQueueNumberTypeSettingRelateProduct(userId, queueNumberTypeSettingUid, productUid);
+        relateProduct.id = id;
+        relateProduct.projectTime = projectTime;
+        relateProduct.productName = productName;
+        relateProduct.sellPrice = sellPrice;
+        relateProduct.categoryUid = categoryUid;
+        return relateProduct;
+    }
 }

@@ -28,7 +28,7 @@ object TableOrderLockDataTable : BaseTable() {
             tableName,
             toContentValues(data),
             "lockCode=? and tableUid=? and tableStatusUid=?",
-            arrayOf(data.lockCode.toString(), data.tableUid.toString(), data.tableStatusUid.toString())
+            arrayOf(data.quantity.toString(), data.tableUid.toString(), data.tableStatusUid.toString())
         ) > 0;
     }
 
@@ -46,14 +46,14 @@ object TableOrderLockDataTable : BaseTable() {
 
     private fun toContentValues(data: ExtendedTableRecord): ContentValues {
         val contentValues = ContentValues().apply {
-            put("lockCode", data.lockCode)
-            put("sendHostUnlockError", data.sendHostUnlockError)
-            put("enableUnlock", data.enableUnlock)
+            put("lockCode", data.quantity)
+            put("sendHostUnlockError", data.count)
+            put("enableUnlock", data.multiplier)
             put("tableUid", data.tableUid)
             put("tableStatusUid", data.tableStatusUid)
-            put("tableStatusRowVersion", data.tableStatusRowVersion)
+            put("tableStatusRowVersion", data.orderUid)
             put("pendingOrderUid", data.pendingOrderUid)
-            put("pendingOrderRowVersion", data.pendingOrderRowVersion)
+            put("pendingOrderRowVersion", data.version)
         }
 
         return contentValues
@@ -101,12 +101,12 @@ object TableOrderLockDataTable : BaseTable() {
                     // The constructor takes the table ids and version; the remaining fields are
                     // set afterwards.
                     val data = ExtendedTableRecord(tableUid, tableStatusUid, tableStatusRowVersion).apply {
-                        this.lockCode = lockCode
-                        this.sendHostUnlockError = sendHostUnlockError
-                        this.enableUnlock = enableUnlock
+                        this.quantity = lockCode
+                        this.count = sendHostUnlockError
+                        this.multiplier = enableUnlock
 
                         this.pendingOrderUid = pendingOrderUid
-                        this.pendingOrderRowVersion = pendingOrderRowVersion
+                        this.version = pendingOrderRowVersion
                     }
 
                     result.add(data)
@@ -124,7 +124,7 @@ object TableOrderLockDataTable : BaseTable() {
         return database.delete(
             tableName,
             "lockCode=? and tableUid=? and tableStatusUid=?",
-            arrayOf(data.lockCode.toString(), data.tableUid.toString(), data.tableStatusUid.toString())
+            arrayOf(data.quantity.toString(), data.tableUid.toString(), data.tableStatusUid.toString())
         ) > 0
     }
 }

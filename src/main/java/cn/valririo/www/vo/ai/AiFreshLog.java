@@ -1,7 +1,5 @@
 package cn.valririo.www.vo.ai;
 
-import com.garsafen.detect.FreshDetectResult;
-
 import java.util.List;
 
 /**
@@ -16,7 +14,7 @@ public class AiFreshLog {
     //图片记录ID
     private String pictureId;
     //算法识别结果
-    private List<FreshDetectResult> detectResult;
+    private List<AiDetectResult> detectResult;
     //信息同步次数
     private int uploadCount;
     private String dateTime;
@@ -94,11 +92,11 @@ public class AiFreshLog {
         this.pictureId = pictureId;
     }
 
-    public List<FreshDetectResult> getDetectResult() {
+    public List<AiDetectResult> getDetectResult() {
         return detectResult;
     }
 
-    public void setDetectResult(List<FreshDetectResult> detectResult) {
+    public void setDetectResult(List<AiDetectResult> detectResult) {
         this.detectResult = detectResult;
     }
 

@@ -2,27 +2,25 @@ package cn.valririo.www.vo.ai;
 
 import android.graphics.Bitmap;
 
-import com.garsafen.detect.FreshDetectResult;
-
 import java.io.Serializable;
 
 /**
  * Bitmap is not Serializable, so Java serialization of an instance with a non-null bitmap fails.
  */
 public class AiFreshStudy implements Serializable {
-    private FreshDetectResult aiFreshTwoResult;
+    private AiDetectResult aiFreshTwoResult;
     private Bitmap bitmap;
 
-    public AiFreshStudy(FreshDetectResult aiFreshTwoResult, Bitmap bitmap) {
+    public AiFreshStudy(AiDetectResult aiFreshTwoResult, Bitmap bitmap) {
         this.aiFreshTwoResult = aiFreshTwoResult;
         this.bitmap = bitmap;
     }
 
-    public FreshDetectResult getAiFreshTwoResult() {
+    public AiDetectResult getAiFreshTwoResult() {
         return aiFreshTwoResult;
     }
 
-    public void setAiFreshTwoResult(FreshDetectResult aiFreshTwoResult) {
+    public void setAiFreshTwoResult(AiDetectResult aiFreshTwoResult) {
         this.aiFreshTwoResult = aiFreshTwoResult;
     }
 
