@@ -42,6 +42,19 @@ public class SdkCategory implements Serializable {
         return name;
     }
 
+    /**
+     * rename 时先取本地化名称（见 ProductShowNames），没有则用 name
+     */
+    public String getName(boolean rename) {
+        if (rename) {
+            ProductShowNames.getShowName(this);
+            if (showName != null) {
+                return showName;
+            }
+        }
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }
@@ -88,15 +101,5 @@ public class SdkCategory implements Serializable {
 
     public void setShowName(String showName) {
         this.showName = showName;
-    }
-
-    public String getName(boolean rename) {
-        if (rename) {
-            ProductShowNames.getShowName(this);
-            if (showName != null) {
-                return showName;
-            }
-        }
-        return name;
     }
 }

@@ -34,6 +34,13 @@ public class SyncQueueNumberTypeSettingRelateProduct extends Entity {
     private Integer projectTime;
 
     /**
+     * 商品名称、售价、分类（从本地商品表读出，列表显示用）
+     */
+    private String productName;
+    private BigDecimal sellPrice;
+    private long categoryUid;
+
+    /**
      * Leaves every field at its default: id and projectTime null, the other ids zero.
      */
     public SyncQueueNumberTypeSettingRelateProduct() {
@@ -128,14 +135,6 @@ public class SyncQueueNumberTypeSettingRelateProduct extends Entity {
 		this.projectTime = projectTime;
 	}
 
-    /**
-     * The product's name, price and category, read with the relation (ProductTable
-     * queueRelateProducts) for the screens; the relation table has no such columns.
-     */
-    private String productName;
-    private BigDecimal sellPrice;
-    private long categoryUid;
-
     public String getProductName() {
         return productName;
     }
@@ -161,12 +160,12 @@ public class SyncQueueNumberTypeSettingRelateProduct extends Entity {
     }
 
     public SyncQueueNumberTypeSettingRelateProduct deepCopy() {
-        SyncQueueNumberTypeSettingRelateProduct copy = new SyncQueueNumberTypeSettingRelateProduct(userId, queueNumberTypeSettingUid, productUid);
-        copy.setId(id);
-        copy.setProjectTime(projectTime);
-        copy.setProductName(productName);
-        copy.setSellPrice(sellPrice);
-        copy.setCategoryUid(categoryUid);
-        return copy;
+        SyncQueueNumberTypeSettingRelateProduct relateProduct = new SyncQueueNumberTypeSettingRelateProduct(userId, queueNumberTypeSettingUid, productUid);
+        relateProduct.id = id;
+        relateProduct.projectTime = projectTime;
+        relateProduct.productName = productName;
+        relateProduct.sellPrice = sellPrice;
+        relateProduct.categoryUid = categoryUid;
+        return relateProduct;
     }
 }
