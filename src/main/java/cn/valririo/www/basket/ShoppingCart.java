@@ -1830,4 +1830,6 @@ public class ShoppingCart implements Serializable {
                 || saleMode == 6
                 || saleMode == 13;
     }
+
+    public String tradeNo;
 }

@@ -80,7 +80,7 @@ object ProductStockOccupationDetailTable : BaseTable() {
      * Every listed uid gets the same state value, and any field on the items other than uid is
      * ignored. Uids with no row are skipped silently.
      */
-    fun updateDetailStates(pendingTables: MutableList<PendingTable>?, state: Int) {
+    fun updateDetailStates(pendingTables: List<PendingTable>?, state: Int) {
         if (pendingTables != null) {
             try {
                 database.beginTransaction()

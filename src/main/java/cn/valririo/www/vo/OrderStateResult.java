@@ -14,6 +14,10 @@ public class OrderStateResult implements Serializable {
         return state;
     }
 
+    public void setIsDirty(int isDirty) {
+        this.isDirty = isDirty;
+    }
+
     public void setState(int state) {
         this.state = state;
     }

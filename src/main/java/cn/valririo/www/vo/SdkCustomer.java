@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * 会员
  */
-public class SdkCustomer implements Serializable {
+public class SdkCustomer implements Serializable, Cloneable {
     private String account;
     private byte active;
     private String address;
@@ -226,11 +226,8 @@ public class SdkCustomer implements Serializable {
         this.uid = uid;
     }
 
-    /**
-     * A serialized copy: the class is not Cloneable, so the copy goes through GuiderUtil.deepCopy.
-     */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return cn.valririo.www.util.GuiderUtil.deepCopy(this);
+        return super.clone();
     }
 }

@@ -62,6 +62,14 @@ public class SyncBarcodeDataFormat extends Entity {
         this.createDateTime = createDateTime;
     }
 
+    public Short getWeightAccuracy() {
+        return weightAccuracy;
+    }
+
+    public Short getAmountAccuracy() {
+        return amountAccuracy;
+    }
+
     public String getCodeFormat() {
         return codeFormat;
     }
