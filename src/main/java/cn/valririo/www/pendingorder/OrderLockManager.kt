@@ -30,10 +30,10 @@ class OrderLockManager {
         actionType: Int,
         tableStatus: TableOrder
     ): ExtendedTableRecord {
-        // discountRate is filled with the row version; releaseLockedOrder reads it back from
-        // tableStatusRowVersion.
+        // discountRate is filled with the order uid; releaseLockedOrder reads it back from
+        // orderUid.
         val record = ExtendedTableRecord(tableStatus.tableUid, tableStatus.uid, tableStatus.discountRate)
-        record.lockCode = actionType
+        record.quantity = actionType
         return record
     }
 
@@ -45,7 +45,7 @@ class OrderLockManager {
         cashierInfo.cashierName = RamStatic.cashierData.loginCashier.name
         cashierInfo.cashierUid = RamStatic.cashierData.loginCashier.uid
         cashierInfo.tableRecords.add(createLockRecord(2, tableStatus))
-        // On code 0 the stored lock row is deleted; otherwise it is saved with enableUnlock 1 so it can
+        // On code 0 the stored lock row is deleted; otherwise it is saved with count 1 so it can
         // be unlocked again later.
         sendLockRequest(7006, cashierInfo) { code, _ ->
             saveLockRecord(cashierInfo.tableRecords[0] as cn.valririo.www.order.table.ExtendedTableRecord, code == 0)
@@ -79,7 +79,7 @@ class OrderLockManager {
         if (unlock) {
             TableOrderLockDataTable.delete(record);
         } else {
-            record.enableUnlock = 1
+            record.count = 1
             TableOrderLockDataTable.save(record);
         }
     }
@@ -111,8 +111,8 @@ class OrderLockManager {
         AppLog.printJoined(tag, "----------unlockBoothAll------")
         // actionType 1 marks order locks, sent with 7002; actionType 2 marks payment locks, sent
         // with 7006. Other values are skipped.
-        val orderLockRecords = lockData.filter { it.lockCode == 1 }
-        val paymentLockRecords = lockData.filter { it.lockCode == 2 }
+        val orderLockRecords = lockData.filter { it.quantity == 1 }
+        val paymentLockRecords = lockData.filter { it.quantity == 2 }
         //订单锁解锁
         if (orderLockRecords.isNotEmpty()) {
             val cashierInfo = CashierInfo()
@@ -160,7 +160,7 @@ class OrderLockManager {
         val tableStatus = TableOrder()
         tableStatus.uid = lockKey
         tableStatus.tableUid = orderNo
-        tableStatus.discountRate = tableLocks[0].tableStatusRowVersion
+        tableStatus.discountRate = tableLocks[0].orderUid
         releasePaymentLock(tableStatus)
     }
 }

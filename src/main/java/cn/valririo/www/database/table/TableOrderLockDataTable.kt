@@ -47,8 +47,8 @@ object TableOrderLockDataTable : BaseTable() {
     private fun toContentValues(data: ExtendedTableRecord): ContentValues {
         val contentValues = ContentValues().apply {
             put("lockCode", data.quantity)
-            put("sendHostUnlockError", data.count)
-            put("enableUnlock", data.multiplier)
+            put("sendHostUnlockError", data.multiplier)
+            put("enableUnlock", data.count)
             put("tableUid", data.tableUid)
             put("tableStatusUid", data.tableStatusUid)
             put("tableStatusRowVersion", data.orderUid)
@@ -102,8 +102,8 @@ object TableOrderLockDataTable : BaseTable() {
                     // set afterwards.
                     val data = ExtendedTableRecord(tableUid, tableStatusUid, tableStatusRowVersion).apply {
                         this.quantity = lockCode
-                        this.count = sendHostUnlockError
-                        this.multiplier = enableUnlock
+                        this.count = enableUnlock
+                        this.multiplier = sendHostUnlockError
 
                         this.pendingOrderUid = pendingOrderUid
                         this.version = pendingOrderRowVersion

@@ -11,10 +11,10 @@ public class StatusNotifier {
      * 通知已注册的回调刷新。
      */
     public static void notifyRefresh() {
-        // Nothing is registered until printerConfig is set, so the notifier does nothing rather
+        // Nothing is registered until statusCallback is set, so the notifier does nothing rather
         // than throwing.
-        if (RamStatic.printerConfig != null) {
-            RamStatic.printerConfig.refresh();
+        if (RamStatic.statusCallback != null) {
+            RamStatic.statusCallback.refresh();
         }
     }
 }

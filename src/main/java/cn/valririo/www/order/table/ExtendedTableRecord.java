@@ -9,40 +9,39 @@ public class ExtendedTableRecord extends TableRecord implements Serializable {
     private static final long serialVersionUID = 2526041346861184214L;
 
 
-    public ExtendedTableRecord(long tableUid, long tableStatusUid, long tableStatusRowVersion) {
-        super(tableUid, tableStatusUid, tableStatusRowVersion);
+    public ExtendedTableRecord(long tableUid, long tableStatusUid, long orderUid) {
+        super(tableUid, tableStatusUid, orderUid);
     }
 
     /**
-     * lockCode starts at 0, enableUnlock at 0 and sendHostUnlockError at 1 when nothing else sets
-     * them.
+     * Quantity starts at 0, count at 0 and multiplier at 1 when nothing else sets them.
      */
-    private int lockCode;
-    private int enableUnlock=0;
-    private int sendHostUnlockError=1;
+    private int quantity;
+    private int count=0;
+    private int multiplier=1;
 
 
-    public int getLockCode() {
-        return lockCode;
+    public int getQuantity() {
+        return quantity;
     }
 
-    public void setLockCode(int lockCode) {
-        this.lockCode = lockCode;
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
     }
 
-    public int getEnableUnlock() {
-        return enableUnlock;
+    public int getCount() {
+        return count;
     }
 
-    public void setEnableUnlock(int enableUnlock) {
-        this.enableUnlock = enableUnlock;
+    public void setCount(int count) {
+        this.count = count;
     }
 
-    public int getSendHostUnlockError() {
-        return sendHostUnlockError;
+    public int getMultiplier() {
+        return multiplier;
     }
 
-    public void setSendHostUnlockError(int sendHostUnlockError) {
-        this.sendHostUnlockError = sendHostUnlockError;
+    public void setMultiplier(int multiplier) {
+        this.multiplier = multiplier;
     }
 }

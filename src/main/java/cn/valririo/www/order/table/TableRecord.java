@@ -10,28 +10,28 @@ public class TableRecord implements Serializable {
 
     private long tableUid;
     private long tableStatusUid;
-    private long tableStatusRowVersion;
+    private long orderUid;
     private long pendingOrderUid;
-    private long pendingOrderRowVersion;
+    private long version;
 
     /**
-     * pendingOrderUid and pendingOrderRowVersion stay 0 with this constructor and can be set later.
+     * pendingOrderUid and version stay 0 with this constructor and can be set later.
      */
-    public TableRecord(long tableUid, long tableStatusUid, long tableStatusRowVersion) {
+    public TableRecord(long tableUid, long tableStatusUid, long orderUid) {
         this.tableUid = tableUid;
         this.tableStatusUid = tableStatusUid;
-        this.tableStatusRowVersion = tableStatusRowVersion;
+        this.orderUid = orderUid;
     }
 
     /**
-     * Full form for when the pending order uid and pendingOrderRowVersion are already known.
+     * Full form for when the pending order uid and version are already known.
      */
-    public TableRecord(long tableUid, long tableStatusUid, long tableStatusRowVersion, long pendingOrderUid, long pendingOrderRowVersion) {
+    public TableRecord(long tableUid, long tableStatusUid, long orderUid, long pendingOrderUid, long version) {
         this.tableUid = tableUid;
         this.tableStatusUid = tableStatusUid;
-        this.tableStatusRowVersion = tableStatusRowVersion;
+        this.orderUid = orderUid;
         this.pendingOrderUid = pendingOrderUid;
-        this.pendingOrderRowVersion = pendingOrderRowVersion;
+        this.version = version;
     }
 
     public long getTableUid() {
@@ -42,8 +42,8 @@ public class TableRecord implements Serializable {
         return tableStatusUid;
     }
 
-    public long getTableStatusRowVersion() {
-        return tableStatusRowVersion;
+    public long getOrderUid() {
+        return orderUid;
     }
 
     public long getPendingOrderUid() {
@@ -54,11 +54,11 @@ public class TableRecord implements Serializable {
         this.pendingOrderUid = pendingOrderUid;
     }
 
-    public long getPendingOrderRowVersion() {
-        return pendingOrderRowVersion;
+    public long getVersion() {
+        return version;
     }
 
-    public void setPendingOrderRowVersion(long pendingOrderRowVersion) {
-        this.pendingOrderRowVersion = pendingOrderRowVersion;
+    public void setVersion(long version) {
+        this.version = version;
     }
 }
