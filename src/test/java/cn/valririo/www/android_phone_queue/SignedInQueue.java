@@ -1,0 +1,157 @@
+package cn.valririo.www.android_phone_queue;
+
+import android.os.Looper;
+
+import org.robolectric.Shadows;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.reflect.TypeToken;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import cn.valririo.www.app.AppConfig;
+import cn.valririo.www.app.ManagerApp;
+import cn.valririo.www.app.RamStatic;
+import cn.valririo.www.hangorder.AppSettings;
+import cn.valririo.www.mo.ValririoAccount;
+import cn.valririo.www.print.receipt.PrintTemplate;
+import cn.valririo.www.printer.BasePrinter;
+import cn.valririo.www.service.hang.PrinterService;
+import cn.valririo.www.service.sync.DomainConfigService;
+import cn.valririo.www.db.QueueNumberRecordTable;
+import cn.valririo.www.queue.SyncQueueNumberRecord;
+import cn.valririo.www.util.DecimalUtil;
+import kotlin.Unit;
+import standin.cloud.CloudStandIn;
+import standin.cloud.QueueEndpoints;
+
+/**
+ * The state the program leaves after the sign-in jobs (1 to 6): dispatch domains from the cloud
+ * stand-in, the account saved and loaded, the industry chosen. The queue screens start from here.
+ */
+public final class SignedInQueue {
+
+    private static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+
+    private SignedInQueue() {
+    }
+
+    public static CloudStandIn signIn(int industryCode) throws Exception {
+        CloudStandIn cloud = QueueHost.startCloud();
+        boolean[] done = {false};
+        DomainConfigService.INSTANCE.queryDomain("shop1", (code, message) -> {
+            done[0] = true;
+            return Unit.INSTANCE;
+        });
+        QueueHost.waitFor(() -> done[0]);
+
+        ValririoAccount account = new ValririoAccount("shop1", "secret1", true);
+        account.setUserId(1001);
+        AppSettings.saveSyncAccount(account);
+        RamStatic.valririoAccount = AppSettings.getSyncAccount();
+        ManagerApp.initAccountSession();
+
+        AppSettings.setIndustryCode(industryCode);
+        AppConfig.industryCode = industryCode;
+        cn.valririo.www.app.AppSettings.industryCode = industryCode;
+        return cloud;
+    }
+
+    /**
+     * A number taken earlier today, in the cloud and in queuenumberrecord, as sign-in's load of
+     * today's records leaves it.
+     */
+    public static SyncQueueNumberRecord seed(CloudStandIn cloud, String prefix, int number, int people, String projectName) {
+        SyncQueueNumberRecord record = new SyncQueueNumberRecord();
+        record.setUid(DecimalUtil.generateUid());
+        record.setUserId(1001);
+        record.setQueueNumberPrefix(prefix);
+        record.setQueueNumber(number);
+        record.setNumberStatus(0);
+        record.setCurrentPeopleNumber(people);
+        record.setProjectName(projectName);
+        record.setType(cn.valririo.www.app.AppSettings.industryCode);
+        record.setChannel(1);
+        record.setWaitingCount(0);
+        record.setDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 60_000L * (10 - number))));
+        QueueEndpoints endpoints = QueueEndpoints.of(cloud);
+        synchronized (endpoints) {
+            endpoints.records.add(GSON.fromJson(GSON.toJson(record), new TypeToken<LinkedHashMap<String, Object>>() {
+            }.getType()));
+            endpoints.lastNumbers.merge(prefix, number, Math::max);
+        }
+        QueueNumberRecordTable.getInstance().save(record);
+        return record;
+    }
+
+    /** Runs the main looper for a while (frames, delayed posts). */
+    public static void idleFor(long millis) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles the main looper once (clicks are debounced until the next frame). */
+    public static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A printer that keeps the jobs handed to it (the device stands in for a ticket printer). */
+    public static class RecordingPrinter extends BasePrinter {
+        public final List<PrintTemplate> jobs = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void submitJob(PrintTemplate printJob, long index) {
+            jobs.add(printJob);
+        }
+
+        @Override
+        protected boolean isReady() {
+            return true;
+        }
+
+        @Override
+        protected boolean isConnected() {
+            return true;
+        }
+
+        @Override
+        protected java.io.InputStream getInputStream() {
+            return null;
+        }
+
+        @Override
+        protected java.io.OutputStream getOutputStream() {
+            return null;
+        }
+
+        @Override
+        public void refreshSupportedJobs() {
+        }
+
+        @Override
+        public void disconnect() {
+        }
+
+        @Override
+        public String getName() {
+            return "recording printer";
+        }
+
+        @Override
+        public boolean doPrint(PrintTemplate job) {
+            return true;
+        }
+
+        public static RecordingPrinter install() {
+            RecordingPrinter printer = new RecordingPrinter();
+            PrinterService.getInstance().addPrinter(printer);
+            return printer;
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package cn.valririo.www.android_phone_queue.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import cn.valririo.www.android_phone_queue.QueueHost;
+import cn.valririo.www.android_phone_queue.SignedInQueue;
+import cn.valririo.www.android_phone_queue.activity.MainActivity;
+import cn.valririo.www.android_phone_queue.valririo.R;
+import cn.valririo.www.db.QueueNumberRecordTable;
+import cn.valririo.www.print.receipt.QueueNumberJob;
+import cn.valririo.www.queue.SyncQueueNumberRecord;
+import standin.cloud.CloudStandIn;
+import standin.cloud.QueueEndpoints;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 7: on the pick tab the guest count chooses the table type, the cloud gives the number, the
+ * record is kept in queuenumberrecord and the ticket goes to the printer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TakeNumberTest {
+
+    @Test
+    public void guestCountTakesNumberOfItsTableTypeAndPrintsTicket() throws Exception {
+        CloudStandIn cloud = SignedInQueue.signIn(1);
+        SignedInQueue.RecordingPrinter printer = SignedInQueue.RecordingPrinter.install();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_pick_order);
+        SignedInQueue.idle();
+
+        // 3 guests: type B (3-4 guests)
+        press(main, R.id.num_3);
+        press(main, R.id.btn_pick_number);
+        QueueHost.waitFor(() -> QueueNumberRecordTable.getInstance().findPendingRecords().size() == 1);
+        SyncQueueNumberRecord taken = QueueNumberRecordTable.getInstance().findPendingRecords().get(0);
+        assertEquals("B", taken.getQueueNumberPrefix());
+        assertEquals(1, taken.getQueueNumber());
+        assertEquals(Integer.valueOf(3), taken.getCurrentPeopleNumber());
+        assertEquals(Integer.valueOf(0), taken.getNumberStatus());
+        assertEquals(1, QueueEndpoints.of(cloud).records.size());
+
+        QueueHost.waitFor(() -> printer.jobs.size() == 1);
+        assertTrue(printer.jobs.get(0) instanceof QueueNumberJob);
+        assertTrue(String.join("", printer.jobs.get(0).toPrintStrings(printer)).contains("B01"));
+        assertEquals(main.getString(R.string.pick_number_success), ShadowToast.getTextOfLatestToast());
+
+        // a second party of 4 with a phone number: B02, one waiting before it
+        press(main, R.id.num_4);
+        ((EditText) main.findViewById(R.id.ed_tel)).setText("13800001111");
+        press(main, R.id.btn_pick_number);
+        QueueHost.waitFor(() -> QueueNumberRecordTable.getInstance().findPendingRecords().size() == 2);
+        List<SyncQueueNumberRecord> records = QueueNumberRecordTable.getInstance().findPendingRecords();
+        assertEquals(2, records.get(1).getQueueNumber());
+        assertEquals("13800001111", records.get(1).getTel());
+        assertEquals(Integer.valueOf(1), records.get(1).getWaitingCount());
+    }
+
+    @Test
+    public void wrongInputIsShownAndNothingIsTaken() throws Exception {
+        CloudStandIn cloud = SignedInQueue.signIn(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_pick_order);
+        SignedInQueue.idle();
+
+        press(main, R.id.btn_pick_number);
+        assertEquals(main.getString(R.string.eating_number_hint), ShadowToast.getTextOfLatestToast());
+
+        // more guests than the largest table type (5-8)
+        press(main, R.id.num_9);
+        press(main, R.id.btn_pick_number);
+        assertEquals(main.getString(R.string.picknumber_beyond_hint), ShadowToast.getTextOfLatestToast());
+
+        press(main, R.id.num_del);
+        press(main, R.id.num_2);
+        ((EditText) main.findViewById(R.id.ed_tel)).setText("2380000111");
+        press(main, R.id.btn_pick_number);
+        assertEquals(main.getString(R.string.eating_tel_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, QueueEndpoints.of(cloud).records.size());
+    }
+
+    private static void press(MainActivity main, int id) throws InterruptedException {
+        if (id == R.id.btn_pick_number) {
+            // the keyboard drops a second pick within 500 ms
+            Thread.sleep(600);
+        }
+        View key = main.findViewById(id);
+        key.performClick();
+        SignedInQueue.idle();
+    }
+}
