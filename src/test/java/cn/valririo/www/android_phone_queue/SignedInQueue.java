@@ -2,7 +2,13 @@ package cn.valririo.www.android_phone_queue;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -16,21 +22,28 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import cn.valririo.www.android_phone_queue.fragment.ContentFragment;
+import cn.valririo.www.android_phone_queue.valririo.R;
 import cn.valririo.www.app.AppConfig;
 import cn.valririo.www.app.ManagerApp;
 import cn.valririo.www.app.RamStatic;
 import cn.valririo.www.hangorder.AppSettings;
 import cn.valririo.www.mo.ValririoAccount;
+import cn.valririo.www.mo.ValririoTocken;
 import cn.valririo.www.print.receipt.PrintTemplate;
 import cn.valririo.www.printer.BasePrinter;
 import cn.valririo.www.service.hang.PrinterService;
 import cn.valririo.www.service.sync.DomainConfigService;
+import cn.valririo.www.android_phone_queue.activity.MainActivity;
 import cn.valririo.www.db.QueueNumberRecordTable;
+import cn.valririo.www.db.DatabaseHelper;
 import cn.valririo.www.queue.SyncQueueNumberRecord;
 import cn.valririo.www.util.DecimalUtil;
 import kotlin.Unit;
 import standin.cloud.CloudStandIn;
 import standin.cloud.QueueEndpoints;
+
+import static org.junit.Assert.assertNotNull;
 
 /**
  * The state the program leaves after the sign-in jobs (1 to 6): dispatch domains from the cloud
@@ -43,7 +56,22 @@ public final class SignedInQueue {
     private SignedInQueue() {
     }
 
+    /** The main screen of the running test (the program's statics outlive a test: see signIn). */
+    private static ActivityController<MainActivity> main;
+
     public static CloudStandIn signIn(int industryCode) throws Exception {
+        // The database and the bus are static and stay from an earlier test in this process: the
+        // earlier main screen is closed (its fragments leave the bus) and the queue rows dropped.
+        if (main != null) {
+            try {
+                main.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // it was closed by its test
+            }
+            main = null;
+        }
+        QueueNumberRecordTable.getInstance().clearTable();
+        DatabaseHelper.getDatabase().delete("Speechsynthesis", null, null);
         CloudStandIn cloud = QueueHost.startCloud();
         boolean[] done = {false};
         DomainConfigService.INSTANCE.queryDomain("shop1", (code, message) -> {
@@ -54,6 +82,11 @@ public final class SignedInQueue {
 
         ValririoAccount account = new ValririoAccount("shop1", "secret1", true);
         account.setUserId(1001);
+        ValririoTocken token = new ValririoTocken();
+        token.setAccessToken("access-shop1");
+        token.setRefreshToken("refresh-shop1");
+        token.setAccessTokenExpiresAt(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86_400_000L)));
+        account.setValririoTocken(token);
         AppSettings.saveSyncAccount(account);
         RamStatic.valririoAccount = AppSettings.getSyncAccount();
         ManagerApp.initAccountSession();
@@ -89,6 +122,12 @@ public final class SignedInQueue {
         }
         QueueNumberRecordTable.getInstance().save(record);
         return record;
+    }
+
+    /** The main screen (MainActivity) built as the program opens it after sign-in. */
+    public static MainActivity startMain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        return main.get();
     }
 
     /** Runs the main looper for a while (frames, delayed posts). */
@@ -153,5 +192,42 @@ public final class SignedInQueue {
             PrinterService.getInstance().addPrinter(printer);
             return printer;
         }
+    }
+
+    public static SyncQueueNumberRecord local(SyncQueueNumberRecord record) {
+        List<SyncQueueNumberRecord> found = QueueNumberRecordTable.getInstance().queryRecords("uid=?", new String[]{"" + record.getUid()});
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    public static int status(SyncQueueNumberRecord record) {
+        SyncQueueNumberRecord found = local(record);
+        return found == null || found.getNumberStatus() == null ? -1 : found.getNumberStatus();
+    }
+
+    /** Clicks a button of a row of the visible list of a tab (call or history). */
+    public static void clickOnRow(FragmentActivity main, Class<? extends Fragment> tab, int row, int buttonId) {
+        ContentFragment page = visiblePage(main, tab);
+        RecyclerView list = page.getView().findViewById(R.id.recyclerview);
+        SignedInQueue.idleFor(50);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        assertNotNull("row " + row + " is shown", holder);
+        // 0: the row itself
+        (buttonId == 0 ? holder.itemView : holder.itemView.findViewById(buttonId)).performClick();
+        SignedInQueue.idle();
+    }
+
+    public static ContentFragment visiblePage(FragmentActivity main, Class<? extends Fragment> tab) {
+        Fragment call = null;
+        for (Fragment one : main.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(one)) {
+                call = one;
+            }
+        }
+        for (Fragment child : call.getChildFragmentManager().getFragments()) {
+            if (child instanceof ContentFragment && child.getUserVisibleHint() && child.getView() != null) {
+                return (ContentFragment) child;
+            }
+        }
+        throw new AssertionError("no page shown");
     }
 }

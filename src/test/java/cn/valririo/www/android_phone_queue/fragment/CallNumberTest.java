@@ -1,13 +1,9 @@
 package cn.valririo.www.android_phone_queue.fragment;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -20,7 +16,6 @@ import cn.valririo.www.android_phone_queue.QueueHost;
 import cn.valririo.www.android_phone_queue.SignedInQueue;
 import cn.valririo.www.android_phone_queue.activity.MainActivity;
 import cn.valririo.www.android_phone_queue.valririo.R;
-import cn.valririo.www.db.QueueNumberRecordTable;
 import cn.valririo.www.db.SpeechSynthesisTable;
 import cn.valririo.www.hangorder.QueueCallSettings;
 import cn.valririo.www.queue.SyncQueueNumberRecord;
@@ -28,7 +23,6 @@ import standin.cloud.CloudStandIn;
 import standin.cloud.QueueEndpoints;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /**
  * Job 8: calling a waiting number sets it to status 3 (a repeat call adds a call time) and speaks
@@ -50,31 +44,26 @@ public class CallNumberTest {
         });
     }
 
-    @After
-    public void stopRecording() {
-        ShadowMediaPlayer.setMediaInfoProvider(null);
-    }
-
     @Test
     public void callSetsStatusAndPlaysBundledVoiceThenRepeatAddsCallTime() throws Exception {
         CloudStandIn cloud = SignedInQueue.signIn(1);
         SyncQueueNumberRecord a1 = SignedInQueue.seed(cloud, "A", 1, 2, "1-2人桌");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = SignedInQueue.startMain();
         SignedInQueue.idleFor(100);
 
-        clickOnRow(main, 0, R.id.iv_call_number);
-        QueueHost.waitFor(() -> status(a1) == 3);
+        SignedInQueue.clickOnRow(main, CallNumberFragment.class, 0, R.id.iv_call_number);
+        QueueHost.waitFor(() -> SignedInQueue.status(a1) == 3);
         Map<String, Object> inCloud = QueueEndpoints.of(cloud).record(a1.getUid());
         assertEquals(3L, ((Number) inCloud.get("numberStatus")).longValue());
-        assertEquals(1, local(a1).getCallTimes());
+        assertEquals(1, SignedInQueue.local(a1).getCallTimes());
         // "A", "0", "1", "eating": one file after another
         SignedInQueue.idleFor(200);
         assertEquals(4, played.size());
 
-        clickOnRow(main, 0, R.id.iv_call_number);
-        QueueHost.waitFor(() -> local(a1).getCallTimes() == 2);
+        SignedInQueue.clickOnRow(main, CallNumberFragment.class, 0, R.id.iv_call_number);
+        QueueHost.waitFor(() -> SignedInQueue.local(a1).getCallTimes() == 2);
         assertEquals(2L, ((Number) QueueEndpoints.of(cloud).record(a1.getUid()).get("callTimes")).longValue());
-        assertEquals(Integer.valueOf(3), local(a1).getNumberStatus());
+        assertEquals(Integer.valueOf(3), SignedInQueue.local(a1).getNumberStatus());
     }
 
     @Test
@@ -82,49 +71,23 @@ public class CallNumberTest {
         CloudStandIn cloud = SignedInQueue.signIn(1);
         QueueCallSettings.setCallNumberSuffix("请到前台");
         SyncQueueNumberRecord b3 = SignedInQueue.seed(cloud, "B", 3, 4, "3-4人桌");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = SignedInQueue.startMain();
         SignedInQueue.idleFor(100);
 
-        clickOnRow(main, 0, R.id.iv_call_number);
-        QueueHost.waitFor(() -> SpeechSynthesisTable.getInstance().findByTxt("B03请到前台") != null);
+        SignedInQueue.clickOnRow(main, CallNumberFragment.class, 0, R.id.iv_call_number);
+        try {
+            QueueHost.waitFor(() -> SpeechSynthesisTable.getInstance().findByTxt("B03请到前台") != null);
+        } catch (AssertionError e) {
+            System.out.println("DEBUG speech=" + cn.valririo.www.http.ApiUrls.speechUrl + " calls=" + cloud.calls + " toasts=" + org.robolectric.shadows.ShadowToast.shownToastCount() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialogs=" + main.getSupportFragmentManager().getFragments());
+            throw e;
+        }
         assertEquals(List.of("B03请到前台"), QueueEndpoints.of(cloud).spokenTexts);
         assertEquals(1, played.size());
 
         // the second call plays the cached file: no new speech request
-        QueueHost.waitFor(() -> status(b3) == 3);
-        clickOnRow(main, 0, R.id.iv_call_number);
+        QueueHost.waitFor(() -> SignedInQueue.status(b3) == 3);
+        SignedInQueue.clickOnRow(main, CallNumberFragment.class, 0, R.id.iv_call_number);
         QueueHost.waitFor(() -> played.size() == 2);
         assertEquals(1, QueueEndpoints.of(cloud).spokenTexts.size());
-    }
-
-    static SyncQueueNumberRecord local(SyncQueueNumberRecord record) {
-        List<SyncQueueNumberRecord> found = QueueNumberRecordTable.getInstance().queryRecords("uid=?", new String[]{"" + record.getUid()});
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    static int status(SyncQueueNumberRecord record) {
-        SyncQueueNumberRecord found = local(record);
-        return found == null || found.getNumberStatus() == null ? -1 : found.getNumberStatus();
-    }
-
-    /** Clicks a button of a row of the visible list of the call tab. */
-    static void clickOnRow(MainActivity main, int row, int buttonId) {
-        ContentFragment page = visiblePage(main);
-        RecyclerView list = page.getView().findViewById(R.id.recyclerview);
-        SignedInQueue.idleFor(50);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
-        assertNotNull("row " + row + " is shown", holder);
-        holder.itemView.findViewById(buttonId).performClick();
-        SignedInQueue.idle();
-    }
-
-    static ContentFragment visiblePage(MainActivity main) {
-        Fragment call = main.getSupportFragmentManager().findFragmentByTag(CallNumberFragment.class.getSimpleName());
-        for (Fragment child : call.getChildFragmentManager().getFragments()) {
-            if (child instanceof ContentFragment && child.getUserVisibleHint() && child.getView() != null) {
-                return (ContentFragment) child;
-            }
-        }
-        throw new AssertionError("no page shown");
     }
 }

@@ -7,7 +7,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,7 @@ public class TakeNumberTest {
     public void guestCountTakesNumberOfItsTableTypeAndPrintsTicket() throws Exception {
         CloudStandIn cloud = SignedInQueue.signIn(1);
         SignedInQueue.RecordingPrinter printer = SignedInQueue.RecordingPrinter.install();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = SignedInQueue.startMain();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_pick_order);
         SignedInQueue.idle();
 
@@ -71,7 +70,7 @@ public class TakeNumberTest {
     @Test
     public void wrongInputIsShownAndNothingIsTaken() throws Exception {
         CloudStandIn cloud = SignedInQueue.signIn(1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = SignedInQueue.startMain();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_pick_order);
         SignedInQueue.idle();
 
