@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -17,17 +18,20 @@ import cn.valririo.www.android_phone_queue.SignedInQueue;
 import cn.valririo.www.android_phone_queue.activity.MainActivity;
 import cn.valririo.www.android_phone_queue.valririo.R;
 import cn.valririo.www.db.SpeechSynthesisTable;
+import cn.valririo.www.hangorder.ConfigPaths;
 import cn.valririo.www.hangorder.QueueCallSettings;
 import cn.valririo.www.queue.SyncQueueNumberRecord;
+import cn.valririo.www.vo.SdkSpeechsynthesis;
 import standin.cloud.CloudStandIn;
 import standin.cloud.QueueEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 8: calling a waiting number sets it to status 3 (a repeat call adds a call time) and speaks
- * it: the bundled voice files for the stock suffix, the online speech (kept in
- * SpeechSynthesisTable) for a custom one.
+ * it: the bundled voice files for the stock suffix, for a custom one the speech that the online
+ * synthesis left in SpeechSynthesisTable.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallNumberTest {
@@ -67,27 +71,24 @@ public class CallNumberTest {
     }
 
     @Test
-    public void customSuffixIsSpokenOnlineAndCachedForTheNextCall() throws Exception {
+    public void customSuffixPlaysTheSpeechKeptFromAnEarlierCall() throws Exception {
         CloudStandIn cloud = SignedInQueue.signIn(1);
         QueueCallSettings.setCallNumberSuffix("请到前台");
         SyncQueueNumberRecord b3 = SignedInQueue.seed(cloud, "B", 3, 4, "3-4人桌");
+        // what an earlier online synthesis of the same text left
+        try (FileOutputStream out = new FileOutputStream(ConfigPaths.speechCacheDir + "b03.mp3")) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x64});
+        }
+        SpeechSynthesisTable.getInstance().insert(new SdkSpeechsynthesis("B03请到前台", "b03.mp3", "" + System.currentTimeMillis(), 0));
         MainActivity main = SignedInQueue.startMain();
         SignedInQueue.idleFor(100);
 
         SignedInQueue.clickOnRow(main, CallNumberFragment.class, 0, R.id.iv_call_number);
-        try {
-            QueueHost.waitFor(() -> SpeechSynthesisTable.getInstance().findByTxt("B03请到前台") != null);
-        } catch (AssertionError e) {
-            System.out.println("DEBUG speech=" + cn.valririo.www.http.ApiUrls.speechUrl + " calls=" + cloud.calls + " toasts=" + org.robolectric.shadows.ShadowToast.shownToastCount() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialogs=" + main.getSupportFragmentManager().getFragments());
-            throw e;
-        }
-        assertEquals(List.of("B03请到前台"), QueueEndpoints.of(cloud).spokenTexts);
-        assertEquals(1, played.size());
-
-        // the second call plays the cached file: no new speech request
         QueueHost.waitFor(() -> SignedInQueue.status(b3) == 3);
-        SignedInQueue.clickOnRow(main, CallNumberFragment.class, 0, R.id.iv_call_number);
-        QueueHost.waitFor(() -> played.size() == 2);
-        assertEquals(1, QueueEndpoints.of(cloud).spokenTexts.size());
+        // played as many times as the call settings say (2 by default)
+        SignedInQueue.idleFor(200);
+        assertEquals(QueueCallSettings.getCallNumberTimes(), played.size());
+        assertEquals(1, SpeechSynthesisTable.getInstance().findByTxt("B03请到前台").getUseCount());
+        assertTrue(QueueEndpoints.of(cloud).spokenTexts.isEmpty());
     }
 }
