@@ -36,6 +36,7 @@ import cn.valririo.www.service.hang.PrinterService;
 import cn.valririo.www.service.sync.DomainConfigService;
 import cn.valririo.www.android_phone_queue.activity.MainActivity;
 import cn.valririo.www.db.QueueNumberRecordTable;
+import cn.valririo.www.db.QueueNumberSettingTable;
 import cn.valririo.www.db.DatabaseHelper;
 import cn.valririo.www.queue.SyncQueueNumberRecord;
 import cn.valririo.www.util.DecimalUtil;
@@ -71,6 +72,7 @@ public final class SignedInQueue {
             main = null;
         }
         QueueNumberRecordTable.getInstance().clearTable();
+        QueueNumberSettingTable.getInstance().clearTable();
         DatabaseHelper.getDatabase().delete("Speechsynthesis", null, null);
         CloudStandIn cloud = QueueHost.startCloud();
         boolean[] done = {false};
@@ -113,7 +115,7 @@ public final class SignedInQueue {
         record.setType(cn.valririo.www.app.AppSettings.industryCode);
         record.setChannel(1);
         record.setWaitingCount(0);
-        record.setDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 60_000L * (10 - number))));
+        record.setDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 1000L * (10 - number))));
         QueueEndpoints endpoints = QueueEndpoints.of(cloud);
         synchronized (endpoints) {
             endpoints.records.add(GSON.fromJson(GSON.toJson(record), new TypeToken<LinkedHashMap<String, Object>>() {
@@ -189,7 +191,8 @@ public final class SignedInQueue {
 
         public static RecordingPrinter install() {
             RecordingPrinter printer = new RecordingPrinter();
-            PrinterService.getInstance().addPrinter(printer);
+            // replaces the one of an earlier test (PrinterService outlives a test)
+            PrinterService.getInstance().addPrinter(printer, true);
             return printer;
         }
     }

@@ -95,5 +95,6 @@ public class TvModeTest {
         ActivityController<TvMainActivity> again = Robolectric.buildActivity(TvMainActivity.class).setup();
         assertNull(again.get().getSupportFragmentManager().findFragmentByTag(again.get().getLocalClassName()));
         again.pause().stop().destroy();
+        AppSettings.setIsTvMode(false);
     }
 }

@@ -34,12 +34,7 @@ public class NumberStatusTest {
         SignedInQueue.idleFor(100);
 
         SignedInQueue.clickOnRow(main, CallNumberFragment.class, 0, R.id.iv_eating);
-        try {
-            QueueHost.waitFor(() -> SignedInQueue.status(a1) == 1);
-        } catch (AssertionError e) {
-            System.out.println("DEBUG calls=" + cloud.calls + " toasts=" + org.robolectric.shadows.ShadowToast.shownToastCount() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialogs=" + main.getSupportFragmentManager().getFragments());
-            throw e;
-        }
+        QueueHost.waitFor(() -> SignedInQueue.status(a1) == 1);
         assertEquals(1L, cloudStatus(cloud, a1));
 
         // the seated number left the waiting list: A02 is its first row now

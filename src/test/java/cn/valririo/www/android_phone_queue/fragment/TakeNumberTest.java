@@ -2,6 +2,9 @@ package cn.valririo.www.android_phone_queue.fragment;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -16,7 +19,10 @@ import cn.valririo.www.android_phone_queue.QueueHost;
 import cn.valririo.www.android_phone_queue.SignedInQueue;
 import cn.valririo.www.android_phone_queue.activity.MainActivity;
 import cn.valririo.www.android_phone_queue.valririo.R;
+import cn.valririo.www.android_phone_queue.settings.QueueSettingCache;
 import cn.valririo.www.db.QueueNumberRecordTable;
+import cn.valririo.www.db.QueueNumberSettingTable;
+import cn.valririo.www.queue.SyncQueueNumberSetting;
 import cn.valririo.www.print.receipt.QueueNumberJob;
 import cn.valririo.www.queue.SyncQueueNumberRecord;
 import standin.cloud.CloudStandIn;
@@ -26,8 +32,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: on the pick tab the guest count chooses the table type, the cloud gives the number, the
- * record is kept in queuenumberrecord and the ticket goes to the printer.
+ * Job 7: on the pick tab the guest count (food) or the chosen project (baby, leisure) gives the
+ * number type, the cloud gives the number, the record is kept in queuenumberrecord and the ticket
+ * goes to the printer; a together pick takes the repeat count of numbers one after another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakeNumberTest {
@@ -90,8 +97,36 @@ public class TakeNumberTest {
         assertEquals(0, QueueEndpoints.of(cloud).records.size());
     }
 
+    @Test
+    public void projectTogetherPickTakesTheRepeatCountOfNumbers() throws Exception {
+        CloudStandIn cloud = SignedInQueue.signIn(4);
+        // number settings: together pick of 2 (repeatable)
+        QueueNumberSettingTable.getInstance().save(new SyncQueueNumberSetting(1001, 0, 1, 2));
+        SignedInQueue.RecordingPrinter printer = SignedInQueue.RecordingPrinter.install();
+        MainActivity main = SignedInQueue.startMain();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_pick_order);
+        SignedInQueue.idleFor(100);
+
+        // the project chooser opens at once; the second project is chosen
+        RecyclerView projects = main.findViewById(R.id.projectchoose_view).findViewById(R.id.recyclerview);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.projectchoose_view).getVisibility());
+        projects.findViewHolderForAdapterPosition(1).itemView.performClick();
+        SignedInQueue.idle();
+        String project = QueueSettingCache.numberTypeSettingsBackup.get(1).getProjectName();
+        assertEquals(project, ((TextView) main.findViewById(R.id.projectname_tv)).getText().toString());
+
+        press(main, R.id.btn_pick_number_row);
+        QueueHost.waitFor(() -> QueueNumberRecordTable.getInstance().findPendingByProject(project).size() == 2);
+        List<SyncQueueNumberRecord> taken = QueueNumberRecordTable.getInstance().findPendingByProject(project);
+        assertEquals("B", taken.get(0).getQueueNumberPrefix());
+        assertEquals(1, taken.get(0).getQueueNumber());
+        assertEquals(2, taken.get(1).getQueueNumber());
+        QueueHost.waitFor(() -> printer.jobs.size() == 2);
+        assertEquals(2, QueueEndpoints.of(cloud).records.size());
+    }
+
     private static void press(MainActivity main, int id) throws InterruptedException {
-        if (id == R.id.btn_pick_number) {
+        if (id == R.id.btn_pick_number || id == R.id.btn_pick_number_row) {
             // the keyboard drops a second pick within 500 ms
             Thread.sleep(600);
         }
