@@ -75,6 +75,15 @@ public class CloudStandIn {
         }
     }
 
+    /** An answer that the envelope carries under "data" instead of "result". */
+    public static class Data {
+        public final Object data;
+
+        public Data(Object data) {
+            this.data = data;
+        }
+    }
+
     public final Gson gson = new Gson();
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     /** Every request path answered, in order (what a test reads back). */
@@ -83,6 +92,7 @@ public class CloudStandIn {
 
     public CloudStandIn() {
         route("store-dispatch/dispatch/queryAreaDomainConfig.do", request -> domainConfigs());
+        SyncEndpoints.register(this);
     }
 
     public synchronized CloudStandIn route(String pathSuffix, Endpoint endpoint) {
@@ -146,7 +156,8 @@ public class CloudStandIn {
                 try {
                     reply.put("status", "success");
                     reply.put("messages", new String[0]);
-                    reply.put("result", endpoint.handle(new Request(path, exchange.getRequestURI().getRawQuery(), headers, body)));
+                    Object result = endpoint.handle(new Request(path, exchange.getRequestURI().getRawQuery(), headers, body));
+                    reply.put(result instanceof Data ? "data" : "result", result instanceof Data ? ((Data) result).data : result);
                 } catch (ApiError e) {
                     reply.clear();
                     reply.put("status", "error");

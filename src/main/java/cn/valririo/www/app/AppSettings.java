@@ -695,7 +695,7 @@ public class AppSettings {
   public static boolean soundPoolEnabled;
   public static boolean splitTakeawayCombo;
   public static boolean strictStockCheck;
-  public static boolean syncEnabled;
+  public static boolean syncEnabled = true;
   public static boolean tagWeighLogEnabled;
   public static boolean takeOutEnabled;
   public static boolean takeOutPollEnabled;

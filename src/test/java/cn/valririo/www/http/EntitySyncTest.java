@@ -1,0 +1,103 @@
+package cn.valririo.www.http;
+
+import android.database.Cursor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import cn.valririo.www.android_phone_queue.QueueHost;
+import cn.valririo.www.db.DatabaseHelper;
+import cn.valririo.www.mo.ValririoAccount;
+import cn.valririo.www.mo.ValririoTocken;
+import standin.cloud.CloudStandIn;
+import standin.cloud.SyncEndpoints;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 2's full entity sync: after sign-in SyncEntityManager.syncAllEntities asks the cloud for
+ * every entity (pos/v1/sync/sync) and writes the rows into their local tables.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EntitySyncTest {
+
+    private CloudStandIn cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = QueueHost.startCloud();
+        ApiUrls.apiUrl2 = cloud.baseUrl() + "valririo-api2/";
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    @Test
+    public void fullSyncLandsRowsInTheirTables() throws Exception {
+        SyncEndpoints store = SyncEndpoints.of(cloud);
+        // 2001 products: the product sync takes two pages of 2000.
+        for (int i = 1; i <= 2001; i++) {
+            store.putRow("SyncProduct", row("uid", 1000 + i, "userId", 7, "name", "Tea " + i,
+                    "barcode", "690" + i, "sellPrice", "12.50", "enable", 1, "categoryUid", 3));
+        }
+        store.putRow("SyncCashier", row("uid", 501, "userId", 7, "jobNumber", "1001", "name", "Ann",
+                "password", "x", "enable", 1));
+        store.putRow("SyncQueueNumberTypeSetting", row("uid", 31, "userId", 7, "minPeopleNumber", 1,
+                "maxPeopleNumber", 4, "tablePrefix", "A", "projectName", "Small table", "type", 1));
+        store.putRow("SyncQueueNumberTypeSetting", row("uid", 32, "userId", 7, "minPeopleNumber", 5,
+                "maxPeopleNumber", 10, "tablePrefix", "B", "projectName", "Big table", "type", 1));
+
+        ValririoAccount account = new ValririoAccount("shop1", "secret", true);
+        ValririoTocken token = new ValririoTocken();
+        token.setAccessToken("token-1");
+        account.setValririoTocken(token);
+
+        Thread sync = new Thread(() -> SyncEntityManager.syncAllEntities(account, false, null));
+        sync.start();
+        QueueHost.waitFor(() -> !sync.isAlive());
+
+        assertEquals(2001, count("SELECT COUNT(*) FROM product"));
+        assertEquals("Tea 2001|6902001|12.5|1",
+                one("SELECT name, barcode, sellPrice, enable FROM product WHERE uid=?", "3001"));
+        assertEquals("1001|Ann|1", one("SELECT jobNumber, name, enable FROM cashier WHERE uid=?", "501"));
+        assertEquals("A|Small table|1|4", one("SELECT tablePrefix, projectName, minPeopleNumber, maxPeopleNumber"
+                + " FROM queuenumbertypesetting WHERE uid=?", "31"));
+        assertEquals(2, count("SELECT COUNT(*) FROM queuenumbertypesetting"));
+        assertTrue(cloud.calls.contains("valririo-api2/pos/v1/sync/sync"));
+    }
+
+    static Map<String, Object> row(Object... pairs) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            row.put((String) pairs[i], pairs[i + 1]);
+        }
+        return row;
+    }
+
+    static int count(String sql) {
+        return Integer.parseInt(one(sql));
+    }
+
+    /** The first row of a query, its columns joined by "|". */
+    static String one(String sql, String... args) {
+        try (Cursor cursor = DatabaseHelper.getDatabase().rawQuery(sql, args)) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < cursor.getColumnCount(); i++) {
+                sb.append(i == 0 ? "" : "|").append(cursor.getString(i));
+            }
+            return sb.toString();
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package cn.valririo.www.service.sync;
+
+import android.database.Cursor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import cn.valririo.www.android_phone_queue.QueueHost;
+import cn.valririo.www.app.RamStatic;
+import cn.valririo.www.db.DatabaseHelper;
+import cn.valririo.www.hangorder.AppSettings;
+import cn.valririo.www.http.ApiUrls;
+import cn.valririo.www.mo.ValririoAccount;
+import cn.valririo.www.mo.ValririoTocken;
+import standin.cloud.CloudStandIn;
+import standin.cloud.SyncEndpoints;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 23's incremental sync: SyncHelper polls the cloud (getSyncPollInitData, querySyncEntityKeys,
+ * querySyncByEntityKeys), applies each change (a type 140 sync definition) to its table through
+ * SyncService, and confirms the applied keys (addSyncConfirmed).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IncrementalSyncTest {
+
+    private CloudStandIn cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = QueueHost.startCloud();
+        ApiUrls.apiUrl2 = cloud.baseUrl() + "valririo-api2/";
+        ValririoAccount account = new ValririoAccount("shop1", "secret", true);
+        ValririoTocken token = new ValririoTocken();
+        token.setAccessToken("token-1");
+        account.setValririoTocken(token);
+        RamStatic.valririoAccount = account;
+        ApiUrls.paramCache.put("account", account.getAccount());
+        SyncHelper.syncPollIntervalMs = 200;
+        SyncHelper.syncConfirmIntervalMs = 200;
+    }
+
+    @After
+    public void tearDown() {
+        SyncHelper.getInstance().destroy();
+        cloud.stop();
+    }
+
+    @Test
+    public void pollingAppliesInsertsUpdatesAndDeletesAndConfirmsThem() {
+        SyncEndpoints store = SyncEndpoints.of(cloud);
+
+        SyncHelper.getInstance().startSyncIfNeeded();
+        QueueHost.waitFor(() -> "0".equals(AppSettings.getPostBackKey()) && SyncHelper.getInstance().isPolling());
+
+        String insertA = store.insert("SyncProduct", row("uid", 9001, "name", "Green tea", "sellPrice", "8", "enable", 1));
+        String insertB = store.insert("SyncProduct", row("uid", 9002, "name", "Black tea", "sellPrice", "9", "enable", 1));
+        QueueHost.waitFor(() -> one("SELECT name FROM product WHERE uid=?", "9002") != null);
+        assertEquals("Green tea|8|1", one("SELECT name, sellPrice, enable FROM product WHERE uid=?", "9001"));
+
+        String updateA = store.update("SyncProduct", 9001, row("name", "Jasmine tea", "sellPrice", "8.5"));
+        String deleteB = store.delete("SyncProduct", 9002);
+        QueueHost.waitFor(() -> one("SELECT name FROM product WHERE uid=?", "9002") == null);
+        assertEquals("Jasmine tea|8.5|1", one("SELECT name, sellPrice, enable FROM product WHERE uid=?", "9001"));
+        assertEquals("4", AppSettings.getPostBackKey());
+
+        QueueHost.waitFor(() -> store.confirmed.size() == 4);
+        assertTrue(store.confirmed.containsAll(Arrays.asList(insertA, insertB, updateA, deleteB)));
+        QueueHost.waitFor(() -> "0".equals(one("SELECT COUNT(*) FROM syncRecords WHERE state<>2")));
+        // A change already applied is not applied again when its key comes back.
+        assertEquals(1, count("SELECT COUNT(*) FROM product WHERE uid=9001"));
+        assertNull(one("SELECT name FROM product WHERE uid=?", "9002"));
+    }
+
+    static Map<String, Object> row(Object... pairs) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            row.put((String) pairs[i], pairs[i + 1]);
+        }
+        return row;
+    }
+
+    static int count(String sql) {
+        return Integer.parseInt(one(sql));
+    }
+
+    static String one(String sql, String... args) {
+        try (Cursor cursor = DatabaseHelper.getDatabase().rawQuery(sql, args)) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < cursor.getColumnCount(); i++) {
+                sb.append(i == 0 ? "" : "|").append(cursor.getString(i));
+            }
+            return sb.toString();
+        }
+    }
+}
