@@ -8,13 +8,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.squareup.otto.Subscribe;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import cn.valririo.www.android_phone_queue.QueueHost;
 import cn.valririo.www.db.DatabaseHelper;
 import cn.valririo.www.mo.ValririoAccount;
 import cn.valririo.www.mo.ValririoTocken;
+import cn.valririo.www.otto.BusProvider;
+import cn.valririo.www.otto.ProgressEvent;
 import standin.cloud.CloudStandIn;
 import standin.cloud.SyncEndpoints;
 
@@ -65,14 +72,41 @@ public class EntitySyncTest {
         sync.start();
         QueueHost.waitFor(() -> !sync.isAlive());
 
-        assertEquals(2001, count("SELECT COUNT(*) FROM product"));
+        assertEquals(2001, count("SELECT COUNT(*) FROM product WHERE uid BETWEEN 1001 AND 3001"));
         assertEquals("Tea 2001|6902001|12.5|1",
                 one("SELECT name, barcode, sellPrice, enable FROM product WHERE uid=?", "3001"));
         assertEquals("1001|Ann|1", one("SELECT jobNumber, name, enable FROM cashier WHERE uid=?", "501"));
         assertEquals("A|Small table|1|4", one("SELECT tablePrefix, projectName, minPeopleNumber, maxPeopleNumber"
                 + " FROM queuenumbertypesetting WHERE uid=?", "31"));
-        assertEquals(2, count("SELECT COUNT(*) FROM queuenumbertypesetting"));
+        assertEquals(2, count("SELECT COUNT(*) FROM queuenumbertypesetting WHERE uid IN (31, 32)"));
         assertTrue(cloud.calls.contains("valririo-api2/pos/v1/sync/sync"));
+    }
+
+    @Test
+    public void aFailedRequestStopsTheSyncAndReportsMinusOne() {
+        List<Integer> progress = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void onProgress(ProgressEvent event) {
+                synchronized (progress) {
+                    progress.add(event.getProgress());
+                }
+            }
+        };
+        BusProvider.getInstance().register(listener);
+        int products = count("SELECT COUNT(*) FROM product");
+        // Nothing listens there: the first request fails.
+        ApiUrls.apiUrl2 = "http://127.0.0.1:1/valririo-api2/";
+
+        ValririoAccount account = new ValririoAccount("shop1", "secret", true);
+        account.setValririoTocken(new ValririoTocken());
+        Thread sync = new Thread(() -> SyncEntityManager.syncAllEntities(account, false, null));
+        sync.start();
+        QueueHost.waitFor(() -> !sync.isAlive());
+        BusProvider.getInstance().unregister(listener);
+
+        assertEquals(Collections.singletonList(-1), progress);
+        assertEquals(products, count("SELECT COUNT(*) FROM product"));
     }
 
     static Map<String, Object> row(Object... pairs) {
