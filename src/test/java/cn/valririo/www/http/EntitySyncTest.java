@@ -26,6 +26,7 @@ import standin.cloud.CloudStandIn;
 import standin.cloud.SyncEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -36,15 +37,27 @@ import static org.junit.Assert.assertTrue;
 public class EntitySyncTest {
 
     private CloudStandIn cloud;
+    /** The progress the sync reports on the bus (what the sign-in screen shows). */
+    private final List<Integer> progress = new ArrayList<>();
+    private final Object listener = new Object() {
+        @Subscribe
+        public void onProgress(ProgressEvent event) {
+            synchronized (progress) {
+                progress.add(event.getProgress());
+            }
+        }
+    };
 
     @Before
     public void setUp() throws Exception {
         cloud = QueueHost.startCloud();
         ApiUrls.apiUrl2 = cloud.baseUrl() + "valririo-api2/";
+        BusProvider.getInstance().register(listener);
     }
 
     @After
     public void tearDown() {
+        BusProvider.getInstance().unregister(listener);
         cloud.stop();
     }
 
@@ -68,6 +81,9 @@ public class EntitySyncTest {
         token.setAccessToken("token-1");
         account.setValririoTocken(token);
 
+        // As the account sign-in does: the tables are dropped and rebuilt, then the sync fills them.
+        DatabaseHelper.dropAllTables();
+        DatabaseHelper.upgradeDatabase(0);
         Thread sync = new Thread(() -> SyncEntityManager.syncAllEntities(account, false, null));
         sync.start();
         QueueHost.waitFor(() -> !sync.isAlive());
@@ -80,20 +96,12 @@ public class EntitySyncTest {
                 + " FROM queuenumbertypesetting WHERE uid=?", "31"));
         assertEquals(2, count("SELECT COUNT(*) FROM queuenumbertypesetting WHERE uid IN (31, 32)"));
         assertTrue(cloud.calls.contains("valririo-api2/pos/v1/sync/sync"));
+        assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));
+        assertFalse(progress.contains(-1));
     }
 
     @Test
     public void aFailedRequestStopsTheSyncAndReportsMinusOne() {
-        List<Integer> progress = new ArrayList<>();
-        Object listener = new Object() {
-            @Subscribe
-            public void onProgress(ProgressEvent event) {
-                synchronized (progress) {
-                    progress.add(event.getProgress());
-                }
-            }
-        };
-        BusProvider.getInstance().register(listener);
         int products = count("SELECT COUNT(*) FROM product");
         // Nothing listens there: the first request fails.
         ApiUrls.apiUrl2 = "http://127.0.0.1:1/valririo-api2/";
@@ -103,7 +111,6 @@ public class EntitySyncTest {
         Thread sync = new Thread(() -> SyncEntityManager.syncAllEntities(account, false, null));
         sync.start();
         QueueHost.waitFor(() -> !sync.isAlive());
-        BusProvider.getInstance().unregister(listener);
 
         assertEquals(Collections.singletonList(-1), progress);
         assertEquals(products, count("SELECT COUNT(*) FROM product"));
