@@ -65,10 +65,13 @@ public class SyncEndpoints {
         rows.computeIfAbsent(entityName, k -> new ArrayList<>()).add(text(row));
     }
 
-    /** Adds a row and logs it as an insert change. Returns the change's key. */
+    /**
+     * Adds a row and logs it as an insert change. Returns the change's key. In the change a Long
+     * value travels typed "Long" and any other value as "String", as the cloud's expressions do.
+     */
     public synchronized String insert(String entityName, Map<String, ?> row) {
         putRow(entityName, row);
-        return logChange("insert", entityName, text(row), null);
+        return logChange("insert", entityName, row, null);
     }
 
     /** Changes the fields of the row with the uid and logs an update change. */
@@ -77,7 +80,7 @@ public class SyncEndpoints {
         if (row != null) {
             row.putAll(text(values));
         }
-        return logChange("update", entityName, text(values), uid);
+        return logChange("update", entityName, values, uid);
     }
 
     /** Removes the row with the uid and logs a delete change. */
@@ -98,7 +101,7 @@ public class SyncEndpoints {
         return null;
     }
 
-    private String logChange(String action, String entityName, Map<String, String> values, Long uid) {
+    private String logChange(String action, String entityName, Map<String, ?> values, Long uid) {
         int sequence = changes.size() + 1;
         String key = entityName + "-" + action + "-" + sequence;
 
@@ -108,9 +111,10 @@ public class SyncEndpoints {
         item.addProperty("entityName", entityName);
         JsonArray assigns = new JsonArray();
         if (values != null) {
-            for (Map.Entry<String, String> e : values.entrySet()) {
+            for (Map.Entry<String, ?> e : values.entrySet()) {
                 // An insert lists the values; an update assigns them ("field = value").
-                assigns.add(expression(e.getKey(), action.equals("update") ? "=" : null, e.getValue(), false));
+                assigns.add(expression(e.getKey(), action.equals("update") ? "=" : null,
+                        e.getValue() == null ? null : e.getValue().toString(), e.getValue() instanceof Long));
             }
         }
         item.add("assignExpressions", assigns);

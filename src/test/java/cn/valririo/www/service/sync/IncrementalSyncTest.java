@@ -8,7 +8,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.squareup.otto.Subscribe;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -19,6 +24,8 @@ import cn.valririo.www.hangorder.AppSettings;
 import cn.valririo.www.http.ApiUrls;
 import cn.valririo.www.mo.ValririoAccount;
 import cn.valririo.www.mo.ValririoTocken;
+import cn.valririo.www.otto.BusProvider;
+import cn.valririo.www.otto.RefreshEvent;
 import standin.cloud.CloudStandIn;
 import standin.cloud.SyncEndpoints;
 
@@ -35,6 +42,16 @@ import static org.junit.Assert.assertTrue;
 public class IncrementalSyncTest {
 
     private CloudStandIn cloud;
+    /** The refresh events the sync posts (what the screens and the TV listen to). */
+    private final List<RefreshEvent> events = new ArrayList<>();
+    private final Object listener = new Object() {
+        @Subscribe
+        public void onRefresh(RefreshEvent event) {
+            synchronized (events) {
+                events.add(event);
+            }
+        }
+    };
 
     @Before
     public void setUp() throws Exception {
@@ -48,10 +65,14 @@ public class IncrementalSyncTest {
         ApiUrls.paramCache.put("account", account.getAccount());
         SyncHelper.syncPollIntervalMs = 200;
         SyncHelper.syncConfirmIntervalMs = 200;
+        // No helper left polling at the old interval by an earlier start.
+        SyncHelper.getInstance().destroy();
+        BusProvider.getInstance().register(listener);
     }
 
     @After
     public void tearDown() {
+        BusProvider.getInstance().unregister(listener);
         SyncHelper.getInstance().destroy();
         cloud.stop();
     }
@@ -63,23 +84,41 @@ public class IncrementalSyncTest {
         SyncHelper.getInstance().startSyncIfNeeded();
         QueueHost.waitFor(() -> "0".equals(AppSettings.getPostBackKey()) && SyncHelper.getInstance().isPolling());
 
-        String insertA = store.insert("SyncProduct", row("uid", 9001, "name", "Green tea", "sellPrice", "8", "enable", 1));
-        String insertB = store.insert("SyncProduct", row("uid", 9002, "name", "Black tea", "sellPrice", "9", "enable", 1));
-        QueueHost.waitFor(() -> one("SELECT name FROM product WHERE uid=?", "9002") != null);
+        String insertA = store.insert("SyncProduct", row("uid", 9001L, "name", "Green tea", "sellPrice", "8", "enable", 1));
+        String insertB = store.insert("SyncProduct", row("uid", 9002L, "name", "Black tea", "sellPrice", "9", "enable", 1));
+        String insertNumber = store.insert("SyncQueueNumberRecord", row("uid", 7001L, "queueNumber", 12,
+                "queueNumberPrefix", "A", "numberStatus", 0, "projectName", "Small table"));
+        QueueHost.waitFor(() -> one("SELECT name FROM product WHERE uid=?", "9002") != null
+                && one("SELECT numberStatus FROM queuenumberrecord WHERE uid=?", "7001") != null);
         assertEquals("Green tea|8|1", one("SELECT name, sellPrice, enable FROM product WHERE uid=?", "9001"));
 
         String updateA = store.update("SyncProduct", 9001, row("name", "Jasmine tea", "sellPrice", "8.5"));
         String deleteB = store.delete("SyncProduct", 9002);
-        QueueHost.waitFor(() -> one("SELECT name FROM product WHERE uid=?", "9002") == null);
+        // The number is called elsewhere: the TV hears of it (RefreshEvent 35 with its uid).
+        String callNumber = store.update("SyncQueueNumberRecord", 7001, row("numberStatus", 3));
+        QueueHost.waitFor(() -> one("SELECT name FROM product WHERE uid=?", "9002") == null
+                && "3".equals(one("SELECT numberStatus FROM queuenumberrecord WHERE uid=?", "7001")));
         assertEquals("Jasmine tea|8.5|1", one("SELECT name, sellPrice, enable FROM product WHERE uid=?", "9001"));
-        assertEquals("4", AppSettings.getPostBackKey());
+        assertEquals("6", AppSettings.getPostBackKey());
+        QueueHost.waitFor(() -> posted(35, 7001L));
 
-        QueueHost.waitFor(() -> store.confirmed.size() == 4);
-        assertTrue(store.confirmed.containsAll(Arrays.asList(insertA, insertB, updateA, deleteB)));
+        QueueHost.waitFor(() -> store.confirmed.size() == 6);
+        assertTrue(store.confirmed.containsAll(Arrays.asList(insertA, insertB, insertNumber, updateA, deleteB, callNumber)));
         QueueHost.waitFor(() -> "0".equals(one("SELECT COUNT(*) FROM syncRecords WHERE state<>2")));
         // A change already applied is not applied again when its key comes back.
         assertEquals(1, count("SELECT COUNT(*) FROM product WHERE uid=9001"));
         assertNull(one("SELECT name FROM product WHERE uid=?", "9002"));
+    }
+
+    private boolean posted(int type, long uid) {
+        synchronized (events) {
+            for (RefreshEvent event : events) {
+                if (event.getType() == type && Collections.singletonList(uid).equals(event.getUids())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static Map<String, Object> row(Object... pairs) {
