@@ -1,10 +1,26 @@
 package cn.valririo.www.mo
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
 
-@Parcelize
 data class SelectValue(val value: String, val uid: Long) : Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(value)
+        parcel.writeLong(uid)
+    }
+
+    class Creator : Parcelable.Creator<SelectValue> {
+        override fun createFromParcel(parcel: Parcel) = SelectValue(parcel.readString()!!, parcel.readLong())
+
+        override fun newArray(size: Int) = arrayOfNulls<SelectValue?>(size)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<SelectValue> = Creator()
+    }
 
     /**
      * This compares the same two fields as the generated hashCode, so equal values still hash
