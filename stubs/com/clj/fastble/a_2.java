@@ -1,12 +1,15 @@
 // Stand-in for the manager of the FastBle SDK (com.clj.fastble.a_2, a Bluetooth LE device
 // library), which no registry serves. A plain stand-in: it keeps the settings it is given and
-// reports whether the device has an enabled Bluetooth LE adapter, but it opens no GATT
-// connection: connect, setMtu and write report failure to their callbacks.
+// reports whether the device has an enabled Bluetooth LE adapter. It opens no radio link: a device
+// is in range when its GATT (with its services) has been put in with addDevice; connect reaches
+// only those, and write keeps the bytes sent to each device (getReceived) and reports success a
+// moment later on another thread, as the SDK reports writes asynchronously.
 package com.clj.fastble;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.content.pm.PackageManager;
 
 import com.clj.fastble.callback.BleGattCallback;
@@ -14,6 +17,10 @@ import com.clj.fastble.callback.BleMtuChangedCallback;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class a_2 {
 
@@ -26,6 +33,8 @@ public class a_2 {
     private int reconnectCount;
     private long reconnectInterval;
     private boolean logEnabled;
+    private final Map<String, BluetoothGatt> devicesInRange = new ConcurrentHashMap<>();
+    private final Map<String, ByteArrayOutputStream> received = new ConcurrentHashMap<>();
 
     public static a_2 MF() {
         return INSTANCE;
@@ -88,18 +97,59 @@ public class a_2 {
         return adapter != null && adapter.isEnabled();
     }
 
+    /**
+     * Puts a device in range: connect reaches it with this GATT.
+     */
+    public void addDevice(String mac, BluetoothGatt gatt) {
+        devicesInRange.put(mac, gatt);
+        received.put(mac, new ByteArrayOutputStream());
+    }
+
+    /**
+     * The bytes written to a device so far.
+     */
+    public byte[] getReceived(String mac) {
+        ByteArrayOutputStream out = received.get(mac);
+        synchronized (this) {
+            return out == null ? new byte[0] : out.toByteArray();
+        }
+    }
+
     public void connect(String mac, BleGattCallback callback) {
         callback.onStartConnect();
-        callback.onConnectFail(new BleDevice(remoteDevice(mac)), new BleException(100, "No GATT connection in this BLE stand-in"));
+        BluetoothGatt gatt = devicesInRange.get(mac);
+        if (gatt == null) {
+            callback.onConnectFail(new BleDevice(remoteDevice(mac)), new BleException(100, "Device not in range: " + mac));
+            return;
+        }
+        callback.onConnectSuccess(new BleDevice(remoteDevice(mac)), gatt, BluetoothGatt.GATT_SUCCESS);
     }
 
     public void setMtu(BleDevice bleDevice, int mtu, BleMtuChangedCallback callback) {
-        callback.onSetMTUFailure(new BleException(102, "Not connected: " + bleDevice));
+        if (bleDevice == null || !devicesInRange.containsKey(bleDevice.getMac())) {
+            callback.onSetMTUFailure(new BleException(102, "Not connected: " + bleDevice));
+            return;
+        }
+        callback.onMtuChanged(mtu);
     }
 
-    public void write(BleDevice bleDevice, String serviceUuid, String characteristicUuid, byte[] data,
-                      BleWriteCallback callback) {
-        callback.onWriteFailure(new BleException(102, "Not connected: " + bleDevice));
+    public void write(BleDevice bleDevice, String serviceUuid, String characteristicUuid, final byte[] data,
+                      final BleWriteCallback callback) {
+        final ByteArrayOutputStream out = bleDevice == null ? null : received.get(bleDevice.getMac());
+        new Thread(() -> {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException ignored) {
+            }
+            if (out == null) {
+                callback.onWriteFailure(new BleException(102, "Not connected: " + bleDevice));
+                return;
+            }
+            synchronized (a_2.this) {
+                out.write(data, 0, data.length);
+            }
+            callback.onWriteSuccess(1, 1, data);
+        }).start();
     }
 
     /**

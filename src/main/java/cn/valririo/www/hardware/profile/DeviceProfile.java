@@ -1,6 +1,7 @@
 package cn.valririo.www.hardware.profile;
 
 import cn.garravan.valririo.sync.entity.Entity;
+import cn.valririo.www.app.RamStatic;
 import cn.valririo.www.constant.CommonConstants;
 import cn.valririo.www.mo.SdkUsbInfo;
 import cn.valririo.www.vo.SdkCustomerPayMethod;
@@ -66,8 +67,11 @@ public class DeviceProfile {
     public void init() {
     }
 
+    /**
+     * Called on start, before the saved USB printers are checked: loads them into RamStatic.usbInfos.
+     */
     public void startSession() {
-
+        RamStatic.refreshUsbInfos();
     }
 
     public void onShutdown() {
