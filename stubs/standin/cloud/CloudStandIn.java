@@ -75,6 +75,13 @@ public class CloudStandIn {
         }
     }
 
+    /**
+     * A result whose entries stand at the top of the reply, next to status: the app reads some
+     * replies that way (the sign-in token and userId, the server time, the trial demoUser).
+     */
+    public static class TopLevel extends LinkedHashMap<String, Object> {
+    }
+
     public final Gson gson = new Gson();
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     /** Every request path answered, in order (what a test reads back). */
@@ -83,6 +90,8 @@ public class CloudStandIn {
 
     public CloudStandIn() {
         route("store-dispatch/dispatch/queryAreaDomainConfig.do", request -> domainConfigs());
+        AccountEndpoints.register(this);
+        QueueEndpoints.register(this);
     }
 
     public synchronized CloudStandIn route(String pathSuffix, Endpoint endpoint) {
@@ -146,11 +155,18 @@ public class CloudStandIn {
                 try {
                     reply.put("status", "success");
                     reply.put("messages", new String[0]);
-                    reply.put("result", endpoint.handle(new Request(path, exchange.getRequestURI().getRawQuery(), headers, body)));
+                    Object result = endpoint.handle(new Request(path, exchange.getRequestURI().getRawQuery(), headers, body));
+                    if (result instanceof TopLevel) {
+                        reply.putAll((TopLevel) result);
+                    } else {
+                        reply.put("result", result);
+                    }
                 } catch (ApiError e) {
                     reply.clear();
                     reply.put("status", "error");
                     reply.put("messages", new String[]{e.getMessage()});
+                    // the sign-in screen reads the error text under "message"
+                    reply.put("message", e.getMessage());
                     reply.put("errorCode", e.errorCode);
                 }
             }

@@ -389,6 +389,7 @@ public class RamStatic {
         productAttributePackages = ProductAttributePackageDao.getInstance().queryPackages(null, null);
 
         bleDevices = BleDeviceExtTable.INSTANCE.queryDevices(null, null);
+        refreshUsbInfos();
 
         AppLog.printLong("RamStatic.productAttributePackages = " + productAttributePackages);
 

@@ -9,7 +9,9 @@ import org.robolectric.Shadows;
 
 import java.util.function.BooleanSupplier;
 
+import cn.valririo.www.android_phone_queue.base.BaseActivity;
 import cn.valririo.www.http.ApiUrls;
+import cn.valririo.www.otto.BusProvider;
 import standin.cloud.CloudStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -29,6 +31,43 @@ public final class QueueHost {
         CloudStandIn cloud = new CloudStandIn().start();
         ApiUrls.companyUrl = cloud.baseUrl();
         return cloud;
+    }
+
+    /**
+     * Where no stand-in answers the full entity sync (pos/v1/sync/sync), it answers with no rows,
+     * so sign-in goes on the way the program does when the sync has nothing to give.
+     */
+    public static void answerEmptySyncIfMissing(CloudStandIn cloud) throws Exception {
+        java.net.HttpURLConnection probe = (java.net.HttpURLConnection)
+                new java.net.URL(cloud.baseUrl() + "pos/v1/sync/sync").openConnection();
+        probe.setRequestMethod("POST");
+        probe.setDoOutput(true);
+        probe.getOutputStream().write("{}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        int status = probe.getResponseCode();
+        probe.disconnect();
+        synchronized (cloud) {
+            cloud.calls.clear();
+        }
+        if (status == 404) {
+            cloud.route("pos/v1/sync/sync", request -> java.util.Collections.singletonMap(
+                    "syncDefinitionItemExecuteResults", java.util.Collections.emptyList()));
+        }
+    }
+
+    /**
+     * Takes the screens a test left off the event bus. Robolectric runs no onDestroy after
+     * finish(), and the bus outlives the test, so a left screen would answer the next test's
+     * replies that carry its tags.
+     */
+    public static void closeScreens() {
+        for (Activity activity : new java.util.ArrayList<>(BaseActivity.activityStack)) {
+            try {
+                BusProvider.getInstance().unregister(activity);
+            } catch (IllegalArgumentException notRegistered) {
+                // never registered
+            }
+        }
+        BaseActivity.activityStack.clear();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
