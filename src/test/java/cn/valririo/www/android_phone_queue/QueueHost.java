@@ -57,9 +57,11 @@ public final class QueueHost {
     /**
      * Takes the screens a test left off the event bus. Robolectric runs no onDestroy after
      * finish(), and the bus outlives the test, so a left screen would answer the next test's
-     * replies that carry its tags.
+     * replies that carry its tags. Runs what the main looper still holds first (ButterKnife's
+     * click debouncer turns clicks back on from there, for every later test).
      */
     public static void closeScreens() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         for (Activity activity : new java.util.ArrayList<>(BaseActivity.activityStack)) {
             try {
                 BusProvider.getInstance().unregister(activity);
