@@ -75,13 +75,11 @@ public class CloudStandIn {
         }
     }
 
-    /** An answer that the envelope carries under "data" instead of "result". */
-    public static class Data {
-        public final Object data;
-
-        public Data(Object data) {
-            this.data = data;
-        }
+    /**
+     * A result whose entries stand at the top of the reply, next to status: the app reads some
+     * replies that way (the sign-in token and userId, the server time, the trial demoUser).
+     */
+    public static class TopLevel extends LinkedHashMap<String, Object> {
     }
 
     public final Gson gson = new Gson();
@@ -92,6 +90,8 @@ public class CloudStandIn {
 
     public CloudStandIn() {
         route("store-dispatch/dispatch/queryAreaDomainConfig.do", request -> domainConfigs());
+        AccountEndpoints.register(this);
+        QueueEndpoints.register(this);
         SyncEndpoints.register(this);
     }
 
@@ -157,11 +157,17 @@ public class CloudStandIn {
                     reply.put("status", "success");
                     reply.put("messages", new String[0]);
                     Object result = endpoint.handle(new Request(path, exchange.getRequestURI().getRawQuery(), headers, body));
-                    reply.put(result instanceof Data ? "data" : "result", result instanceof Data ? ((Data) result).data : result);
+                    if (result instanceof TopLevel) {
+                        reply.putAll((TopLevel) result);
+                    } else {
+                        reply.put("result", result);
+                    }
                 } catch (ApiError e) {
                     reply.clear();
                     reply.put("status", "error");
                     reply.put("messages", new String[]{e.getMessage()});
+                    // the sign-in screen reads the error text under "message"
+                    reply.put("message", e.getMessage());
                     reply.put("errorCode", e.errorCode);
                 }
             }

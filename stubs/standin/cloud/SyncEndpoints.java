@@ -254,7 +254,9 @@ public class SyncEndpoints {
                 syncs.add(change);
             }
         }
-        return new CloudStandIn.Data(syncs);
+        CloudStandIn.TopLevel reply = new CloudStandIn.TopLevel();
+        reply.put("data", syncs);
+        return reply;
     }
 
     /** addSyncConfirmed: records the keys the device has applied. */
