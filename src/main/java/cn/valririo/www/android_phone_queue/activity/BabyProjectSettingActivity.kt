@@ -22,6 +22,7 @@ import cn.valririo.www.android_phone_queue.valririo.R
 import cn.valririo.www.android_phone_queue.settings.QueueSettingCache
 import cn.valririo.www.android_phone_queue.utils.AndroidResourceUtils
 import cn.valririo.www.android_phone_queue.utils.Navigator
+import cn.valririo.www.android_phone_queue.utils.TvQueueDataBuilder
 import cn.valririo.www.app.AppSettings
 import cn.valririo.www.app.ManagerApp
 import cn.valririo.www.app.RamStatic
@@ -191,6 +192,8 @@ class BabyProjectSettingActivity : BaseActivity(), TvDisplayCallback {
                 // agrees, so a failed request leaves both sides unchanged.
                 QueueNumberTypeSettingTable.getInstance().deleteByUid(pendingSetting)
                 QueueNumberRecordTable.getInstance().deleteByProjectName(pendingSetting)
+                QueueSettingCache.numberTypeSettings = TvQueueDataBuilder.getQueueTypeSettingsWithAll()
+                QueueSettingCache.numberTypeSettingsBackup = TvQueueDataBuilder.getQueueTypeSettings()
                 // The list is reloaded from the table rather than edited in place, so any unsaved
                 // rows or name edits on screen are discarded after a delete.
                 dataList = QueueNumberTypeSettingTable.getInstance()
@@ -215,6 +218,8 @@ class BabyProjectSettingActivity : BaseActivity(), TvDisplayCallback {
                 for (setting in dataList) {
                     QueueNumberTypeSettingTable.getInstance().save(setting)
                 }
+                QueueSettingCache.numberTypeSettings = TvQueueDataBuilder.getQueueTypeSettingsWithAll()
+                QueueSettingCache.numberTypeSettingsBackup = TvQueueDataBuilder.getQueueTypeSettings()
                 val refreshEvent = RefreshEvent()
                 refreshEvent.type = 31
                 BusProvider.getInstance().be(refreshEvent)

@@ -21,7 +21,9 @@ import cn.valririo.www.android_phone_queue.base.BaseActivity;
 import cn.valririo.www.otto.InputEvent;
 import cn.valririo.www.android_phone_queue.fragment.KeyBoardFragment;
 import cn.valririo.www.android_phone_queue.valririo.R;
+import cn.valririo.www.android_phone_queue.settings.QueueSettingCache;
 import cn.valririo.www.android_phone_queue.settings.TextInputListener;
+import cn.valririo.www.android_phone_queue.utils.TvQueueDataBuilder;
 import cn.valririo.www.app.AppSettings;
 import cn.valririo.www.app.ManagerApp;
 import cn.valririo.www.db.QueueNumberTypeSettingTable;
@@ -221,6 +223,8 @@ public class FoodProjectSettingActivity extends BaseActivity implements TextInpu
                 for (SyncQueueNumberTypeSetting setting : dataList) {
                     QueueNumberTypeSettingTable.getInstance().save(setting);
                 }
+                QueueSettingCache.numberTypeSettings = TvQueueDataBuilder.getQueueTypeSettingsWithAll();
+                QueueSettingCache.numberTypeSettingsBackup = TvQueueDataBuilder.getQueueTypeSettings();
 
                 RefreshEvent eventSave = new RefreshEvent();
                 // Type 31 tells listeners that queue number type settings changed.

@@ -1,6 +1,5 @@
 package cn.valririo.www.android_phone_queue.activity;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,9 +8,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -38,37 +35,42 @@ public class BroadCastVoiceTest {
 
     @After
     public void stop() {
-        cloud.stop();
+        SignedIn.stop(cloud);
     }
 
     @Test
     public void addEditAndSaveVoices() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.handleDrawerSelection(main.getString(R.string.drawer_item_broadcast_voice));
-        BroadCastVoiceActivity voices = QueueHost.next(main, BroadCastVoiceActivity.class);
+        MainActivity main = SignedIn.main();
+        BroadCastVoiceActivity voices = SignedIn.drawer(main, R.string.drawer_item_broadcast_voice, BroadCastVoiceActivity.class);
         RecyclerView list = voices.findViewById(R.id.recyclerview);
         assertEquals(4, list.getAdapter().getItemCount());
 
         // Add a voice: the editor returns the text, the list shows it
-        voices.findViewById(R.id.ll_text_record).performClick();
+        SignedIn.click(voices.findViewById(R.id.ll_text_record));
         TextRecordActivity editor = QueueHost.next(voices, TextRecordActivity.class);
         ((EditText) editor.findViewById(R.id.ed_content)).setText("请A1号顾客到前台");
-        editor.findViewById(R.id.tv_right).performClick();
-        returnResult(voices, editor, 2);
+        SignedIn.click(editor.findViewById(R.id.tv_right));
+        assertTrue(editor.isFinishing());
+        SignedIn.returnResult(voices, editor);
         assertEquals(5, list.getAdapter().getItemCount());
-        assertTrue(BroadcastVoiceDao.getInstance().queryVoices("content=?", new String[]{"请A1号顾客到前台"}).isEmpty());
 
-        voices.findViewById(R.id.tv_right).performClick();
+        // Edit it: the editor starts with its text
+        SignedIn.click(SignedIn.row(list, 4));
+        editor = QueueHost.next(voices, TextRecordActivity.class);
+        EditText content = editor.findViewById(R.id.ed_content);
+        assertEquals("请A1号顾客到前台", content.getText().toString());
+        content.setText("请A2号顾客到前台");
+        SignedIn.click(editor.findViewById(R.id.tv_right));
+        SignedIn.returnResult(voices, editor);
+        // Nothing is stored before save
+        assertTrue(BroadcastVoiceDao.getInstance().queryVoices("content=?", new String[]{"请A2号顾客到前台"}).isEmpty());
+
+        SignedIn.click(voices.findViewById(R.id.tv_right));
         List<BroadCastVoiceEntity> saved = BroadcastVoiceDao.getInstance().queryVoices("type=?", new String[]{"1"});
         assertEquals(5, saved.size());
-        assertEquals("请A1号顾客到前台", saved.get(4).getContent());
+        assertEquals("请A2号顾客到前台", saved.get(4).getContent());
+        // The new voice is not chosen for playing; the four stock ones are
         assertEquals(4, QueueSettingCache.voiceEntities.size());
         assertTrue(voices.isFinishing());
-    }
-
-    private static void returnResult(BroadCastVoiceActivity to, TextRecordActivity from, int requestCode) {
-        assertTrue(from.isFinishing());
-        Intent data = Shadows.shadowOf(from).getResultIntent();
-        Shadows.shadowOf(to).receiveResult(new Intent(to, TextRecordActivity.class), Shadows.shadowOf(from).getResultCode(), data);
     }
 }
