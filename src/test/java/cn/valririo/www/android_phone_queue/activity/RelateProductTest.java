@@ -53,6 +53,7 @@ public class RelateProductTest {
         CategoryTable.getInstance().insertCategory(category);
         SdkProduct product = new SdkProduct(601L);
         product.setName("婴儿游泳套餐");
+        product.setBarcode("6901234567890");
         product.setCategoryUid(501L);
         product.setSellPrice(new BigDecimal("88"));
         product.setEnable(1);

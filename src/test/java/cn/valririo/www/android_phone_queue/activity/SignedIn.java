@@ -65,6 +65,7 @@ final class SignedIn {
     /** Runs what the last clicks left on the main looper (ButterKnife re-enables clicks there). */
     static void stop(CloudStandIn cloud) {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        QueueHost.closeFinished();
         closeMain();
         cloud.stop();
     }
@@ -83,6 +84,7 @@ final class SignedIn {
     static void click(View view) {
         view.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        QueueHost.closeFinished();
     }
 
     /** The main screen, as the cashier sign-in leaves it. */
