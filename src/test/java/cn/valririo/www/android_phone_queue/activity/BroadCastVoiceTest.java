@@ -9,7 +9,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.valririo.www.android_phone_queue.QueueHost;
@@ -20,9 +22,10 @@ import cn.valririo.www.queue.BroadCastVoiceEntity;
 import standin.cloud.CloudStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: broadcast voices from the drawer: add and edit a voice, save to broadcastvoice. */
+/** Job 15: broadcast voices from the drawer: play, add and edit a voice, save to broadcastvoice. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadCastVoiceTest {
 
@@ -39,11 +42,19 @@ public class BroadCastVoiceTest {
     }
 
     @Test
-    public void addEditAndSaveVoices() {
+    public void playAddEditAndSaveVoices() {
         MainActivity main = SignedIn.main();
         BroadCastVoiceActivity voices = SignedIn.drawer(main, R.string.drawer_item_broadcast_voice, BroadCastVoiceActivity.class);
         RecyclerView list = voices.findViewById(R.id.recyclerview);
         assertEquals(4, list.getAdapter().getItemCount());
+
+        // Play a stock voice: a player opens its bundled sound file
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        SignedIn.row(list, 0).findViewById(R.id.ll_play).performClick();
+        assertEquals(1, players.size());
+        assertNotNull(players.get(0).getDataSource());
 
         // Add a voice: the editor returns the text, the list shows it
         SignedIn.click(voices.findViewById(R.id.ll_text_record));
