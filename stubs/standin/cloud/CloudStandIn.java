@@ -93,6 +93,7 @@ public class CloudStandIn {
         AccountEndpoints.register(this);
         QueueEndpoints.register(this);
         SyncEndpoints.register(this);
+        SettingsEndpoints.register(this);
     }
 
     public synchronized CloudStandIn route(String pathSuffix, Endpoint endpoint) {
