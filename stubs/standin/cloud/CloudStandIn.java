@@ -83,6 +83,8 @@ public class CloudStandIn {
 
     public CloudStandIn() {
         route("store-dispatch/dispatch/queryAreaDomainConfig.do", request -> domainConfigs());
+        SyncPollEndpoints.register(this);
+        BackgroundEndpoints.register(this);
     }
 
     public synchronized CloudStandIn route(String pathSuffix, Endpoint endpoint) {

@@ -1,0 +1,209 @@
+package cn.valririo.www.service;
+
+import android.content.Intent;
+
+import com.squareup.otto.Subscribe;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.valririo.www.android_phone_queue.QueueHost;
+import cn.valririo.www.app.AppSettings;
+import cn.valririo.www.app.ManagerApp;
+import cn.valririo.www.app.RamStatic;
+import cn.valririo.www.http.ApiUrls;
+import cn.valririo.www.mo.AreaDomainConfig;
+import cn.valririo.www.mo.HangJob;
+import cn.valririo.www.mo.ValririoAccount;
+import cn.valririo.www.mo.ValririoTocken;
+import cn.valririo.www.otto.BusProvider;
+import cn.valririo.www.otto.HangEvent;
+import cn.valririo.www.service.hang.ContextServiceTask;
+import cn.valririo.www.service.hang.ContextServiceTaskThree;
+import cn.valririo.www.service.hang.DataUploader;
+import cn.valririo.www.service.hang.ErrorReporter;
+import cn.valririo.www.service.hang.HangSocketClient;
+import cn.valririo.www.service.hang.HangSocketServer;
+import cn.valririo.www.service.hang.Lifecycle;
+import cn.valririo.www.service.hang.PrinterService;
+import cn.valririo.www.service.hang.TvMarkFun;
+import cn.valririo.www.service.hang.WsConfig;
+import cn.valririo.www.service.notify.NotifyDomains;
+import cn.valririo.www.util.ByteUtil;
+import standin.cloud.CloudStandIn;
+import standin.notify.NotifyStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 23: the cashier sign-in starts SystemService (ManagerApp.restartAllServices), and its parts
+ * start by their own conditions: the device mode picks the hang socket server or client, a TV address
+ * adds TvMarkFun.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SystemServiceTest {
+
+    private CloudStandIn cloud;
+    private NotifyStandIn notify;
+    private ServiceController<SystemService> controller;
+    private final List<Object> closeables = new ArrayList<>();
+
+    @After
+    public void tearDown() throws Exception {
+        if (controller != null) {
+            // onDestroy stops every part on an executor and then clears the instance
+            controller.destroy();
+            QueueHost.waitFor(() -> SystemService.getInstance() == null);
+        }
+        for (Object c : closeables) {
+            ((AutoCloseable) c).close();
+        }
+        if (cloud != null) {
+            cloud.stop();
+        }
+    }
+
+    private void signedIn() throws Exception {
+        cloud = QueueHost.startCloud();
+        notify = new NotifyStandIn().start();
+        closeables.add((AutoCloseable) notify::stop);
+        // the dispatch reply names the notify server (notifyBase)
+        ApiUrls.updateDomains(Arrays.asList(new AreaDomainConfig(1, "notifyBase", "127.0.0.1", "", 1, notify.port(), "http")));
+        WsConfig.wsHost = "127.0.0.1";
+        ValririoAccount account = new ValririoAccount("demo", "secret", true);
+        account.setUserId(7);
+        ValririoTocken token = new ValririoTocken();
+        token.setAccessToken("token-7");
+        account.setValririoTocken(token);
+        RamStatic.valririoAccount = account;
+    }
+
+    private SystemService startedService() {
+        ManagerApp.getInstance().restartAllServices();
+        Intent intent = Shadows.shadowOf(ManagerApp.getInstance()).getNextStartedService();
+        assertNotNull("restartAllServices starts a service", intent);
+        assertEquals(SystemService.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildService(SystemService.class, intent).create().startCommand(0, 1);
+        SystemService service = controller.get();
+        assertSame(service, SystemService.getInstance());
+        return service;
+    }
+
+    private static List<Class<?>> kinds(SystemService service) {
+        List<Class<?>> kinds = new ArrayList<>();
+        for (Lifecycle part : service.getServices()) {
+            kinds.add(part.getClass());
+        }
+        return kinds;
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return s.getLocalPort();
+        }
+    }
+
+    /** A host (device mode 0) runs the hang server on its port; a client device reaches it on loopback. */
+    @Test
+    public void hostStartsItsPartsAndAnswersAClientOnTheHangPort() throws Exception {
+        signedIn();
+        AppSettings.deviceMode = 0;
+        int port = freePort();
+        cn.valririo.www.hangorder.AppSettings.setHostPortInfo(String.valueOf(port));
+
+        SystemService service = startedService();
+        List<Class<?>> kinds = kinds(service);
+        assertTrue(kinds.contains(ContextServiceTaskThree.class));
+        assertTrue(kinds.contains(ContextServiceTask.class));
+        assertTrue(kinds.contains(HangSocketServer.class));
+        assertFalse(kinds.contains(HangSocketClient.class));
+        assertTrue(kinds.contains(NotifyDomains.class));
+        assertTrue(kinds.contains(DataUploader.class));
+        assertTrue(kinds.contains(PrinterService.class));
+        assertTrue(kinds.contains(ErrorReporter.class));
+        assertFalse("no TV address, no TV part", kinds.contains(TvMarkFun.class));
+        QueueHost.waitFor(() -> notify.count(NotifyStandIn.MANUAL_AUTH) == 1);
+
+        // the client end, as a device in mode 1 starts it, pointed at this host by its settings
+        cn.valririo.www.hangorder.AppSettings.setServerIpInfo("127.0.0.1");
+        cn.valririo.www.hangorder.AppSettings.setServerPortInfo(String.valueOf(port));
+        List<HangEvent> events = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void onHang(HangEvent event) {
+                synchronized (events) {
+                    events.add(event);
+                }
+            }
+        };
+        BusProvider.getInstance().register(listener);
+        HangSocketClient client = new HangSocketClient(service);
+        client.start();
+        closeables.add((AutoCloseable) client::stop);
+        HangJob detect = new HangJob();
+        detect.setType(HangJob.S_DETECT);
+        detect.setAccount("demo");
+        HangSocketClient.offerJob(detect);
+
+        QueueHost.waitFor(() -> {
+            synchronized (events) {
+                return events.size() >= 2;
+            }
+        });
+        BusProvider.getInstance().unregister(listener);
+        for (HangEvent event : events) {
+            assertEquals(HangJob.S_DETECT, event.getType());
+            assertEquals("host and client both report success", 112233, event.getResult());
+        }
+    }
+
+    /** A client device (mode 1) runs the hang client, not the server; a TV address adds the TV board. */
+    @Test
+    public void clientWithTvStartsClientAndPushesTheBoard() throws Exception {
+        signedIn();
+        AppSettings.deviceMode = 1;
+        cn.valririo.www.hangorder.AppSettings.setServerIpInfo("");
+        try (ServerSocket tv = new ServerSocket(9300, 5, InetAddress.getLoopbackAddress())) {
+            cn.valririo.www.hangorder.AppSettings.setBrightTvIpInfo("127.0.0.1");
+            tv.setSoTimeout(20000);
+
+            SystemService service = startedService();
+            List<Class<?>> kinds = kinds(service);
+            assertTrue(kinds.contains(HangSocketClient.class));
+            assertFalse(kinds.contains(HangSocketServer.class));
+            assertFalse(kinds.contains(ContextServiceTask.class));
+            assertTrue(kinds.contains(TvMarkFun.class));
+
+            // TvMarkFun's first poll pushes the board: a 4-byte length, then the JSON
+            try (Socket pushed = tv.accept()) {
+                DataInputStream in = new DataInputStream(pushed.getInputStream());
+                byte[] length = new byte[4];
+                in.readFully(length);
+                byte[] json = new byte[ByteUtil.toInt(length)];
+                in.readFully(json);
+                String board = new String(json, StandardCharsets.UTF_8);
+                assertTrue(board, board.contains("\"operateType\":2324"));
+            }
+        } finally {
+            cn.valririo.www.hangorder.AppSettings.setBrightTvIpInfo("");
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package cn.valririo.www.service.notify;
+
+import com.google.gson.JsonObject;
+import com.squareup.otto.Subscribe;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import cn.valririo.www.android_phone_queue.QueueHost;
+import cn.valririo.www.app.RamStatic;
+import cn.valririo.www.http.ApiUrls;
+import cn.valririo.www.mo.AreaDomainConfig;
+import cn.valririo.www.mo.ValririoAccount;
+import cn.valririo.www.mo.ValririoTocken;
+import cn.valririo.www.mo.kdsV2Valririo.ClientIpMo;
+import cn.valririo.www.otto.BusProvider;
+import cn.valririo.www.otto.RefreshEvent;
+import cn.valririo.www.service.hang.WsConfig;
+import standin.cloud.BackgroundEndpoints;
+import standin.cloud.CloudStandIn;
+import standin.notify.NotifyStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 23: NotifyDomains' TCP channel (SyncClient) against the notify stand-in: login, init sync, a
+ * new notify fetched by sync and its data downloaded and handed to SyncHelper; then the heartbeat
+ * and the reconnect after two silent minutes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyChannelTest {
+
+    private CloudStandIn cloud;
+    private NotifyStandIn notify;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = QueueHost.startCloud();
+        notify = new NotifyStandIn().start();
+        notify.keySource = () -> field(client(), "sessionKey");
+        // the dispatch reply names the store api and the notify server (notifyBase)
+        ApiUrls.updateDomains(Arrays.asList(
+                domain("storeapi", cloud.port()),
+                domain("notifyBase", notify.port())));
+        WsConfig.wsHost = "127.0.0.1";
+
+        ValririoAccount account = new ValririoAccount("demo", "secret", true);
+        account.setUserId(7);
+        ValririoTocken token = new ValririoTocken();
+        token.setAccessToken("token-7");
+        account.setValririoTocken(token);
+        RamStatic.valririoAccount = account;
+
+        NotifyDomains.getInstance().start();
+        QueueHost.waitFor(() -> answered(NotifyStandIn.INIT_SYNC) == 1);
+    }
+
+    @After
+    public void tearDown() {
+        NotifyDomains.getInstance().stop();
+        notify.stop();
+        cloud.stop();
+    }
+
+    @Test
+    public void loginInitSyncAndANewNotifyReachSyncHelper() throws Exception {
+        assertEquals(1, notify.count(NotifyStandIn.MANUAL_AUTH));
+        JsonObject init = request(NotifyStandIn.INIT_SYNC);
+        assertEquals(7, init.get("UserId").getAsInt());
+        assertTrue(init.get("NewInstall").getAsBoolean());
+
+        List<RefreshEvent> events = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void onRefresh(RefreshEvent event) {
+                if (event.getType() == 61) {
+                    synchronized (events) {
+                        events.add(event);
+                    }
+                }
+            }
+        };
+        BusProvider.getInstance().register(listener);
+        try {
+            long id = BackgroundEndpoints.addNotifyData(7, 199,
+                    "{\"deviceType\":\"tv\",\"userId\":7,\"deviceId\":\"tv-1\",\"deviceIp\":\"127.0.0.1\"}");
+            notify.push(7, 199, String.valueOf(id), true);
+
+            QueueHost.waitFor(() -> {
+                synchronized (events) {
+                    return !events.isEmpty();
+                }
+            });
+        } finally {
+            BusProvider.getInstance().unregister(listener);
+        }
+        assertEquals(199, request(NotifyStandIn.SYNC).get("SyncMessageType").getAsInt());
+        assertTrue(cloud.calls.stream().anyMatch(c -> c.endsWith("Notify/QueryNotifyData")));
+        ClientIpMo clientIp = events.get(0).getClientIpMo();
+        assertNotNull(clientIp);
+        assertEquals("tv-1", clientIp.getDeviceId());
+    }
+
+    @Test
+    public void heartbeatThenReconnectAfterTwoSilentMinutes() throws Exception {
+        SyncClient client = client();
+        Method tick = SyncClient.class.getDeclaredMethod("onHeartbeatTick");
+        tick.setAccessible(true);
+
+        // a tick sends the heartbeat: a bare 16-byte header, sequence 0, and the server answers
+        tick.invoke(client);
+        QueueHost.waitFor(() -> answered(NotifyStandIn.HEART_BEAT) == 1);
+        int[] header = notify.lastHeader;
+        assertEquals(16, header[0]);
+        assertEquals(0x100001, header[1]);
+        assertEquals(NotifyStandIn.HEART_BEAT, header[2]);
+        assertEquals(0, header[3]);
+        assertEquals(1, notify.connectionCount());
+
+        // two minutes without an answer: the tick drops the link and logs in again
+        Field lastReceive = SyncClient.class.getDeclaredField("lastReceiveTime");
+        lastReceive.setAccessible(true);
+        lastReceive.setLong(client, System.currentTimeMillis() - 3 * 60 * 1000);
+        tick.invoke(client);
+        QueueHost.waitFor(() -> answered(NotifyStandIn.INIT_SYNC) >= 2);
+        assertTrue(notify.connectionCount() >= 2);
+        assertTrue(notify.count(NotifyStandIn.MANUAL_AUTH) >= 2);
+        assertTrue("the second login is no new install", !request(NotifyStandIn.INIT_SYNC).get("NewInstall").getAsBoolean());
+    }
+
+    private int answered(int command) {
+        synchronized (notify) {
+            int n = 0;
+            for (int c : notify.answered) {
+                if (c == command) {
+                    n++;
+                }
+            }
+            return n;
+        }
+    }
+
+    /** The last request of that command. */
+    private JsonObject request(int command) {
+        synchronized (notify) {
+            JsonObject last = null;
+            for (Map.Entry<Integer, JsonObject> e : notify.requests) {
+                if (e.getKey() == command) {
+                    last = e.getValue();
+                }
+            }
+            return last;
+        }
+    }
+
+    private static AreaDomainConfig domain(String contextpath, int port) {
+        return new AreaDomainConfig(1, contextpath, "127.0.0.1", "", 1, port, "http");
+    }
+
+    private static SyncClient client() {
+        try {
+            Field f = NotifyDomains.class.getDeclaredField("client");
+            f.setAccessible(true);
+            return (SyncClient) f.get(NotifyDomains.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object target, String name) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

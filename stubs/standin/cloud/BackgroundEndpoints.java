@@ -1,0 +1,84 @@
+package standin.cloud;
+
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the cloud's notify data service (PushNotification/v1/Notify/QueryNotifyData) and its
+ * host-extension registry (pos/v1/HostExtension/RegisterExtension), which can't be had here: the
+ * data rows behind the notify messages, held in memory by id, and the store's host device (its
+ * address and public key) that extensions are sent to.
+ */
+public final class BackgroundEndpoints {
+
+    /** Notify data rows by id (each a NotifyData as JSON names it). */
+    public static final Map<Long, Map<String, Object>> notifyData = new LinkedHashMap<>();
+
+    /** The store's host device as the registry hands it out (a HostConfig as JSON names it), or null. */
+    public static Map<String, Object> host;
+    /** The device uids that registered as extensions. */
+    public static final List<String> extensions = new ArrayList<>();
+
+    private BackgroundEndpoints() {
+    }
+
+    /** Adds a notify data row for the user; returns its id. */
+    public static synchronized long addNotifyData(long userId, int messageType, String messageContent) {
+        long id = notifyData.size() + 1;
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", id);
+        row.put("uid", id);
+        row.put("userId", userId);
+        row.put("toUserId", userId);
+        row.put("messageType", messageType);
+        row.put("messageContent", messageContent);
+        row.put("insertDate", "2026-01-01 00:00:00");
+        notifyData.put(id, row);
+        return id;
+    }
+
+    /** Records the store's host device: where extensions reach it and its public key. */
+    public static synchronized void setHost(String deviceUid, int userId, String ip, int port, String keyData) {
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("deviceUid", deviceUid);
+        config.put("userId", userId);
+        config.put("ipList", ip);
+        config.put("port", port);
+        config.put("keyData", keyData);
+        config.put("isHostServer", true);
+        config.put("online", false);
+        host = config;
+    }
+
+    public static void register(CloudStandIn cloud) {
+        cloud.route("pos/v1/HostExtension/RegisterExtension", request -> {
+            synchronized (BackgroundEndpoints.class) {
+                if (host == null) {
+                    throw new CloudStandIn.ApiError(1034, "no host device in this store");
+                }
+                extensions.add(request.string("deviceUid"));
+                return host;
+            }
+        });
+        cloud.route("PushNotification/v1/Notify/QueryNotifyData", request -> {
+            long userId = request.body.get("userId").getAsLong();
+            int messageType = request.body.get("messageType").getAsInt();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            JsonElement ids = request.body.get("messageIds");
+            synchronized (BackgroundEndpoints.class) {
+                for (JsonElement id : ids.getAsJsonArray()) {
+                    Map<String, Object> row = notifyData.get(Long.parseLong(id.getAsString().trim()));
+                    if (row != null && ((Number) row.get("toUserId")).longValue() == userId
+                            && ((Number) row.get("messageType")).intValue() == messageType) {
+                        rows.add(row);
+                    }
+                }
+            }
+            return rows;
+        });
+    }
+}
