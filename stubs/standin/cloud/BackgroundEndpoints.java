@@ -44,13 +44,13 @@ public final class BackgroundEndpoints {
     /** Records the store's host device: where extensions reach it and its public key. */
     public static synchronized void setHost(String deviceUid, int userId, String ip, int port, String keyData) {
         Map<String, Object> config = new LinkedHashMap<>();
-        config.put("deviceUid", deviceUid);
-        config.put("userId", userId);
-        config.put("ipList", ip);
-        config.put("port", port);
-        config.put("keyData", keyData);
+        config.put("hostDeviceId", deviceUid);
+        config.put("hostUserId", userId);
+        config.put("hostIpList", ip);
+        config.put("hostPort", port);
+        config.put("keydata", keyData);
         config.put("isHostServer", true);
-        config.put("online", false);
+        config.put("isOnline", false);
         host = config;
     }
 
@@ -58,7 +58,7 @@ public final class BackgroundEndpoints {
         cloud.route("pos/v1/HostExtension/RegisterExtension", request -> {
             synchronized (BackgroundEndpoints.class) {
                 if (host == null) {
-                    throw new CloudStandIn.ApiError(1034, "no host device in this store");
+                    throw new CloudStandIn.ApiError(null, "no host device in this store");
                 }
                 extensions.add(request.string("deviceUid"));
                 return host;
