@@ -25,6 +25,7 @@ import cn.valririo.www.android_phone_queue.QueueHost;
 import cn.valririo.www.app.AppSettings;
 import cn.valririo.www.app.ManagerApp;
 import cn.valririo.www.app.RamStatic;
+import cn.valririo.www.db.LogsTable;
 import cn.valririo.www.http.ApiUrls;
 import cn.valririo.www.mo.AreaDomainConfig;
 import cn.valririo.www.mo.HangJob;
@@ -56,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 23: the cashier sign-in starts SystemService (ManagerApp.restartAllServices), and its parts
  * start by their own conditions: the device mode picks the hang socket server or client, a TV address
- * adds TvMarkFun.
+ * adds TvMarkFun; the notify channel logs in and the error reporter writes its logs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemServiceTest {
@@ -141,6 +142,10 @@ public class SystemServiceTest {
         assertTrue(kinds.contains(ErrorReporter.class));
         assertFalse("no TV address, no TV part", kinds.contains(TvMarkFun.class));
         QueueHost.waitFor(() -> notify.count(NotifyStandIn.MANUAL_AUTH) == 1);
+        // the error reporter's writer runs: a report lands in the logs table for the uploader
+        String report = "hang port " + port;
+        ErrorReporter.getInstance().reportError(report);
+        QueueHost.waitFor(() -> !LogsTable.INSTANCE.query("logData=? AND level=?", new String[]{report, "2"}).isEmpty());
 
         // the client end, as a device in mode 1 starts it, pointed at this host by its settings
         cn.valririo.www.hangorder.AppSettings.setServerIpInfo("127.0.0.1");
