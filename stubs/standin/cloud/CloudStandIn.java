@@ -94,6 +94,7 @@ public class CloudStandIn {
         QueueEndpoints.register(this);
         SyncEndpoints.register(this);
         SettingsEndpoints.register(this);
+        BackgroundEndpoints.register(this);
     }
 
     public synchronized CloudStandIn route(String pathSuffix, Endpoint endpoint) {
