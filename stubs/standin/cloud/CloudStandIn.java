@@ -83,6 +83,7 @@ public class CloudStandIn {
 
     public CloudStandIn() {
         route("store-dispatch/dispatch/queryAreaDomainConfig.do", request -> domainConfigs());
+        TakeoutEndpoints.register(this);
     }
 
     public synchronized CloudStandIn route(String pathSuffix, Endpoint endpoint) {

@@ -77,6 +77,10 @@ public class AutoOrderProcessor extends Thread {
      */
     private String lastCheckoutOrderNo;
 
+    public AutoOrderProcessor(LinkedBlockingQueue<ProductOrderAndItems> orderQueue) {
+        this.orderQueue = orderQueue;
+    }
+
     /**
      * Read from other threads by WebOrderAutoExecutor to avoid requeueing the order that is being
      * processed now. The field is not volatile, so that reader may see a stale value.

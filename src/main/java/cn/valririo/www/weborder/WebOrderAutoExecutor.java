@@ -22,8 +22,7 @@ public class WebOrderAutoExecutor {
     private final LinkedBlockingQueue<ProductOrderAndItems> pendingOrders = new LinkedBlockingQueue<>();
 
     /**
-     * Never assigned in these files, so stop() and the current-order check do nothing here unless
-     * it is set elsewhere.
+     * The worker draining pendingOrders; started by addOrders, and again after stop() ended it.
      */
     private AutoOrderProcessor orderProcessor;
 
@@ -56,6 +55,10 @@ public class WebOrderAutoExecutor {
      */
     public synchronized void addOrders(List<ProductOrderAndItems> newOrders) {
         if (ListUtil.isNotEmpty(newOrders)) {
+            if (orderProcessor == null || !orderProcessor.isAlive()) {
+                orderProcessor = new AutoOrderProcessor(pendingOrders);
+                orderProcessor.start();
+            }
             //加入待处理队列
             pendingOrders.addAll(newOrders);
             //重新获取未完成订单重新放入队列继续处理
