@@ -151,9 +151,10 @@ public class TakeOutOrderTest {
         assertTrue(events.get(0).getInsertOrderList().isEmpty());
         assertEquals(1, cloud.calls.stream().filter(c -> c.endsWith("NewOrderReceived")).count());
 
+        events.clear();
         orders.cancel(orderNo);
         service.poll();
-        QueueHost.waitFor(() -> TakeoutOrderDao.getInstance().getOrderByNo(orderNo).getState() == 3);
+        QueueHost.waitFor(() -> TakeoutOrderDao.getInstance().getOrderByNo(orderNo).getState() == 3 && !events.isEmpty());
         assertTrue(events.get(0).getInsertOrderList().isEmpty());
     }
 
@@ -182,7 +183,7 @@ public class TakeOutOrderTest {
         assertEquals(List.of("NewOrderReceived", "orderReceived", "orderComplete"), stateCalls);
         ProductOrderAndItems saved = TakeoutOrderDao.getInstance().getOrderByNo(orderNo);
         assertEquals(4, saved.getState().intValue());
-        // The ticket is the order's: its two lines and their 25.00.
+        // The ticket is the order's, for its 25.00.
         List<Ticket> tickets = TicketDao.getInstance().queryTickets("reversed=? AND webOrderNo=?", new String[]{"0", orderNo});
         assertEquals(1, tickets.size());
         assertEquals(0, new BigDecimal("25.00").compareTo(tickets.get(0).getSdkTicket().getTotalAmount()));
