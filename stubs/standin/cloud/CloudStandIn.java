@@ -95,6 +95,7 @@ public class CloudStandIn {
         SyncEndpoints.register(this);
         SettingsEndpoints.register(this);
         BackgroundEndpoints.register(this);
+        TakeoutEndpoints.register(this);
     }
 
     public synchronized CloudStandIn route(String pathSuffix, Endpoint endpoint) {
