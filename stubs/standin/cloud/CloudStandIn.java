@@ -128,7 +128,7 @@ public class CloudStandIn {
     /** The area domain configs: every service the app asks for lives on this server. */
     private List<Map<String, Object>> domainConfigs() {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (String path : new String[]{"/valririo-api/", "/valririo-api2/", "/speechsynthesis", "storeapi",
+        for (String path : new String[]{"/valririo-api/", "/valririo-api2/", "/speechsynthesis", "/orderservice/", "storeapi",
                 "storeimage"}) {
             Map<String, Object> config = new LinkedHashMap<>();
             config.put("protocol", "http");

@@ -697,7 +697,7 @@ public class AppSettings {
   public static boolean strictStockCheck;
   public static boolean syncEnabled = true;
   public static boolean tagWeighLogEnabled;
-  public static boolean takeOutEnabled;
+  public static boolean takeOutEnabled = true;
   public static boolean takeOutPollEnabled;
   public static boolean taxIncluded;
   public static boolean taxIncludedInPrice;

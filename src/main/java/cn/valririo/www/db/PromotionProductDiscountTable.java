@@ -34,6 +34,8 @@ public class PromotionProductDiscountTable extends BaseTable {
                 + "discountPrice DECIMAL(10,2),"
                 + "discountType TINYINT(4),"
                 + "requireAmount DECIMAL(10,2),"
+                + "requireAmountCalcType TINYINT,"
+                + "requireAmountSelectionRuleUid BIGINT(19),"
                 + "UNIQUE(uid)"
                 + ");";
 

@@ -13,7 +13,6 @@ import java.util.List;
 import cn.garravan.valririo.checkout.discount.DiscountSession;
 import cn.garravan.valririo.checkout.vo.RoundingType;
 import cn.valririo.www.app.RamStatic;
-import cn.valririo.www.db.DatabaseHelper;
 import cn.valririo.www.mo.Product;
 import cn.valririo.www.vo.SdkProduct;
 
@@ -28,18 +27,8 @@ public class CheckoutEngineTest {
 
     private RoundingType roundingBefore;
 
-    /**
-     * The engine's product-discount query (ProductDiscountRules) reads two columns that
-     * db/PromotionProductDiscountTable does not create yet (part F's table; reported).
-     */
-    public static void addPromotionDiscountColumns() {
-        DatabaseHelper.addColumnIfMissing("promotionproductdiscount", "requireAmountCalcType", "TINYINT", "NULL");
-        DatabaseHelper.addColumnIfMissing("promotionproductdiscount", "requireAmountSelectionRuleUid", "BIGINT(19)", "NULL");
-    }
-
     @Before
     public void setUp() {
-        addPromotionDiscountColumns();
         RamStatic.shoppingCart = new ShoppingCart();
         roundingBefore = RamStatic.roundingType;
         RamStatic.roundingType = RoundingType.NONE;

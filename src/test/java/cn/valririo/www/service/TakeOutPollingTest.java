@@ -41,7 +41,6 @@ public class TakeOutPollingTest {
     @After
     public void tearDown() {
         cloud.stop();
-        AppSettings.takeOutPollEnabled = false;
     }
 
     @Test
@@ -53,7 +52,6 @@ public class TakeOutPollingTest {
         token.setAccessToken("token-7");
         account.setValririoTocken(token);
         RamStatic.valririoAccount = account;
-        AppSettings.takeOutPollEnabled = true;
         AppSettings.pollIntervalSec = 30;
 
         TakeOutPollingService.start(ManagerApp.getInstance());

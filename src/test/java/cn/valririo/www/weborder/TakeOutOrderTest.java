@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.valririo.www.android_phone_queue.QueueHost;
-import cn.valririo.www.app.AppSettings;
 import cn.valririo.www.app.RamStatic;
 import cn.valririo.www.basket.ShoppingCart;
 import cn.valririo.www.db.TakeoutOrderDao;
@@ -72,17 +71,13 @@ public class TakeOutOrderTest {
         long handoverId = cn.valririo.www.db.HandoverDao.getInstance().insertLoginHandover(0, loginDatetime);
         RamStatic.handover = cn.valririo.www.db.HandoverDao.getInstance().queryHandovers("id=?", new String[]{"" + handoverId}).get(0);
         RamStatic.shoppingCart = new ShoppingCart();
-        // The takeout poll is a configured option (nothing in the app turns it on by itself).
-        AppSettings.takeOutPollEnabled = true;
         BusProvider.getInstance().register(this);
-        cn.valririo.www.basket.CheckoutEngineTest.addPromotionDiscountColumns();
     }
 
     @After
     public void tearDown() {
         BusProvider.getInstance().unregister(this);
         WebOrderAutoExecutor.getInstance().stop();
-        AppSettings.takeOutPollEnabled = false;
         cloud.stop();
     }
 
