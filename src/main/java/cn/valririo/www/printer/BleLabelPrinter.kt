@@ -34,7 +34,7 @@ class BleLabelPrinter(val mac: String, index: Long, type: Int) : BasePrinter2() 
         lineWidth = PrinterUtil.getPaperWidth()
     }
 
-    private fun connect() {
+    private fun connectDevice() {
         // Does nothing if a device is already connected or the BLE manager is missing or not in a
         // usable state, so repeated open() calls never start a second connection.
         if (bleDevice != null || ManagerApp.bleManager == null || !ManagerApp.bleManager.MP() || !ManagerApp.bleManager.MO()) {
@@ -45,15 +45,15 @@ class BleLabelPrinter(val mac: String, index: Long, type: Int) : BasePrinter2() 
         ManagerApp.bleManager.connect(mac, object : BleGattCallback() {
             override fun onStartConnect() {
                 // status codes used here: -1 connecting, 0 ready, 2 disconnected, 3 failed.
-                // notifyStatus gets its own codes: 0 start, 1 ready, 3 disconnected, 4 failed.
+                // reportStatusCode gets its own codes: 0 start, 1 ready, 3 disconnected, 4 failed.
                 status = -1
-                notifyStatus(0)
+                reportStatusCode(0)
                 AppLog.printLong("PrintLabelByBle onStartConnect")
             }
 
             override fun onConnectFail(bleDevice: BleDevice, exception: BleException) {
                 status = 3
-                notifyStatus(4)
+                reportStatusCode(4)
                 ErrorReporter.getInstance().report("PrintLabelByBle onConnectFail: $exception")
             }
 
@@ -82,7 +82,7 @@ class BleLabelPrinter(val mac: String, index: Long, type: Int) : BasePrinter2() 
             }
 
             override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice, gatt: BluetoothGatt, status: Int) {
-                // Closes the GATT and clears every reference so that the next connect() passes its
+                // Closes the GATT and clears every reference so that the next connectDevice() passes its
                 // bleDevice == null check and reconnects from scratch.
                 gatt.disconnect()
                 gatt.close()
@@ -132,16 +132,16 @@ class BleLabelPrinter(val mac: String, index: Long, type: Int) : BasePrinter2() 
             val serviceUUID = service.uuid.toString()
             AppLog.printLong("PPPPP PrintLabelByBle2 service = $serviceUUID writeCharacteristic = ${writeCharacteristic.uuid}")
             status = 0
-            notifyStatus(1)
+            reportStatusCode(1)
         } else {
             status = 3
-            notifyStatus(4)
+            reportStatusCode(4)
         }
     }
 
     private fun handleDisconnect() {
         status = 2
-        notifyStatus(3)
+        reportStatusCode(3)
     }
 
     /**
@@ -150,7 +150,7 @@ class BleLabelPrinter(val mac: String, index: Long, type: Int) : BasePrinter2() 
      */
     override fun open(): Boolean {
         super.open()
-        connect()
+        connectDevice()
         return true
     }
 
@@ -212,7 +212,7 @@ class BleLabelPrinter(val mac: String, index: Long, type: Int) : BasePrinter2() 
         if (status == 0) {
             success = true
         }
-        finishJob(currentPrintJob, if (success) 3 else 4)
+        traceJob(currentJob, if (success) 3 else 4)
         return success
     }
 
@@ -256,7 +256,7 @@ class BleLabelPrinter(val mac: String, index: Long, type: Int) : BasePrinter2() 
     private val singleByte = ByteArray(1)
 
     override fun delayBetweenJobs(commands: MutableList<String>?, index: Int, delayNextCommand: Boolean) {
-        val currentJob = currentPrintJob
+        val currentJob = currentJob
         if (currentJob != null) {
             if (currentJob.printType == 1) {
                 // Waits 2000 ms after print type 1 jobs and 500 ms after others; with no current

@@ -42,7 +42,7 @@ public abstract class LabelPrinterBase extends BasePrinter2 {
     protected static final String NAME = ManagerApp.getInstance().getString(R.string.printer_name_label);
     protected SdkCloudPrinter printer;
     protected boolean hasPrinter;
-    protected StringBuilder printBuffer;
+    protected StringBuilder buffer;
 
     protected PrinterDriver sender;
 
@@ -120,7 +120,7 @@ public abstract class LabelPrinterBase extends BasePrinter2 {
 
         traceJob(pt, 2);
 
-        printBuffer = new StringBuilder();
+        buffer = new StringBuilder();
         // The new size is saved to the printer row and pushed to the device only when it differs
         // from the stored size, so repeated jobs of the same format skip the database write.
         if (printer.getLabelWidth() != pt.getLabelWidth() || printer.getLabelHeight() != pt.getLabelHeight()) {
@@ -204,7 +204,7 @@ public abstract class LabelPrinterBase extends BasePrinter2 {
                     if (pt.getPrintType() != 1) {
                         sendPrintJob(pt);
                     }
-                    printBuffer = new StringBuilder();
+                    buffer = new StringBuilder();
                     y = AppSettings.labelStartY;
                     continue;
                 }
@@ -337,7 +337,7 @@ public abstract class LabelPrinterBase extends BasePrinter2 {
      * retry and report status 4. Other brands are not checked.
      */
     private void sendPrintJob(PrintTemplate pt) {
-        sender.printLabel(printer, printBuffer.toString(), new PrintCallback() {
+        sender.printLabel(printer, buffer.toString(), new PrintCallback() {
             @Override
             public void onSuccess(String response) {
                 try {

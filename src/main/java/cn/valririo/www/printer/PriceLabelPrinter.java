@@ -19,11 +19,11 @@ public class PriceLabelPrinter extends BaseLabelPrinter {
     }
 
     @Override
-    public void fillJobs() {
+    public void initLabelTypes() {
         // Only the printer at index 0 queues a job, so other instances add nothing.
         if (this.index == 0) {
             // One job for the price label template, keyed with 0.
-            jobs.add(new PrintTypeKey(PriceLabelTemplate.class, 0L));
+            supportedJobs.add(new PrintTypeKey(PriceLabelTemplate.class, 0L));
         }
     }
 

@@ -99,7 +99,7 @@ public class XmlCloudPrinter extends LabelPrinterBase {
      * 打印普通文本行。
      */
     @Override
-    protected void printText(OutputStream out, int x, int y, String text, int mode) {
+    protected void printStyledText(OutputStream out, int x, int y, String text, int mode) {
         appendTextLine(x, y, text, mode);
     }
 
@@ -107,7 +107,7 @@ public class XmlCloudPrinter extends LabelPrinterBase {
      * 打印带尺寸参数的文本行。
      */
     @Override
-    protected void printTextSized(OutputStream out, int x, int y, int rotation, String text, int widthScale, int heightScale) {
+    protected void printSizedText(OutputStream out, int x, int y, int rotation, String text, int widthScale, int heightScale) {
         appendTextScaled(x, y, text, widthScale, heightScale);
     }
 
