@@ -22,7 +22,8 @@ import java.util.WeakHashMap;
  * Stand-in for the cloud's queue-number services and the speech service, which can't be had here:
  * in-memory queue-number records (JSON names of the app's SyncQueueNumberRecord), numbered per
  * prefix by the server, their status and call times, the number reset, the system broadcasts, the
- * store's web domain, and a speech synthesis that answers silent MP3 frames.
+ * store's web domain, the delete of type settings (industry choice), and a speech synthesis that
+ * answers silent MP3 frames.
  */
 public class QueueEndpoints {
 
@@ -35,6 +36,8 @@ public class QueueEndpoints {
     public final Map<String, Integer> lastNumbers = new HashMap<>();
     /** The system broadcasts added (what the history screen's voice replay sends). */
     public final List<Map<String, Object>> broadcasts = new ArrayList<>();
+    /** uids of the queue-number type settings the cloud holds */
+    public final List<Long> typeSettingUids = new ArrayList<>();
     /** The texts the speech service was asked to speak. */
     public final List<String> spokenTexts = new ArrayList<>();
 
@@ -52,6 +55,7 @@ public class QueueEndpoints {
         cloud.route("pos/v1/systemnotification/addSystemBroadcast", endpoints::addBroadcast);
         cloud.route("pos/v1/user/queryStoreWebSizeFullDomain", endpoints::storeDomain);
         cloud.route("speechsynthesis/voice/get", endpoints::speech);
+        cloud.route("pos/v1/queueNumber/delQueueNumberTypeSetting", endpoints::deleteTypeSettings);
     }
 
     public static QueueEndpoints of(CloudStandIn cloud) {
@@ -199,6 +203,18 @@ public class QueueEndpoints {
             throw new CloudStandIn.ApiError(null, "no queue number record " + uid);
         }
         return record;
+    }
+
+    private synchronized Object deleteTypeSettings(CloudStandIn.Request request) throws CloudStandIn.ApiError {
+        List<Long> uids = new ArrayList<>();
+        if (request.body.has("queueNumberTypeSettingUids")) {
+            request.body.getAsJsonArray("queueNumberTypeSettingUids").forEach(e -> uids.add(e.getAsLong()));
+        }
+        if (uids.isEmpty() || !typeSettingUids.containsAll(uids)) {
+            throw new CloudStandIn.ApiError(null, "设置不存在");
+        }
+        typeSettingUids.removeAll(uids);
+        return null;
     }
 
     private static String now() {

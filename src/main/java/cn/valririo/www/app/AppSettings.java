@@ -695,9 +695,9 @@ public class AppSettings {
   public static boolean soundPoolEnabled;
   public static boolean splitTakeawayCombo;
   public static boolean strictStockCheck;
-  public static boolean syncEnabled;
+  public static boolean syncEnabled = true;
   public static boolean tagWeighLogEnabled;
-  public static boolean takeOutEnabled;
+  public static boolean takeOutEnabled = true;
   public static boolean takeOutPollEnabled;
   public static boolean taxIncluded;
   public static boolean taxIncludedInPrice;

@@ -6,10 +6,17 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
+import cn.valririo.www.android_phone_queue.base.BaseActivity;
 import cn.valririo.www.http.ApiUrls;
+import cn.valririo.www.otto.BusProvider;
 import standin.cloud.CloudStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -29,6 +36,45 @@ public final class QueueHost {
         CloudStandIn cloud = new CloudStandIn().start();
         ApiUrls.companyUrl = cloud.baseUrl();
         return cloud;
+    }
+
+    /**
+     * Where no stand-in answers the full entity sync (pos/v1/sync/sync), it answers with no rows,
+     * so sign-in goes on the way the program does when the sync has nothing to give.
+     */
+    public static void answerEmptySyncIfMissing(CloudStandIn cloud) throws Exception {
+        java.net.HttpURLConnection probe = (java.net.HttpURLConnection)
+                new java.net.URL(cloud.baseUrl() + "pos/v1/sync/sync").openConnection();
+        probe.setRequestMethod("POST");
+        probe.setDoOutput(true);
+        probe.getOutputStream().write("{}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        int status = probe.getResponseCode();
+        probe.disconnect();
+        synchronized (cloud) {
+            cloud.calls.clear();
+        }
+        if (status == 404) {
+            cloud.route("pos/v1/sync/sync", request -> java.util.Collections.singletonMap(
+                    "syncDefinitionItemExecuteResults", java.util.Collections.emptyList()));
+        }
+    }
+
+    /**
+     * Takes the screens a test left off the event bus. Robolectric runs no onDestroy after
+     * finish(), and the bus outlives the test, so a left screen would answer the next test's
+     * replies that carry its tags. Runs what the main looper still holds first (ButterKnife's
+     * click debouncer turns clicks back on from there, for every later test).
+     */
+    public static void closeScreens() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (Activity activity : new java.util.ArrayList<>(BaseActivity.activityStack)) {
+            try {
+                BusProvider.getInstance().unregister(activity);
+            } catch (IllegalArgumentException notRegistered) {
+                // never registered
+            }
+        }
+        BaseActivity.activityStack.clear();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
@@ -56,6 +102,21 @@ public final class QueueHost {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         assertNotNull(intent.getComponent());
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        screens.add(controller);
+        return controller.setup().get();
+    }
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Destroys the screens brought up by next that have finished, as the system does. */
+    public static void closeFinished() {
+        for (Iterator<ActivityController<?>> it = screens.iterator(); it.hasNext(); ) {
+            ActivityController<?> controller = it.next();
+            if (controller.get().isFinishing()) {
+                controller.pause().stop().destroy();
+                it.remove();
+            }
+        }
     }
 }
