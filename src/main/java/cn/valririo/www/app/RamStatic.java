@@ -374,7 +374,6 @@ public class RamStatic {
         userPrinter = UserPrinterDao.getInstance().getGeneralPrinter();
         labelPrinters = LabelPrinterTable.getInstance().queryPrinters(null, null);
         clientPrinters = ClientPrinterTable.INSTANCE.queryPrinters(null, null);
-        refreshUsbInfos();
         promotionOptionPackages = PromotionOptionPackageTable.getInstance().queryOptionPackages(null, null);
         discardReasons = DiscardReasonDao.getInstance().query("enable=?", new String[]{"1"});
 

@@ -37,6 +37,7 @@ import cn.valririo.www.service.sync.DomainConfigService;
 import cn.valririo.www.android_phone_queue.activity.MainActivity;
 import cn.valririo.www.db.QueueNumberRecordTable;
 import cn.valririo.www.db.QueueNumberSettingTable;
+import cn.valririo.www.db.QueueNumberTypeSettingTable;
 import cn.valririo.www.db.DatabaseHelper;
 import cn.valririo.www.queue.SyncQueueNumberRecord;
 import cn.valririo.www.util.DecimalUtil;
@@ -61,19 +62,7 @@ public final class SignedInQueue {
     private static ActivityController<MainActivity> main;
 
     public static CloudStandIn signIn(int industryCode) throws Exception {
-        // The database and the bus are static and stay from an earlier test in this process: the
-        // earlier main screen is closed (its fragments leave the bus) and the queue rows dropped.
-        if (main != null) {
-            try {
-                main.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // it was closed by its test
-            }
-            main = null;
-        }
-        QueueNumberRecordTable.getInstance().clearTable();
-        QueueNumberSettingTable.getInstance().clearTable();
-        DatabaseHelper.getDatabase().delete("Speechsynthesis", null, null);
+        leave();
         CloudStandIn cloud = QueueHost.startCloud();
         boolean[] done = {false};
         DomainConfigService.INSTANCE.queryDomain("shop1", (code, message) -> {
@@ -124,6 +113,26 @@ public final class SignedInQueue {
         }
         QueueNumberRecordTable.getInstance().save(record);
         return record;
+    }
+
+    /**
+     * The database, the bus and the printers are static and outlive a test in this process: the
+     * main screen is closed (its fragments leave the bus) and the queue rows, number settings, type
+     * settings and kept speech dropped. Tests call it when they end.
+     */
+    public static void leave() {
+        if (main != null) {
+            try {
+                main.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // it was closed by its test
+            }
+            main = null;
+        }
+        QueueNumberRecordTable.getInstance().clearTable();
+        QueueNumberSettingTable.getInstance().clearTable();
+        DatabaseHelper.getDatabase().delete(QueueNumberTypeSettingTable.getInstance().getTableName(), null, null);
+        DatabaseHelper.getDatabase().delete("Speechsynthesis", null, null);
     }
 
     /** The main screen (MainActivity) built as the program opens it after sign-in. */

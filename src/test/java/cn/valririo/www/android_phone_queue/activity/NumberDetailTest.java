@@ -2,6 +2,7 @@ package cn.valririo.www.android_phone_queue.activity;
 
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NumberDetailTest {
+
+    @After
+    public void leave() {
+        SignedInQueue.leave();
+    }
 
     @Test
     public void rowOpensDetailAndReprints() throws Exception {

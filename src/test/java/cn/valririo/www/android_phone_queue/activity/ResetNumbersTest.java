@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import static org.junit.Assert.assertNotNull;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetNumbersTest {
+
+    @After
+    public void leave() {
+        SignedInQueue.leave();
+    }
 
     @Test
     public void resetPassesWaitingNumbersThenResetAllStartsAgain() throws Exception {

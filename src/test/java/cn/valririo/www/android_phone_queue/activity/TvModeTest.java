@@ -4,6 +4,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TvModeTest {
+
+    @After
+    public void leave() {
+        SignedInQueue.leave();
+    }
 
     @Test
     public void tvShowsProjectsSpeaksSyncedCallsAndTripleTapExits() throws Exception {

@@ -2,6 +2,7 @@ package cn.valririo.www.android_phone_queue.fragment;
 
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallNumberTest {
+
+    @After
+    public void leave() {
+        SignedInQueue.leave();
+    }
 
     /** Every media source the program hands to a MediaPlayer. */
     static final List<DataSource> played = new CopyOnWriteArrayList<>();

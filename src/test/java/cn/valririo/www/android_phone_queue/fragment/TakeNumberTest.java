@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakeNumberTest {
+
+    @After
+    public void leave() {
+        SignedInQueue.leave();
+    }
 
     @Test
     public void guestCountTakesNumberOfItsTableTypeAndPrintsTicket() throws Exception {
