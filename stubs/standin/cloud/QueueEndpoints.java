@@ -36,8 +36,6 @@ public class QueueEndpoints {
     public final Map<String, Integer> lastNumbers = new HashMap<>();
     /** The system broadcasts added (what the history screen's voice replay sends). */
     public final List<Map<String, Object>> broadcasts = new ArrayList<>();
-    /** uids of the queue-number type settings the cloud holds */
-    public final List<Long> typeSettingUids = new ArrayList<>();
     /** The texts the speech service was asked to speak. */
     public final List<String> spokenTexts = new ArrayList<>();
 
@@ -55,7 +53,6 @@ public class QueueEndpoints {
         cloud.route("pos/v1/systemnotification/addSystemBroadcast", endpoints::addBroadcast);
         cloud.route("pos/v1/user/queryStoreWebSizeFullDomain", endpoints::storeDomain);
         cloud.route("speechsynthesis/voice/get", endpoints::speech);
-        cloud.route("pos/v1/queueNumber/delQueueNumberTypeSetting", endpoints::deleteTypeSettings);
     }
 
     public static QueueEndpoints of(CloudStandIn cloud) {
@@ -203,18 +200,6 @@ public class QueueEndpoints {
             throw new CloudStandIn.ApiError(null, "no queue number record " + uid);
         }
         return record;
-    }
-
-    private synchronized Object deleteTypeSettings(CloudStandIn.Request request) throws CloudStandIn.ApiError {
-        List<Long> uids = new ArrayList<>();
-        if (request.body.has("queueNumberTypeSettingUids")) {
-            request.body.getAsJsonArray("queueNumberTypeSettingUids").forEach(e -> uids.add(e.getAsLong()));
-        }
-        if (uids.isEmpty() || !typeSettingUids.containsAll(uids)) {
-            throw new CloudStandIn.ApiError(null, "设置不存在");
-        }
-        typeSettingUids.removeAll(uids);
-        return null;
     }
 
     private static String now() {

@@ -15,10 +15,9 @@ import cn.valririo.www.android_phone_queue.view.dialog.CommonDialogFragment;
 import cn.valririo.www.app.AppConfig;
 import cn.valririo.www.db.QueueNumberTypeSettingTable;
 import cn.valririo.www.hangorder.AppSettings;
-import cn.valririo.www.http.ApiUrls;
 import cn.valririo.www.queue.SyncQueueNumberTypeSetting;
 import standin.cloud.CloudStandIn;
-import standin.cloud.QueueEndpoints;
+import standin.cloud.SettingsEndpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,8 +34,7 @@ public class IndustryChoiceTest {
 
     @Before
     public void setUp() throws Exception {
-        cloud = QueueHost.startCloud();
-        ApiUrls.apiUrl2 = cloud.baseUrl() + "valririo-api2/";
+        cloud = SignedIn.start(-1);
     }
 
     @After
@@ -59,7 +57,8 @@ public class IndustryChoiceTest {
     public void otherIndustrySettingsAreDeletedOnConfirm() {
         SyncQueueNumberTypeSetting baby = new SyncQueueNumberTypeSetting(0, 77001L, "A", 4);
         QueueNumberTypeSettingTable.getInstance().insert(baby);
-        QueueEndpoints.of(cloud).typeSettingUids.add(77001L);
+        String account = cn.valririo.www.app.RamStatic.valririoAccount.getAccount();
+        SettingsEndpoints.typeSettings.computeIfAbsent(account, k -> new java.util.LinkedHashMap<>()).put(77001L, new com.google.gson.JsonObject());
 
         IndustryChoiceActivity choice = Robolectric.buildActivity(IndustryChoiceActivity.class).setup().get();
         choice.findViewById(R.id.tvIndustryFood).performClick();
@@ -69,7 +68,7 @@ public class IndustryChoiceTest {
         QueueHost.waitFor(() -> shadowOf(choice).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, AppSettings.getIndustryCode());
-        assertTrue(QueueEndpoints.of(cloud).typeSettingUids.isEmpty());
+        assertTrue(SettingsEndpoints.typeSettings.get(account).isEmpty());
         assertEquals(0, QueueNumberTypeSettingTable.getInstance().querySettings("uid=?", new String[]{"77001"}).size());
     }
 

@@ -53,8 +53,6 @@ final class SignedIn {
         AppSettings.setDomain("demo.shop.example");
         RamStatic.valririoAccount = AppSettings.getSyncAccount();
         ManagerApp.initAccountSession();
-        // Nothing in the program calls this yet (see the report); the printers' list needs it.
-        RamStatic.refreshUsbInfos();
 
         SdkCashier cashier = new SdkCashier(1L);
         cashier.setJobNumber("1001");
