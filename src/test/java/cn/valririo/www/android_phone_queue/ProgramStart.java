@@ -54,7 +54,6 @@ public class ProgramStart {
     @Test
     public void start() throws Exception {
         cloud = QueueHost.startCloud();
-        QueueHost.answerEmptySyncIfMissing(cloud);
         AccountEndpoints.of(cloud).addAccount("shop1", "secret1");
         AccountEndpoints.of(cloud).addCashier("shop1", "1001", "123");
         System.out.println("[start] cloud stand-in at " + cloud.baseUrl() + " holding account shop1, cashier 1001");

@@ -39,27 +39,6 @@ public final class QueueHost {
     }
 
     /**
-     * Where no stand-in answers the full entity sync (pos/v1/sync/sync), it answers with no rows,
-     * so sign-in goes on the way the program does when the sync has nothing to give.
-     */
-    public static void answerEmptySyncIfMissing(CloudStandIn cloud) throws Exception {
-        java.net.HttpURLConnection probe = (java.net.HttpURLConnection)
-                new java.net.URL(cloud.baseUrl() + "pos/v1/sync/sync").openConnection();
-        probe.setRequestMethod("POST");
-        probe.setDoOutput(true);
-        probe.getOutputStream().write("{}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        int status = probe.getResponseCode();
-        probe.disconnect();
-        synchronized (cloud) {
-            cloud.calls.clear();
-        }
-        if (status == 404) {
-            cloud.route("pos/v1/sync/sync", request -> java.util.Collections.singletonMap(
-                    "syncDefinitionItemExecuteResults", java.util.Collections.emptyList()));
-        }
-    }
-
-    /**
      * Takes the screens a test left off the event bus. Robolectric runs no onDestroy after
      * finish(), and the bus outlives the test, so a left screen would answer the next test's
      * replies that carry its tags. Runs what the main looper still holds first (ButterKnife's

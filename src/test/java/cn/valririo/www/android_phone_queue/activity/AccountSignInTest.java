@@ -43,7 +43,6 @@ public class AccountSignInTest {
     @Before
     public void setUp() throws Exception {
         cloud = QueueHost.startCloud();
-        QueueHost.answerEmptySyncIfMissing(cloud);
         accounts = AccountEndpoints.of(cloud);
         accounts.addAccount("shop1", "secret1");
     }

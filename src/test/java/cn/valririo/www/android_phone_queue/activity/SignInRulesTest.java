@@ -49,7 +49,6 @@ public class SignInRulesTest {
     @Before
     public void setUp() throws Exception {
         cloud = QueueHost.startCloud();
-        QueueHost.answerEmptySyncIfMissing(cloud);
         accounts = AccountEndpoints.of(cloud);
         accounts.addAccount("shop1", "secret1");
     }
