@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -92,7 +93,10 @@ public final class QueueHost {
     public static void closeFinished() {
         for (Iterator<ActivityController<?>> it = screens.iterator(); it.hasNext(); ) {
             ActivityController<?> controller = it.next();
-            if (controller.get().isFinishing()) {
+            Activity activity = controller.get();
+            if (activity.isDestroyed() || activity.getApplication() != RuntimeEnvironment.getApplication()) {
+                it.remove(); // gone, or a screen of an earlier test (its environment is gone)
+            } else if (activity.isFinishing()) {
                 controller.pause().stop().destroy();
                 it.remove();
             }
