@@ -1,20 +1,13 @@
 package standin.host;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -22,12 +15,10 @@ import java.security.interfaces.RSAPublicKey;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
+
+import standin.frame.FrameStandIn;
 
 /**
  * Stand-in for the host device (the main cashier that HostClient logs in to as an extension),
@@ -39,18 +30,11 @@ import javax.crypto.spec.SecretKeySpec;
  * Commands: 110 login, 6 heartbeat, 120 init scene, 130 sync records after a sync id, 200 new
  * notify (sent by {@link #addRecord}).
  */
-public class HostStandIn {
+public class HostStandIn extends FrameStandIn<HostStandIn.Connection> {
 
-    private final Gson gson = new Gson();
     private final KeyPair keys;
-    private ServerSocket server;
-    private final List<Connection> connections = new ArrayList<>();
     /** The sync records the host holds, in order; each gets syncId = its position. */
     private final List<JsonObject> records = new ArrayList<>();
-    /** Every command received, in order. */
-    public final List<Integer> commands = new ArrayList<>();
-    /** Every command answered, in order (an answer is on the wire once it is listed here). */
-    public final List<Integer> answered = new ArrayList<>();
     /** The client ids (accounts) that logged in. */
     public final List<String> logins = new ArrayList<>();
 
@@ -61,15 +45,8 @@ public class HostStandIn {
     }
 
     public HostStandIn start() throws IOException {
-        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread accept = new Thread(this::acceptLoop, "HostStandIn");
-        accept.setDaemon(true);
-        accept.start();
+        listen();
         return this;
-    }
-
-    public int port() {
-        return server.getLocalPort();
     }
 
     /** The host's public key in the RSAKeyValue form that the registration hands out. */
@@ -78,18 +55,6 @@ public class HostStandIn {
         return "<RSAKeyValue><Modulus>" + Base64.getEncoder().encodeToString(unsigned(key.getModulus()))
                 + "</Modulus><Exponent>" + Base64.getEncoder().encodeToString(unsigned(key.getPublicExponent()))
                 + "</Exponent></RSAKeyValue>";
-    }
-
-    public void stop() {
-        try {
-            server.close();
-        } catch (IOException ignored) {
-        }
-        synchronized (connections) {
-            for (Connection c : connections) {
-                c.close();
-            }
-        }
     }
 
     /** Adds a sync record made on another device and tells the logged-in extensions. */
@@ -112,53 +77,19 @@ public class HostStandIn {
         }
     }
 
-    private void acceptLoop() {
-        while (!server.isClosed()) {
-            try {
-                Connection connection = new Connection(server.accept());
-                synchronized (connections) {
-                    connections.add(connection);
-                }
-                Thread reader = new Thread(connection::readLoop, "HostStandIn-connection");
-                reader.setDaemon(true);
-                reader.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
+    @Override
+    protected Connection connect(Socket socket) throws IOException {
+        return new Connection(socket);
     }
 
-    private class Connection {
-        private final Socket socket;
-        private final OutputStream out;
-        private volatile byte[] key;
+    class Connection extends FrameStandIn<Connection>.Connection {
 
         Connection(Socket socket) throws IOException {
-            this.socket = socket;
-            this.out = socket.getOutputStream();
+            super(socket);
         }
 
-        void readLoop() {
-            try {
-                DataInputStream in = new DataInputStream(socket.getInputStream());
-                while (true) {
-                    byte[] header = new byte[16];
-                    in.readFully(header);
-                    ByteBuffer b = ByteBuffer.wrap(header);
-                    int length = b.getInt();
-                    b.getInt();
-                    int command = b.getInt();
-                    int sequence = b.getInt();
-                    byte[] body = new byte[length - 16];
-                    in.readFully(body);
-                    handle(command, sequence, body);
-                }
-            } catch (Exception e) {
-                close();
-            }
-        }
-
-        private void handle(int command, int sequence, byte[] body) throws Exception {
+        @Override
+        protected void handle(int command, int sequence, byte[] body) throws Exception {
             synchronized (HostStandIn.this) {
                 commands.add(command);
             }
@@ -219,40 +150,14 @@ public class HostStandIn {
             }
         }
 
-        synchronized void send(int command, int sequence, JsonObject body) {
-            try {
-                byte[] payload = new byte[0];
-                if (body != null) {
-                    JsonObject deviceData = new JsonObject();
-                    deviceData.addProperty("deviceId", "host");
-                    deviceData.addProperty("encrypted", false);
-                    deviceData.addProperty("data", Base64.getEncoder().encodeToString(
-                            gzip(gson.toJson(body).getBytes(StandardCharsets.UTF_8))));
-                    payload = aes(Cipher.ENCRYPT_MODE, gzip(gson.toJson(deviceData).getBytes(StandardCharsets.UTF_8)));
-                }
-                ByteBuffer frame = ByteBuffer.allocate(16 + payload.length);
-                frame.putInt(16 + payload.length).putInt(0x100001).putInt(command).putInt(sequence).put(payload);
-                out.write(frame.array());
-                out.flush();
-                synchronized (HostStandIn.this) {
-                    answered.add(command);
-                }
-            } catch (Exception e) {
-                close();
-            }
-        }
-
-        private byte[] aes(int mode, byte[] data) throws Exception {
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
-            return cipher.doFinal(data);
-        }
-
-        void close() {
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-            }
+        @Override
+        protected byte[] payload(JsonObject body) throws Exception {
+            JsonObject deviceData = new JsonObject();
+            deviceData.addProperty("deviceId", "host");
+            deviceData.addProperty("encrypted", false);
+            deviceData.addProperty("data", Base64.getEncoder().encodeToString(
+                    gzip(gson.toJson(body).getBytes(StandardCharsets.UTF_8))));
+            return aes(Cipher.ENCRYPT_MODE, gzip(gson.toJson(deviceData).getBytes(StandardCharsets.UTF_8)));
         }
     }
 
@@ -281,19 +186,5 @@ public class HostStandIn {
             return trimmed;
         }
         return bytes;
-    }
-
-    private static byte[] gzip(byte[] data) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        try (GZIPOutputStream gos = new GZIPOutputStream(bos)) {
-            gos.write(data);
-        }
-        return bos.toByteArray();
-    }
-
-    private static byte[] gunzip(byte[] data) throws IOException {
-        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data))) {
-            return in.readAllBytes();
-        }
     }
 }

@@ -1,32 +1,22 @@
 package standin.notify;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
+
+import standin.frame.FrameStandIn;
 
 /**
  * Stand-in for the cloud's real-time notify server (the TCP channel SyncClient speaks), which can't
@@ -40,7 +30,7 @@ import javax.crypto.spec.SecretKeySpec;
  * 0x78 init sync, 0x79 sync (one message per answer, NextMessageType while more are waiting),
  * 0xC8 new notify (sent by {@link #push}).
  */
-public class NotifyStandIn {
+public class NotifyStandIn extends FrameStandIn<NotifyStandIn.Connection> {
 
     public static final int HEART_BEAT = 0x06;
     public static final int MANUAL_AUTH = 0x64;
@@ -48,9 +38,6 @@ public class NotifyStandIn {
     public static final int SYNC = 0x79;
     public static final int NEW_NOTIFY = 0xC8;
 
-    private final Gson gson = new Gson();
-    private ServerSocket server;
-    private final List<Connection> connections = new ArrayList<>();
     /** Notify messages waiting per user id, in arrival order. */
     private final Map<Integer, List<JsonObject>> messages = new LinkedHashMap<>();
     private long nextMessageId = 1;
@@ -59,37 +46,14 @@ public class NotifyStandIn {
     public volatile Supplier<byte[]> keySource;
     /** BaseResp.Code of the login answer (0 succeeds, -10 is a user error). */
     public volatile int loginCode = 0;
-    /** Every command received, in order (what a test reads back). */
-    public final List<Integer> commands = new ArrayList<>();
     /** Every request body received (decrypted JSON), with its command. */
     public final List<Map.Entry<Integer, JsonObject>> requests = new ArrayList<>();
-    /** Every command answered, in order (an answer is on the wire once it is listed here). */
-    public final List<Integer> answered = new ArrayList<>();
     /** The last header read, as its four numbers. */
     public volatile int[] lastHeader;
 
     public NotifyStandIn start() throws IOException {
-        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread accept = new Thread(this::acceptLoop, "NotifyStandIn");
-        accept.setDaemon(true);
-        accept.start();
+        listen();
         return this;
-    }
-
-    public int port() {
-        return server.getLocalPort();
-    }
-
-    public void stop() {
-        try {
-            server.close();
-        } catch (IOException ignored) {
-        }
-        synchronized (connections) {
-            for (Connection c : connections) {
-                c.close();
-            }
-        }
     }
 
     public int connectionCount() {
@@ -140,60 +104,29 @@ public class NotifyStandIn {
         }
     }
 
-    private void acceptLoop() {
-        while (!server.isClosed()) {
-            try {
-                Socket socket = server.accept();
-                Connection connection = new Connection(socket);
-                synchronized (connections) {
-                    connections.add(connection);
-                }
-                Thread reader = new Thread(connection::readLoop, "NotifyStandIn-connection");
-                reader.setDaemon(true);
-                reader.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
+    @Override
+    protected Connection connect(Socket socket) throws IOException {
+        return new Connection(socket);
     }
 
     private static String now() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
     }
 
-    private class Connection {
-        private final Socket socket;
-        private final OutputStream out;
-        private byte[] key;
+    class Connection extends FrameStandIn<Connection>.Connection {
         private volatile int userId;
 
         Connection(Socket socket) throws IOException {
-            this.socket = socket;
-            this.out = socket.getOutputStream();
+            super(socket);
         }
 
-        void readLoop() {
-            try {
-                DataInputStream in = new DataInputStream(socket.getInputStream());
-                while (true) {
-                    byte[] header = new byte[16];
-                    in.readFully(header);
-                    ByteBuffer b = ByteBuffer.wrap(header);
-                    int length = b.getInt();
-                    int version = b.getInt();
-                    int command = b.getInt();
-                    int sequence = b.getInt();
-                    lastHeader = new int[]{length, version, command, sequence};
-                    byte[] body = new byte[length - 16];
-                    in.readFully(body);
-                    handle(command, sequence, body);
-                }
-            } catch (Exception e) {
-                close();
-            }
+        @Override
+        protected void header(int[] header) {
+            lastHeader = header;
         }
 
-        private void handle(int command, int sequence, byte[] body) throws Exception {
+        @Override
+        protected void handle(int command, int sequence, byte[] body) throws Exception {
             JsonObject request = null;
             if (command == MANUAL_AUTH) {
                 key = keySource == null ? null : keySource.get();
@@ -262,33 +195,10 @@ public class NotifyStandIn {
             return answer;
         }
 
-        synchronized void send(int command, int sequence, JsonObject body) {
-            try {
-                byte[] payload = body == null || key == null ? new byte[0]
-                        : aes(Cipher.ENCRYPT_MODE, gzip(gson.toJson(body).getBytes(StandardCharsets.UTF_8)));
-                ByteBuffer frame = ByteBuffer.allocate(16 + payload.length);
-                frame.putInt(16 + payload.length).putInt(0x100001).putInt(command).putInt(sequence).put(payload);
-                out.write(frame.array());
-                out.flush();
-                synchronized (NotifyStandIn.this) {
-                    answered.add(command);
-                }
-            } catch (Exception e) {
-                close();
-            }
-        }
-
-        private byte[] aes(int mode, byte[] data) throws Exception {
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
-            return cipher.doFinal(data);
-        }
-
-        void close() {
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-            }
+        @Override
+        protected byte[] payload(JsonObject body) throws Exception {
+            return key == null ? new byte[0]
+                    : aes(Cipher.ENCRYPT_MODE, gzip(gson.toJson(body).getBytes(StandardCharsets.UTF_8)));
         }
     }
 
@@ -297,19 +207,5 @@ public class NotifyStandIn {
         base.addProperty("Code", code);
         base.addProperty("Message", code == 0 ? "ok" : "login refused");
         return base;
-    }
-
-    private static byte[] gzip(byte[] data) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        try (GZIPOutputStream gos = new GZIPOutputStream(bos)) {
-            gos.write(data);
-        }
-        return bos.toByteArray();
-    }
-
-    private static byte[] gunzip(byte[] data) throws IOException {
-        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data))) {
-            return in.readAllBytes();
-        }
     }
 }
