@@ -23,11 +23,10 @@ import cn.valririo.www.android_phone_queue.activity.IndustryChoiceActivity;
 import cn.valririo.www.android_phone_queue.activity.MainActivity;
 import cn.valririo.www.android_phone_queue.activity.PermissionsActivity;
 import cn.valririo.www.android_phone_queue.valririo.R;
-import cn.valririo.www.db.CashierDao;
-import cn.valririo.www.util.DateUtil;
-import cn.valririo.www.vo.SdkCashier;
+import cn.valririo.www.http.EntitySyncTest;
 import standin.cloud.AccountEndpoints;
 import standin.cloud.CloudStandIn;
+import standin.cloud.SyncEndpoints;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +55,9 @@ public class ProgramStart {
         cloud = QueueHost.startCloud();
         AccountEndpoints.of(cloud).addAccount("shop1", "secret1");
         AccountEndpoints.of(cloud).addCashier("shop1", "1001", "123");
+        // the cashier the entity sync hands out after the account sign-in
+        SyncEndpoints.of(cloud).putRow("SyncCashier", EntitySyncTest.row("uid", 5001, "jobNumber", "1001",
+                "name", "Cashier 1001", "password", "123", "enable", 1));
         System.out.println("[start] cloud stand-in at " + cloud.baseUrl() + " holding account shop1, cashier 1001");
         try {
             run();
@@ -97,12 +99,6 @@ public class ProgramStart {
 
         CashierLoginActivity cashier = QueueHost.next(account, CashierLoginActivity.class);
         screen(cashier);
-        if (CashierDao.getInstance().queryCashiers("jobNumber=?", new String[]{"1001"}).isEmpty()) {
-            // the entity sync gave no cashier rows: the cashier is put in as the sync would
-            String now = DateUtil.getNowDateTimeStr();
-            CashierDao.getInstance().insertOrUpdate(new SdkCashier(5001L, null, "1001", "123", "Cashier 1001", "", 1, 1, 1, now, now));
-            System.out.println("[start]   (sync gave no cashier: cashier 1001 put in locally)");
-        }
         type(cashier, R.id.jobNumberEd, "1001");
         type(cashier, R.id.jobPasswordEd, "123");
         cashier.findViewById(R.id.btnLogin).performClick();

@@ -116,7 +116,7 @@ public class EntitySyncTest {
         assertEquals(products, count("SELECT COUNT(*) FROM product"));
     }
 
-    static Map<String, Object> row(Object... pairs) {
+    public static Map<String, Object> row(Object... pairs) {
         Map<String, Object> row = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             row.put((String) pairs[i], pairs[i + 1]);
