@@ -124,12 +124,12 @@ public class EntitySyncTest {
         return row;
     }
 
-    static int count(String sql) {
+    public static int count(String sql) {
         return Integer.parseInt(one(sql));
     }
 
     /** The first row of a query, its columns joined by "|". */
-    static String one(String sql, String... args) {
+    public static String one(String sql, String... args) {
         try (Cursor cursor = DatabaseHelper.getDatabase().rawQuery(sql, args)) {
             if (!cursor.moveToFirst()) {
                 return null;

@@ -1,6 +1,5 @@
 package cn.valririo.www.service.sync;
 
-import android.database.Cursor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,12 +13,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import cn.valririo.www.android_phone_queue.QueueHost;
 import cn.valririo.www.app.RamStatic;
-import cn.valririo.www.db.DatabaseHelper;
 import cn.valririo.www.hangorder.AppSettings;
 import cn.valririo.www.http.ApiUrls;
 import cn.valririo.www.mo.ValririoAccount;
@@ -29,6 +25,9 @@ import cn.valririo.www.otto.RefreshEvent;
 import standin.cloud.CloudStandIn;
 import standin.cloud.SyncEndpoints;
 
+import static cn.valririo.www.http.EntitySyncTest.count;
+import static cn.valririo.www.http.EntitySyncTest.one;
+import static cn.valririo.www.http.EntitySyncTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -119,30 +118,5 @@ public class IncrementalSyncTest {
             }
         }
         return false;
-    }
-
-    static Map<String, Object> row(Object... pairs) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            row.put((String) pairs[i], pairs[i + 1]);
-        }
-        return row;
-    }
-
-    static int count(String sql) {
-        return Integer.parseInt(one(sql));
-    }
-
-    static String one(String sql, String... args) {
-        try (Cursor cursor = DatabaseHelper.getDatabase().rawQuery(sql, args)) {
-            if (!cursor.moveToFirst()) {
-                return null;
-            }
-            StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < cursor.getColumnCount(); i++) {
-                sb.append(i == 0 ? "" : "|").append(cursor.getString(i));
-            }
-            return sb.toString();
-        }
     }
 }
