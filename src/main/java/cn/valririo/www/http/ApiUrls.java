@@ -176,7 +176,7 @@ public class ApiUrls {
 
                         AppLog.printLong("NEW_NOTIFY_BASE url: " + config.getDomain() + " ;;port: " + config.getPort());
                     } else if (path.contains("/speechsynthesis")) {
-                        URL url = new URL(config.getProtocol(), config.getDomain(), config.getPort(), "/");
+                        URL url = new URL(config.getProtocol(), config.getDomain(), config.getPort(), "");
                         speechUrl = url.toString();
                     } else if (path.contains("/zdcloud-gateway")) {
                         URL url = new URL(config.getProtocol(), config.getDomain(), config.getPort(), path + "/");

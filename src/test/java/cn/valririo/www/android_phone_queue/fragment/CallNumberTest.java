@@ -9,7 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.FileOutputStream;
+import java.io.File;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -31,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 8: calling a waiting number sets it to status 3 (a repeat call adds a call time) and speaks
- * it: the bundled voice files for the stock suffix, for a custom one the speech that the online
- * synthesis left in SpeechSynthesisTable.
+ * it: the bundled voice files for the stock suffix; for a custom one the online synthesis, kept in
+ * SpeechSynthesisTable and played from there next time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallNumberTest {
@@ -77,24 +78,28 @@ public class CallNumberTest {
     }
 
     @Test
-    public void customSuffixPlaysTheSpeechKeptFromAnEarlierCall() throws Exception {
+    public void customSuffixFetchesTheSpeechThenPlaysItFromTheCache() throws Exception {
         CloudStandIn cloud = SignedInQueue.signIn(1);
         QueueCallSettings.setCallNumberSuffix("请到前台");
         SyncQueueNumberRecord b3 = SignedInQueue.seed(cloud, "B", 3, 4, "3-4人桌");
-        // what an earlier online synthesis of the same text left
-        try (FileOutputStream out = new FileOutputStream(ConfigPaths.speechCacheDir + "b03.mp3")) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x64});
-        }
-        SpeechSynthesisTable.getInstance().insert(new SdkSpeechsynthesis("B03请到前台", "b03.mp3", "" + System.currentTimeMillis(), 0));
         MainActivity main = SignedInQueue.startMain();
         SignedInQueue.idleFor(100);
 
         SignedInQueue.clickOnRow(main, CallNumberFragment.class, 0, R.id.iv_call_number);
-        QueueHost.waitFor(() -> SignedInQueue.status(b3) == 3);
+        QueueHost.waitFor(() -> SpeechSynthesisTable.getInstance().findByTxt("B03请到前台") != null);
+        assertEquals(Collections.singletonList("B03请到前台"), QueueEndpoints.of(cloud).spokenTexts);
+        SdkSpeechsynthesis kept = SpeechSynthesisTable.getInstance().findByTxt("B03请到前台");
+        assertTrue(new File(ConfigPaths.speechCacheDir + kept.getFileName()).length() > 0);
         // played as many times as the call settings say (2 by default)
         SignedInQueue.idleFor(200);
         assertEquals(QueueCallSettings.getCallNumberTimes(), played.size());
+
+        // the same text again: the kept file, without asking the speech service
+        SignedInQueue.clickOnRow(main, CallNumberFragment.class, 0, R.id.iv_call_number);
+        QueueHost.waitFor(() -> SignedInQueue.local(b3).getCallTimes() == 2);
+        SignedInQueue.idleFor(200);
+        assertEquals(2 * QueueCallSettings.getCallNumberTimes(), played.size());
         assertEquals(1, SpeechSynthesisTable.getInstance().findByTxt("B03请到前台").getUseCount());
-        assertTrue(QueueEndpoints.of(cloud).spokenTexts.isEmpty());
+        assertEquals(1, QueueEndpoints.of(cloud).spokenTexts.size());
     }
 }
