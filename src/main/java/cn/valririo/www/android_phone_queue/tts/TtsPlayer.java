@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.text.TextUtils;
 
 import cn.valririo.www.app.ManagerApp;
+import cn.valririo.www.hangorder.QueueCallSettings;
 import cn.valririo.www.log.AppLog;
 
 import java.io.IOException;
@@ -41,17 +42,21 @@ public class TtsPlayer {
     }
 
     public synchronized void play(TtsParams params) {
-        if (params.isPlayPrefix() && !TextUtils.isEmpty(params.getPrefix())) {
-            pendingFiles.add(String.format(filePattern, params.getPrefix()));
-        }
-        // 号码逐位播报，"07" 播 0、7
-        if (params.isPlayNumber() && !TextUtils.isEmpty(params.getNumber())) {
-            for (char digit : params.getNumber().toCharArray()) {
-                pendingFiles.add(String.format(filePattern, String.valueOf(digit)));
+        // A call (it has a number) plays as many times as call settings say; other voices once
+        int times = TextUtils.isEmpty(params.getNumber()) ? 1 : QueueCallSettings.getCallNumberTimes();
+        for (int i = 0; i < times; i++) {
+            if (params.isPlayPrefix() && !TextUtils.isEmpty(params.getPrefix())) {
+                pendingFiles.add(String.format(filePattern, params.getPrefix()));
             }
-        }
-        if (params.isPlaySuffix() && !TextUtils.isEmpty(params.getSuffix())) {
-            pendingFiles.add(String.format(filePattern, params.getSuffix()));
+            // 号码逐位播报，"07" 播 0、7
+            if (params.isPlayNumber() && !TextUtils.isEmpty(params.getNumber())) {
+                for (char digit : params.getNumber().toCharArray()) {
+                    pendingFiles.add(String.format(filePattern, String.valueOf(digit)));
+                }
+            }
+            if (params.isPlaySuffix() && !TextUtils.isEmpty(params.getSuffix())) {
+                pendingFiles.add(String.format(filePattern, params.getSuffix()));
+            }
         }
         if (mediaPlayer == null) {
             playNext();

@@ -80,15 +80,15 @@ public class TvModeTest {
         called.setUids(Collections.singletonList(a1.getUid()));
         BusProvider.getInstance().post(called);
         SignedInQueue.idleFor(300);
-        // A, 0, 1, eating
-        assertEquals(4, played.size());
+        // A, 0, 1, eating, twice (the call settings' default)
+        assertEquals(8, played.size());
 
         RefreshEvent broadcast = new RefreshEvent();
         broadcast.setType(36);
         broadcast.setContent(QueueSettingCache.voiceEntities.get(1).getContent());
         BusProvider.getInstance().post(broadcast);
         SignedInQueue.idleFor(300);
-        assertEquals(5, played.size());
+        assertEquals(9, played.size());
 
         for (int i = 0; i < 3; i++) {
             tv.findViewById(R.id.llBar).performClick();

@@ -1,16 +1,22 @@
 package cn.valririo.www.android_phone_queue.fragment;
 
 
+import android.content.res.AssetManager;
+
 import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -32,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 8: calling a waiting number sets it to status 3 (a repeat call adds a call time) and speaks
- * it: the bundled voice files for the stock suffix; for a custom one the online synthesis, kept in
- * SpeechSynthesisTable and played from there next time.
+ * it, as many times as the call settings say: the bundled voice files for the stock suffix; for a
+ * custom one the online synthesis, kept in SpeechSynthesisTable and played from there next time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallNumberTest {
@@ -58,7 +64,20 @@ public class CallNumberTest {
     @Test
     public void callSetsStatusAndPlaysBundledVoiceThenRepeatAddsCallTime() throws Exception {
         CloudStandIn cloud = SignedInQueue.signIn(1);
+        // "call 3 times", stored as the call settings screen stores it
+        QueueCallSettings.setCallNumberTimes(3);
         SyncQueueNumberRecord a1 = SignedInQueue.seed(cloud, "A", 1, 2, "1-2人桌");
+        // the bundled sounds the player opens, by name (it opens them by descriptor and offset)
+        AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
+        Map<Long, String> byOffset = new HashMap<>();
+        for (String name : assets.list("sound")) {
+            byOffset.put(assets.openFd("sound/" + name).getStartOffset(), name);
+        }
+        List<String> sounds = new CopyOnWriteArrayList<>();
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            sounds.add(byOffset.get(offset));
+            return fd + "@" + offset;
+        });
         MainActivity main = SignedInQueue.startMain();
         SignedInQueue.idleFor(100);
 
@@ -67,9 +86,13 @@ public class CallNumberTest {
         Map<String, Object> inCloud = QueueEndpoints.of(cloud).record(a1.getUid());
         assertEquals(3L, ((Number) inCloud.get("numberStatus")).longValue());
         assertEquals(1, SignedInQueue.local(a1).getCallTimes());
-        // "A", "0", "1", "eating": one file after another
-        SignedInQueue.idleFor(200);
-        assertEquals(4, played.size());
+        // "A", "0", "1", "eating": one file after another, the whole call three times
+        SignedInQueue.idleFor(300);
+        List<String> call = Arrays.asList("tts_A.mp3", "tts_0.mp3", "tts_1.mp3", "tts_eating.mp3");
+        List<String> thrice = new ArrayList<>(call);
+        thrice.addAll(call);
+        thrice.addAll(call);
+        assertEquals(thrice, sounds);
 
         SignedInQueue.clickOnRow(main, CallNumberFragment.class, 0, R.id.iv_call_number);
         QueueHost.waitFor(() -> SignedInQueue.local(a1).getCallTimes() == 2);
