@@ -167,14 +167,12 @@ public class KeyBoardActivity extends BaseActivity {
         long number = Long.parseLong(edMianSearch.getText().toString());
         String sqlWhere = null;
         if (openType == 0) {
-            // AND binds tighter than OR, so a matching tel returns a record whatever its date,
-            // status or type. The date comes from DeviceUtil.getDateTime() and is compared as
-            // text.
+            // The date comes from DeviceUtil.getDateTime() and is compared as text.
             sqlWhere = "dateTime >= '" + DeviceUtil.getDateTime() + "' AND (numberStatus = 0 OR numberStatus = 3) AND type="
-                    + AppConfig.industryCode + " AND queueNumber =" + number + " OR tel=" + number;
+                    + AppConfig.industryCode + " AND (queueNumber =" + number + " OR tel=" + number + ")";
         } else if (openType == 1) {
             sqlWhere = "dateTime >= '" + DeviceUtil.getDateTime() + "' AND (numberStatus = 1 OR numberStatus = 2) AND type="
-                    + AppConfig.industryCode + " AND queueNumber =" + number + " OR tel=" + number;
+                    + AppConfig.industryCode + " AND (queueNumber =" + number + " OR tel=" + number + ")";
         }
 
 

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -37,8 +39,8 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * Job 13: the history tab has one tab per project plus "all"; its search (KeyBoardActivity) finds
- * a called number by number or phone; its voice button replays a broadcast voice and sends it to
- * the cloud as a system broadcast.
+ * a called number of today by number or phone (the call tab's search a waiting one); its voice
+ * button replays a broadcast voice and sends it to the cloud as a system broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
@@ -58,7 +60,15 @@ public class HistoryTest {
         SyncQueueNumberRecord b2 = SignedInQueue.seed(cloud, "B", 2, 3, "3-4人桌");
         b2.setNumberStatus(2);
         cn.valririo.www.db.QueueNumberRecordTable.getInstance().update(b2);
-        SignedInQueue.seed(cloud, "B", 3, 3, "3-4人桌");
+        // the same phone's waiting number, and its seated one of yesterday
+        SyncQueueNumberRecord b3 = SignedInQueue.seed(cloud, "B", 3, 3, "3-4人桌");
+        b3.setTel("13800001111");
+        cn.valririo.www.db.QueueNumberRecordTable.getInstance().update(b3);
+        SyncQueueNumberRecord yesterday = SignedInQueue.seed(cloud, "A", 4, 2, "1-2人桌");
+        yesterday.setNumberStatus(1);
+        yesterday.setTel("13800001111");
+        yesterday.setDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86_400_000L)));
+        cn.valririo.www.db.QueueNumberRecordTable.getInstance().update(yesterday);
         MainActivity main = SignedInQueue.startMain();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_history);
         SignedInQueue.idleFor(100);
@@ -73,10 +83,14 @@ public class HistoryTest {
 
         KeyBoardActivity search = openSearch(main, history);
         assertEquals(1, search(search, "2"));
+        // the phone's seated A01 of today only
         search = openSearch(main, history);
         assertEquals(1, search(search, "13800001111"));
         search = openSearch(main, history);
         assertEquals(0, search(search, "3"));
+        // the waiting search (call tab) lists the phone's waiting B03 only
+        search = openSearch(main, find(main.getSupportFragmentManager().getFragments(), CallNumberFragment.class));
+        assertEquals(1, search(search, "13800001111"));
     }
 
     @Test
@@ -107,8 +121,8 @@ public class HistoryTest {
         assertEquals(1, played.size());
     }
 
-    private static KeyBoardActivity openSearch(MainActivity main, HistoryFragment history) {
-        EditText box = history.getView().findViewById(R.id.ed_main_search);
+    private static KeyBoardActivity openSearch(MainActivity main, Fragment tab) {
+        EditText box = tab.getView().findViewById(R.id.ed_main_search);
         long now = SystemClock.uptimeMillis();
         box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         KeyBoardActivity search = QueueHost.next(main, KeyBoardActivity.class);
