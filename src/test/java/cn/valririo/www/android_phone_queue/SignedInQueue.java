@@ -1,14 +1,27 @@
 package cn.valririo.www.android_phone_queue;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -20,6 +33,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.valririo.www.android_phone_queue.fragment.ContentFragment;
@@ -34,7 +48,9 @@ import cn.valririo.www.print.receipt.PrintTemplate;
 import cn.valririo.www.printer.BasePrinter;
 import cn.valririo.www.service.hang.PrinterService;
 import cn.valririo.www.service.sync.DomainConfigService;
+import cn.valririo.www.android_phone_queue.activity.BluetoothFinderActivityNew;
 import cn.valririo.www.android_phone_queue.activity.MainActivity;
+import cn.valririo.www.android_phone_queue.activity.PrintSettingActivity;
 import cn.valririo.www.db.QueueNumberRecordTable;
 import cn.valririo.www.db.QueueNumberSettingTable;
 import cn.valririo.www.db.QueueNumberTypeSettingTable;
@@ -118,7 +134,7 @@ public final class SignedInQueue {
     /**
      * The database, the bus and the printers are static and outlive a test in this process: the
      * main screen is closed (its fragments leave the bus) and the queue rows, number settings, type
-     * settings and kept speech dropped. Tests call it when they end.
+     * settings, kept speech and saved Bluetooth printers dropped. Tests call it when they end.
      */
     public static void leave() {
         if (main != null) {
@@ -133,12 +149,52 @@ public final class SignedInQueue {
         QueueNumberSettingTable.getInstance().clearTable();
         DatabaseHelper.getDatabase().delete(QueueNumberTypeSettingTable.getInstance().getTableName(), null, null);
         DatabaseHelper.getDatabase().delete("Speechsynthesis", null, null);
+        DatabaseHelper.getDatabase().delete("bleDeviceExt", null, null);
+        RamStatic.bleDevices.clear();
+        PrinterService.getInstance().refreshPrinters();
     }
 
     /** The main screen (MainActivity) built as the program opens it after sign-in. */
     public static MainActivity startMain() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         return main.get();
+    }
+
+    /**
+     * A BLE ticket printer in range (its GATT has a writable characteristic) picked as the user
+     * does: the drawer opens print settings, the Bluetooth row the finder, whose scan finds it;
+     * the pick saves it, and the finder and print settings close.
+     */
+    public static void pickBlePrinter(MainActivity main, String mac) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        Shadows.shadowOf(adapter).setEnabled(true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothDevice device = adapter.getRemoteDevice(mac);
+        Shadows.shadowOf(device).setName("BLE-58");
+        Shadows.shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_LE);
+        Shadows.shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.IMAGING | 0x80)));
+        BluetoothGatt gatt = ShadowBluetoothGatt.newInstance(device);
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("0000ff02-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        Shadows.shadowOf(gatt).addDiscoverableService(service);
+        gatt.discoverServices();
+        ManagerApp.bleManager.addDevice(mac, gatt);
+
+        main.handleDrawerSelection(main.getString(R.string.drawer_item_print_setting));
+        PrintSettingActivity settings = QueueHost.next(main, PrintSettingActivity.class);
+        settings.findViewById(R.id.llBlueToothSetting).performClick();
+        BluetoothFinderActivityNew finder = QueueHost.next(settings, BluetoothFinderActivityNew.class);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device).putExtra(BluetoothDevice.EXTRA_RSSI, (short) -50));
+        ListView list = finder.findViewById(R.id.lv);
+        QueueHost.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.action_btn).performClick();
+        settings.findViewById(R.id.ll_back).performClick();
+        QueueHost.closeFinished();
     }
 
     /** Runs the main looper for a while (frames, delayed posts). */

@@ -70,12 +70,14 @@ import cn.valririo.www.otto.BusProvider;
 import cn.valririo.www.otto.InitEvent;
 import cn.valririo.www.otto.ProgressEvent;
 import cn.valririo.www.otto.RefreshEvent;
+import cn.valririo.www.otto.SettingEvent;
 import cn.valririo.www.otto.TakeOutOrderEvent;
 import cn.valririo.www.otto.WebOrderEvent;
 import cn.valririo.www.queue.BroadCastVoiceEntity;
 import cn.valririo.www.queue.SyncQueueNumberRecord;
 import cn.valririo.www.queue.SyncQueueNumberTypeSetting;
 import cn.valririo.www.service.TakeOutPollingService;
+import cn.valririo.www.service.hang.PrinterService;
 import cn.valririo.www.service.sync.SyncHelper;
 import cn.valririo.www.util.CryptoUtil;
 import cn.valririo.www.util.DecimalUtil;
@@ -671,6 +673,16 @@ public class MainActivity extends BaseActivity implements Refreshable, BottomNav
             RefreshEvent refreshEvent = new RefreshEvent();
             refreshEvent.setType(30);
             BusProvider.getInstance().post(refreshEvent);
+        }
+    }
+
+    /**
+     * 蓝牙设备选择页离开时(BluetoothFinderActivityNew.onPause 发出类型 41), 按保存的设备重建打印机
+     */
+    @Subscribe
+    public void onSettingEvent(SettingEvent event) {
+        if (event.getType() == 41) {
+            PrinterService.getInstance().refreshPrinters();
         }
     }
 

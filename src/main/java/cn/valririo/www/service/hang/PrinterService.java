@@ -299,7 +299,7 @@ public class PrinterService implements Lifecycle {
             return;
         }
         AppLog.printLong(TAG + " addPrintJob " + job.getName() + " index = " + index);
-        // 没有打印机接收该任务时, 按设置重新创建打印机(例如刚在打印设置中添加了蓝牙打印机)
+        // 没有打印机接收该任务时, 按设置重新创建打印机
         if (!hasPrinter(new PrintTypeKey(job.getClass(), index))) {
             refreshPrinters();
         }

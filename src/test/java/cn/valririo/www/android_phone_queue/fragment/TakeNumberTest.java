@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.Charset;
 import java.util.List;
 
 import cn.valririo.www.android_phone_queue.QueueHost;
@@ -21,10 +22,10 @@ import cn.valririo.www.android_phone_queue.SignedInQueue;
 import cn.valririo.www.android_phone_queue.activity.MainActivity;
 import cn.valririo.www.android_phone_queue.valririo.R;
 import cn.valririo.www.android_phone_queue.settings.QueueSettingCache;
+import cn.valririo.www.app.ManagerApp;
 import cn.valririo.www.db.QueueNumberRecordTable;
 import cn.valririo.www.db.QueueNumberSettingTable;
 import cn.valririo.www.queue.SyncQueueNumberSetting;
-import cn.valririo.www.print.receipt.QueueNumberJob;
 import cn.valririo.www.queue.SyncQueueNumberRecord;
 import standin.cloud.CloudStandIn;
 import standin.cloud.QueueEndpoints;
@@ -35,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 7: on the pick tab the guest count (food) or the chosen project (baby, leisure) gives the
  * number type, the cloud gives the number, the record is kept in queuenumberrecord and the ticket
- * goes to the printer; a together pick takes the repeat count of numbers one after another.
+ * goes to the printer picked in print settings; a together pick takes the repeat count of numbers
+ * one after another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakeNumberTest {
@@ -48,8 +50,8 @@ public class TakeNumberTest {
     @Test
     public void guestCountTakesNumberOfItsTableTypeAndPrintsTicket() throws Exception {
         CloudStandIn cloud = SignedInQueue.signIn(1);
-        SignedInQueue.RecordingPrinter printer = SignedInQueue.RecordingPrinter.install();
         MainActivity main = SignedInQueue.startMain();
+        SignedInQueue.pickBlePrinter(main, "66:55:44:33:22:11");
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_pick_order);
         SignedInQueue.idle();
 
@@ -64,9 +66,8 @@ public class TakeNumberTest {
         assertEquals(Integer.valueOf(0), taken.getNumberStatus());
         assertEquals(1, QueueEndpoints.of(cloud).records.size());
 
-        QueueHost.waitFor(() -> printer.jobs.size() == 1);
-        assertTrue(printer.jobs.get(0) instanceof QueueNumberJob);
-        assertTrue(String.join("", printer.jobs.get(0).toPrintStrings(printer)).contains("B01"));
+        // the ticket reaches the printer picked in print settings
+        QueueHost.waitFor(() -> new String(ManagerApp.bleManager.getReceived("66:55:44:33:22:11"), Charset.forName("GB18030")).contains("B01"));
         assertEquals(main.getString(R.string.pick_number_success), ShadowToast.getTextOfLatestToast());
 
         // a second party of 4 with a phone number: B02, one waiting before it
