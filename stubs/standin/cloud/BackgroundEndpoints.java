@@ -1,6 +1,8 @@
 package standin.cloud;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -8,10 +10,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the cloud's notify data service (PushNotification/v1/Notify/QueryNotifyData) and its
- * host-extension registry (pos/v1/HostExtension/RegisterExtension), which can't be had here: the
- * data rows behind the notify messages, held in memory by id, and the store's host device (its
- * address and public key) that extensions are sent to.
+ * Stand-in for the cloud's notify data service (PushNotification/v1/Notify/QueryNotifyData), its
+ * host-extension registry (pos/v1/HostExtension/RegisterExtension) and the upload services of the
+ * background uploader (operate logs: pos/v1/ticket/addOperateLogs; run logs:
+ * zdwlapi/logApi/uploadLog), which can't be had here: the data rows behind the notify messages,
+ * held in memory by id, the store's host device (its address and public key) that extensions are
+ * sent to, and the operate-log rows and log texts received.
  */
 public final class BackgroundEndpoints {
 
@@ -22,6 +26,10 @@ public final class BackgroundEndpoints {
     public static Map<String, Object> host;
     /** The device uids that registered as extensions. */
     public static final List<String> extensions = new ArrayList<>();
+    /** The operate-log rows uploaded, as JSON names them. */
+    public static final List<JsonObject> operateLogs = new ArrayList<>();
+    /** The text of each run-log row uploaded. */
+    public static final List<String> logs = new ArrayList<>();
 
     private BackgroundEndpoints() {
     }
@@ -63,6 +71,32 @@ public final class BackgroundEndpoints {
                 extensions.add(request.string("deviceUid"));
                 return host;
             }
+        });
+        cloud.route("pos/v1/ticket/addOperateLogs", request -> {
+            JsonElement rows = request.body.get("operateLogs");
+            if (rows == null || !rows.isJsonArray()) {
+                throw new CloudStandIn.ApiError(null, "no operateLogs");
+            }
+            synchronized (BackgroundEndpoints.class) {
+                for (JsonElement row : rows.getAsJsonArray()) {
+                    operateLogs.add(row.getAsJsonObject());
+                }
+            }
+            return null;
+        });
+        // the body is the array of log rows itself
+        cloud.route("zdwlapi/logApi/uploadLog", request -> {
+            JsonElement rows = JsonParser.parseString(request.text);
+            if (!rows.isJsonArray()) {
+                throw new CloudStandIn.ApiError(null, "no logs");
+            }
+            synchronized (BackgroundEndpoints.class) {
+                for (JsonElement row : rows.getAsJsonArray()) {
+                    JsonElement text = row.getAsJsonObject().get("logData");
+                    logs.add(text == null ? "" : text.getAsString());
+                }
+            }
+            return null;
         });
         cloud.route("PushNotification/v1/Notify/QueryNotifyData", request -> {
             long userId = request.body.get("userId").getAsLong();

@@ -19,13 +19,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.notify.NotifyStandIn;
+
 /**
  * Stand-in for the cloud back end the app talks to (dispatch, sign-in, sync, queue numbers, ...),
  * which can't be had here: a small HTTP server on loopback with in-memory state. Each answer is
  * computed from the request and that state, in the app's reply envelope
  * {"status":"success|error","messages":[...],"errorCode":...,"result":...}.
  * Routes match the end of the request path, so one server answers under every base URL that the
- * dispatch reply hands out (all of them point here).
+ * dispatch reply hands out (all of them point here); the reply also names the notify server
+ * (notifyBase) when one is given in {@link #notify}.
  */
 public class CloudStandIn {
 
@@ -39,12 +42,15 @@ public class CloudStandIn {
         public final String query;
         public final Map<String, String> headers;
         public final JsonObject body;
+        /** The body as sent (body holds it only when it is a JSON object). */
+        public final String text;
 
-        Request(String path, String query, Map<String, String> headers, JsonObject body) {
+        Request(String path, String query, Map<String, String> headers, JsonObject body, String text) {
             this.path = path;
             this.query = query;
             this.headers = headers;
             this.body = body;
+            this.text = text;
         }
 
         public String param(String name) {
@@ -86,6 +92,8 @@ public class CloudStandIn {
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     /** Every request path answered, in order (what a test reads back). */
     public final List<String> calls = new ArrayList<>();
+    /** The notify server the dispatch reply names (notifyBase), or null; stopped with this one. */
+    public NotifyStandIn notify;
     private HttpServer server;
 
     public CloudStandIn() {
@@ -114,6 +122,9 @@ public class CloudStandIn {
         if (server != null) {
             server.stop(0);
         }
+        if (notify != null) {
+            notify.stop();
+        }
     }
 
     public int port() {
@@ -125,15 +136,18 @@ public class CloudStandIn {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    /** The area domain configs: every service the app asks for lives on this server. */
+    /** The area domain configs: every service the app asks for lives on this server, notify on its own. */
     private List<Map<String, Object>> domainConfigs() {
         List<Map<String, Object>> list = new ArrayList<>();
         for (String path : new String[]{"/valririo-api/", "/valririo-api2/", "/speechsynthesis", "/orderservice/", "storeapi",
-                "storeimage"}) {
+                "storeimage", "/zdwlapi", "notifyBase"}) {
+            if (path.equals("notifyBase") && notify == null) {
+                continue;
+            }
             Map<String, Object> config = new LinkedHashMap<>();
             config.put("protocol", "http");
             config.put("domain", "127.0.0.1");
-            config.put("port", port());
+            config.put("port", path.equals("notifyBase") ? notify.port() : port());
             config.put("contextpath", path);
             config.put("forapiurl", "");
             list.add(config);
@@ -159,7 +173,7 @@ public class CloudStandIn {
                 try {
                     reply.put("status", "success");
                     reply.put("messages", new String[0]);
-                    Object result = endpoint.handle(new Request(path, exchange.getRequestURI().getRawQuery(), headers, body));
+                    Object result = endpoint.handle(new Request(path, exchange.getRequestURI().getRawQuery(), headers, body, text));
                     if (result instanceof TopLevel) {
                         reply.putAll((TopLevel) result);
                     } else {

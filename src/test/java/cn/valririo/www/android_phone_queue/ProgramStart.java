@@ -32,10 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start command (README): the cloud stand-in with one account (shop1 / secret1,
- * cashier 1001 / 123), the program started at its launcher activity the way Android does it
- * (QueueApp.onCreate has run, the launcher intent is resolved from the manifest), then signed in
- * through the screens: permissions, account, cashier, industry. Prints each screen reached and
- * the calls the stand-in answered.
+ * cashier 1001 / 123) and the notify stand-in beside it, the program started at its launcher
+ * activity the way Android does it (QueueApp.onCreate has run, the launcher intent is resolved
+ * from the manifest), then signed in through the screens: permissions, account, cashier,
+ * industry. Prints each screen reached and the calls the stand-in answered.
  * Run: mvn -B test -Dtest=ProgramStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,8 @@ public class ProgramStart {
         // the cashier the entity sync hands out after the account sign-in
         SyncEndpoints.of(cloud).putRow("SyncCashier", EntitySyncTest.row("uid", 5001, "jobNumber", "1001",
                 "name", "Cashier 1001", "password", "123", "enable", 1));
-        System.out.println("[start] cloud stand-in at " + cloud.baseUrl() + " holding account shop1, cashier 1001");
+        System.out.println("[start] cloud stand-in at " + cloud.baseUrl() + " holding account shop1, cashier 1001; notify stand-in on port "
+                + cloud.notify.port());
         try {
             run();
         } finally {

@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -18,25 +19,55 @@ import java.util.function.BooleanSupplier;
 import cn.valririo.www.android_phone_queue.base.BaseActivity;
 import cn.valririo.www.http.ApiUrls;
 import cn.valririo.www.otto.BusProvider;
+import cn.valririo.www.service.hang.WsConfig;
+import cn.valririo.www.service.notify.NotifyDomains;
+import cn.valririo.www.service.notify.SyncClient;
 import standin.cloud.CloudStandIn;
+import standin.notify.NotifyStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * The tests' host: the cloud stand-in on loopback with the program pointed at it, and the main
- * looper run while the program waits for a reply from another thread.
+ * The tests' host: the cloud and notify stand-ins on loopback with the program pointed at them,
+ * and the main looper run while the program waits for a reply from another thread.
  */
 public final class QueueHost {
 
     private QueueHost() {
     }
 
-    /** Starts the cloud stand-in and points the program's dispatch URL at it. */
+    /**
+     * Starts the cloud stand-in and the notify stand-in beside it (the dispatch reply names it);
+     * points the program's dispatch URL, the built-in API host (the trial and the registration ask
+     * it before any dispatch reply) and the notify channel's built-in host at this machine.
+     */
     public static CloudStandIn startCloud() throws Exception {
         CloudStandIn cloud = new CloudStandIn().start();
+        cloud.notify = new NotifyStandIn().start();
+        // the session key the program's login carries, sealed for the real server (see NotifyStandIn)
+        cloud.notify.keySource = () -> field(syncClient(), "sessionKey");
         ApiUrls.companyUrl = cloud.baseUrl();
+        ApiUrls.apiUrl = cloud.baseUrl() + "valririo-api/api/";
+        WsConfig.wsHost = "127.0.0.1";
         return cloud;
+    }
+
+    /** The notify channel's client that NotifyDomains runs (null before it starts). */
+    public static SyncClient syncClient() {
+        return field(NotifyDomains.getInstance(), "client");
+    }
+
+    /** Reads a field the program keeps private. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object target, String name) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

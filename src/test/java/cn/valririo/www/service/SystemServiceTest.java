@@ -18,19 +18,16 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import cn.valririo.www.android_phone_queue.QueueHost;
+import cn.valririo.www.android_phone_queue.SignedInQueue;
 import cn.valririo.www.app.AppSettings;
 import cn.valririo.www.app.ManagerApp;
-import cn.valririo.www.app.RamStatic;
+import cn.valririo.www.db.DatabaseHelper;
 import cn.valririo.www.db.LogsTable;
-import cn.valririo.www.http.ApiUrls;
-import cn.valririo.www.mo.AreaDomainConfig;
+import cn.valririo.www.hangorder.HangOrderLogger;
 import cn.valririo.www.mo.HangJob;
-import cn.valririo.www.mo.ValririoAccount;
-import cn.valririo.www.mo.ValririoTocken;
 import cn.valririo.www.otto.BusProvider;
 import cn.valririo.www.otto.HangEvent;
 import cn.valririo.www.service.hang.ContextServiceTask;
@@ -42,9 +39,10 @@ import cn.valririo.www.service.hang.HangSocketServer;
 import cn.valririo.www.service.hang.Lifecycle;
 import cn.valririo.www.service.hang.PrinterService;
 import cn.valririo.www.service.hang.TvMarkFun;
-import cn.valririo.www.service.hang.WsConfig;
 import cn.valririo.www.service.notify.NotifyDomains;
 import cn.valririo.www.util.ByteUtil;
+import cn.valririo.www.vo.SdkLog;
+import standin.cloud.BackgroundEndpoints;
 import standin.cloud.CloudStandIn;
 import standin.notify.NotifyStandIn;
 
@@ -57,7 +55,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 23: the cashier sign-in starts SystemService (ManagerApp.restartAllServices), and its parts
  * start by their own conditions: the device mode picks the hang socket server or client, a TV address
- * adds TvMarkFun; the notify channel logs in and the error reporter writes its logs.
+ * adds TvMarkFun; the notify channel logs in, the uploader sends the operate logs and run logs,
+ * and the error reporter writes its logs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemServiceTest {
@@ -80,21 +79,13 @@ public class SystemServiceTest {
         if (cloud != null) {
             cloud.stop();
         }
+        SignedInQueue.leave();
     }
 
     private void signedIn() throws Exception {
-        cloud = QueueHost.startCloud();
-        notify = new NotifyStandIn().start();
-        closeables.add((AutoCloseable) notify::stop);
-        // the dispatch reply names the notify server (notifyBase)
-        ApiUrls.updateDomains(Arrays.asList(new AreaDomainConfig(1, "notifyBase", "127.0.0.1", "", 1, notify.port(), "http")));
-        WsConfig.wsHost = "127.0.0.1";
-        ValririoAccount account = new ValririoAccount("demo", "secret", true);
-        account.setUserId(7);
-        ValririoTocken token = new ValririoTocken();
-        token.setAccessToken("token-7");
-        account.setValririoTocken(token);
-        RamStatic.valririoAccount = account;
+        // the start's stand-ins and the sign-in's state: the dispatch reply names the notify server
+        cloud = SignedInQueue.signIn(1);
+        notify = cloud.notify;
     }
 
     private SystemService startedService() {
@@ -129,6 +120,11 @@ public class SystemServiceTest {
         AppSettings.deviceMode = 0;
         int port = freePort();
         cn.valririo.www.hangorder.AppSettings.setHostPortInfo(String.valueOf(port));
+        // what the uploader finds on its first round: an operate log and a run log left from before
+        DatabaseHelper.getDatabase().delete("operateLogs", null, null);
+        HangOrderLogger.logOperation4001("printer on port " + port + " out of paper");
+        String left = "hang port " + port + " was busy";
+        LogsTable.INSTANCE.insert(new SdkLog(left, 1));
 
         SystemService service = startedService();
         List<Class<?>> kinds = kinds(service);
@@ -142,6 +138,13 @@ public class SystemServiceTest {
         assertTrue(kinds.contains(ErrorReporter.class));
         assertFalse("no TV address, no TV part", kinds.contains(TvMarkFun.class));
         QueueHost.waitFor(() -> notify.count(NotifyStandIn.MANUAL_AUTH) == 1);
+        // the uploader's first round hands both to the cloud (the operate logs to api2, the logs to /zdwlapi)
+        QueueHost.waitFor(() -> {
+            synchronized (BackgroundEndpoints.class) {
+                return BackgroundEndpoints.logs.contains(left) && BackgroundEndpoints.operateLogs.stream()
+                        .anyMatch(row -> row.get("operateContent").getAsString().endsWith("printer on port " + port + " out of paper"));
+            }
+        });
         // the error reporter's writer runs: a report lands in the logs table for the uploader
         String report = "hang port " + port;
         ErrorReporter.getInstance().reportError(report);
@@ -165,7 +168,7 @@ public class SystemServiceTest {
         closeables.add((AutoCloseable) client::stop);
         HangJob detect = new HangJob();
         detect.setType(HangJob.S_DETECT);
-        detect.setAccount("demo");
+        detect.setAccount("shop1");
         HangSocketClient.offerJob(detect);
 
         QueueHost.waitFor(() -> {

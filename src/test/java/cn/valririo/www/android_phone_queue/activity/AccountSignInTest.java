@@ -108,8 +108,6 @@ public class AccountSignInTest {
 
     @Test
     public void trialAccountSignsInAsDemoUser() {
-        // before any sign-in the trial goes to the built-in API host, here the stand-in
-        ApiUrls.apiUrl = cloud.baseUrl() + "valririo-api/api/";
         AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
         login.tvExperience.performClick();
 

@@ -60,7 +60,6 @@ public class CashierSignInTest {
         cn.valririo.www.hangorder.AppSettings.saveSyncAccount(account);
         RamStatic.valririoAccount = account;
         ApiUrls.paramCache.put("account", "shop1");
-        ApiUrls.apiUrl = cloud.baseUrl() + "valririo-api/api/";
 
         String now = DateUtil.getNowDateTimeStr();
         CashierDao.getInstance().insertOrUpdate(new SdkCashier(5001L, null, "1001", "123", "Cashier One", "", 1, 1, 1, now, now));

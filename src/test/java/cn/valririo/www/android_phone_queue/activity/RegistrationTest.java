@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.valririo.www.android_phone_queue.QueueHost;
 import cn.valririo.www.android_phone_queue.valririo.R;
-import cn.valririo.www.http.ApiUrls;
 import standin.cloud.AccountEndpoints;
 import standin.cloud.CloudStandIn;
 
@@ -36,8 +35,6 @@ public class RegistrationTest {
     @Before
     public void setUp() throws Exception {
         cloud = QueueHost.startCloud();
-        // before any sign-in, registration goes to the built-in API host, here the stand-in
-        ApiUrls.apiUrl = cloud.baseUrl() + "valririo-api/api/";
     }
 
     @After

@@ -43,7 +43,6 @@ final class SignedIn {
             DatabaseHelper.getDatabase().delete(table, null, null);
         }
         CloudStandIn cloud = QueueHost.startCloud();
-        ApiUrls.apiUrl = cloud.baseUrl() + "valririo-api/api/";
         ApiUrls.apiUrl2 = cloud.baseUrl() + "valririo-api2/";
 
         ValririoAccount account = new ValririoAccount("demo", "demo123", true);

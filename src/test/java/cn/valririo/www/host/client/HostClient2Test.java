@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,8 +67,8 @@ public class HostClient2Test {
         Object listener = new Object() {
             @Subscribe
             public void onNotify(PendingOrderNotifyEvent event) {
-                NotifyMessage2 notify = field(event, "notifyInformation");
-                SyncRecord record = notify == null ? null : field(notify, "record");
+                NotifyMessage2 notify = QueueHost.field(event, "notifyInformation");
+                SyncRecord record = notify == null ? null : QueueHost.field(notify, "record");
                 if (record != null) {
                     synchronized (dispatched) {
                         dispatched.add(record);
@@ -102,17 +101,6 @@ public class HostClient2Test {
     private boolean answered(int command) {
         synchronized (host) {
             return host.answered.contains(command);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object target, String name) {
-        try {
-            Field f = target.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 }

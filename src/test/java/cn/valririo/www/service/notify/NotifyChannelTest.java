@@ -12,20 +12,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import cn.valririo.www.android_phone_queue.QueueHost;
-import cn.valririo.www.app.RamStatic;
-import cn.valririo.www.http.ApiUrls;
-import cn.valririo.www.mo.AreaDomainConfig;
-import cn.valririo.www.mo.ValririoAccount;
-import cn.valririo.www.mo.ValririoTocken;
+import cn.valririo.www.android_phone_queue.SignedInQueue;
 import cn.valririo.www.mo.kdsV2Valririo.ClientIpMo;
 import cn.valririo.www.otto.BusProvider;
 import cn.valririo.www.otto.RefreshEvent;
-import cn.valririo.www.service.hang.WsConfig;
 import standin.cloud.BackgroundEndpoints;
 import standin.cloud.CloudStandIn;
 import standin.notify.NotifyStandIn;
@@ -47,21 +41,9 @@ public class NotifyChannelTest {
 
     @Before
     public void setUp() throws Exception {
-        cloud = QueueHost.startCloud();
-        notify = new NotifyStandIn().start();
-        notify.keySource = () -> field(client(), "sessionKey");
-        // the dispatch reply names the store api and the notify server (notifyBase)
-        ApiUrls.updateDomains(Arrays.asList(
-                domain("storeapi", cloud.port()),
-                domain("notifyBase", notify.port())));
-        WsConfig.wsHost = "127.0.0.1";
-
-        ValririoAccount account = new ValririoAccount("demo", "secret", true);
-        account.setUserId(7);
-        ValririoTocken token = new ValririoTocken();
-        token.setAccessToken("token-7");
-        account.setValririoTocken(token);
-        RamStatic.valririoAccount = account;
+        // the start's stand-ins and the sign-in's state: the dispatch reply names the notify server
+        cloud = SignedInQueue.signIn(1);
+        notify = cloud.notify;
 
         NotifyDomains.getInstance().start();
         QueueHost.waitFor(() -> answered(NotifyStandIn.INIT_SYNC) == 1);
@@ -70,15 +52,15 @@ public class NotifyChannelTest {
     @After
     public void tearDown() {
         NotifyDomains.getInstance().stop();
-        notify.stop();
         cloud.stop();
+        SignedInQueue.leave();
     }
 
     @Test
     public void loginInitSyncAndANewNotifyReachSyncHelper() throws Exception {
         assertEquals(1, notify.count(NotifyStandIn.MANUAL_AUTH));
         JsonObject init = request(NotifyStandIn.INIT_SYNC);
-        assertEquals(7, init.get("UserId").getAsInt());
+        assertEquals(1001, init.get("UserId").getAsInt());
         assertTrue(init.get("NewInstall").getAsBoolean());
 
         List<RefreshEvent> events = new ArrayList<>();
@@ -94,9 +76,9 @@ public class NotifyChannelTest {
         };
         BusProvider.getInstance().register(listener);
         try {
-            long id = BackgroundEndpoints.addNotifyData(7, 199,
-                    "{\"deviceType\":\"tv\",\"userId\":7,\"deviceId\":\"tv-1\",\"deviceIp\":\"127.0.0.1\"}");
-            notify.push(7, 199, String.valueOf(id), true);
+            long id = BackgroundEndpoints.addNotifyData(1001, 199,
+                    "{\"deviceType\":\"tv\",\"userId\":1001,\"deviceId\":\"tv-1\",\"deviceIp\":\"127.0.0.1\"}");
+            notify.push(1001, 199, String.valueOf(id), true);
 
             QueueHost.waitFor(() -> {
                 synchronized (events) {
@@ -115,7 +97,7 @@ public class NotifyChannelTest {
 
     @Test
     public void heartbeatThenReconnectAfterTwoSilentMinutes() throws Exception {
-        SyncClient client = client();
+        SyncClient client = QueueHost.syncClient();
         Method tick = SyncClient.class.getDeclaredMethod("onHeartbeatTick");
         tick.setAccessible(true);
 
@@ -162,31 +144,6 @@ public class NotifyChannelTest {
                 }
             }
             return last;
-        }
-    }
-
-    private static AreaDomainConfig domain(String contextpath, int port) {
-        return new AreaDomainConfig(1, contextpath, "127.0.0.1", "", 1, port, "http");
-    }
-
-    private static SyncClient client() {
-        try {
-            Field f = NotifyDomains.class.getDeclaredField("client");
-            f.setAccessible(true);
-            return (SyncClient) f.get(NotifyDomains.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object target, String name) {
-        try {
-            Field f = target.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 }
