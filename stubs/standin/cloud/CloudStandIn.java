@@ -1,9 +1,11 @@
 package standin.cloud;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -82,7 +84,8 @@ public class CloudStandIn {
     public static class TopLevel extends LinkedHashMap<String, Object> {
     }
 
-    public final Gson gson = new Gson();
+    /** Reads whole numbers as longs, so uids stay exact. */
+    public final Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     /** Every request path answered, in order (what a test reads back). */
     public final List<String> calls = new ArrayList<>();

@@ -1,10 +1,7 @@
 package standin.cloud;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
@@ -22,8 +19,9 @@ import java.util.WeakHashMap;
  * Stand-in for the cloud's queue-number services and the speech service, which can't be had here:
  * in-memory queue-number records (JSON names of the app's SyncQueueNumberRecord), numbered per
  * prefix by the server, their status and call times, the number reset, the system broadcasts, the
- * store's web domain, the delete of type settings (industry choice), and a speech synthesis that
- * answers silent MP3 frames.
+ * store's web domain, and a speech synthesis that answers silent MP3 frames. Each change to a
+ * record or broadcast is also logged in SyncEndpoints' change log (SyncQueueNumberRecord,
+ * SyncSystemBroadcast), where the store's other devices find it through their sync poll.
  */
 public class QueueEndpoints {
 
@@ -39,11 +37,14 @@ public class QueueEndpoints {
     /** The texts the speech service was asked to speak. */
     public final List<String> spokenTexts = new ArrayList<>();
 
-    /** Reads whole numbers as longs, so uids stay exact. */
-    private final Gson json = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+    private final CloudStandIn cloud;
+
+    private QueueEndpoints(CloudStandIn cloud) {
+        this.cloud = cloud;
+    }
 
     public static void register(CloudStandIn cloud) {
-        QueueEndpoints endpoints = new QueueEndpoints();
+        QueueEndpoints endpoints = new QueueEndpoints(cloud);
         BY_CLOUD.put(cloud, endpoints);
         cloud.route("pos/v1/queueNumber/queryQueueNumberRecordPage", endpoints::recordPage);
         cloud.route("pos/v1/queueNumber/addQueueNumberRecord", endpoints::addRecord);
@@ -98,8 +99,10 @@ public class QueueEndpoints {
         if (sent == null || !sent.isJsonObject()) {
             throw new CloudStandIn.ApiError(null, "queueNumberRecord is required");
         }
-        Map<String, Object> record = json.fromJson(sent, new TypeToken<LinkedHashMap<String, Object>>() {
+        Map<String, Object> record = cloud.gson.fromJson(sent, new TypeToken<LinkedHashMap<String, Object>>() {
         }.getType());
+        // the sender's own row id: the cloud keeps its own
+        record.remove("id");
         String prefix = record.get("queueNumberPrefix") == null ? "" : String.valueOf(record.get("queueNumberPrefix"));
         int number = lastNumbers.getOrDefault(prefix, 0) + 1;
         lastNumbers.put(prefix, number);
@@ -107,23 +110,33 @@ public class QueueEndpoints {
         record.put("dateTime", now());
         record.put("callTimes", 0);
         records.add(record);
+        SyncEndpoints.of(cloud).insert("SyncQueueNumberRecord", record);
         return record;
     }
 
     private synchronized Object updateStatus(CloudStandIn.Request request) throws CloudStandIn.ApiError {
         Map<String, Object> record = find(request);
-        record.put("numberStatus", request.body.get("status").getAsInt());
+        Map<String, Object> values = new LinkedHashMap<>();
+        values.put("numberStatus", request.body.get("status").getAsInt());
         if (request.body.get("status").getAsInt() == 3) {
-            record.put("callTimes", ((Number) record.get("callTimes")).intValue() + 1);
-            record.put("lastCallNumberTime", now());
+            values.put("callTimes", ((Number) record.get("callTimes")).intValue() + 1);
+            values.put("lastCallNumberTime", now());
         }
-        return null;
+        return change(record, values);
     }
 
     private synchronized Object addCallTimes(CloudStandIn.Request request) throws CloudStandIn.ApiError {
         Map<String, Object> record = find(request);
-        record.put("callTimes", ((Number) record.get("callTimes")).intValue() + request.body.get("callTimesIncrement").getAsInt());
-        record.put("lastCallNumberTime", now());
+        Map<String, Object> values = new LinkedHashMap<>();
+        values.put("callTimes", ((Number) record.get("callTimes")).intValue() + request.body.get("callTimesIncrement").getAsInt());
+        values.put("lastCallNumberTime", now());
+        return change(record, values);
+    }
+
+    /** Sets the values on the record and logs them as its update. */
+    private Object change(Map<String, Object> record, Map<String, ?> values) {
+        record.putAll(values);
+        SyncEndpoints.of(cloud).update("SyncQueueNumberRecord", ((Number) record.get("uid")).longValue(), values);
         return null;
     }
 
@@ -141,8 +154,9 @@ public class QueueEndpoints {
             }
             if (status == -1) {
                 records.remove(record);
+                SyncEndpoints.of(cloud).delete("SyncQueueNumberRecord", uid.getAsLong());
             } else {
-                record.put("numberStatus", status);
+                change(record, Collections.singletonMap("numberStatus", status));
             }
         }
         if (request.body.get("resetIncrement").getAsInt() == 1) {
@@ -156,9 +170,10 @@ public class QueueEndpoints {
         if (sent == null || !sent.isJsonObject()) {
             throw new CloudStandIn.ApiError(null, "systemBroadcast is required");
         }
-        Map<String, Object> broadcast = json.fromJson(sent, new TypeToken<LinkedHashMap<String, Object>>() {
+        Map<String, Object> broadcast = cloud.gson.fromJson(sent, new TypeToken<LinkedHashMap<String, Object>>() {
         }.getType());
         broadcasts.add(broadcast);
+        SyncEndpoints.of(cloud).insert("SyncSystemBroadcast", broadcast);
         return null;
     }
 

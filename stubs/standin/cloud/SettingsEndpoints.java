@@ -11,7 +11,9 @@ import java.util.Map;
 /**
  * Stand-in for the cloud's settings services (queue number type settings, their related products,
  * the latest app version and its APK download), which can't be had here: in-memory state per
- * account, each answer computed from the request and that state.
+ * account, each answer computed from the request and that state. Saved and deleted type settings
+ * are also logged in SyncEndpoints' change log (SyncQueueNumberTypeSetting) for the devices' sync
+ * poll.
  */
 public final class SettingsEndpoints {
 
@@ -28,8 +30,8 @@ public final class SettingsEndpoints {
     /** Registers the routes on a new cloud, which starts with no settings and no versions. */
     public static void register(CloudStandIn cloud) {
         clear();
-        cloud.route("pos/v1/queueNumber/saveQueueNumberTypeSetting", SettingsEndpoints::saveTypeSettings);
-        cloud.route("pos/v1/queueNumber/delQueueNumberTypeSetting", SettingsEndpoints::deleteTypeSettings);
+        cloud.route("pos/v1/queueNumber/saveQueueNumberTypeSetting", request -> saveTypeSettings(cloud, request));
+        cloud.route("pos/v1/queueNumber/delQueueNumberTypeSetting", request -> deleteTypeSettings(cloud, request));
         cloud.route("pos/v1/queueNumber/coverSaveQueueNumberTypeSettingRelateProducts", SettingsEndpoints::coverRelateProducts);
         cloud.route("pos/v1/version/queryLatestUserUpdateVersion", request -> latestVersion(cloud, request));
         cloud.route("pos/v1/version/downloadApk", SettingsEndpoints::downloadApk);
@@ -60,7 +62,8 @@ public final class SettingsEndpoints {
         return account;
     }
 
-    private static synchronized Object saveTypeSettings(CloudStandIn.Request request) throws CloudStandIn.ApiError {
+    private static synchronized Object saveTypeSettings(CloudStandIn cloud, CloudStandIn.Request request)
+            throws CloudStandIn.ApiError {
         String account = account(request);
         JsonElement settings = request.body.get("settings");
         if (settings == null || !settings.isJsonArray() || settings.getAsJsonArray().size() == 0) {
@@ -72,12 +75,21 @@ public final class SettingsEndpoints {
             if (!setting.has("uid")) {
                 throw new CloudStandIn.ApiError(1002, "setting uid is required");
             }
-            stored.put(setting.get("uid").getAsLong(), setting);
+            long uid = setting.get("uid").getAsLong();
+            // the sender's own row id: the cloud keeps its own
+            setting.remove("id");
+            Map<String, ?> row = cloud.gson.fromJson(setting, Map.class);
+            if (stored.put(uid, setting) == null) {
+                SyncEndpoints.of(cloud).insert("SyncQueueNumberTypeSetting", row);
+            } else {
+                SyncEndpoints.of(cloud).update("SyncQueueNumberTypeSetting", uid, row);
+            }
         }
         return new ArrayList<>(stored.values());
     }
 
-    private static synchronized Object deleteTypeSettings(CloudStandIn.Request request) throws CloudStandIn.ApiError {
+    private static synchronized Object deleteTypeSettings(CloudStandIn cloud, CloudStandIn.Request request)
+            throws CloudStandIn.ApiError {
         String account = account(request);
         JsonElement uids = request.body.get("queueNumberTypeSettingUids");
         if (uids == null || !uids.isJsonArray()) {
@@ -88,6 +100,7 @@ public final class SettingsEndpoints {
         for (JsonElement e : uids.getAsJsonArray()) {
             if (stored.remove(e.getAsLong()) != null) {
                 deleted++;
+                SyncEndpoints.of(cloud).delete("SyncQueueNumberTypeSetting", e.getAsLong());
             }
             relateProducts.remove(e.getAsLong());
         }

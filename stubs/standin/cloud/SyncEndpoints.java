@@ -10,6 +10,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.WeakHashMap;
 
 /**
@@ -19,7 +20,8 @@ import java.util.WeakHashMap;
  * definition from the rows, paged by the item's limit; the poll calls hand out the keys of the
  * changes after the device's postBackKey (querySyncEntityKeys), the changes themselves as type 140
  * syncs carrying an insert/update/delete sync definition (querySyncByEntityKeys) and record the
- * keys the device confirms (addSyncConfirmed).
+ * keys the device confirms (addSyncConfirmed). The queue and settings endpoints log their changes
+ * here too, so each device of the store learns of the others' numbers and settings.
  */
 public class SyncEndpoints {
 
@@ -36,6 +38,8 @@ public class SyncEndpoints {
     private final List<Map<String, Object>> changes = new ArrayList<>();
     /** Keys the device confirmed. */
     public final Set<String> confirmed = new LinkedHashSet<>();
+    /** Ends every key: keys are unique across stand-ins, as the cloud's are (a device skips keys it has applied). */
+    private final String origin = UUID.randomUUID().toString().substring(0, 8);
 
     private SyncEndpoints(CloudStandIn cloud) {
         this.cloud = cloud;
@@ -103,7 +107,7 @@ public class SyncEndpoints {
 
     private String logChange(String action, String entityName, Map<String, ?> values, Long uid) {
         int sequence = changes.size() + 1;
-        String key = entityName + "-" + action + "-" + sequence;
+        String key = entityName + "-" + action + "-" + sequence + "-" + origin;
 
         JsonObject item = new JsonObject();
         item.addProperty("id", 1);
