@@ -93,17 +93,8 @@ public final class SignedInQueue {
      * today's records leaves it.
      */
     public static SyncQueueNumberRecord seed(CloudStandIn cloud, String prefix, int number, int people, String projectName) {
-        SyncQueueNumberRecord record = new SyncQueueNumberRecord();
-        record.setUid(DecimalUtil.generateUid());
-        record.setUserId(1001);
-        record.setQueueNumberPrefix(prefix);
+        SyncQueueNumberRecord record = record(prefix, people, projectName);
         record.setQueueNumber(number);
-        record.setNumberStatus(0);
-        record.setCurrentPeopleNumber(people);
-        record.setProjectName(projectName);
-        record.setType(cn.valririo.www.app.AppSettings.industryCode);
-        record.setChannel(1);
-        record.setWaitingCount(0);
         record.setDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 1000L * (10 - number))));
         QueueEndpoints endpoints = QueueEndpoints.of(cloud);
         synchronized (endpoints) {
@@ -112,6 +103,21 @@ public final class SignedInQueue {
             endpoints.lastNumbers.merge(prefix, number, Math::max);
         }
         QueueNumberRecordTable.getInstance().save(record);
+        return record;
+    }
+
+    /** A number as the pick screen fills it in, before the cloud gives it its number and time. */
+    public static SyncQueueNumberRecord record(String prefix, int people, String projectName) {
+        SyncQueueNumberRecord record = new SyncQueueNumberRecord();
+        record.setUid(DecimalUtil.generateUid());
+        record.setUserId(1001);
+        record.setQueueNumberPrefix(prefix);
+        record.setNumberStatus(0);
+        record.setCurrentPeopleNumber(people);
+        record.setProjectName(projectName);
+        record.setType(cn.valririo.www.app.AppSettings.industryCode);
+        record.setChannel(1);
+        record.setWaitingCount(0);
         return record;
     }
 
