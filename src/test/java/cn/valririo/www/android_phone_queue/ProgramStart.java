@@ -2,6 +2,7 @@ package cn.valririo.www.android_phone_queue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import cn.valririo.www.http.EntitySyncTest;
 import standin.cloud.AccountEndpoints;
 import standin.cloud.CloudStandIn;
 import standin.cloud.SyncEndpoints;
+import standin.notify.NotifyStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * cashier 1001 / 123) and the notify stand-in beside it, the program started at its launcher
  * activity the way Android does it (QueueApp.onCreate has run, the launcher intent is resolved
  * from the manifest), then signed in through the screens: permissions, account, cashier,
- * industry. Prints each screen reached and the calls the stand-in answered.
+ * industry; then the service the sign-in started. Prints each screen reached and the calls the
+ * stand-ins answered.
  * Run: mvn -B test -Dtest=ProgramStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +121,18 @@ public class ProgramStart {
             main = QueueHost.next(cashier, MainActivity.class);
         }
         screen(main);
+
+        // Android creates the service the cashier sign-in started (SystemService and its parts)
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
+            Robolectric.buildService(type, started).create().startCommand(0, 1);
+            System.out.println("[start] service: " + type.getSimpleName());
+        }
+        QueueHost.waitFor(() -> cloud.notify.count(NotifyStandIn.INIT_SYNC) > 0);
+        printCalls();
+        System.out.println("[start]   notify channel: login and init sync answered");
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -125,6 +140,11 @@ public class ProgramStart {
     }
 
     private void screen(Activity activity) {
+        printCalls();
+        System.out.println("[start] screen: " + activity.getClass().getSimpleName());
+    }
+
+    private void printCalls() {
         List<String> calls;
         synchronized (cloud) {
             calls = new ArrayList<>(cloud.calls.subList(printedCalls, cloud.calls.size()));
@@ -133,6 +153,5 @@ public class ProgramStart {
             System.out.println("[start]   cloud call: " + call);
         }
         printedCalls += calls.size();
-        System.out.println("[start] screen: " + activity.getClass().getSimpleName());
     }
 }
