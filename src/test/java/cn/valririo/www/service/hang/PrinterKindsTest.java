@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.usb.UsbConfiguration;
@@ -72,6 +73,9 @@ public class PrinterKindsTest {
         AppConfig.industryCode = 1;
         AppSettings.setShopName("湖畔面馆");
         AppSettings.setSerialPrinterPort("");
+        // the paper width as print settings set it (58mm, the default), whatever an earlier test chose
+        AppConfig.paperWidth = "58mm";
+        AppSettings.setTicketTempInfo("58mm");
     }
 
     @After
@@ -87,6 +91,9 @@ public class PrinterKindsTest {
         record.setWaitingCount(0);
         return new QueueNumberJob(record);
     }
+
+    /** The device pipe being drained: a printer that reopens its connection gets a new one. */
+    private Object drainedFrom;
 
     /** Copies a device pipe into {@link #drained} (a pipe holds only 1 KB until it is read). */
     private void drain(InputStream in) {
@@ -139,17 +146,18 @@ public class PrinterKindsTest {
         PrinterService.getInstance().print(ticket());
         UsbPrinter usbPrinter = printer;
         PrintBench.waitForPrinted(() -> {
-            UsbDeviceConnection connection = ReflectionHelpers.getField(usbPrinter, "connection");
-            if (connection != null && drained.size() == 0 && !drainStarted) {
-                drainStarted = true;
-                drain(shadowOf(connection).getOutgoingDataStream());
+            // connect() holds the printer from openDevice until the interface (the shadow's pipe) is claimed
+            synchronized (usbPrinter) {
+                UsbDeviceConnection connection = ReflectionHelpers.getField(usbPrinter, "connection");
+                if (connection != null && connection != drainedFrom) {
+                    drainedFrom = connection;
+                    drain(shadowOf(connection).getOutgoingDataStream());
+                }
             }
             return drainedText();
         }, "B12");
         assertTrue(drainedText().contains("湖畔面馆"));
     }
-
-    private boolean drainStarted;
 
     @Test
     public void classicBluetoothPrinterSavedInPrintSettings() {
@@ -164,9 +172,10 @@ public class PrinterKindsTest {
         PrinterService.getInstance().print(ticket());
 
         PrintBench.waitForPrinted(() -> {
-            if (RamStatic.bluetoothSocket != null && !drainStarted) {
-                drainStarted = true;
-                drain(shadowOf(RamStatic.bluetoothSocket).getOutputStreamSink());
+            BluetoothSocket socket = RamStatic.bluetoothSocket;
+            if (socket != null && socket != drainedFrom) {
+                drainedFrom = socket;
+                drain(shadowOf(socket).getOutputStreamSink());
             }
             return drainedText();
         }, "B12");
@@ -220,9 +229,10 @@ public class PrinterKindsTest {
             // as ManagerHangReceipt does when a table moves: to kitchen section 1
             PrinterService.getInstance().enqueueWithId(new TableTransferPrintTemplate(from, to, null, 1L), 1L);
 
+            // the move prints double-width, 16 columns a line on 58mm: its 18 columns wrap before "-8"
             String printed = PrintBench.waitForPrinted(
-                    () -> new String(lanPrinter.received(), PrintBench.GB18030), "包间-8");
-            assertTrue(printed.contains("大厅-3"));
+                    () -> new String(lanPrinter.received(), PrintBench.GB18030), "-8");
+            assertTrue(printed.contains("大厅-3 换至 包间"));
             assertTrue(printed.contains("小王"));
         } finally {
             AppSettings.setKitchenPrinterIpInfo1("");

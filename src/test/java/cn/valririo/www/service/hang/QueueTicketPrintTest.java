@@ -67,13 +67,14 @@ public class QueueTicketPrintTest {
         // as PickNumberFragment does once the number is added
         PrinterService.getInstance().addJob(new QueueNumberJob(record()));
 
-        String printed = PrintBench.waitForPrinted(() -> PrintBench.read(port), "A07");
+        // the port gets the ticket line by line: wait for its last part, the cut
+        String printed = PrintBench.waitForPrinted(() -> PrintBench.read(port), "\u001dV\u0000");
         assertTrue(printed.startsWith("\u001b@"));
+        assertTrue(printed.contains("A07"));
         assertTrue(printed.contains("湖畔面馆"));
         assertTrue(printed.contains("就餐人数：4人，还需等待2桌客人"));
         assertTrue(printed.contains("顾客电话：13800001111"));
         assertTrue(printed.contains("商家电话：020-5550123"));
-        assertTrue(printed.contains("\u001dV\u0000"));
     }
 
     @Test
