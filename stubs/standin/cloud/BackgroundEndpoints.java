@@ -4,18 +4,22 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the cloud's notify data service (PushNotification/v1/Notify/QueryNotifyData), its
  * host-extension registry (pos/v1/HostExtension/RegisterExtension) and the upload services of the
  * background uploader (operate logs: pos/v1/ticket/addOperateLogs; run logs:
- * zdwlapi/logApi/uploadLog), which can't be had here: the data rows behind the notify messages,
- * held in memory by id, the store's host device (its address and public key) that extensions are
- * sent to, and the operate-log rows and log texts received.
+ * zdwlapi/logApi/uploadLog) and of the log uploader (archives: pos/v1/Log/SendFile), which can't
+ * be had here: the data rows behind the notify messages, held in memory by id, the store's host
+ * device (its address and public key) that extensions are sent to, and the operate-log rows, log
+ * texts and files received.
  */
 public final class BackgroundEndpoints {
 
@@ -30,6 +34,17 @@ public final class BackgroundEndpoints {
     public static final List<JsonObject> operateLogs = new ArrayList<>();
     /** The text of each run-log row uploaded. */
     public static final List<String> logs = new ArrayList<>();
+
+    /** A file the log uploader sent: the form's text fields and its one file part. */
+    public static final class SentFile {
+        public final Map<String, String> fields = new LinkedHashMap<>();
+        public String fileField;
+        public String fileName;
+        public byte[] bytes;
+    }
+
+    /** The files uploaded, in order. */
+    public static final List<SentFile> files = new ArrayList<>();
 
     private BackgroundEndpoints() {
     }
@@ -98,6 +113,41 @@ public final class BackgroundEndpoints {
             }
             return null;
         });
+        // a multipart form: one text part a field, then the file part
+        cloud.route("pos/v1/Log/SendFile", request -> {
+            String type = request.headers.getOrDefault("content-type", "");
+            int at = type.indexOf("boundary=");
+            if (at < 0) {
+                throw new CloudStandIn.ApiError(null, "no multipart form");
+            }
+            SentFile file = new SentFile();
+            // one char a byte, so the file part's bytes come back as sent
+            String body = new String(request.bytes, StandardCharsets.ISO_8859_1);
+            for (String part : body.split(Pattern.quote("--" + type.substring(at + "boundary=".length())))) {
+                int blank = part.indexOf("\r\n\r\n");
+                if (blank < 0) {
+                    continue; // before the first boundary, and the closing "--"
+                }
+                String head = utf8(part.substring(0, blank));
+                // each part ends with the line break before the next boundary
+                String content = part.substring(blank + 4, part.length() - 2);
+                String fileName = attribute(head, "filename");
+                if (fileName == null) {
+                    file.fields.put(attribute(head, "name"), utf8(content));
+                } else {
+                    file.fileField = attribute(head, "name");
+                    file.fileName = fileName;
+                    file.bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+                }
+            }
+            if (file.bytes == null) {
+                throw new CloudStandIn.ApiError(null, "no file");
+            }
+            synchronized (BackgroundEndpoints.class) {
+                files.add(file);
+            }
+            return null;
+        });
         cloud.route("PushNotification/v1/Notify/QueryNotifyData", request -> {
             long userId = request.body.get("userId").getAsLong();
             int messageType = request.body.get("messageType").getAsInt();
@@ -114,5 +164,15 @@ public final class BackgroundEndpoints {
             }
             return rows;
         });
+    }
+
+    private static String utf8(String bytes) {
+        return new String(bytes.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+    }
+
+    /** A quoted attribute of a part's Content-Disposition line, or null. */
+    private static String attribute(String head, String name) {
+        Matcher m = Pattern.compile("\\b" + name + "=\"([^\"]*)\"").matcher(head);
+        return m.find() ? m.group(1) : null;
     }
 }

@@ -46,13 +46,16 @@ public class CloudStandIn {
         public final JsonObject body;
         /** The body as sent (body holds it only when it is a JSON object). */
         public final String text;
+        /** The body's bytes as sent (a multipart upload's file part is not text). */
+        public final byte[] bytes;
 
-        Request(String path, String query, Map<String, String> headers, JsonObject body, String text) {
+        Request(String path, String query, Map<String, String> headers, JsonObject body, byte[] bytes) {
             this.path = path;
             this.query = query;
             this.headers = headers;
             this.body = body;
-            this.text = text;
+            this.bytes = bytes;
+            this.text = new String(bytes, StandardCharsets.UTF_8);
         }
 
         public String param(String name) {
@@ -162,7 +165,8 @@ public class CloudStandIn {
         String path = trim(exchange.getRequestURI().getPath());
         Map<String, String> headers = new LinkedHashMap<>();
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
-        String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] bytes = readAll(exchange.getRequestBody());
+        String text = new String(bytes, StandardCharsets.UTF_8);
         JsonObject body = text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
 
         Map<String, Object> reply = new LinkedHashMap<>();
@@ -176,7 +180,7 @@ public class CloudStandIn {
                 try {
                     reply.put("status", "success");
                     reply.put("messages", new String[0]);
-                    Object result = endpoint.handle(new Request(path, exchange.getRequestURI().getRawQuery(), headers, body, text));
+                    Object result = endpoint.handle(new Request(path, exchange.getRequestURI().getRawQuery(), headers, body, bytes));
                     if (result instanceof TopLevel) {
                         reply.putAll((TopLevel) result);
                     } else {

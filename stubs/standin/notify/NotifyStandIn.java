@@ -28,7 +28,7 @@ import standin.frame.FrameStandIn;
  * {@link #keySource} (what the real server reads out of the login).
  * Commands: 0x06 heartbeat (answered with the server's UTC seconds as sequence), 0x64 login,
  * 0x78 init sync, 0x79 sync (one message per answer, NextMessageType while more are waiting),
- * 0xC8 new notify (sent by {@link #push}).
+ * 0xC8 new notify (sent by {@link #push}), 0xC9 popup notify (sent by {@link #popup}).
  */
 public class NotifyStandIn extends FrameStandIn<NotifyStandIn.Connection> {
 
@@ -37,6 +37,7 @@ public class NotifyStandIn extends FrameStandIn<NotifyStandIn.Connection> {
     public static final int INIT_SYNC = 0x78;
     public static final int SYNC = 0x79;
     public static final int NEW_NOTIFY = 0xC8;
+    public static final int POPUP_WINDOW_NOTIFY = 0xC9;
 
     /** Notify messages waiting per user id, in arrival order. */
     private final Map<Integer, List<JsonObject>> messages = new LinkedHashMap<>();
@@ -99,6 +100,21 @@ public class NotifyStandIn extends FrameStandIn<NotifyStandIn.Connection> {
             for (Connection c : connections) {
                 if (c.userId == userId) {
                     c.send(NEW_NOTIFY, 0, notify);
+                }
+            }
+        }
+    }
+
+    /** Sends a popup notify (a PopupWindowNotify) to every logged-in connection of the user. */
+    public void popup(int userId, String title, String message, String url) {
+        JsonObject popup = new JsonObject();
+        popup.addProperty("Title", title);
+        popup.addProperty("Message", message);
+        popup.addProperty("Url", url);
+        synchronized (connections) {
+            for (Connection c : connections) {
+                if (c.userId == userId) {
+                    c.send(POPUP_WINDOW_NOTIFY, 0, popup);
                 }
             }
         }

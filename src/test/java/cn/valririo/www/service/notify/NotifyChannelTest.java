@@ -9,29 +9,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipInputStream;
 
 import cn.valririo.www.android_phone_queue.QueueHost;
 import cn.valririo.www.android_phone_queue.SignedInQueue;
+import cn.valririo.www.app.ManagerApp;
+import cn.valririo.www.db.DatabaseHelper;
+import cn.valririo.www.hangorder.ConfigPaths;
 import cn.valririo.www.mo.kdsV2Valririo.ClientIpMo;
 import cn.valririo.www.otto.BusProvider;
 import cn.valririo.www.otto.RefreshEvent;
+import cn.valririo.www.queue.SyncQueueNumberRecord;
 import standin.cloud.BackgroundEndpoints;
 import standin.cloud.CloudStandIn;
 import standin.notify.NotifyStandIn;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 23: NotifyDomains' TCP channel (SyncClient) against the notify stand-in: login, init sync, a
- * new notify fetched by sync and its data downloaded and handed to SyncHelper; then the heartbeat
- * and the reconnect after two silent minutes.
+ * new notify fetched by sync and its data downloaded and handed to SyncHelper; the cloud's commands
+ * for the device's logs and data; then the heartbeat and the reconnect after two silent minutes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyChannelTest {
@@ -93,6 +104,48 @@ public class NotifyChannelTest {
         ClientIpMo clientIp = events.get(0).getClientIpMo();
         assertNotNull(clientIp);
         assertEquals("tv-1", clientIp.getDeviceId());
+    }
+
+    /**
+     * A plain message of type 4000 uploads the preferences and database archives (the database one
+     * stays in the upload folder); the popup '取数据' with db-<table> uploads that table's export,
+     * and the export is removed.
+     */
+    @Test
+    public void cloudCommandsUploadArchivesAndATableExport() throws Exception {
+        SyncQueueNumberRecord record = SignedInQueue.seed(cloud, "B", 1, 3, "3-4人桌");
+        synchronized (BackgroundEndpoints.class) {
+            BackgroundEndpoints.files.clear();
+        }
+        // the database is opened once a process, in the folder of its first test; on a device that
+        // is the app's own folder, where the uploader looks for it
+        File database = ManagerApp.getInstance().getDatabasePath("ValririoNew.db");
+        File open = new File(DatabaseHelper.getDatabase().getPath());
+        if (!database.equals(open)) {
+            database.getParentFile().mkdirs();
+            Files.createSymbolicLink(database.toPath(), open.toPath());
+        }
+        File uploads = new File(ConfigPaths.uploadDir);
+        notify.push(1001, 4000, "", false);
+        QueueHost.waitFor(() -> sent("-xml.zip") != null && sent("-db.zip") != null && uploads.list().length == 1);
+        assertTrue(uploads.list()[0].endsWith("-db.zip"));
+        assertArrayEquals(Files.readAllBytes(uploads.listFiles()[0].toPath()), sent("-db.zip").bytes);
+        assertEquals("shop1", sent("-db.zip").fields.get("account"));
+
+        notify.popup(1001, "取数据", "db-queuenumberrecord", "");
+        QueueHost.waitFor(() -> sent("-queuenumberrecord.txt-log.zip") != null);
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(sent("-queuenumberrecord.txt-log.zip").bytes))) {
+            assertEquals("queuenumberrecord.txt", zip.getNextEntry().getName());
+            String rows = new String(zip.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(rows, rows.contains(String.valueOf(record.getUid())));
+        }
+        assertFalse("the export is removed", new File(ConfigPaths.exportDir, "queuenumberrecord.txt").exists());
+    }
+
+    private static BackgroundEndpoints.SentFile sent(String suffix) {
+        synchronized (BackgroundEndpoints.class) {
+            return BackgroundEndpoints.files.stream().filter(f -> f.fileName.endsWith(suffix)).findFirst().orElse(null);
+        }
     }
 
     @Test
