@@ -96,13 +96,7 @@ public class NotifyStandIn extends FrameStandIn<NotifyStandIn.Connection> {
         notify.addProperty("UserId", userId);
         notify.addProperty("MessageType", messageType);
         notify.addProperty("NotifyTime", now());
-        synchronized (connections) {
-            for (Connection c : connections) {
-                if (c.userId == userId) {
-                    c.send(NEW_NOTIFY, 0, notify);
-                }
-            }
-        }
+        sendTo(userId, NEW_NOTIFY, notify);
     }
 
     /** Sends a popup notify (a PopupWindowNotify) to every logged-in connection of the user. */
@@ -111,10 +105,14 @@ public class NotifyStandIn extends FrameStandIn<NotifyStandIn.Connection> {
         popup.addProperty("Title", title);
         popup.addProperty("Message", message);
         popup.addProperty("Url", url);
+        sendTo(userId, POPUP_WINDOW_NOTIFY, popup);
+    }
+
+    private void sendTo(int userId, int command, JsonObject body) {
         synchronized (connections) {
             for (Connection c : connections) {
                 if (c.userId == userId) {
-                    c.send(POPUP_WINDOW_NOTIFY, 0, popup);
+                    c.send(command, 0, body);
                 }
             }
         }
