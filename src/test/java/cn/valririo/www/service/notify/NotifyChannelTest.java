@@ -131,6 +131,8 @@ public class NotifyChannelTest {
         assertTrue(uploads.list()[0].endsWith("-db.zip"));
         assertArrayEquals(Files.readAllBytes(uploads.listFiles()[0].toPath()), sent("-db.zip").bytes);
         assertEquals("shop1", sent("-db.zip").fields.get("account"));
+        assertEquals("android-phone-queue-new", sent("-xml.zip").fields.get("clientType"));
+        assertEquals("android-phone-queue-new", sent("-db.zip").fields.get("clientType"));
 
         notify.popup(1001, "取数据", "db-queuenumberrecord", "");
         QueueHost.waitFor(() -> sent("-queuenumberrecord.txt-log.zip") != null);
