@@ -15,10 +15,10 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the cloud's notify data service (PushNotification/v1/Notify/QueryNotifyData), its
  * host-extension registry (pos/v1/HostExtension/RegisterExtension) and the upload services of the
- * background uploader (operate logs: pos/v1/ticket/addOperateLogs; run logs:
+ * background uploader (tickets: pos/v1/ticket/add; operate logs: pos/v1/ticket/addOperateLogs; run logs:
  * zdwlapi/logApi/uploadLog) and of the log uploader (archives: pos/v1/Log/SendFile), which can't
  * be had here: the data rows behind the notify messages, held in memory by id, the store's host
- * device (its address and public key) that extensions are sent to, and the operate-log rows, log
+ * device (its address and public key) that extensions are sent to, and the tickets, operate-log rows, log
  * texts and files received.
  */
 public final class BackgroundEndpoints {
@@ -30,6 +30,8 @@ public final class BackgroundEndpoints {
     public static Map<String, Object> host;
     /** The device uids that registered as extensions. */
     public static final List<String> extensions = new ArrayList<>();
+    /** The tickets uploaded, as JSON names them. */
+    public static final List<JsonObject> tickets = new ArrayList<>();
     /** The operate-log rows uploaded, as JSON names them. */
     public static final List<JsonObject> operateLogs = new ArrayList<>();
     /** The text of each run-log row uploaded. */
@@ -87,18 +89,8 @@ public final class BackgroundEndpoints {
                 return host;
             }
         });
-        cloud.route("pos/v1/ticket/addOperateLogs", request -> {
-            JsonElement rows = request.body.get("operateLogs");
-            if (rows == null || !rows.isJsonArray()) {
-                throw new CloudStandIn.ApiError(null, "no operateLogs");
-            }
-            synchronized (BackgroundEndpoints.class) {
-                for (JsonElement row : rows.getAsJsonArray()) {
-                    operateLogs.add(row.getAsJsonObject());
-                }
-            }
-            return null;
-        });
+        receiveRows(cloud, "pos/v1/ticket/add", "tickets", tickets);
+        receiveRows(cloud, "pos/v1/ticket/addOperateLogs", "operateLogs", operateLogs);
         // the body is the array of log rows itself
         cloud.route("zdwlapi/logApi/uploadLog", request -> {
             JsonElement rows = JsonParser.parseString(request.text);
@@ -163,6 +155,22 @@ public final class BackgroundEndpoints {
                 }
             }
             return rows;
+        });
+    }
+
+    /** A service that takes an array of rows under one key and keeps them. */
+    private static void receiveRows(CloudStandIn cloud, String path, String key, List<JsonObject> into) {
+        cloud.route(path, request -> {
+            JsonElement rows = request.body.get(key);
+            if (rows == null || !rows.isJsonArray()) {
+                throw new CloudStandIn.ApiError(null, "no " + key);
+            }
+            synchronized (BackgroundEndpoints.class) {
+                for (JsonElement row : rows.getAsJsonArray()) {
+                    into.add(row.getAsJsonObject());
+                }
+            }
+            return null;
         });
     }
 

@@ -158,6 +158,10 @@ public class CloudStandIn {
             config.put("forapiurl", "");
             list.add(config);
         }
+        // the ticket service: updateDomains takes ticketAddUrl from the entry whose forapiurl names it
+        Map<String, Object> tickets = new LinkedHashMap<>(list.get(1));
+        tickets.put("forapiurl", "pos/v1/ticket/add");
+        list.add(tickets);
         return list;
     }
 
