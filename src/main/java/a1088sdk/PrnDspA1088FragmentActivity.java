@@ -17,6 +17,7 @@ public class PrnDspA1088FragmentActivity extends FragmentActivity {
 
 	@Override
 	public void onDestroy(){
+		driver.release();
 		super.onDestroy();
 	}
 

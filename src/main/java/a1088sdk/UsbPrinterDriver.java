@@ -23,24 +23,28 @@ public class UsbPrinterDriver {
 		Log.v(logTag, "Context:" + context.toString());
 		permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(
 				ACTION_USB_PERMISSION), 0);
-		this.context = context;
+		this.context = context.getApplicationContext();
 		openDevice();
 
 		IntentFilter filter = new IntentFilter(
 				UsbManager.ACTION_USB_DEVICE_ATTACHED);
-		// Later attaches are seen through attachReceiver; this registration is only undone in
-		// finalize.
-		context.registerReceiver(attachReceiver, filter);
+		// Later attaches are seen through attachReceiver; the hosting activity undoes this
+		// registration with release() in onDestroy.
+		this.context.registerReceiver(attachReceiver, filter);
 
 		android.control.NativeControl.configure(256, "in");
 	}
 
-	@Override
-	public void finalize() {
-		// Unregistering relies on finalize, so the receiver stays registered on the context until
-		// this object is collected.
+	/** Unregisters the attach receiver; the hosting activity calls this from onDestroy. */
+	public void release() {
 		if (context != null)
 			context.unregisterReceiver(attachReceiver);
+		context = null;
+	}
+
+	@Override
+	public void finalize() {
+		release();
 	}
 
 	/**
