@@ -132,11 +132,15 @@ public class PromotionRuleCache extends CheckoutProvider {
 
     /**
      * True when the condition asks for a whole group that the cached result has not loaded yet.
-     * Only the category, shopping-card, privilege and promotion flags are compared, and the
-     * product flag is never checked here.
+     * The product, category, shopping-card, privilege and promotion flags are compared.
      */
     private <T extends PromotionBundle>
     boolean hasUnsyncedFlags(FilterResultWithFlags<T> result, QueryCondition queryCondition) {
+        if (queryCondition.isIncludeProducts()) {
+            if (!result.isIncludeProducts()) {
+                return true;
+            }
+        }
         if (queryCondition.isIncludeCategories()) {
             if (!result.isIncludeCategories()) {
                 return true;
@@ -1504,7 +1508,7 @@ public class PromotionRuleCache extends CheckoutProvider {
 
     @Override
     public List<PromotionRule2> getAttributes(Integer partId, List<Long> valririoIds) {
-        String key = buildCacheKey("getProductAttrPackPartRules");
+        String key = buildCacheKey("getProductAttrPackPartRules", partId, valririoIds);
         CacheEntry entry = cache.get(key);
         if (entry == null) {
             List<PromotionRule2> results = super.getAttributes(partId, valririoIds);
