@@ -394,7 +394,7 @@ public abstract class AbstractPromotionDiscount implements DiscountModelTypeHold
     public void filterByPaymethod(DiscountContext context, AppliedDiscountManager appliedDiscountManager, List<PromotionBundle> promotionBundles) {
         List<Paymethod> paymethods = context.getPaymethods();
         // When no paymethods are given, the switch for this user decides whether rules that name
-        // paymethods are dropped. In that branch at most one rule is removed before returning.
+        // paymethods are dropped. In that branch every rule that names paymethods is removed.
         if (paymethods.size() == 0) {
             if (!DiscountSwitch.openPaymethodLimit(context.getUserId())) {
                 return;
@@ -407,7 +407,6 @@ public abstract class AbstractPromotionDiscount implements DiscountModelTypeHold
                 if (defPaymethodCodes != null && defPaymethodCodes.length() != 0) {
                     appliedDiscountManager.addIfAbsent(new PromotionReason(pi, PromotionReasonType.Paymethod));
                     promotionBundles.remove(i);
-                    return;
                 }
             }
 
