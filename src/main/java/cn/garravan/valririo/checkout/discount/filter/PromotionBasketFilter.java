@@ -191,7 +191,7 @@ public class PromotionBasketFilter {
 						usableQuantity = BigDecimal.ZERO;
 					}
 
-					Integer matchCount = selectedItem.getMatchCount();
+					Integer matchCount = matchItem.getMatchCount();
 					if (matchCount == null) {
 						// A null match count means unlimited. The quantity is multiplied by
 						// Integer.MAX_VALUE, so it effectively never runs out.
