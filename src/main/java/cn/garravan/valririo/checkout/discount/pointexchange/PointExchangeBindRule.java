@@ -153,12 +153,13 @@ public class PointExchangeBindRule implements DiscountStrategy {
 
                     for (ExpectedMatchingBasketItem batchItem : itemArr) {
 
-                        // The point check compares the per-unit requirement with the customer's
-                        // starting balance; it does not subtract points already used by earlier
-                        // batches.
-                        if (validPeriod.getRequirePoint().compareTo(customerPoint) > 0) {
+                        // The point check compares the requirement for the batch quantity with the
+                        // customer's remaining balance, after points used by earlier batches.
+                        BigDecimal batchPoint = DecimalUtils.roundTwoDecimals(validPeriod.getRequirePoint().multiply(batchItem.getQuantity()));
+                        if (batchPoint.compareTo(customerPoint) > 0) {
                             continue;
                         }
+                        customerPoint = customerPoint.subtract(batchPoint);
 
                         // Each batch consumes basket items and removes them from basketItems, so
                         // later batches and bind items cannot claim the same units.
