@@ -184,6 +184,9 @@ public class PointExchangeGiftRule implements DiscountStrategy {
             ExchangeState state = new ExchangeState(remainingPointResult, exchangeCount);
             // 分配商品
             allocateGiftItems(appliedManager, group, giftExchangeRule, exchangeItem, basketItems, state);
+            if (state.exchangedCount == 0) {
+                continue;
+            }
             appliedSuccess = true;
 
             remainingPointResult = state.getRemainingPoint();
@@ -204,7 +207,9 @@ public class PointExchangeGiftRule implements DiscountStrategy {
         }
 
 
-        appliedManager.addCompositeGroup(group);
+        if (appliedSuccess) {
+            appliedManager.addCompositeGroup(group);
+        }
         return appliedSuccess;
 
     }
@@ -243,15 +248,19 @@ public class PointExchangeGiftRule implements DiscountStrategy {
             BasketItem giftBasketItem = BasketCalculator.splitItem(appliedManager, basketItem, giftQuantity);
 
             addGiftComposites(appliedManager, exchangeItem, group, giftBasketItem, exchangeCount);
+            state.exchangedCount += exchangeCount;
 
             basketItems.remove(giftBasketItem);
 
-            // Calls getPointToExchange without a null check, even though the line above it allows
-            // for null.
-            BigDecimal maxConsumePoints = exchangeItem.getPointToExchange().multiply(new BigDecimal(exchangeCount));
+            // Points consumed by this allocation; a null point price consumes none.
+            BigDecimal maxConsumePoints = exchangeItem.getPointToExchange() == null ? BigDecimal.ZERO
+                    : exchangeItem.getPointToExchange().multiply(new BigDecimal(exchangeCount));
             state.setRemainingPoint(state.getRemainingPoint().subtract(maxConsumePoints));
             // 剩余可用积分
             if (exchangeItem.getPointToExchange() != null && exchangeItem.getPointToExchange().compareTo(state.getRemainingPoint()) > 0) {
+                if (state.getRemainingCount() != null) {
+                    state.setRemainingCount(state.getRemainingCount() - exchangeCount);
+                }
                 return;
             }
 
@@ -420,7 +429,8 @@ public class PointExchangeGiftRule implements DiscountStrategy {
 
         // Points are the points per exchange times the number of exchanges, with no rounding
         // applied.
-        BigDecimal requirePoint = exchangeItem.getPointToExchange().multiply(new BigDecimal(phase));
+        BigDecimal requirePoint = exchangeItem.getPointToExchange() == null ? BigDecimal.ZERO
+                : exchangeItem.getPointToExchange().multiply(new BigDecimal(phase));
         // 使用多少积分
         composite.setCustomerPoint(requirePoint);
         // 由顾客积分获得的金额
@@ -478,6 +488,7 @@ public class PointExchangeGiftRule implements DiscountStrategy {
     private class ExchangeState {
         BigDecimal remainingPoint;
         Integer remainingCount;
+        int exchangedCount;
 
         public ExchangeState(BigDecimal remainingPoint, Integer remainingCount) {
             this.remainingPoint = remainingPoint;
