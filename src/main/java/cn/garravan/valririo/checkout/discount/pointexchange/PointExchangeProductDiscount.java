@@ -216,10 +216,10 @@ public class PointExchangeProductDiscount implements DiscountStrategy {
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(discountDate);
 
-			// Calendar.DAY_OF_WEEK runs Sunday=1 to Saturday=7. When weeks start on Sunday, the
-			// value is shifted so Monday=1 and Sunday=7. For example, Sunday 1 becomes 0, and 0
-			// becomes 7.
-			boolean isStartSunday = calendar.getFirstDayOfWeek() == Calendar.SUNDAY;
+			// Calendar.DAY_OF_WEEK runs Sunday=1 to Saturday=7 whatever the locale's first day of
+			// the week, so the value is always shifted so Monday=1 and Sunday=7. For example,
+			// Sunday 1 becomes 0, and 0 becomes 7.
+			boolean isStartSunday = true;
 
 			int num = calendar.get(Calendar.DAY_OF_WEEK);
 			// calendar 中，星期日 1 ，星期一 2，星期二 3 ... 星期六 7
