@@ -317,7 +317,7 @@ public class CashBackPromotionStrategy extends AbstractPromotionDiscount
         discountComposite.setQuantity(basketItem.getQuantity());
         discountComposite.setDiscountMoney(moneyBack);
         // average divide
-        discountComposite.setDiscountPrice(unitPrice.subtract(DecimalUtils.roundSixDecimals(unitPrice.subtract(moneyBack).divide(basketItem.getQuantity(), DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP))));
+        discountComposite.setDiscountPrice(unitPrice.subtract(DecimalUtils.roundSixDecimals(totalMoney.subtract(moneyBack).divide(basketItem.getQuantity(), DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP))));
 
         // Discount is expressed as a percentage paid. Example: back 6 on money 30 gives 80. A zero
         // totalMoney cannot reach here, because the loop skips zero-money items.
