@@ -315,7 +315,7 @@ public class GradientDiscountPromotion extends AbstractPromotionDiscount {
                 maxUseCount = basketItem.getUsableQuantity();
             } else {
                 // 计算最大可用数量
-                maxUseCount = value.divide(perPrice, 4, DecimalUtils.divisionScale);
+                maxUseCount = value.divide(perPrice, DecimalUtils.divisionScale, 4);
                 // Worked example: 30 remaining at unit price 8 gives 3.75. The scale-0 rounding
                 // then decides how many units stay with this tier.
                 maxUseCount = DecimalUtils.withScale(maxUseCount, 0);// 这个是商品可用数量
@@ -335,8 +335,9 @@ public class GradientDiscountPromotion extends AbstractPromotionDiscount {
             // 重新计算剩余金额
             value = value.subtract(basketItem.getTotalUsableMoney(discountModel, DiscountMode.Enjoy_Promotion, null));
             items.remove(splitItem);
-            // This adds basketItem, not splitItem, to the returned group.
-            newItems.add(basketItem);
+            // This adds the split-off surplus to the returned group; basketItem keeps its part in
+            // items.
+            newItems.add(splitItem);
         }
         return newItems;
     }
