@@ -410,7 +410,7 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
             }
 
             // 查找已有限制
-            if (ruleUid == selectPromotion.getPromotionProductSelectionRuleUid()) {
+            if (selectPromotion.getPromotionProductSelectionRuleUid() != null && ruleUid == selectPromotion.getPromotionProductSelectionRuleUid()) {
                 matchItem = privilegeCardItem;
                 break;
             }
@@ -728,10 +728,9 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
         if (qtyUnit == 0) {
             tryItem = (BigDecimal.ONE);
         } else {
-            // Integer division 1 / (qtyUnit * 10) truncates to 0 for every positive qtyUnit, so
-            // with a fractional scale the probe step is zero and all three candidate checks below
-            // test the same rounded quantity.
-            tryItem = new BigDecimal(1 / (qtyUnit * 10));
+            // With a fractional scale the probe step is one unit of the last decimal place of
+            // that scale.
+            tryItem = BigDecimal.ONE.movePointLeft(qtyUnit);
         }
 
         // The candidates are tried from largest to smallest: quantity plus one step, then
