@@ -69,8 +69,9 @@ public class ProductRedemptionDiscount extends AbstractPromotionDiscount {
 
         boolean allProductsMatched = true;
         BigDecimal redemptionOriginalMoney = BigDecimal.ZERO;
-        // Every product in the rule must appear in the basket. The bundle's original money is
-        // summed from the rule's quantities and prices, not from the basket lines.
+        // Every product in the rule must appear in the basket in at least the rule's quantity. The
+        // bundle's original money is summed from the rule's quantities and prices, not from the
+        // basket lines.
         for (RedemptionBasketItem redemptionBasketItem : basketItemRules) {
             BasketItem basketItem = redemptionBasketItem; // 规则里的商品
             if (!containsProduct(basketItems, basketItem)) {
@@ -167,6 +168,11 @@ public class ProductRedemptionDiscount extends AbstractPromotionDiscount {
         for (int i = basketItems.size() - 1; i >= 0; i--) {
             BasketItem basketItem = basketItems.get(i);
             BigDecimal usableQuantity = basketItem.getUsableQuantity();
+            // Skip lines of other products and lines already fully consumed.
+            if (basketItem.getProductUid() != rule.getProductUid()
+                    || usableQuantity.compareTo(BigDecimal.ZERO) <= 0) {
+                continue;
+            }
             // Take no more than the rule still needs from this basket item.
             if (usableQuantity.compareTo(restQuantity) > 0) {
                 usableQuantity = restQuantity;
@@ -188,7 +194,7 @@ public class ProductRedemptionDiscount extends AbstractPromotionDiscount {
             BigDecimal originalMoney = splitItem.getTotalMoney(group.getDiscountModel(), DiscountMode.Enjoy_Promotion, null);
             // Per-unit discount price: (line money - this line's share of the discount) /
             // quantity, e.g. money 30.00, share 6.00, quantity 3 gives 8.00 per unit.
-            // usableQuantity is assumed non-zero here.
+            // usableQuantity is non-zero here, since empty lines are skipped above.
             BigDecimal discountPrice = originalMoney.subtract(partAppliedPriceRest)
                     .divide(usableQuantity, DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP);
             discountPrice = DecimalUtils.roundSixDecimals(discountPrice);
@@ -228,13 +234,14 @@ public class ProductRedemptionDiscount extends AbstractPromotionDiscount {
     }
 
     private boolean containsProduct(List<BasketItem> basketItems, BasketItem item) {
+        BigDecimal quantity = BigDecimal.ZERO;
         for (BasketItem basketItem : basketItems) {
             // The == comparison works here only if getProductUid returns a primitive long.
             if (basketItem.getProductUid() == item.getProductUid()) {
-                return true;
+                quantity = quantity.add(basketItem.getUsableQuantity());
             }
         }
-        return false;
+        return quantity.compareTo(item.getQuantity()) >= 0;
     }
 
     @Override
