@@ -640,7 +640,7 @@ public class ProductRedemptionDiscount2 extends AbstractPromotionDiscount {
             // 计算商品所能提供的数量,最终使用数量
             for (BasketItem redeemableBasket : redeemableBasketItems) {
                 BigDecimal usableQuantity = calcAvailableQuantity(redeemableBasket, promotionContext, currentMatch);
-                if (usableQuantity.compareTo(BigDecimal.ZERO) == 0) {
+                if (usableQuantity.compareTo(BigDecimal.ZERO) <= 0) {
                     continue;
                 }
                 // 满足要求消费的数量,加入到匹配数据中
