@@ -109,10 +109,10 @@ public class BatchPriceDiscountCalculator implements DiscountStrategy {
         BigDecimal batchMoney = DecimalUtils.roundMoneyByRule(batchPrice.multiply(quantity));
         BigDecimal discountPrice = credentialPrice.subtract(batchPrice);//原价减去批次价
         BigDecimal discountMoney = credentialMoney.subtract(batchMoney);//计算减去批次价后，获得折扣金额
-        // Discount is batch price over current price, e.g. 8.50 / 10 = 0.85; a zero current price
-        // gives hundred so the division never runs. This ratio is not multiplied by 100, unlike
-        // the customer-price path.
-        BigDecimal discount = credentialPrice.compareTo(BigDecimal.ZERO) == 0 ? DecimalUtils.hundred : DecimalUtils.roundEightDecimals(batchPrice.divide(credentialPrice, DecimalUtils.divisionScale, 4));//计算批次价和原价的比率，得到折扣
+        // Discount is batch price over current price as a percent, e.g. 8.50 / 10 × 100 = 85; a
+        // zero current price gives hundred so the division never runs. This ratio is multiplied
+        // by 100, like the customer-price path.
+        BigDecimal discount = credentialPrice.compareTo(BigDecimal.ZERO) == 0 ? DecimalUtils.hundred : DecimalUtils.roundEightDecimals(batchPrice.multiply(DecimalUtils.hundred).divide(credentialPrice, DecimalUtils.divisionScale, 4));//计算批次价和原价的比率，得到折扣
 
         DiscountComposite oneComposite = new DiscountComposite(group, basketItem);
         oneComposite.setDiscountType(DiscountType.BATCH_PRICE_DISCOUNT);//设置折扣类型为批次价
