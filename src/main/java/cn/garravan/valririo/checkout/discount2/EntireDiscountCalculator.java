@@ -259,9 +259,9 @@ public class EntireDiscountCalculator implements DiscountStrategy {
             }
             deductionSum = deductionSum.add(discountComposite.getDiscountMoney());
             BigDecimal discountTotalPrice = discountComposite.getCredentialPrice();
-            // The credential price is used here where the rate path uses money; for quantity 1
-            // these agree.
-            discountComposite.setDiscountPrice(discountTotalPrice.subtract(DecimalUtils.roundSixDecimals(discountTotalPrice.subtract(discountComposite.getDiscountMoney()).divide(discountComposite.getQuantity(), DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP)))); // 折后单价
+            // The credential money is used here, as on the rate path, so the total is divided by
+            // quantity before subtracting from the unit price.
+            discountComposite.setDiscountPrice(discountTotalPrice.subtract(DecimalUtils.roundSixDecimals(discountComposite.getCredentialMoney().subtract(discountComposite.getDiscountMoney()).divide(discountComposite.getQuantity(), DecimalUtils.divisionScale, BigDecimal.ROUND_HALF_UP)))); // 折后单价
             // 赋值折扣数据
             discountItem.addDiscountComposite(discountComposite);
         }
@@ -373,11 +373,11 @@ public class EntireDiscountCalculator implements DiscountStrategy {
     private BigDecimal getEntireDeductAmountBase(DiscountContext discountContext, DiscountSession discountSession, List<BasketItem> discountItems) {
         DiscountModel discountModel = new DiscountModel(getDiscountModelType());
         // 总原价
-        BigDecimal totalOriginalMoney = sumItemMoney(discountSession.getBasketItems(), discountModel, null);
+        BigDecimal totalOriginalMoney = sumItemMoney(discountItems, discountModel, null);
         // 折扣金额
         BigDecimal resolvedDeductBase = discountContext.getEntireDeductAmount();
-        // The deduction is capped at the basket's total money over all basket items, not only the
-        // discounted ones, so the amount taken off never exceeds what is being charged.
+        // The deduction is capped at the total money of the discounted items, so the amount taken
+        // off never exceeds what is being charged for them.
         if (resolvedDeductBase.compareTo(totalOriginalMoney) > 0) {
             // 如果折扣金额大于总原价，则折扣金额等于总原价
             resolvedDeductBase = totalOriginalMoney;
