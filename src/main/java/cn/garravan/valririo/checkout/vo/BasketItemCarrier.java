@@ -106,12 +106,16 @@ public class BasketItemCarrier {
         List<BasketItem> allBasketItems = getItemsByProductUid(productUid);
         // An unknown product gives zero rather than null.
         if (allBasketItems.isEmpty()) return result;
+        List<BasketItemDiscount> countedDiscounts = new ArrayList<>();
         for (BasketItem basketItem : allBasketItems) {
-            // A discounted item adds its whole group's discounted price without tax, so two items
-            // from one group add that group twice.
+            // A discounted item adds its whole group's discounted price without tax; each group is
+            // added only once, however many of its items match.
             BasketItemDiscount discount = getBasketItemDiscount(basketItem);
             if (discount != null) {
-                result = result.add(discount.getTotalBasketItemsPriceAfterDiscountWithoutTax());
+                if (!countedDiscounts.contains(discount)) {
+                    countedDiscounts.add(discount);
+                    result = result.add(discount.getTotalBasketItemsPriceAfterDiscountWithoutTax());
+                }
             } else {
                 // Undiscounted items count as sell price times quantity, e.g. 2.50 × 3 = 7.50.
                 result = result.add(basketItem.getSellPrice().multiply(basketItem.getQuantity()));
