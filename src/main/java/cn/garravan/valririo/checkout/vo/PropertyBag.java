@@ -96,20 +96,24 @@ public final class PropertyBag implements Serializable {
     public void putMatchData(String fieldName, Object fieldValue) {
         if (fieldValue != null && !"".equals(fieldValue)) {
             String matchData = buildMatchData(fieldName, fieldValue);
-            if (!matchKey.contains(matchData)) {
+            if (!(";" + matchKey).contains(";" + matchData)) {
                 matchKey += matchData;
             }
         }
     }
 
     /**
-     * Removes every occurrence of the "name=value;" text. Because this is a plain substring
-     * replace, ("a",1) also strips the matching tail of "ba=1;".
+     * Removes every occurrence of the "name=value;" pair. Only whole pairs are removed, so
+     * ("a",1) leaves "ba=1;" untouched.
      */
     public void removeMatchData(String fieldName, Object fieldValue) {
         if (fieldValue != null && !"".equals(fieldValue)) {
             String matchData = buildMatchData(fieldName, fieldValue);
-            matchKey = matchKey.replace(matchData, "");
+            String key = ";" + matchKey;
+            while (key.contains(";" + matchData)) {
+                key = key.replace(";" + matchData, ";");
+            }
+            matchKey = key.substring(1);
         }
     }
 
