@@ -59,11 +59,11 @@ public class SyncCate extends Entity {
     }
 
     /**
-     * Unboxes the Integer field, so this throws NullPointerException while isWeighing is still
-     * null, even though the other flag getters return null.
+     * Unboxes the Integer field, so this returns 0 while isWeighing is still null, whereas the
+     * other flag getters return null.
      */
     public int getIsWeighing() {
-        return isWeighing;
+        return isWeighing == null ? 0 : isWeighing;
     }
 
     /**
