@@ -54,7 +54,7 @@ public class SyncUserOption extends Entity implements Cloneable {
     private   Integer shareCustomer ;
     /**
      * Declared as Integer, but the int getters below unbox it, so reading any of these three while
-     * null throws NullPointerException.
+     * null yields 0.
      */
     private   Integer showCustomerSecretInfoAtTerminal ;
     private   Integer customerBirthdayRemindAtTerminal ;
@@ -257,10 +257,10 @@ public class SyncUserOption extends Entity implements Cloneable {
     }
 
     /**
-     * Auto-unboxes the Integer field; throws NullPointerException if it was never set.
+     * Auto-unboxes the Integer field; returns 0 if it was never set.
      */
     public int getShowCustomerSecretInfoAtTerminal() {
-        return showCustomerSecretInfoAtTerminal;
+        return showCustomerSecretInfoAtTerminal == null ? 0 : showCustomerSecretInfoAtTerminal;
     }
 
     /**
@@ -272,10 +272,10 @@ public class SyncUserOption extends Entity implements Cloneable {
     }
 
     /**
-     * Auto-unboxes; throws NullPointerException when the field is null.
+     * Auto-unboxes; returns 0 when the field is null.
      */
     public int getCustomerBirthdayRemindAtTerminal() {
-        return customerBirthdayRemindAtTerminal;
+        return customerBirthdayRemindAtTerminal == null ? 0 : customerBirthdayRemindAtTerminal;
     }
 
     public void setCustomerBirthdayRemindAtTerminal(int value) {
@@ -283,10 +283,10 @@ public class SyncUserOption extends Entity implements Cloneable {
     }
 
     /**
-     * Auto-unboxes; throws NullPointerException when the field is null.
+     * Auto-unboxes; returns 0 when the field is null.
      */
     public int getCustomerUpdatePwdAtTerminal() {
-        return customerUpdatePwdAtTerminal;
+        return customerUpdatePwdAtTerminal == null ? 0 : customerUpdatePwdAtTerminal;
     }
 
     public void setCustomerUpdatePwdAtTerminal(int value) {
@@ -310,22 +310,22 @@ public class SyncUserOption extends Entity implements Cloneable {
     }
 
     /**
-     * Integer overload: unlike the int one, it can store null, which the int getter then cannot
-     * read back.
+     * Integer overload: unlike the int one, it can store null, which the int getter then reads
+     * back as 0.
      */
     public void setShowCustomerSecretInfoAtTerminal(Integer showCustomerSecretInfoAtTerminal) {
         this.showCustomerSecretInfoAtTerminal = showCustomerSecretInfoAtTerminal;
     }
 
     /**
-     * Integer overload that allows null; the int getter fails on a null value.
+     * Integer overload that allows null; the int getter reads a null value as 0.
      */
     public void setCustomerBirthdayRemindAtTerminal(Integer customerBirthdayRemindAtTerminal) {
         this.customerBirthdayRemindAtTerminal = customerBirthdayRemindAtTerminal;
     }
 
     /**
-     * Integer overload that allows null; the int getter fails on a null value.
+     * Integer overload that allows null; the int getter reads a null value as 0.
      */
     public void setCustomerUpdatePwdAtTerminal(Integer customerUpdatePwdAtTerminal) {
         this.customerUpdatePwdAtTerminal = customerUpdatePwdAtTerminal;
