@@ -6,7 +6,7 @@ import cn.garravan.valririo.sync.subscription.SQLParameter;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -20,12 +20,12 @@ public class MultiCondition extends Condition {
 	private MultiCondition parentCondition = null;
 
 	// 下属关系 Map
-	Map<OperatorWrap, MultiCondition> childrenConditionMap = new HashMap<>();
+	Map<OperatorWrap, MultiCondition> childrenConditionMap = new LinkedHashMap<>();
 	/**
 	 * Keys are new OperatorWrap objects with identity equality, so every add makes a new entry,
-	 * even with a repeated operator. HashMap iteration order is not insertion order.
+	 * even with a repeated operator. Iteration follows insertion order.
 	 */
-	Map<OperatorWrap, Expression> expressionMap = new HashMap<>();
+	Map<OperatorWrap, Expression> expressionMap = new LinkedHashMap<>();
 
 	private class OperatorWrap {
 
