@@ -210,7 +210,7 @@ public class SQLPersistence implements Consumer {
         // Pads the shared rows up to this query's row count; rows are merged by position, so
         // mappings are assumed to return rows in matching order. A shorter later result than
         // existing rows would fail on the index.
-        while (selectResult.getRowResults().size() != list.size()) {
+        while (selectResult.getRowResults().size() < list.size()) {
             selectResult.getRowResults().add(new RowResult());
         }
 
