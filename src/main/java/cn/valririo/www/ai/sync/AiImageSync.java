@@ -426,23 +426,30 @@ public class AiImageSync {
                         String zipFile = ConfigPaths.aiDir + "aiImages.zip";
                         //ZipOutputStream类：完成文件或文件夹的压缩
                         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFile));
-                        for (File file : fileList) {
-                            if(file.isFile()){
-                                ZipEntry ze = new ZipEntry(file.getName());
-                                FileInputStream in = new FileInputStream(file);
-                                out.putNextEntry(ze);
-                                byte[] b = new byte[1024 * 4];
-                                int len = 0;
-                                while ((len = in.read(b)) != -1) {
-                                    out.write(b, 0, len);
+                        try {
+                            for (File file : fileList) {
+                                if(file.isFile()){
+                                    ZipEntry ze = new ZipEntry(file.getName());
+                                    FileInputStream in = new FileInputStream(file);
+                                    try {
+                                        out.putNextEntry(ze);
+                                        byte[] b = new byte[1024 * 4];
+                                        int len = 0;
+                                        while ((len = in.read(b)) != -1) {
+                                            out.write(b, 0, len);
+                                        }
+                                        out.closeEntry();
+                                    } finally {
+                                        in.close();
+                                    }
+                                    AppLog.printLong("dev---->压缩中 = " + file.getAbsolutePath());
                                 }
-                                out.closeEntry();
-                                AppLog.printLong("dev---->压缩中 = " + file.getAbsolutePath());
                             }
+                            // 完成压缩并关闭流
+                            out.finish();
+                        } finally {
+                            out.close();
                         }
-                        // 完成压缩并关闭流
-                        out.finish();
-                        out.close();
                         ErrorReporter.getInstance().log("aitools=======压缩zip包完成，耗时：", System.currentTimeMillis() - startTime);
                         // The server folder is "/calculateRodsPictures/<account in lower
                         // case>/<device uid>/". Passing true means the local zip is deleted after
@@ -490,7 +497,7 @@ public class AiImageSync {
                 }
                 @Override
                 public void error(String msg) {
-                    AiStudyReporter.notifyClient(uid, 20, "执行删除失败：" + msg);
+                    AiStudyReporter.notifyClient(uid, 30, "执行删除失败：" + msg);
                 }
             });
         }else{
