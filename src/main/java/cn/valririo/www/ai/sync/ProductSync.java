@@ -157,9 +157,8 @@ public class ProductSync {
                             }
                         });
                     } else {
-                        // The all-matched case reports through error() with a completion message,
-                        // not success(). Callers see it as a failure callback.
-                        callback.error("同步完成");
+                        // The all-matched case needs no copy and reports through success().
+                        callback.success();
                         AppLog.printLong("jcs---->本地文件跟计算棒匹配一致，无需同步");
                     }
                 } else {
