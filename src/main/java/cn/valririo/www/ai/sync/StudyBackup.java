@@ -72,8 +72,8 @@ public class StudyBackup {
      */
     private static boolean uploading;
     /**
-     * Cleared on every download, unzip and device-lookup outcome. An exception other than
-     * ZipException during unzip leaves it set, so later restores return at once.
+     * Cleared on every download, unzip and device-lookup outcome. Any exception during unzip or
+     * sync also clears it.
      */
     private static boolean downloading;
 
@@ -261,13 +261,14 @@ public class StudyBackup {
                                 addZipEntry("", new File(configPath), zipOutputStream);
                             }
                             // The zip must be closed before upload so that its central directory
-                            // is written. A close failure is only logged, and the upload still
-                            // goes ahead.
+                            // is written. A close failure is logged and fails the backup without
+                            // uploading.
                             try {
                                 zipOutputStream.close();
                                 outputStream.close();
                             } catch (Exception e) {
                                 AppLog.errorLog("dev---->zipFolderAndUpload ", e.toString());
+                                throw e;
                             }
                             ErrorReporter.getInstance().report("4.0学习数据管理---->压缩完成，耗时:" + (System.currentTimeMillis() - start));
                             String userPictureFileName = getStudyDataDir(v4BaseMoodel);
@@ -432,6 +433,9 @@ public class StudyBackup {
                                         downloading = false;
                                     } catch (ZipException e) {
                                         ErrorReporter.getInstance().report("4.0学习数据管理---->解压失败：" + e.toString());
+                                        downloading = false;
+                                    } catch (Exception e) {
+                                        ErrorReporter.getInstance().report("4.0学习数据管理---->恢复失败：" + e.toString());
                                         downloading = false;
                                     }
                                 }
