@@ -226,10 +226,10 @@ public class AccountLoginActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    edPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     // TYPE_CLASS_TEXT has to be combined with the password variation for masking
-                    // to apply. The visible variation is set on its own.
+                    // to apply. The visible variation is combined with it as well.
                     edPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             }
@@ -515,11 +515,15 @@ public class AccountLoginActivity extends BaseActivity {
                 sdkConfiguration = GsonHelper.getGson().fromJson(raw, SdkConfiguration.class);
                 AppSettings.saveSdkConfiguration(sdkConfiguration);
                 AppLog.printLong("sdkConfiguration = " + sdkConfiguration);
-                // The server configuration is assumed to include a demo user. loginWithDemoUser
-                // dereferences it without a null check.
-                demoUser = sdkConfiguration.getDemoUser();
+                // The server configuration may lack a demo user; loginWithDemoUser is only called
+                // when one is present.
+                demoUser = sdkConfiguration != null ? sdkConfiguration.getDemoUser() : null;
                 AppLog.printLong("demoUser = " + demoUser);
-                loginWithDemoUser();
+                if (demoUser != null) {
+                    loginWithDemoUser();
+                } else {
+                    showToastMessage("测试账号出错，请联系我们客服解决");
+                }
             } else {
                 showToastMessage(apiRespondData.getMessage());
             }
@@ -543,6 +547,7 @@ public class AccountLoginActivity extends BaseActivity {
                 }
             } else {
                 currentPage = 1;
+                hideLoading();
                 handleApiError(apiRespondData);
             }
         }

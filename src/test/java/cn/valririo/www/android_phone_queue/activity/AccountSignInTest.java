@@ -119,6 +119,28 @@ public class AccountSignInTest {
         assertTrue(calls().get(0).endsWith("mobile/visitor/configuration/get"));
     }
 
+    @Test
+    public void failedRecordQueryEndsTheSignIn() {
+        cloud.route("pos/v1/queueNumber/queryQueueNumberRecordPage", request -> {
+            throw new CloudStandIn.ApiError(null, "records unavailable");
+        });
+        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        login.edUsername.setText("shop1");
+        login.edPassword.setText("secret1");
+        login.btnLogin.performClick();
+        QueueHost.waitFor(() -> count("queryQueueNumberRecordPage") == 1 && !login.loginInProgress);
+        assertTrue(login.btnLogin.isEnabled());
+        assertFalse(login.isFinishing());
+
+        // the user can sign in again, up to the record query
+        login.btnLogin.performClick();
+        QueueHost.waitFor(() -> count("queryQueueNumberRecordPage") == 2 && !login.loginInProgress);
+    }
+
+    private long count(String suffix) {
+        return calls().stream().filter(c -> c.endsWith(suffix)).count();
+    }
+
     private List<String> calls() {
         synchronized (cloud) {
             return new ArrayList<>(cloud.calls);
