@@ -286,6 +286,8 @@ public class FoodProjectSettingActivity extends BaseActivity implements TextInpu
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        BusProvider.getInstance().bd(this);
+        if (!restored) {
+            BusProvider.getInstance().bd(this);
+        }
     }
 }
