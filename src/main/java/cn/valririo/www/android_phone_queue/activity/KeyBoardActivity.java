@@ -138,7 +138,9 @@ public class KeyBoardActivity extends BaseActivity {
         super.finish();
             // This runs after super.finish(), so the bar is hidden while the exit transition
             // plays.
-            llBar.setVisibility(View.INVISIBLE);
+            if (llBar != null) {
+                llBar.setVisibility(View.INVISIBLE);
+            }
             overridePendingTransition(R.anim.push_left_in,R.anim.push_right_out);
 
     }
@@ -197,7 +199,9 @@ public class KeyBoardActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusProvider.getInstance().unregister(this);
+        if (!restored) {
+            BusProvider.getInstance().unregister(this);
+        }
         ButterKnife.unbind(this);
     }
 }
