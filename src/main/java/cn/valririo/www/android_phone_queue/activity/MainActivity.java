@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements Refreshable, BottomNav
 
         if (BroadcastVoiceDao.getInstance().queryVoices("type=?", new String[]{cn.valririo.www.app.AppSettings.industryCode + ""}).size() == 0) {
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-            String[] items = null;
+            String[] items = new String[0];
             if (cn.valririo.www.app.AppSettings.industryCode == 1) {
                 items = getResources().getStringArray(R.array.food_voices);
             } else if (cn.valririo.www.app.AppSettings.industryCode == 4) {
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity implements Refreshable, BottomNav
                         if (apiRespondData.isSuccess()) {
                             final SdkUpgrade upgrade = ((SdkUpgrade) apiRespondData.getResult());
                             if (upgrade != null) {
-                                if (upgrade.getEdition().compareTo(DeviceUtil.getVersionName()) > 0 && upgrade.getExpiredDateTime().compareTo(DeviceUtil.getCurrentDateTime()) > 0) {
+                                if (compareVersion(upgrade.getEdition(), DeviceUtil.getVersionName()) > 0 && upgrade.getExpiredDateTime().compareTo(DeviceUtil.getCurrentDateTime()) > 0) {
                                     apkUpdater = new ApkUpdater(instance);
                                     if (upgrade.getQuiet() != null && upgrade.getQuiet() == 1) {
                                         if (DeviceUtil.isWifiConnected(instance)) {
@@ -557,6 +557,25 @@ public class MainActivity extends BaseActivity implements Refreshable, BottomNav
                 });
     }
 
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(p), Long.parseLong(q));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
 
     private void startUpgrade(SdkUpgrade upgrade) {
         apkUpdater.download(upgrade.getUrl(), upgrade.getEdition(), "示例应用" + upgrade.getEdition(), "示例应用");
@@ -794,6 +813,10 @@ public class MainActivity extends BaseActivity implements Refreshable, BottomNav
 
     @Override
     protected void onDestroy() {
+        if (restored) {
+            super.onDestroy();
+            return;
+        }
         BusProvider.getInstance().unregister(this);
         ButterKnife.unbind(this);
         SyncHelper.getInstance().destroy();
