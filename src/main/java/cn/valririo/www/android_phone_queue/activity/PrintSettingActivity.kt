@@ -140,6 +140,7 @@ class PrintSettingActivity : BaseActivity() {
     override fun onResume() {
         // Refreshed on every resume so the label reflects a connection made in the finder or a
         // Bluetooth toggle done outside the app.
+        connectedDevice = RamStatic.bleDevices.firstOrNull { it.targetUid == 1L && it.deviceType == 0 }
         updateBluetoothState()
         super.onResume()
     }
