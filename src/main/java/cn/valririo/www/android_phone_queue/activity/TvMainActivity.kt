@@ -248,7 +248,9 @@ class TvMainActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        BusProvider.getInstance().unregister(this)
+        if (!restored) {
+            BusProvider.getInstance().unregister(this)
+        }
         // Clears the pending TimeCheckTask and any queued broadcast or rebuild tasks, so none of
         // them run after the activity is gone.
         handler.removeCallbacksAndMessages(null)
