@@ -192,6 +192,7 @@ public class ContentAdapter extends RecyclerView.Adapter {
                 } else if (record.getNumberStatus() == 2) {
                     holder.ivStatus.setImageResource(R.drawable.yiguohao_tag);
                     holder.ivReEating.setVisibility(View.VISIBLE);
+                    holder.ivCancel.setVisibility(View.VISIBLE);
                     int imgId;
                     if (AppSettings.industryCode == 4) {
                         if (TextUtils.isEmpty(record.getWebOrderNo()))
