@@ -496,10 +496,10 @@ public class ContentFragment extends BaseFragment implements SwipeRefreshLayout.
         commonDialogFragment.setListener(new BaseDialogFragment.Callback() {
             @Override
             public void onConfirmed(Intent bundle) {
-                // Unlike the direct path, this edits the list entry itself before the server
-                // replies.
-                records.get(position).setNumberStatus(0); // 设置排队卡状态为已取消
-                updateNumberStatus(records.get(position).getUid(), records.get(position).getNumberStatus());  // 发起更新状态API请求
+                // Like the direct path, this edits the copy, which onHttpRespond swaps in when the
+                // server replies.
+                selectedRecord.setNumberStatus(0); // 设置排队卡状态为已取消
+                updateNumberStatus(selectedRecord.getUid(), selectedRecord.getNumberStatus());  // 发起更新状态API请求
                 updatePickIndexes(position);    // 更新主页tab及分类数量标签
                 showToastMessage(getString(R.string.success));
             }

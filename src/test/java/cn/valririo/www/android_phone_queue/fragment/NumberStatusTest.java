@@ -1,5 +1,8 @@
 package cn.valririo.www.android_phone_queue.fragment;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
@@ -11,8 +14,12 @@ import cn.valririo.www.android_phone_queue.QueueHost;
 import cn.valririo.www.android_phone_queue.SignedInQueue;
 import cn.valririo.www.android_phone_queue.activity.MainActivity;
 import cn.valririo.www.android_phone_queue.valririo.R;
+import cn.valririo.www.android_phone_queue.view.dialog.CommonDialogFragment;
 import cn.valririo.www.db.QueueNumberRecordTable;
+import cn.valririo.www.db.QueueNumberTypeSettingTable;
 import cn.valririo.www.queue.SyncQueueNumberRecord;
+import cn.valririo.www.queue.SyncQueueNumberTypeSetting;
+import cn.valririo.www.util.DecimalUtil;
 import standin.cloud.CloudStandIn;
 import standin.cloud.QueueEndpoints;
 
@@ -72,6 +79,37 @@ public class NumberStatusTest {
 
         SignedInQueue.clickOnRow(main, CallNumberFragment.class, 0, R.id.iv_pass_number);
         QueueHost.waitFor(() -> cloud.calls.stream().anyMatch(path -> path.endsWith("updateNumberStatus")));
+        SignedInQueue.idleFor(200);
+        assertEquals(0, SignedInQueue.status(a1));
+    }
+
+    @Test
+    public void cancelConfirmedAtTheTableLimitKeepsTheNewStatus() throws Exception {
+        CloudStandIn cloud = SignedInQueue.signIn(1);
+        // one project, at most 1 waiting number
+        QueueNumberTypeSettingTable.getInstance().insert(new SyncQueueNumberTypeSetting(1001, DecimalUtil.generateUid(), 1, 2, "A", "1-2人桌", 1, 1));
+        SyncQueueNumberRecord a1 = SignedInQueue.seed(cloud, "A", 1, 2, "1-2人桌");
+        SignedInQueue.seed(cloud, "A", 2, 1, "1-2人桌");
+        MainActivity main = SignedInQueue.startMain();
+        SignedInQueue.idleFor(100);
+        SignedInQueue.clickOnRow(main, CallNumberFragment.class, 0, R.id.iv_pass_number);
+        QueueHost.waitFor(() -> SignedInQueue.status(a1) == 2);
+
+        // A02 still waits, so cancelling A01 on the project's history page asks first
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_history);
+        SignedInQueue.idleFor(100);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HistoryFragment) {
+                ((ViewPager) f.getView().findViewById(R.id.pager)).setCurrentItem(1);
+            }
+        }
+        SignedInQueue.idleFor(100);
+        ContentFragment page = SignedInQueue.visiblePage(main, HistoryFragment.class);
+        SignedInQueue.clickOnRow(main, HistoryFragment.class, 0, R.id.iv_cancel);
+        CommonDialogFragment dialog = (CommonDialogFragment) page.getParentFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CommonDialogFragment).findFirst().get();
+        dialog.getDialog().findViewById(R.id.btn_sure).performClick();
+        QueueHost.waitFor(() -> cloudStatus(cloud, a1) == 0);
         SignedInQueue.idleFor(200);
         assertEquals(0, SignedInQueue.status(a1));
     }
