@@ -353,5 +353,6 @@ public class KeyBoardFragment extends BaseFragment {
         // This drops the view references bound in onCreateView, so they are null until the view is
         // created again.
         ButterKnife.unbind(KeyBoardFragment.this);
+        viewCreated = false;
     }
 }
