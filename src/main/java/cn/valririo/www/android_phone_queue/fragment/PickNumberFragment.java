@@ -359,6 +359,10 @@ public class PickNumberFragment extends BaseFragment {
 
         //如果选择的类型，则不校验就餐人数
         if(AppSettings.industryCode==4||AppSettings.industryCode==8){
+            if (selectedIndex == -1) {
+                showProjectChooser();
+                return false;
+            }
             String tel = edTel.getText().toString();
 
             if (!TextUtils.isEmpty(tel)) {

@@ -132,6 +132,21 @@ public class TakeNumberTest {
         assertEquals(2, QueueEndpoints.of(cloud).records.size());
     }
 
+    @Test
+    public void pickBeforeChoosingAProjectTakesNothing() throws Exception {
+        CloudStandIn cloud = SignedInQueue.signIn(4);
+        MainActivity main = SignedInQueue.startMain();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_pick_order);
+        SignedInQueue.idleFor(100);
+
+        // no project tapped yet: the pick opens the chooser again and asks the cloud for nothing
+        press(main, R.id.btn_pick_number);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.projectchoose_view).getVisibility());
+        SignedInQueue.idleFor(200);
+        assertTrue(cloud.calls.stream().noneMatch(path -> path.endsWith("addQueueNumberRecord")));
+        assertEquals(0, QueueEndpoints.of(cloud).records.size());
+    }
+
     private static void press(MainActivity main, int id) throws InterruptedException {
         if (id == R.id.btn_pick_number || id == R.id.btn_pick_number_row) {
             // the keyboard drops a second pick within 500 ms
