@@ -60,9 +60,9 @@ public class VoiceBroadcaster {
     public static void playVoice(String voice) {
         ManagerApp app = ManagerApp.getInstance();
 
-        // For industry types other than 1, 4 and 8 mVoices stays null and Arrays.asList throws a
-        // NullPointerException.
-        String[] mVoices = null;
+        // For industry types other than 1, 4 and 8 mVoices stays empty, so every phrase goes to
+        // online synthesis.
+        String[] mVoices = new String[0];
         String soundFilePattern = "sound/tts_%s.mp3";
         if (AppSettings.industryCode == 1) {
             mVoices = AndroidResourceUtils.getStringArray(R.array.food_voices);
@@ -138,23 +138,34 @@ public class VoiceBroadcaster {
 
                 FileInputStream fileInputStream = new FileInputStream(new File(ConfigPaths.speechCacheDir + speechsynthesis.getFileName()));
 
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setOnCompletionListener(player -> {
                     if (callRepeatCount > 0) {
                         callRepeatCount--;
                         try {
-                            mediaPlayer.reset();
-                            mediaPlayer.setDataSource(fileInputStream.getFD());
-                            mediaPlayer.prepare();
-                            mediaPlayer.start();
+                            player.reset();
+                            player.setDataSource(fileInputStream.getFD());
+                            player.prepare();
+                            player.start();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
 
                     } else {
-                        // Clearing the static reference on the final completion lets the player be
-                        // collected; it is not released first.
-                        mediaPlayer = null;
+                        // The player is released on the final completion and the static reference
+                        // is cleared if it still points to it.
+                        player.release();
+                        if (mediaPlayer == player) {
+                            mediaPlayer = null;
+                        }
+                        try {
+                            fileInputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
                 mediaPlayer.reset();
@@ -205,21 +216,32 @@ public class VoiceBroadcaster {
 
                         FileInputStream fileInputStream = new FileInputStream(file);
 
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setOnCompletionListener(player -> {
                             if (callRepeatCount > 0) {
                                 callRepeatCount--;
                                 try {
-                                    mediaPlayer.reset();
-                                    mediaPlayer.setDataSource(fileInputStream.getFD());
-                                    mediaPlayer.prepare();
-                                    mediaPlayer.start();
+                                    player.reset();
+                                    player.setDataSource(fileInputStream.getFD());
+                                    player.prepare();
+                                    player.start();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
 
                             } else {
-                                mediaPlayer = null;
+                                player.release();
+                                if (mediaPlayer == player) {
+                                    mediaPlayer = null;
+                                }
+                                try {
+                                    fileInputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         });
                         mediaPlayer.reset();
