@@ -90,9 +90,9 @@ public class RoundProgress extends View {
         paint.setStrokeWidth(progressStrokeWidth); // 设置圆环的宽度
         paint.setColor(progressColor);  // 设置圆环的颜色
         RectF oval = new RectF(centre - radius, centre - radius, centre + radius, centre + radius); // 用于定义的圆弧的形状和大小的界限
-        // Integer maths: progress 33 of 100 gives 118 degrees. A max of 0 would divide by zero,
-        // and setMax allows 0.
-        int angle = 360 * progress / max;
+        // Integer maths: progress 33 of 100 gives 118 degrees. A max of 0, which setMax allows,
+        // draws no arc.
+        int angle = max > 0 ? 360 * progress / max : 0;
         switch (fillStyle) {
             case 0:
                 canvas.drawArc(oval, startAngle, angle, false, paint);  //根据进度画圆弧
