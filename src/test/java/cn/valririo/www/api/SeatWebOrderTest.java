@@ -1,5 +1,7 @@
 package cn.valririo.www.api;
 
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +21,7 @@ import java.util.Date;
 
 import cn.valririo.www.android_phone_queue.QueueHost;
 import cn.valririo.www.android_phone_queue.base.BaseActivity;
+import cn.valririo.www.android_phone_queue.view.dialog.BaseDialogFragment;
 import cn.valririo.www.android_phone_queue.fragment.ContentFragment;
 import cn.valririo.www.android_phone_queue.valririo.R;
 import cn.valririo.www.android_phone_queue.view.dialog.GuiderSelectDialogFragment;
@@ -138,6 +141,26 @@ public class SeatWebOrderTest {
         assertEquals(0, receipt.getAmount().compareTo(new java.math.BigDecimal("25.00")));
         assertNotNull(receipt.getSdkCustomer());
         assertEquals("Li", receipt.getSdkCustomer().getName());
+    }
+
+    @Test
+    public void enterConfirmsThePickedGuider() {
+        SdkGuider guider = new SdkGuider(32L);
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        GuiderSelectDialogFragment dialog = GuiderSelectDialogFragment.newInstance(new java.util.ArrayList<>(java.util.Collections.singletonList(guider)), "A06");
+        Intent[] confirmed = {null};
+        dialog.setListener(new BaseDialogFragment.Callback() {
+            public void onConfirmed(Intent data) { confirmed[0] = data; }
+            public void onCancelClicked() { }
+            public void onCloseClicked() { }
+        });
+        dialog.show(activity.getSupportFragmentManager(), "guider");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        dialog.setSelectedIndex(0);
+
+        // Enter on the keyboard confirms as the button does
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertSame(guider, confirmed[0].getSerializableExtra("selectGuider"));
     }
 
     public static class TabPage extends Fragment {

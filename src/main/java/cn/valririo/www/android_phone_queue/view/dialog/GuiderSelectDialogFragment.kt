@@ -96,7 +96,7 @@ class GuiderSelectDialogFragment : BaseDialogFragment() {
         dialog.setOnKeyListener { _, keyCode, event ->
             if (event != null && event.action == KeyEvent.ACTION_DOWN) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    view!!.findViewById<Button>(R.id.btn_sure).performClick()
+                    btnSure.performClick()
                     return@setOnKeyListener true
                 } else if (keyCode == KeyEvent.KEYCODE_ESCAPE) {
                     return@setOnKeyListener true
