@@ -757,6 +757,7 @@ public class WebOrderManager {
             // on 10.00 give 3.333333333 each. The original line is then not added.
             if (ListUtil.isNotEmpty(productSns) && productSns.size() > 1) {
                 BigDecimal b = new BigDecimal(productSns.size());
+                BigDecimal unitStart = BigDecimal.ZERO;
                 for (String sn : productSns) {
                     try {
                         SdkTicketItem ticketItem_ = (SdkTicketItem) ticketItem.clone();
@@ -767,6 +768,11 @@ public class WebOrderManager {
                         ArrayList<String> snList = new ArrayList<>(1);
                         snList.add(sn);
                         ticketItem_.setProductSns(snList);
+                        if (ListUtil.isNotEmpty(orderItem_.getProductBatches())) {
+                            ticketItem_.setBatchCosts(buildUnitBatchCosts(orderItem_.getProductBatches(), orderItem_.getProductUid(),
+                                    unitStart, unitStart.add(BigDecimal.ONE)));
+                        }
+                        unitStart = unitStart.add(BigDecimal.ONE);
                         ticketItemResult.add(ticketItem_);
                     } catch (CloneNotSupportedException e) {
                         throw new RuntimeException(e);
@@ -913,7 +919,7 @@ public class WebOrderManager {
         String sourceRemark = getOrderSourceRemark(orderItem.getOrderSource());
         ticket1.setRemark(sourceRemark + "  " + (orderItem.getComment() != null ? orderItem.getComment() : comment));
 
-        ticket1.setSdkGuider(guiders.get(0));
+        ticket1.setSdkGuider(guiders.size() > 0 ? guiders.get(0) : null);
         ticket1.setSaleGuiderList(SaleGuiderConverter.toSaleGuiderList(guiders));
         List<SdkRestaurantArea> restaurantAreas = findRestaurantAreas(orderItem.getRestaurantAreaName());
         SdkRestaurantTable restaurantTable = findRestaurantTable(orderItem.getRestaurantTableName(), restaurantAreas);
@@ -960,6 +966,27 @@ public class WebOrderManager {
                 }
             }
         }
+    }
+
+    private static List<ProductBatchCost> buildUnitBatchCosts(List<SdkProductBatch> batches, Long productUid, BigDecimal from, BigDecimal to) {
+        List<ProductBatchCost> batchCosts = new ArrayList<>();
+        BigDecimal start = BigDecimal.ZERO;
+        for (SdkProductBatch spb : batches) {
+            if (spb.getQty().compareTo(BigDecimal.ZERO) > 0) {
+                BigDecimal end = start.add(spb.getQty());
+                BigDecimal cost = end.min(to).subtract(start.max(from));
+                if (cost.compareTo(BigDecimal.ZERO) > 0) {
+                    ProductBatchCost productBatchCost = new ProductBatchCost();
+                    productBatchCost.setBatchNo(spb.getProductBatch().getBatchNo());
+                    productBatchCost.setBatchUid(spb.getProductBatch().getUid());
+                    productBatchCost.setCost(cost);
+                    productBatchCost.setProductUid(productUid);
+                    batchCosts.add(productBatchCost);
+                }
+                start = end;
+            }
+        }
+        return batchCosts;
     }
 
     private static SdkTicketItem buildTicketItem(ProductOrderAndItems orderItem, Item orderItem_, List<SdkGuider> guiders) {
@@ -1445,11 +1472,17 @@ public class WebOrderManager {
     }
 
     /**
-     * The receipt is written to the database first, then linked into the in-memory table maps. It
-     * returns false when the table's area is not loaded or when a receipt with the same web order
-     * number is already in memory. Only a true result leads to checkout in hangWebOrdersToTables.
+     * A receipt whose web order number is already in memory is rejected with false before anything
+     * is written. Otherwise the receipt is written to the database first, then linked into the
+     * in-memory table maps, and false is returned when the table's area is not loaded. Only a true
+     * result leads to checkout in hangWebOrdersToTables.
      */
     private static synchronized boolean addHangReceipt(HangReceipt receipt) {
+        for (HangReceipt hangReceipt : RamStatic.hangReceipts) {
+            if (receipt.getWebOrderNo().equals(hangReceipt.getWebOrderNo())) {
+                return false;
+            }
+        }
         HangOrderDao2.getInstance().insert(receipt);
         List<SdkRestaurantTable> tables = receipt.getSdkRestaurantTables();
         int cnt = receipt.getCnt();
