@@ -1167,6 +1167,43 @@ public class AppSettings {
     // when no 9430 row is loaded.
     config9430Enabled = Settings.isConfig9430Enabled();
     vipUserQuery = null;
+    config101Enabled = false;
+    config117Enabled = false;
+    config126Enabled = false;
+    config130Enabled = false;
+    config132Enabled = false;
+    config133Enabled = false;
+    config156Enabled = false;
+    config250Enabled = false;
+    config502Value = 0;
+    config506Enabled = false;
+    config565Value = null;
+    config567Enabled = false;
+    config1059Value = 0;
+    config1069Enabled = false;
+    config1121Enabled = false;
+    config1142Enabled = false;
+    pieceFormat = null;
+    config1250Enabled = false;
+    config1302Enabled = false;
+    currentBarcodeCodeType = 1;
+    stockFlowInEnabled = false;
+    stockFlowOutEnabled = false;
+    config1322Value = 0;
+    config1340Enabled = false;
+    config1347Enabled = false;
+    config1938Value = "";
+    config1952Enabled = false;
+    config1953Enabled = true;
+    config2003Enabled = false;
+    config2137Enabled = false;
+    config3965Enabled = false;
+    wanYouConfig = null;
+    config5731Enabled = false;
+    config6739Values = null;
+    config7048Enabled = false;
+    config8712Enabled = false;
+    config9798Value = "";
   }
 
   /**
@@ -1959,7 +1996,7 @@ public class AppSettings {
     useVirtualCode = Settings.isUseVirtualCode();
 
     // 本地没有 2801 配置时按已保存的值补一条
-    if (ListUtil.isEmpty(UserConfigTable.getInstance().queryConfigs("configTypeNumber=?", new String[]{"2801"}))) {
+    if (RamStatic.valririoAccount != null && ListUtil.isEmpty(UserConfigTable.getInstance().queryConfigs("configTypeNumber=?", new String[]{"2801"}))) {
       SyncUserConfig uc = new SyncUserConfig();
       uc.setConfigTypeNumber(2801);
       uc.setUserId(RamStatic.valririoAccount.getUserId());
