@@ -206,7 +206,7 @@ public abstract class ManagerApp extends MultiDexApplication {
 
         // 图片内存管理器
         // 如果没有存储权限，将不启用图片缓存
-        if (!PermissionUtil.is(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionUtil.is(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             initImageLoader();
         }
 
