@@ -637,7 +637,9 @@ public class BasketCalculator {
             Paymethod paymethod = new Paymethod();
             paymethod.setCode(48);
             paymethod.setAmount(RamStatic.shoppingCart.cartState.appliedMoneyFromCustomerPoint);
-            discountContext.getPaymethods().add(paymethod);
+            ArrayList<Paymethod> paymethods = new ArrayList<>(discountContext.getPaymethods());
+            paymethods.add(paymethod);
+            discountContext.setPaymethods(paymethods);
         }
 
         discountContext.getPropertyBag().putProperty("requireLog", AppLog.debugEnabled);
@@ -736,7 +738,9 @@ public class BasketCalculator {
                     .getExpectedRule()
                     .addIfNotMatch(DiscountModelType.CUSTOMER_POINT_EXCHANGE_PRODUCT_AND_MONEY, RamStatic.shoppingCart.cartState.customerPointExchangeRuleUid);
             // A single bind item matched once covers the whole basket at full quantities.
+            mainRule.setBindItems(new ArrayList<>());
             mainRule.addBindItem(new ExpectedMatchingBindItem(1, matchingBasketItems));
+            mainRule.getSubItems().clear();
 
             if (RamStatic.shoppingCart.cartState.subPointExchangeRuleUid != 0) {
                 ExpectedMatchingRuleItem subRule = discountContext
