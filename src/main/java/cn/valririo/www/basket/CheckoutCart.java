@@ -28,6 +28,8 @@ import cn.valririo.www.vo.SdkRestaurantTable;
 import cn.valririo.www.vo.SdkShoppingCard;
 import cn.valririo.www.vo.SdkTicketPayment;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -130,9 +132,10 @@ public class CheckoutCart implements Serializable{
 
     /**
      * LongSparseArray is an Android class, so a cart holding it cannot be used off the device. It
-     * is not declared Serializable, so serializing a cart holding it can fail.
+     * is not declared Serializable, so it is transient and starts empty again after the cart is
+     * deserialized.
      */
-    public LongSparseArray<ArrayList<Product>> productsByTagUid = new LongSparseArray<>();
+    public transient LongSparseArray<ArrayList<Product>> productsByTagUid = new LongSparseArray<>();
 
     public List<Paymethod> paymethods = new ArrayList<>();
 
@@ -218,4 +221,9 @@ public class CheckoutCart implements Serializable{
     public List<Long> expectedPassProductUids;
     public BigDecimal totalQty = ZERO;
     public boolean entireDiscountSet;
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        productsByTagUid = new LongSparseArray<>();
+    }
 }
