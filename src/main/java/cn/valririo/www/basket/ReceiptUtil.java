@@ -1230,13 +1230,13 @@ public class ReceiptUtil {
 
         // remark is extended in place, so each call adds the suffix and the replenish text again.
         if (StringUtil.isStringNotNull(remarkSuffix)) {
-            remark += ("(" + remarkSuffix + ")");
+            remark = (remark == null ? "" : remark) + ("(" + remarkSuffix + ")");
         }
 
         if (!TextUtils.isEmpty(LocalPreferences.getReplenishTicketDateValue())) {
             String dateForRemark = DateUtil.getNowDate();
             String addRemarkText = "[" + ManagerApp.getInstance().getString(R.string.replenish_ticket_model_date, dateForRemark) + "]";
-            remark += addRemarkText;
+            remark = (remark == null ? "" : remark) + addRemarkText;
         }
 
         // With middlePortType 4, the self-service note goes before the remark, followed by the
