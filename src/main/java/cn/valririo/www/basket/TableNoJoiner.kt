@@ -46,9 +46,9 @@ fun getTableNos(tables: MutableList<SdkRestaurantTable>?, defaultValue: String?)
             val areas = RestaurantAreaDb.getInstance()
                 .queryAreas("uid=?", arrayOf("" + areaUid))
 
-            // 查询结果不为空且列表不为空时，取第一张桌台的名称
-            curAreaName = if (areas != null && uniqueTables.isNotEmpty()) {
-                uniqueTables[0].name
+            // 查询结果不为空且列表不为空时，取查询到的区域名称
+            curAreaName = if (areas != null && areas.isNotEmpty()) {
+                areas[0].name
             } else {
                 ""
             }
