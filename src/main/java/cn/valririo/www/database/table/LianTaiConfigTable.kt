@@ -182,8 +182,8 @@ object LianTaiConfigTable : BaseTable() {
         } catch (ex: Exception) {
             ex.printStackTrace()
             ErrorReporter.getInstance().report("保存LianTaiConfig列表失败!", ex.message)
-            // On an exception the transaction is rolled back, yet the method still returns true.
-            return true
+            // On an exception the transaction is rolled back and the method returns false.
+            return false
         } finally {
             // Always ends the transaction, whether it commits, rolls back or returns early.
             database.endTransaction()
