@@ -298,7 +298,7 @@ public class PendingOrderDao {
             database.endTransaction();
         }
 
-        return true;
+        return false;
     }
 
     /**
@@ -311,7 +311,7 @@ public class PendingOrderDao {
         try {
             database.beginTransaction();
             // orderDetails must not be null; unlike replaceOrdersForTable there is no emptiness
-            // check, and the resulting exception is caught, so the method still returns true.
+            // check, and the resulting exception is caught, so the method returns false.
             for (OrderDetail orderDetail : orderDetails) {
                 orderDetail.getOrder().setPendingRecordUid(orderDetail.getOrder().getRowVersion());
                 if (!saveOrderBundle(orderDetail)) {
@@ -327,7 +327,7 @@ public class PendingOrderDao {
             database.endTransaction();
         }
 
-        return true;
+        return false;
     }
 
     /**
@@ -374,12 +374,12 @@ public class PendingOrderDao {
                     deleteOrdersByUids(wipeOrderUids);
                 }
 
-                // This passes table status uids to a delete on the item table's uid column, so it
-                // deletes item rows whose own uid matches those values.
+                // This deletes the item rows of the orders that belong to the removed table
+                // statuses.
                 if (ListUtil.isNotEmpty(deletedTableStatusUids)) {
                     // 根据deletedTableStatusUids删除OrderItem
                     String tableStatusUidsStr = DatabaseHelper.joinQuotedIds(deletedTableStatusUids);
-                    PendingOrderItemDao.getInstance().deleteWhere("uid IN (" + tableStatusUidsStr + ")", null);
+                    PendingOrderItemDao.getInstance().deleteWhere("pendingOrderUid IN (SELECT uid FROM pendingOrder WHERE tableStatusUid IN (" + tableStatusUidsStr + "))", null);
                 }
 
                 // 更新Order到DB，最后再Update OrderItem
@@ -409,7 +409,7 @@ public class PendingOrderDao {
             database.endTransaction();
         }
 
-        return true;
+        return false;
     }
 
     // 删除指定桌台的所有订单
@@ -628,10 +628,11 @@ public class PendingOrderDao {
             database.execSQL("DELETE FROM pendingorderpayment WHERE pendingOrderUid IN (SELECT uid FROM pendingOrder WHERE tableUid=" + tableUid + ")");
             database.execSQL("DELETE FROM pendingOrder WHERE tableUid=" + tableUid);
             // Unlike deleteOrdersByTableUid, this also removes the table status rows; the method
-            // returns true even when the transaction was rolled back.
+            // returns false when the transaction was rolled back.
             database.execSQL("DELETE FROM tablestatus WHERE tableUid=" + tableUid);
 
             database.setTransactionSuccessful();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.getInstance().reportError("deletePendingOrderByTableUid失败!", e.getMessage());
@@ -639,7 +640,7 @@ public class PendingOrderDao {
             database.endTransaction();
         }
 
-        return true;
+        return false;
     }
 
     // 获取指定桌台状态下rowVersion与fullRowVersion不一致的订单Uid
