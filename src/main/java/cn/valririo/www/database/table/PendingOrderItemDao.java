@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DAO for the pendingOrderItem table. Rows are keyed for updates by uid alone, while the table's
- * uniqueness rule is on the pair (uid, userId).
+ * DAO for the pendingOrderItem table. Rows are keyed for updates by the pair (uid, userId), which
+ * matches the table's uniqueness rule.
  */
 public class PendingOrderItemDao {
     private static PendingOrderItemDao instance;
@@ -101,8 +101,8 @@ public class PendingOrderItemDao {
     private SQLiteDatabase database;
 
     /**
-     * Tries an update by uid first and inserts only when no row matched, so a row count of 0 falls
-     * through to insert.
+     * Tries an update by uid and userId first and inserts only when no row matched, so a row count
+     * of 0 falls through to insert.
      */
     public boolean saveOrUpdate(PendingOrderItem item) {
         if (update(item) > 0) return true;
@@ -114,10 +114,10 @@ public class PendingOrderItemDao {
     }
 
     /**
-     * Matches on uid only, so every row with this uid is overwritten regardless of userId.
+     * Matches on uid and userId, so only this user's row with this uid is overwritten.
      */
     public int update(PendingOrderItem item) {
-        return database.update("pendingOrderItem", toContentValues(item), "uid=?", new String[]{item.getUid() + ""});
+        return database.update("pendingOrderItem", toContentValues(item), "uid=? AND userId=?", new String[]{item.getUid() + "", item.getUserId() + ""});
     }
 
     /**
@@ -312,10 +312,10 @@ public class PendingOrderItemDao {
                     item.setUserId(userId);
                     item.setPendingOrderUid(pendingOrderUid);
                     item.setProductUid(productUid);
-                    // The stored flag is mapped back with == 0, so the read-back value is tied to
+                    // The stored flag is mapped back with != 0, so the read-back value is tied to
                     // how the boolean was stored. Keep this comparison and the write side
                     // consistent.
-                    item.setSelected(isNullCodeProduct == 0);
+                    item.setSelected(isNullCodeProduct != 0);
                     item.setBuyPrice(buyPrice);
                     item.setSystemPrice(systemPrice);
                     item.setSellPrice(sellPrice);
