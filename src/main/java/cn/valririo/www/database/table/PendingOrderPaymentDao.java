@@ -11,7 +11,7 @@ import com.tencent.wcdb.database.SQLiteDatabase;
 import java.util.List;
 
 /**
- * DAO for pendingorderpayment. Updates match on uid only, while uniqueness is on (uid, userId).
+ * DAO for pendingorderpayment. Updates match on (uid, userId), the same pair that is unique.
  */
 public class PendingOrderPaymentDao {
     private static PendingOrderPaymentDao instance;
@@ -68,7 +68,7 @@ public class PendingOrderPaymentDao {
     }
 
     public int update(PendingOrderPayment item) {
-        return database.update("pendingorderpayment", toContentValues(item), "uid=?", new String[]{item.getUid() + ""});
+        return database.update("pendingorderpayment", toContentValues(item), "uid=? AND userId=?", new String[]{item.getUid() + "", item.getUserId() + ""});
     }
 
     /**
