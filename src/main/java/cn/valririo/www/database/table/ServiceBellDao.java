@@ -57,7 +57,7 @@ public class ServiceBellDao {
     }
 
     public int update(PendingOrderTable item) {
-        return database.update("serviceBell", toContentValues(item), "uid=?", new String[]{item.getUid() + ""});
+        return database.update("serviceBell", toContentValues(item), "uid=? AND userId=?", new String[]{item.getUid() + "", item.getUserId() + ""});
     }
 
     private ContentValues toContentValues(PendingOrderTable item) {
@@ -93,7 +93,7 @@ public class ServiceBellDao {
      * With mainPos set, the whole table is cleared and rebuilt from serviceList. Otherwise the
      * listed uids are deleted and the list is merged in. Everything runs in one transaction, so a
      * failed save or an exception rolls back the deletes too. Returns false on a failed save. An
-     * exception also rolls back, but res stays true and is still returned.
+     * exception also rolls back, and false is returned.
      */
     public boolean replaceAll(boolean mainPos, List<PendingOrderTable> serviceList, List<Long> deleteServices) {
         boolean res = true;
@@ -125,6 +125,7 @@ public class ServiceBellDao {
             // a failed save leaves the transaction unmarked so it rolls back
             if (res) database.setTransactionSuccessful();
         } catch (Exception e) {
+            res = false;
             e.printStackTrace();
 
             ErrorReporter reporter = ErrorReporter.getInstance();
