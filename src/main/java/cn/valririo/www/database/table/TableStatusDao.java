@@ -365,8 +365,8 @@ public class TableStatusDao {
         } catch (Exception e) {
             e.printStackTrace();
             // When an exception occurs, the transaction is rolled back and logged, and the method
-            // still returns true.
-            result = true;
+            // returns false.
+            result = false;
             ErrorReporter.getInstance().log("保存TableStatus列表失败!", e.getMessage());
         } finally {
             database.endTransaction();
@@ -429,8 +429,8 @@ public class TableStatusDao {
         } catch (Exception e) {
             e.printStackTrace();
             // When an exception occurs, the transaction is rolled back and logged, and the method
-            // still returns true.
-            result = true;
+            // returns false.
+            result = false;
             ErrorReporter.getInstance().log("保存TableStatus列表失败!", e.getMessage());
         } finally {
             database.endTransaction();
