@@ -79,9 +79,8 @@ object UserServiceFeeConfigTable : BaseTable() {
         config.effectiveWeekDays = cursor.getString(10)
         config.effectiveBeginTime = cursor.getString(11)
         config.effectiveEndTIme = cursor.getString(12)
-        // A NULL status reads as 0 through getInt, although the schema comment treats null as in
-        // effect.
-        config.status = cursor.getInt(13)
+        // A NULL status reads as 1, since the schema comment treats null as in effect.
+        config.status = if (cursor.isNull(13)) 1 else cursor.getInt(13)
 
         return config
     }
