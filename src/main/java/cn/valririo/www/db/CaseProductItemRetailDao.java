@@ -55,7 +55,7 @@ public class CaseProductItemRetailDao extends BaseTable {
 
     public List<SdkCaseProductItemForRetail> queryWithOrder(String selection, String args[], String order) {
         List<SdkCaseProductItemForRetail> sdkCaseProductItemForRetails = new LinkedList<SdkCaseProductItemForRetail>();
-        Cursor c = database.query("caseProductItemForRetail", null, selection, args, null, null, null, order);
+        Cursor c = database.query("caseProductItemForRetail", null, selection, args, null, null, order, null);
         fillFromCursor(sdkCaseProductItemForRetails, c);
         return sdkCaseProductItemForRetails;
     }
