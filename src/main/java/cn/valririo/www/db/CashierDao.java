@@ -223,13 +223,11 @@ public class CashierDao extends BaseTable {
                     long uid = cursor.getLong(11);
                     long roleUid = 0;
                     int roleIndex = cursor.getColumnIndex("employeeRoleUid");
-                    // Reads position 12 whenever the join column exists, not the index just found.
-                    // This only lines up while cashier has exactly 13 columns; because
-                    // limitProductAuth is column 12, an added column would shift the role value. A
-                    // missing cashierExt row reads as 0.
+                    // Reads the join column by the index just found, so it does not depend on how
+                    // many columns cashier has. A missing cashierExt row reads as 0.
                     if (roleIndex != -1) {
                         // 多角色
-                        roleUid = cursor.getLong(12);
+                        roleUid = cursor.getLong(roleIndex);
                         AppLog.printJoined("employeeRoleUid==", roleUid);
                     }
 

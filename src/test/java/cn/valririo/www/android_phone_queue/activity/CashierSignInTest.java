@@ -1,5 +1,6 @@
 package cn.valririo.www.android_phone_queue.activity;
 
+import android.content.ContentValues;
 import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +21,7 @@ import cn.valririo.www.android_phone_queue.valririo.R;
 import cn.valririo.www.app.AppSettings;
 import cn.valririo.www.app.RamStatic;
 import cn.valririo.www.db.CashierDao;
+import cn.valririo.www.db.DatabaseHelper;
 import cn.valririo.www.http.ApiUrls;
 import cn.valririo.www.mo.ValririoAccount;
 import cn.valririo.www.mo.ValririoTocken;
@@ -107,6 +109,25 @@ public class CashierSignInTest {
         for (String call : calls()) {
             assertFalse(call, call.endsWith("auth/pad/cashier/signin"));
         }
+    }
+
+    @Test
+    public void signedInCashierCarriesItsRole() {
+        String now = DateUtil.getNowDateTimeStr();
+        SdkCashier cashier = new SdkCashier(5001L, null, "1001", "123", "Cashier One", "", 1, 1, 1, now, now);
+        cashier.setLimitProductAuth(1);
+        CashierDao.getInstance().insertOrUpdate(cashier);
+        ContentValues ext = new ContentValues();
+        ext.put("userId", 0);
+        ext.put("cashierUid", 5001L);
+        ext.put("employeeRoleUid", 77L);
+        DatabaseHelper.getDatabase().insert("cashierExt", null, ext);
+
+        AppSettings.industryCode = -1;
+        CashierLoginActivity login = Robolectric.buildActivity(CashierLoginActivity.class).setup().get();
+        signIn(login, "1001", "123");
+        QueueHost.next(login, IndustryChoiceActivity.class);
+        assertEquals(77L, RamStatic.cashierData.getLoginCashier().getRoleUid());
     }
 
     private static void signIn(CashierLoginActivity login, String jobNumber, String password) {
