@@ -70,7 +70,7 @@ public class CateDao extends BaseTable {
         // Logging args prints the array reference, not its contents.
         AppLog.printLong("GGG database = " + database
                 + ", tbname = cate, searchKeywords = " + selection + ", values = " + args);
-        Cursor c = database.query("cate", null, selection, args, null, null, null, orderBy);
+        Cursor c = database.query("cate", null, selection, args, null, null, orderBy);
         if (c != null) {
             if (c.moveToFirst()) {
                 while (!c.isAfterLast()) {
