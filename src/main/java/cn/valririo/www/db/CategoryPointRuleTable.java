@@ -38,7 +38,7 @@ public class CategoryPointRuleTable {
                 "categoryUid BIGINT(19) NOT NULL," +
                 "ruleType INT(2) NOT NULL," +
                 "fixedPoint DECIMAL(10,2) NULL DEFAULT NULL," +
-                "sellPricePercent DECIMAL(5,2) NULL DEFAULT NUL," +
+                "sellPricePercent DECIMAL(5,2) NULL DEFAULT NULL," +
                 "UNIQUE(categoryUid)" +
                 ");";
 
