@@ -101,8 +101,7 @@ public class CategoryTable extends BaseTable {
     }
 
     /**
-     * Despite the name this toggles the flag: a row with enable -1 becomes 1 and any other value
-     * becomes -1. An unknown uid is ignored.
+     * Marks the category deleted by setting its enable flag to -1. An unknown uid is ignored.
      */
     public void delete(SyncCategory delSdkCategory) {
 
@@ -115,7 +114,7 @@ public class CategoryTable extends BaseTable {
         }
 
         SdkCategory sdkCategory = delSdkCategories.get(0);
-        sdkCategory.setEnable(sdkCategory.getEnable() == -1 ? 1 : -1);
+        sdkCategory.setEnable(-1);
         this.updateCategory(sdkCategory);
     }
 
