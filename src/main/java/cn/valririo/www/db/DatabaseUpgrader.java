@@ -1018,7 +1018,7 @@ public class DatabaseUpgrader {
                 DatabaseHelper.addColumnIfMissing("ticket", "usePrepareCoupons", "TEXT", "NULL");
 
                 //售卖调价记录
-                DatabaseHelper.addColumnIfMissing("productSellAdjust", "updateDatetime", "DATETIME", DateUtil.getNowDateTimeStr());
+                DatabaseHelper.addColumnIfMissing("productSellAdjust", "updateDatetime", "DATETIME", "'" + DateUtil.getNowDateTimeStr() + "'");
                 //是否自动联动的调价记录标记
                 DatabaseHelper.addColumnIfMissing("productSellAdjust", "isAuto", "TINYINT(2)", "NULL");
 
@@ -1232,10 +1232,10 @@ public class DatabaseUpgrader {
                 CaseProductItemExtDao.getInstance().createTable();
                 DatabaseHelper.addSyncEntity(SyncCaseProductItemExt.class);
 
-                // The dropped table is productAttributePackage, but the table then re-created is
-                // productcommonattribute. The sync entity queued is the attribute package.
+                // The productAttributePackage table is dropped and re-created, and the attribute
+                // package sync entity is queued to refill it.
                 DatabaseHelper.getDatabase().execSQL("DROP TABLE IF EXISTS productAttributePackage");
-                ProductCommonAttributeDao.getInstance().createTable();
+                ProductAttributePackageDao.getInstance().createTable();
                 DatabaseHelper.addSyncEntity(SyncProductAttributePackage.class);
 
                 // 子单
