@@ -142,6 +142,7 @@ public class HangOrderDao2 extends BaseTable {
         values.put("sameId", hangReceipt.getSameId());
         values.put("flag", hangReceipt.getFlag());
         values.put("servingTime", hangReceipt.getServingTime());
+        values.put("cashierUid", hangReceipt.getCashierUid());
         values.put("remark", hangReceipt.getRemark());
         values.put("CID", hangReceipt.getCID());
         values.put("edition", hangReceipt.getEdition());
@@ -298,6 +299,8 @@ public class HangOrderDao2 extends BaseTable {
             }
             tmp.deleteCharAt(tmp.length() - 1);
             values.put("tableUids", tmp.toString());
+        } else {
+            values.put("tableUids", "");
         }
 
         database.update(tableName, values, "uid=?", new String[]{hangReceipt.getUid() + ""});
