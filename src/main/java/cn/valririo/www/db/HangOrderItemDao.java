@@ -190,16 +190,18 @@ public class HangOrderItemDao {
 
     /**
      * All items go in one transaction so that a batch commits together. On an exception,
-     * endTransaction is never reached.
+     * the transaction is ended without being marked successful.
      */
     public void insertAll(List<HangOrderItemRecord> hoirs) {
         database.beginTransaction();
+        try {
+            for (HangOrderItemRecord hoir : hoirs) {
+                insert(hoir);
+            }
 
-        for (HangOrderItemRecord hoir : hoirs) {
-            insert(hoir);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
-
-        database.setTransactionSuccessful();
-        database.endTransaction();
     }
 }
