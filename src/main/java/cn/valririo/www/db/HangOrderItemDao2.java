@@ -114,9 +114,11 @@ public class HangOrderItemDao2 {
             values.put("flag", product.getFlag() != null ? product.getFlag() : 0);
             // A missing serving time is stored as the time of insertion rather than left null.
             values.put("servingTime", product.getServingTime() == null ? DateUtil.getNowDateTimeStr() : product.getServingTime());
-            // The stored uid may differ from product.getHangItemUid() after a collision, and the
-            // product object is not updated with the new value.
-            values.put("uid", nextUniqueUid(product.getHangItemUid()));
+            // The stored uid may differ from product.getHangItemUid() after a collision, so the
+            // product object is given the stored value.
+            long hangItemUid = nextUniqueUid(product.getHangItemUid());
+            product.setHangItemUid(hangItemUid);
+            values.put("uid", hangItemUid);
             values.put("amount", DecimalUtil.formatDecimal(product.getAmount()));
             // specifiedPrice records the sell price at hang time; queryProducts later puts it back
             // on the product, overriding the current catalogue price.
