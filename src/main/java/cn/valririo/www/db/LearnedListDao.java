@@ -144,8 +144,8 @@ public class LearnedListDao {
                 ArrayList<LearnedListManagement> pendingCommands = getInstance().queryMessages("status=?", new String[]{"0"}, "1");
                 if (ListUtil.isNotEmpty(pendingCommands)) {
                     LearnedListManagement listManagement = pendingCommands.get(0);
-                    // If the JSON cannot be parsed, the flag is cleared but the row keeps status
-                    // 0. The next call will therefore pick the same row again.
+                    // If the JSON cannot be parsed, the row is marked done and the flag is cleared,
+                    // so the next pending row can be taken.
                     final AiSyncCmd syncCmd = JsonUtil.fromJson(listManagement.getJson(), AiSyncCmd.class);
                     if (syncCmd != null) {
                         ErrorReporter.getInstance().log("执行：" + GsonHelper.getGson().toJson(syncCmd));
@@ -242,7 +242,9 @@ public class LearnedListDao {
                             onCommandDone(syncCmd);
                         }
                     } else {
+                        updateStatus(listManagement.getUid(), 1);
                         syncing = false;
+                        processPending();
                     }
                 } else {
                     syncing = false;
@@ -289,14 +291,14 @@ public class LearnedListDao {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
-                    int uid = cursor.getInt(1);
+                    String uid = cursor.getString(1);
                     String msgType = cursor.getString(2);
                     String json = cursor.getString(3);
                     int status = cursor.getInt(4);
                     String receiveTime = cursor.getString(5);
 
                     LearnedListManagement message = new LearnedListManagement();
-                    message.setUid(uid + "");
+                    message.setUid(uid);
                     message.setMsgType(msgType);
                     message.setJson(json);
                     message.setStatus(status + "");

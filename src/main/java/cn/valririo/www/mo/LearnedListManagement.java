@@ -13,6 +13,10 @@ public class LearnedListManagement implements Serializable {
     private String receiveTime;
     private String status;
 
+    public String getUid() {
+        return uid;
+    }
+
     public void setUid(String uid) {
         this.uid = uid;
     }
