@@ -195,7 +195,7 @@ public class ProductCkDao extends BaseTable {
     }
 
     /**
-     * Rewrites every column of the row matching syncUid and barcode; images are left untouched
+     * Rewrites every column of the row matching syncUid and uid; images are left untouched
      * here.
      */
     public synchronized void update(SdkProductCK pp) {
@@ -252,17 +252,16 @@ public class ProductCkDao extends BaseTable {
         values.put("productAreaUid", pp.getProductAreaUid());
         values.put("productAreaName", pp.getProductAreaName());
 
-        // Rows are matched by barcode, not uid, so products sharing a barcode within one syncUid
-        // are all overwritten, and a null barcode matches nothing.
-        database.update(tableName, values, "syncUid=? AND barcode=?", new String[]{pp.getSyncUid() + "", pp.getSdkProduct().getBarcode()});
+        // Rows are matched by syncUid and uid, the same pair the UNIQUE constraint covers.
+        database.update(tableName, values, "syncUid=? AND uid=?", new String[]{pp.getSyncUid() + "", sdkProduct.getUid() + ""});
     }
 
     /**
-     * Chooses update or insert by the same syncUid+barcode key that update uses, so the two paths
+     * Chooses update or insert by the same syncUid+uid key that update uses, so the two paths
      * agree on what "exists" means.
      */
     public synchronized void insertOrUpdate(SdkProductCK pp) {
-        if (existsRows("syncUid=? AND barcode=?", new String[]{pp.getSyncUid() + "", pp.getSdkProduct().getBarcode()})) {
+        if (existsRows("syncUid=? AND uid=?", new String[]{pp.getSyncUid() + "", pp.getSdkProduct().getUid() + ""})) {
             update(pp);
         } else {
             insert(pp);
