@@ -121,12 +121,12 @@ public class PromotionComboGroupTable extends BaseTable {
                     // 11.comboCategoryUid
                     Long comboCategoryUid = cursor.isNull(10) ? null : cursor.getLong(10);
                     Integer comboOrder = cursor.isNull(11) ? null : cursor.getInt(11);
-                    Integer openCouponComboPrice = cursor.isNull(11) ? null : cursor.getInt(11);
+                    Integer openCouponComboPrice = cursor.isNull(12) ? null : cursor.getInt(12);
                     // A NULL coupon combo price becomes "0", so the BigDecimal built from it below
                     // always gets a number.
-                    String couponComboPrice = cursor.isNull(12) ? "0" : cursor.getString(12);
-                    Integer allowPosChangePrice = cursor.isNull(13) ? null : cursor.getInt(13);
-                    Integer notAutoMatchCombo = cursor.isNull(14) ? null : cursor.getInt(14);
+                    String couponComboPrice = cursor.isNull(13) ? "0" : cursor.getString(13);
+                    Integer allowPosChangePrice = cursor.isNull(15) ? null : cursor.getInt(15);
+                    Integer notAutoMatchCombo = cursor.isNull(16) ? null : cursor.getInt(16);
 
                     // Only the first matching rule is kept. When no rule has this uid, the group
                     // carries a null rule.
@@ -195,7 +195,7 @@ public class PromotionComboGroupTable extends BaseTable {
 
 
         // select * puts the combo group columns first and the promotionrule columns after them, so
-        // readGroup's positions 0 to 14 still land on combo group columns.
+        // readGroup's positions 0 to 16 still land on combo group columns.
         String sql = "select * from " + tableName + " inner join promotionrule pr " +
                 "where promotionRuleUid = pr.uid " +
                 (inSearch ? "AND showInCategory = 1 " : "") +
@@ -264,10 +264,10 @@ public class PromotionComboGroupTable extends BaseTable {
         Integer couponUsageNum = cursor.isNull(9) ? null : cursor.getInt(9);
         // 11.comboCategoryUid
         Long comboCategoryUid = cursor.isNull(10) ? null : cursor.getLong(10);
-        Integer openCouponComboPrice = cursor.isNull(11) ? null : cursor.getInt(11);
-        String couponComboPrice = cursor.isNull(12) ? "0" : cursor.getString(12);
-        Integer allowPosChangePrice = cursor.isNull(13) ? null : cursor.getInt(13);
-        Integer notAutoMatchCombo = cursor.isNull(14) ? null : cursor.getInt(14);
+        Integer openCouponComboPrice = cursor.isNull(12) ? null : cursor.getInt(12);
+        String couponComboPrice = cursor.isNull(13) ? "0" : cursor.getString(13);
+        Integer allowPosChangePrice = cursor.isNull(15) ? null : cursor.getInt(15);
+        Integer notAutoMatchCombo = cursor.isNull(16) ? null : cursor.getInt(16);
 
         AppLog.printLong("comboName = " + comboName);
 
