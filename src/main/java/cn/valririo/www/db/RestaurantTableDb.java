@@ -188,9 +188,9 @@ public class RestaurantTableDb extends BaseTable {
     public List<SdkRestaurantTable> queryByCashierUid(long uid) {
         List<SdkRestaurantTable> tables = new ArrayList<>();
 
-        // A left join from tableForCashier: a link whose tableUid has no restaurantTable row still
-        // yields a row, with every table column NULL.
-        String sql = "select rt.* from tableForCashier tc left join restaurantTable rt on tc.tableUid=rt.uid where tc.cashierUid=" + uid;
+        // An inner join from tableForCashier: a link whose tableUid has no restaurantTable row
+        // yields no row.
+        String sql = "select rt.* from tableForCashier tc inner join restaurantTable rt on tc.tableUid=rt.uid where tc.cashierUid=" + uid;
         Cursor cursor = database.rawQuery(sql, null);
 
         if (cursor != null) {
