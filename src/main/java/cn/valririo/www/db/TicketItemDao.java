@@ -1093,8 +1093,10 @@ public class TicketItemDao
 
                 BigDecimal count = DecimalUtil.parseDecimal(cursor.getString(0));
                 BigDecimal totalSum = DecimalUtil.parseDecimal(cursor.getString(1));
-                // A stored quantity of 0 makes this division throw ArithmeticException.
-                result = totalSum.divide(count, 2, RoundingMode.HALF_EVEN);
+                // A stored quantity of 0 leaves the result null.
+                if (count.compareTo(BigDecimal.ZERO) != 0) {
+                    result = totalSum.divide(count, 2, RoundingMode.HALF_EVEN);
+                }
             }
             cursor.close();
         }
