@@ -69,11 +69,14 @@ object UhfRfidProductBindingTable : BaseTable() {
     }
 
     /**
-     * The lookup matches on EPC alone, while updateBinding also filters by userId. An EPC bound
-     * under another user counts as existing, so the update can hit zero rows and nothing is saved.
+     * The lookup matches on EPC and userId, the same filter updateBinding uses, so an EPC bound
+     * under another user does not count as existing for this user.
      */
     fun insertOrUpdate(syncUhfRfidProductBinding: SyncUhfRfidProductBinding) {
-        val list = queryList("rfidCardEpc=?", arrayOf(syncUhfRfidProductBinding.rfidCardEpc))
+        val list = queryList(
+            "rfidCardEpc=? AND userId=?",
+            arrayOf(syncUhfRfidProductBinding.rfidCardEpc, syncUhfRfidProductBinding.userId.toString())
+        )
 
         // Zero matches means a new EPC and gets an insert; one or more matches gets an update of
         // the existing row.
