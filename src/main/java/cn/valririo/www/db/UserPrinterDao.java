@@ -147,7 +147,9 @@ public class UserPrinterDao {
                     syncUserPrinter.setPrintType(printType);
                     syncUserPrinter.setRestaurantArea(restaurantArea);
                     syncUserPrinter.setOrderPrintTypeRule(orderPrintTypeRule);
-                    // printSize is read above but is never set on the returned object.
+                    if (printSize != null) {
+                        syncUserPrinter.setPrintSize(printSize);
+                    }
                     syncUserPrinter.setPrintSort(printSort);
                     syncUserPrinter.setPortTypeRule(portTypeRule);
                     LocalUserPrinter localUserPrinter = new LocalUserPrinter();

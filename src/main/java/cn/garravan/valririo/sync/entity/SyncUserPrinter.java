@@ -69,6 +69,10 @@ public class SyncUserPrinter extends Entity {
         return printSize;
     }
 
+    public void setPrintSize(int printSize) {
+        this.printSize = printSize;
+    }
+
     public Integer getPrintSort() {
         return printSort;
     }
