@@ -81,11 +81,14 @@ public class HangOrderSync {
                     List<Long> sameIds = RamStatic.tableUidMap.get(uid);
                     // Tables that share the same group of same-ids are collected only once. If
                     // only some of a table's ids were seen before, the whole group is added again,
-                    // so receipts can repeat. Unlike the single-table branch, a same-id missing
-                    // from sameIdMap gives null to addAll and throws.
+                    // so receipts can repeat. As in the single-table branch, same-ids missing
+                    // from sameIdMap are skipped.
                     if (!addedList.containsAll(sameIds)) {
                         for (Long sameId : sameIds) {
-                            tempHangReceipts.addAll(RamStatic.sameIdMap.get(sameId));
+                            List<HangReceipt> sameIdHangReceipts = RamStatic.sameIdMap.get(sameId);
+                            if (sameIdHangReceipts != null) {
+                                tempHangReceipts.addAll(sameIdHangReceipts);
+                            }
                         }
                         addedList.addAll(sameIds);
                     }
@@ -225,7 +228,7 @@ public class HangOrderSync {
             //确定折扣后的单品价格
             BigDecimal unitPrice = product.getSdkProduct().getSellPrice();
             if (product.getAmount() != null && product.getQty().compareTo(BigDecimal.ZERO) != 0) {
-                unitPrice = product.getAmount().divide(product.getQty(), 1, RoundingMode.HALF_EVEN);
+                unitPrice = product.getAmount().divide(product.getQty(), 2, RoundingMode.HALF_EVEN);
                 if (product.getManualDiscount().compareTo(DecimalUtil.DEFAULT_DISCOUNT) != 0) {
                     unitPrice = product.getSdkProduct().getSellPrice();
                 }
