@@ -428,16 +428,9 @@ public class ManagerHangReceipt {
                                 restaurantTable.setSameId(DecimalUtil.newUid());
                                 restaurantTable.setShowName(hangReceipt.getShowName());
                             } else if (restaurantTable.getShowState() == 1) {
-                                restaurantTable.setShowState(2);
-                                restaurantTable.setCnt(addCnt + restaurantTable.getCnt());
-                                restaurantTable.setAmount(hangReceipt.getAmount().add(restaurantTable.getAmount()));
-                                restaurantTable.setDatetime(datetime);
-                                restaurantTable.setSameId(DecimalUtil.newUid());
+                                restaurantTable.setAmount(sumTableAmount(restaurantTable.getUid(), restaurantTable.getAmount()));
                             } else if (restaurantTable.getShowState() == 2) {
-                                restaurantTable.setCnt(addCnt + restaurantTable.getCnt());
-                                restaurantTable.setAmount(hangReceipt.getAmount().add(restaurantTable.getAmount()));
-                                restaurantTable.setDatetime(datetime);
-                                restaurantTable.setSameId(DecimalUtil.newUid());
+                                restaurantTable.setAmount(sumTableAmount(restaurantTable.getUid(), restaurantTable.getAmount()));
                             }
 
                             restaurantTable.setServiceState(2);
@@ -469,7 +462,34 @@ public class ManagerHangReceipt {
             }
         }
 
-        RamStatic.hangReceipts.add(hangReceipt);
+        boolean found = false;
+        for (HangReceipt r : RamStatic.hangReceipts) {
+            if (r.getUid() == hangReceipt.getUid()) {
+                r.setProducts(hangReceipt.getProducts());
+                r.setAmount(hangReceipt.getAmount());
+                found = true;
+            }
+        }
+        if (!found) {
+            RamStatic.hangReceipts.add(hangReceipt);
+        }
+    }
+
+    private static BigDecimal sumTableAmount(long tableUid, BigDecimal fallback) {
+        List<Long> sameIds = RamStatic.tableUidMap.get(tableUid);
+        if (sameIds == null) {
+            return fallback;
+        }
+        BigDecimal amount = BigDecimal.ZERO;
+        for (Long tmpSameId : sameIds) {
+            List<HangReceipt> list = RamStatic.sameIdMap.get(tmpSameId);
+            if (list != null) {
+                for (HangReceipt rr : list) {
+                    amount = amount.add(rr.getAmount());
+                }
+            }
+        }
+        return amount;
     }
 
     // 追加挂单后重新计算同组单据的促销及桌台金额
@@ -1774,7 +1794,7 @@ public class ManagerHangReceipt {
 
         hangReceipt.setEdition(socketHangOrder.getEdition());
         hangReceipt.setTaxFee(socketHangOrder.getTaxFee());
-        hangReceipt.setServiceFee(hangReceipt.getServiceFee());
+        hangReceipt.setServiceFee(socketHangOrder.getServiceFee());
         hangReceipt.setWebOrderNo(socketHangOrder.getWebOrderNo());
         hangReceipt.setShowName(socketHangOrder.getShowName());
         hangReceipt.setPayFlag(socketHangOrder.getPayFlag());
