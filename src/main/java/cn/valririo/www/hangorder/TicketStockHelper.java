@@ -99,10 +99,9 @@ public class TicketStockHelper {
                     }
                 }
                 if (totalWeight.signum() == 0) {
-                    // Returns from the whole method, not just this product. Later products in the
-                    // list get no stock change, no sale history and no SN update, and the batch
-                    // update at the end is also skipped.
-                    return;
+                    // Skips the rest of this product only. Later products in the list are still
+                    // handled, and the batch update at the end still runs.
+                    continue;
                 }
                 for (SdkProduct comb : combProducts) {
                     BigDecimal stock = comb.getStock();
@@ -206,8 +205,10 @@ public class TicketStockHelper {
 
             // Product SN
             if (ListUtil.isNotEmpty(item.getProductSns())) {
-                // Only the first SN of the item is updated. Any others keep their state.
-                ProductSnTable.getInstance().updateSnState(item.getProductSns().get(0), isSale ? 2 : 1);
+                // Every SN of the item is updated.
+                for (int j = 0; j < item.getProductSns().size(); j++) {
+                    ProductSnTable.getInstance().updateSnState(item.getProductSns().get(j), isSale ? 2 : 1);
+                }
             }
 
             // Batch costs
@@ -357,9 +358,9 @@ public class TicketStockHelper {
                 if ("儲值卡".equals(payMethod)) {
                     payment.setPayMethod("储值卡");
                 }
-                // payMethodCode may be null here, and unboxing it for == 0 throws a
-                // NullPointerException. The earlier checks compare strings only.
-                if ("銀聯卡".equals(payMethod) && payMethodCode == 0) {
+                // payMethodCode may be null here, so it is checked before unboxing. The earlier
+                // checks compare strings only.
+                if ("銀聯卡".equals(payMethod) && (payMethodCode == null || payMethodCode == 0)) {
                     payment.setPayMethod("银联卡");
                 }
             } else if (payMethodCode == -20001 || payMethodCode == -20000) {
