@@ -84,6 +84,7 @@ public class BluetoothHelper {
                 public boolean handleMessage(Message msg) {
                     try {
                         scanning = false;
+                        unregisterReceiver();
                         callback.W(foundDevices);
                         adapter.cancelDiscovery();
                     } catch (Exception e) {
