@@ -226,12 +226,15 @@ class HostClient implements Lifecycle, Runnable {
             try {
                 while (!mStoped) {
                     // A fresh 16-byte buffer each pass; a single read may return fewer bytes, and
-                    // a short positive read is neither parsed nor treated as end of stream, so the
-                    // loop simply reads again.
+                    // a short positive read is completed with readFully before it is parsed.
                     byte[] headerData = new byte[HEADER_MIN_LENGH];
                     // Blocks for up to the socket read timeout set in openSocket (6 minutes); a
                     // timeout surfaces as an exception and lands in the outer catch.
                     int readLen = mInputStream.read(headerData, 0, headerData.length);
+                    if (readLen > 0 && readLen < HEADER_MIN_LENGH) {
+                        mDataInputStream.readFully(headerData, readLen, HEADER_MIN_LENGH - readLen);
+                        readLen = HEADER_MIN_LENGH;
+                    }
                     logInfo("readLen= " + readLen);
                     if (readLen == HEADER_MIN_LENGH) {
                         // 解包
@@ -270,8 +273,7 @@ class HostClient implements Lifecycle, Runnable {
                                     // null body.
                                     if (bodyLength > 0 && bodyLength < PACKET_SIZE_MAX) {
                                         body = new byte[bodyLength];
-                                        // readFully blocks until the whole body arrives, unlike
-                                        // the header read above, which can come back short.
+                                        // readFully blocks until the whole body arrives.
                                         mDataInputStream.readFully(body, 0, bodyLength);
 
                                         // 解密
@@ -535,11 +537,13 @@ class HostClient implements Lifecycle, Runnable {
             return endpoint;
         }
 
-        // Moves on recursively past endpoints without autoReconnect; if none in the list has it
-        // set, the recursion never ends.
+        // Moves on past endpoints without autoReconnect; if none in the list has it set, the
+        // search stops after one pass over the list.
         if (!endpoint.autoReconnect) {
-            mHostIndex = (mHostIndex + 1) % hostCount;
-            endpoint = pickAvailableHost();
+            for (int i = 1; i < hostCount && !endpoint.autoReconnect; i++) {
+                mHostIndex = (mHostIndex + 1) % hostCount;
+                endpoint = mHostList.get(mHostIndex);
+            }
         }
 
         return endpoint;
@@ -671,7 +675,9 @@ class HostClient implements Lifecycle, Runnable {
             String text = JsonUtils.getGson().toJson(data);
 
             logInfo("发送数据：command = " + command);
-            logInfo("发送数据：" + text);
+            if (command != 110) {
+                logInfo("发送数据：" + text);
+            }
 
             // If compression fails the raw UTF-8 bytes are sent; the receiver gets no marker to
             // tell them apart.
