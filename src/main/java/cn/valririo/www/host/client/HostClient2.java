@@ -65,8 +65,8 @@ public class HostClient2 implements Lifecycle {
     public void start() {
         ErrorReporter.getInstance().log("启动中餐分机");
         userId = RamStatic.valririoAccount.getUserId();
-        startExtensionService();
         stopped = false;
+        startExtensionService();
         startUdpReceiver();
     }
 
@@ -117,10 +117,16 @@ public class HostClient2 implements Lifecycle {
             @Override
             public void success(ApiRespondData respondData) {
                 if (respondData.isSuccess()) {
+                    if (stopped) {
+                        return;
+                    }
                     ErrorReporter.getInstance().log("中餐注册分机成功>>>");
                     HostConfig config = (HostConfig) respondData.getResult();
                     config.setHostServer(true);
                     masterId = config.getDeviceUid();
+                    if (hostClient != null) {
+                        hostClient.stop();
+                    }
                     initHostClient(config);
 
                     if (hostClient != null) {
@@ -260,7 +266,14 @@ public class HostClient2 implements Lifecycle {
                 // the packet carries key data, so only its length is logged
                 logUdp(" startUdpReceiver data>>>" + dp.getLength());
                 if (!TextUtils.isEmpty(data)) {
-                    updateHosts(GsonHelper.getGson().fromJson(data, HostConfig.class));
+                    try {
+                        HostConfig config = GsonHelper.getGson().fromJson(data, HostConfig.class);
+                        if (config != null) {
+                            updateHosts(config);
+                        }
+                    } catch (RuntimeException e) {
+                        logUdp(" startUdpReceiver parse error>>>" + e.getClass().getSimpleName());
+                    }
                 }
             }
         } catch (IOException e) {
