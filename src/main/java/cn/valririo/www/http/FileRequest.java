@@ -87,8 +87,8 @@ public class FileRequest<T> extends JsonRequest<ApiRespondData<T>> {
             return bodyBytes;
         }
 
-        // The file is read afresh on each call in 256-byte chunks. A null or unreadable path is
-        // caught and yields an empty or partial body.
+        // The file is read afresh on each call in 256-byte chunks. A null or unreadable path
+        // fails the request instead of sending an empty or partial body.
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
 
@@ -106,6 +106,7 @@ public class FileRequest<T> extends JsonRequest<ApiRespondData<T>> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         byte[] bodyBytes = bos.toByteArray();
