@@ -249,13 +249,13 @@ public class SignedJsonRequest<T> extends JsonRequest<ApiRespondData<T>> {
                         // used the signKey2 passed to the constructor.
                         String dataTokenSignature = CryptoUtil.sign(requestJson + timeStamp + RamStatic.valririoAccount.getValririoTocken().getAccessToken());
                         requestHeaders.put("data-token-signature", dataTokenSignature);
-                        // The same request object goes back on the queue; returning null below
-                        // leaves the future without a result, so the caller keeps waiting for the
-                        // retried response.
+                        // The same request object goes back on the queue; returning an empty result
+                        // below leaves the future without a result, so the caller keeps waiting for
+                        // the retried response.
                         ManagerApp.getRequestQueue().add(this);
                         ErrorReporter.getInstance().logInfo("重新发起请求 url: " + getUrl() + ", 参数：" + requestJson);
                         //不调用回调函数
-                        return null;
+                        return Response.success(null, null);
                     } else {
                         //产生新的结果当作返回
                         ApiRespondData<T> realResult = new ApiRespondData<>();
@@ -283,7 +283,7 @@ public class SignedJsonRequest<T> extends JsonRequest<ApiRespondData<T>> {
                         requestHeaders.put("data-token-signature", dataTokenSignature);
                         ManagerApp.getRequestQueue().add(this);
                         //不调用回调函数
-                        return null;
+                        return Response.success(null, null);
                     } else {
                         //产生新的结果当作返回
                         ApiRespondData<T> realResult = new ApiRespondData<>();
@@ -297,6 +297,13 @@ public class SignedJsonRequest<T> extends JsonRequest<ApiRespondData<T>> {
             }
         }
         return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
+    }
+
+    @Override
+    protected void deliverResponse(ApiRespondData<T> response) {
+        if (response != null) {
+            super.deliverResponse(response);
+        }
     }
 
     @Override
