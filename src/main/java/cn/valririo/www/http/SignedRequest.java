@@ -185,8 +185,8 @@ public class SignedRequest<T> extends JsonRequest<ApiRespondData<T>> {
         ApiRespondData<T> temp = null;
         Integer errorCode = data.getErrorCode();
         // Token recovery runs only when the response has an error code and the headers hold
-        // "data-token-signature"; otherwise the parsed data is delivered as is.
-        if (errorCode == null || !headers.containsKey("data-token-signature")) {
+        // "data-token-signature-v2"; otherwise the parsed data is delivered as is.
+        if (errorCode == null || !headers.containsKey("data-token-signature-v2")) {
             return Response.success(data, HttpHeaderParser.parseCacheHeaders(response));
         }
         // On success the request is signed again and resent, so no response is delivered here
@@ -206,7 +206,7 @@ public class SignedRequest<T> extends JsonRequest<ApiRespondData<T>> {
                     ManagerApp.getRequestQueue().add(this);
 
                     ErrorReporter.getInstance().info("重新发起请求 url: " + getUrl() + ", 参数：" + params);
-                    return null;
+                    return Response.success(null, null);
                 } else {
                     // A failed recovery is delivered as a success tagged "refreshTokenExpired",
                     // with the original error code and the recovery message.
@@ -223,6 +223,7 @@ public class SignedRequest<T> extends JsonRequest<ApiRespondData<T>> {
             if (apiRespondData != null) {
                 if (apiRespondData.isSuccess()) {
                     String currentTimeMillis = String.valueOf(System.currentTimeMillis());
+                    timeStamp = currentTimeMillis;
                     headers.put("time-stamp", currentTimeMillis);
                     // Each resend gets a new RequestId of 32 hex characters, the UUID without its
                     // four dashes.
@@ -232,8 +233,9 @@ public class SignedRequest<T> extends JsonRequest<ApiRespondData<T>> {
                     String str = params + currentTimeMillis + RamStatic.valririoAccount.getValririoTocken().getAccessToken();
                     String s = CryptoUtil.signString(str);
                     headers.put("data-token-signature", s);
+                    headers.put("data-token-signature-v2", buildSignature());
                     ManagerApp.getRequestQueue().add(this);
-                    return null;
+                    return Response.success(null, null);
                 } else {
                     temp = new ApiRespondData();
                     temp.setTag("refreshTokenExpired");
@@ -246,6 +248,13 @@ public class SignedRequest<T> extends JsonRequest<ApiRespondData<T>> {
         }
 
         return Response.success(data, HttpHeaderParser.parseCacheHeaders(response));
+    }
+
+    @Override
+    protected void deliverResponse(ApiRespondData<T> response) {
+        if (response != null) {
+            super.deliverResponse(response);
+        }
     }
 
     @Override
