@@ -630,7 +630,7 @@ public class SyncEntityManager {
     /**
      * Sends one sync request for the given classes and persists every returned result inside a
      * single database transaction. Each class becomes one QueryStep, and steps keep the order of
-     * syncClasses. Returns the row count of the last result processed, 0 when the server returns
+     * syncClasses. Returns the row count of the first step's result, 0 when the server returns
      * no item results, and -1 on a non-success response, timeout, interruption or any other
      * exception. The caller reads a return of exactly 2000 as a full page and asks again with
      * start advanced by 2000.
@@ -703,6 +703,8 @@ public class SyncEntityManager {
                     // All results of this request are written in one transaction. Rows become
                     // visible only after setTransactionSuccessful and endTransaction below.
                     database.beginTransaction();
+                    int firstItemRowCount = 0;
+                    try {
 
                     for (SyncDefinitionItemExecuteResult itemExecuteResult : syncDefinitionItemExecuteResults) {
                         SelectResult result = itemExecuteResult.getResult();
@@ -730,16 +732,18 @@ public class SyncEntityManager {
                         } catch (SQLiteConstraintException ee) {
                             ee.printStackTrace();
                         }
-                        // start is overwritten on each pass. After the loop it holds only the row
-                        // count of the last result. For example, results of 2000 then 15 rows
-                        // return 15.
-                        start = result.getRowResults().size();
+                        // Only the first step is paged, so only its row count is returned.
+                        if (itemId == 1) {
+                            firstItemRowCount = result.getRowResults().size();
+                        }
                     }
                     database.setTransactionSuccessful();
-                    database.endTransaction();
+                    } finally {
+                        database.endTransaction();
+                    }
 
                     AppLog.printLong("updateEntities 666 = " + DatabaseHelper.syncEntityClasses.size());
-                    return start;
+                    return firstItemRowCount;
                 } else {
                     return 0;
                 }
@@ -877,7 +881,7 @@ public class SyncEntityManager {
                     BusProvider.getInstance().be(progressEvent);
                     return;
                 }
-                // The value compared here is the row count of the last class in the chunk. Only
+                // The value compared here is the row count of the first class in the chunk. Only
                 // that count decides whether the chunk is requested again.
                 if (result == 2000) {
                     start += 2000;

@@ -11,17 +11,20 @@ import org.robolectric.RobolectricTestRunner;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.garravan.valririo.sync.entity.SyncCashier;
 import cn.valririo.www.android_phone_queue.QueueHost;
 import cn.valririo.www.db.DatabaseHelper;
 import cn.valririo.www.mo.ValririoAccount;
 import cn.valririo.www.mo.ValririoTocken;
 import cn.valririo.www.otto.BusProvider;
 import cn.valririo.www.otto.ProgressEvent;
+import cn.valririo.www.queue.SyncQueueNumberTypeSetting;
 import standin.cloud.CloudStandIn;
 import standin.cloud.SyncEndpoints;
 
@@ -98,6 +101,32 @@ public class EntitySyncTest {
         assertTrue(cloud.calls.contains("valririo-api2/pos/v1/sync/sync"));
         assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));
         assertFalse(progress.contains(-1));
+    }
+
+    @Test
+    public void aGroupedClassWithExactly2000RowsDoesNotRepeatTheRequest() {
+        SyncEndpoints store = SyncEndpoints.of(cloud);
+        store.putRow("SyncQueueNumberTypeSetting", row("uid", 31, "userId", 7, "minPeopleNumber", 1,
+                "maxPeopleNumber", 4, "tablePrefix", "A", "projectName", "Small table", "type", 1));
+        // 2000 cashiers, second class of the group (only the first class of a group is paged).
+        for (int i = 1; i <= 2000; i++) {
+            store.putRow("SyncCashier", row("uid", 5000 + i, "userId", 7, "jobNumber", String.valueOf(i),
+                    "name", "C" + i, "password", "x", "enable", 1));
+        }
+        ValririoAccount account = new ValririoAccount("shop1", "secret", true);
+        ValririoTocken token = new ValririoTocken();
+        token.setAccessToken("token-1");
+        account.setValririoTocken(token);
+
+        // Neither class is synced alone, so both go in one grouped request.
+        Thread sync = new Thread(() -> SyncEntityManager.syncEntityClasses(account,
+                Arrays.asList(SyncQueueNumberTypeSetting.class, SyncCashier.class), false, null));
+        sync.start();
+        QueueHost.waitFor(() -> !sync.isAlive());
+
+        assertEquals(1, Collections.frequency(cloud.calls, "valririo-api2/pos/v1/sync/sync"));
+        assertEquals(2000, count("SELECT COUNT(*) FROM cashier WHERE uid BETWEEN 5001 AND 7000"));
+        assertEquals(Collections.singletonList(100), progress);
     }
 
     @Test
