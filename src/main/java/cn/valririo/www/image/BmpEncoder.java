@@ -32,8 +32,8 @@ public class BmpEncoder {
             bmp = Bitmap.createBitmap(logo, 0, 0, w, h, matrix, true);
             AppLog.printLong("logo = 缩放后" + bmp + ", w = " + bmp.getWidth() + ", h = " + bmp.getHeight());
         }
-        // Pixels must be pure black or pure white here, because packBits sets a bit only for an
-        // exact ffffff match.
+        // Pixels must be pure black or pure white here, because packBits leaves a bit clear only
+        // for an exact ffffff match.
         bmp = ImageUtils.toBinaryBitmap(bmp);
         return buildBmp(bmp, pLogoMode);
     }
@@ -62,13 +62,14 @@ public class BmpEncoder {
         return new byte[]{(byte) 255, (byte) 255, (byte) 255, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0};
     }
 
-    // Packs rows from the bottom up, one bit per pixel; white pixels set the bit.
+    // Packs rows from the bottom up, one bit per pixel; non-white pixels set the bit.
     private byte[] packBits(int[] pix, int width, int height) {
         int l = width * height;
         byte[] b = new byte[3];
-        // Rounds up to whole bytes, e.g. 10 pixels give 2 bytes; rows get no padding, so every
-        // byte of a row stays whole only when the width is a multiple of 8.
-        byte[] binaryBytes = new byte[((l % 8 != 0 ? 1 : 0) + (l / 8))];
+        // Each row rounds up to whole bytes and is padded to a multiple of 4 bytes, e.g. 10
+        // pixels give a 4-byte row.
+        int rowBytes = ((width + 31) / 32) * 4;
+        byte[] binaryBytes = new byte[rowBytes * height];
         int i = 0;
         int s = 1;
         int n = l - 1;
@@ -76,6 +77,8 @@ public class BmpEncoder {
         // the buffer stay zero.
         while (n >= width) {
             int m = n - width;
+            i = ((l - 1 - n) / width) * rowBytes;
+            s = 1;
             // n2 runs from m+1 to n, a window of width pixels that begins one pixel past the row
             // start and takes the first pixel of the row below it.
             int n2 = m + 1;
@@ -98,7 +101,7 @@ public class BmpEncoder {
                     s = 1;
                 }
                 AppLog.printJoined(">>>>>>>>>>>>>>hex>>>>>>>>>>", hex);
-                if (hex.equals("ffffff")) {
+                if (!hex.equals("ffffff")) {
                     binaryBytes[i] = (byte) (binaryBytes[i] | (1 << (8 - s)));
                 }
                 s++;
