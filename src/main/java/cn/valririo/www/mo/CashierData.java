@@ -99,8 +99,7 @@ public class CashierData implements Serializable {
 
     /**
      * Used only by deepCopy, which fills every field itself. Fields that deepCopy does not copy,
-     * such as authCashier, chargeCashAmount being present but creditAmount absent, stay null in
-     * the copy.
+     * such as authCashier, stay null in the copy.
      */
     private CashierData() {}
 
@@ -293,6 +292,7 @@ public class CashierData implements Serializable {
         cd.cashierTicketPayments = new ArrayList<>(this.cashierTicketPayments);
         cd.loginDatetime = this.loginDatetime == null ? null : new String(this.loginDatetime);
         cd.buyPassProductCashAmount = this.buyPassProductCashAmount.add(BigDecimal.ZERO);
+        cd.creditAmount = this.creditAmount;
         cd.thirdPartyPaymentAmount = this.thirdPartyPaymentAmount.add(BigDecimal.ZERO);
         cd.logoutDatetime = this.logoutDatetime == null ? null : new String(this.logoutDatetime);
         cd.promotionSummaries = this.promotionSummaries;
@@ -1206,12 +1206,24 @@ public class CashierData implements Serializable {
         isBlindHandover = false;
         incomeExpenseAmount = BigDecimal.ZERO;
 
-        // Only the amounts of the sales payment rows are reset. Their counts, the rows themselves,
-        // and the recharge, pass, prepay, coupon, upgrade and gift-package lists are left as they
-        // are. netOddNum, customerReturnAmount and prepayTotalAmount are not touched either.
+        // The amounts and counts of the sales payment rows are reset, while the rows themselves
+        // are kept. The recharge, pass, prepay, prepaid-card, coupon, upgrade and gift-package
+        // lists start empty, and netOddNum, customerReturnAmount and prepayTotalAmount restart at
+        // zero.
         for (CashierTicketPayment cashierTicketPayment : cashierTicketPayments) {
             cashierTicketPayment.setAmount(BigDecimal.ZERO);
+            cashierTicketPayment.setCount(0);
         }
+        netOddNum = 0;
+        customerReturnAmount = BigDecimal.ZERO;
+        prepayTotalAmount = BigDecimal.ZERO;
+        rechargePayments = new ArrayList<>(8);
+        buyPassProductPayments = new ArrayList<>(8);
+        prepayPayments = new ArrayList<>(8);
+        prepaidCardPayments = new ArrayList<>(8);
+        buyGiftPackagePayments = new ArrayList<>(8);
+        customerUpgradePayments = new ArrayList<>(8);
+        buyCouponPayments = new ArrayList<>(8);
 
         promotionPassProductData = new PromotionPassProductData();
         delOddNum = 0;
@@ -1306,8 +1318,8 @@ public class CashierData implements Serializable {
     }
 
     /**
-     * The same amount is passed for every payment of the ticket. Only the first call that creates
-     * a new row uses it, while rows that already exist use each payment's own amount.
+     * The same amount is passed for every payment of the ticket. Each row, new or existing, moves
+     * by that payment's own amount.
      */
     public void savePrepayPayments(List<SdkTicketPayment> ticketPayments, BigDecimal amount, boolean deleted) {
         // 小票有可能使用多种支付方式，所以需要逐一遍历存储
@@ -1339,7 +1351,7 @@ public class CashierData implements Serializable {
                             sdkTicketPayment.setAmount(appointmentPayment.getAmount());
                             // Note that the amount passed on is the caller's amount. The
                             // per-payment amount is carried inside the new SdkTicketPayment and is
-                            // used when an existing row is matched.
+                            // used for the row.
                             savePrepayPayment(sdkTicketPayment, amount, deleted);
                         }
                     }
@@ -1427,15 +1439,14 @@ public class CashierData implements Serializable {
 
             cashierTicketPayment.setSdkCustomerPayMethod(sdkCustomerPayMethod);
 
-            // A new row starts from the amount parameter, not from ticketPayment.getAmount(). A
-            // void made before any matching row exists starts the row at a negative amount with a
-            // count of -1.
+            // A new row starts from ticketPayment.getAmount(). A void made before any matching row
+            // exists starts the row at a negative amount with a count of -1.
             if (deleted) {
-                cashierTicketPayment.setAmount(amount.negate());
+                cashierTicketPayment.setAmount(ticketPayment.getAmount().negate());
                 cashierTicketPayment.setCount(-1);
 
             } else {
-                cashierTicketPayment.setAmount(amount);
+                cashierTicketPayment.setAmount(ticketPayment.getAmount());
                 cashierTicketPayment.setCount(1);
             }
 
