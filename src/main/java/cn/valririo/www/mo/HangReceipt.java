@@ -262,6 +262,14 @@ public class HangReceipt implements Serializable, Comparable<HangReceipt> {
         hangReceipt.setType(type);
         hangReceipt.setOrderOperationName(orderOperationName);
         hangReceipt.setPendingOrderNo(pendingOrderNo);
+        hangReceipt.setSdkCustomer(sdkCustomer);
+        hangReceipt.setCustomerRewardPoint(customerRewardPoint);
+        hangReceipt.setReservationTime(reservationTime);
+        hangReceipt.setTableUids(tableUids);
+        hangReceipt.setSelfOrderNo(selfOrderNo);
+        hangReceipt.setSelfOrderUids(selfOrderUids);
+        hangReceipt.setSelfOrderNos(selfOrderNos);
+        hangReceipt.setCustomerPromotionInfo(customerPromotionInfo);
 
         return hangReceipt;
     }
