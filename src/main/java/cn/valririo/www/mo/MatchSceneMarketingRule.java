@@ -32,8 +32,8 @@ public class MatchSceneMarketingRule implements Serializable {
     }
 
     /**
-     * Two rules are equal when both user id and rule uid match. hashCode is not overridden, so
-     * equal rules can land in different hash buckets in a HashSet or HashMap.
+     * Two rules are equal when both user id and rule uid match. hashCode uses the same fields, so
+     * equal rules land in the same hash bucket in a HashSet or HashMap.
      */
     @Override
     public boolean equals(Object o) {
@@ -47,5 +47,12 @@ public class MatchSceneMarketingRule implements Serializable {
         MatchSceneMarketingRule that = (MatchSceneMarketingRule) o;
 
         return ruleUserId == that.ruleUserId && ruleUid == that.ruleUid;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = ruleUserId;
+        result = 31 * result + (int) (ruleUid ^ (ruleUid >>> 32));
+        return result;
     }
 }
