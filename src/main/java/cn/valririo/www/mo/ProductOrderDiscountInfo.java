@@ -34,7 +34,7 @@ public class ProductOrderDiscountInfo implements Serializable {
      * Gson reads either the capitalised or the lower-camel key, because each field lists the other
      * as alternate; output always uses the capitalised value name.
      */
-    public static class DiscountDetailsBean {
+    public static class DiscountDetailsBean implements Serializable {
         @SerializedName(alternate = "originalAmount", value = "OriginalAmount")
         private BigDecimal OriginalAmount; //原来总金额
         @SerializedName(alternate = "discountAmount", value = "DiscountAmount")
