@@ -141,11 +141,19 @@ public class SdkCloudPrinter implements Serializable {
         if (this == obj) return true;
         if (!(obj instanceof SdkCloudPrinter)) return false;
         SdkCloudPrinter other = (SdkCloudPrinter) obj;
-        // Throws NullPointerException when this object's serverId or serverSecretKey is null;
-        // hashCode is not overridden to match.
-        if (!serverId.equals(other.serverId)) return false;
-        if (!serverSecretKey.equals(other.serverSecretKey)) return false;
+        // A null serverId or serverSecretKey matches only another null value;
+        // hashCode is overridden to match.
+        if (serverId == null ? other.serverId != null : !serverId.equals(other.serverId)) return false;
+        if (serverSecretKey == null ? other.serverSecretKey != null : !serverSecretKey.equals(other.serverSecretKey)) return false;
         if (brand != other.brand) return false;
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = serverId == null ? 0 : serverId.hashCode();
+        result = 31 * result + (serverSecretKey == null ? 0 : serverSecretKey.hashCode());
+        result = 31 * result + brand;
+        return result;
     }
 }
