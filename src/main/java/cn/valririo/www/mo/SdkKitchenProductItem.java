@@ -409,8 +409,8 @@ public class SdkKitchenProductItem implements Serializable {
     }
 
     /**
-     * Two items are equal when their uid matches, whatever else differs. hashCode is not
-     * overridden, so equal items may still hash differently.
+     * Two items are equal when their uid matches, whatever else differs. hashCode is also
+     * derived from uid alone, so equal items hash alike.
      */
     @Override
     public boolean equals(Object obj) {
@@ -420,6 +420,11 @@ public class SdkKitchenProductItem implements Serializable {
 
         SdkKitchenProductItem other = (SdkKitchenProductItem) obj;
         return other.getUid() == this.uid;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
     }
 
     /**
