@@ -308,7 +308,7 @@ public class SdkProductCK implements Serializable, Comparable<SdkProductCK> {
 
     /**
      * The class must match exactly, so subclasses never compare equal. Equality needs the same
-     * sync stamp and an equal SdkProduct. hashCode is not overridden here.
+     * sync stamp and an equal SdkProduct. hashCode depends on the sync stamp only.
      */
     @Override
     public boolean equals(Object o) {
@@ -320,6 +320,11 @@ public class SdkProductCK implements Serializable, Comparable<SdkProductCK> {
             return (syncUid == sdkProduct.syncUid && this.sdkProduct.equals(sdkProduct.getSdkProduct()));
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (syncUid ^ (syncUid >>> 32));
     }
 
     /**
