@@ -80,8 +80,8 @@ public class SdkSaleGuider implements Serializable {
 
 
     /**
-     * hashCode is not overridden, so two equal guiders can hash differently, and HashSet or
-     * HashMap lookups may miss a match; list contains and remove use this equals.
+     * hashCode is derived from guiderUid alone, so equal guiders hash alike in HashSet or
+     * HashMap; list contains and remove use this equals.
      */
     @Override
     public boolean equals(Object o) {
@@ -93,5 +93,10 @@ public class SdkSaleGuider implements Serializable {
         // Name, type and commissions are ignored: two guiders with the same uid are equal even if
         // every other field differs.
         return guiderUid == sdkSaleGuider.guiderUid;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (guiderUid ^ (guiderUid >>> 32));
     }
 }
