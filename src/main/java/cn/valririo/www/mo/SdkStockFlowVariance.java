@@ -6,8 +6,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Serializable count line; its nested ProductBatchDropItem is not Serializable, so serializing an
- * instance whose batchNos is non-null fails.
+ * Serializable count line; its nested ProductBatchDropItem is Serializable as well.
  */
 public class SdkStockFlowVariance implements Serializable {
     private static final long serialVersionUID = 3324090700427275073L;
@@ -123,7 +122,7 @@ public class SdkStockFlowVariance implements Serializable {
     /**
      * Static nested class, so it can be created without an outer SdkStockFlowVariance instance.
      */
-    public static class ProductBatchDropItem{
+    public static class ProductBatchDropItem implements Serializable {
         //批次号
         public String batchNO;
 
