@@ -81,15 +81,16 @@ public class StockFlowItemRfid {
 
     /**
      * Two records are equal when their EPCs match ignoring case. Id, product, user and all other
-     * fields are ignored, so a HashSet keeps one entry per tag. Both EPCs must be non-null for
-     * this comparison.
+     * fields are ignored, so a HashSet keeps one entry per tag. Two records with no EPC are
+     * equal.
      */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         StockFlowItemRfid itemRfid = (StockFlowItemRfid) o;
-        return Objects.equals(rfidCardEpc.toLowerCase(), itemRfid.rfidCardEpc.toLowerCase());
+        return Objects.equals(rfidCardEpc == null ? null : rfidCardEpc.toLowerCase(),
+                itemRfid.rfidCardEpc == null ? null : itemRfid.rfidCardEpc.toLowerCase());
     }
 
     /**
