@@ -90,7 +90,7 @@ public class SuggestionRefundBalance implements Serializable {
      * One recharge record. Equality and hashing use only uid, so two beans with the same uid count
      * as duplicates in sets and maps, whatever their amounts.
      */
-    public static class RechargeLogsBean {
+    public static class RechargeLogsBean implements Serializable {
 
         /**
          * Ids declared as primitives default to 0 when absent.
