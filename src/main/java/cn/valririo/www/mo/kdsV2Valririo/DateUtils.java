@@ -144,6 +144,9 @@ public class DateUtils {
             return returnDateStr;
         }
         Date date = strToDate(dateStr);
+        if (date == null) {
+            return returnDateStr;
+        }
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         returnDateStr = format.format(date);
 
