@@ -180,7 +180,7 @@ public class KitchenOrderMo implements Serializable {
         // change.
         KitchenOrderEditState kitchenOrderEditState = getKitchenOrderEditState();
         boolean isEdit = false;
-        if (!StringUtil.isEquals(this.AppointmentOrderNO, originKitchenOrderMo.getAppointmentOrderNO())) {   // 手工单号改了
+        if (!StringUtil.isEquals(this.getAppointmentOrderNO(), originKitchenOrderMo.getAppointmentOrderNO())) {   // 手工单号改了
             kitchenOrderEditState.setAppointmentOrderNoEditState(true);
             isEdit = true;
         }
@@ -679,7 +679,7 @@ public class KitchenOrderMo implements Serializable {
                 // and a reservation time is set. Any other combination leaves IsDine at 0, which
                 // means 外带. The prefix test here is stricter than the substring test in
                 // isZiYingWebOrder.
-                if (orderSource.startsWith("ZIYING") &&
+                if (orderSource.startsWith("ZIYING") && deliveryType != null &&
                         (deliveryType == 1
                                 || deliveryType == 2
                                 || (deliveryType == 3 && !TextUtils.isEmpty(reservationTime))
