@@ -16,8 +16,7 @@ import java.util.List;
 
 
 /**
- * Serializable kitchen-display line item; equals() compares uid only, and hashCode() is not
- * overridden, so hash-based collections keep equal items as separate entries.
+ * Serializable kitchen-display line item; equals() and hashCode() both use uid only.
  */
 public class KitchenProductItem implements Serializable {
     public static final int ORDER_PRODUCT_COOKING = 5;
@@ -158,15 +157,15 @@ public class KitchenProductItem implements Serializable {
 
     /**
      * Shallow copy: lists, BigDecimals and nested objects are shared with the source. remarks,
-     * customImages, IsDine, kdsProcessProductStr, v2ActionState, category, markNo, socketProduct
-     * and both over-time values are not copied and stay at their defaults.
+     * IsDine, kdsProcessProductStr and category are copied; customImages, v2ActionState, markNo,
+     * socketProduct and both over-time values are not copied and stay at their defaults.
      */
     public static KitchenProductItem copyProduct(KitchenProductItem productItem) {
 
         // getRemarksAndAttributes() may fill the source's cached remarks text, and
         // getOrderProductState() may replace a 0 with the normal state, so both the copy and the
         // source can differ from the raw field values.
-        return new KitchenProductItem(productItem.getUid(), productItem.getProductUid(), productItem.getOrderUid(), productItem.getName(),
+        KitchenProductItem copy = new KitchenProductItem(productItem.getUid(), productItem.getProductUid(), productItem.getOrderUid(), productItem.getName(),
                 productItem.getPrice(), productItem.getQty(), productItem.getDatetime(), productItem.getRemarksAndAttributes()
                 , productItem.getSdkProductAttributes(), productItem.getNumberName(), productItem.getCokingTime()
                 , productItem.getCookingState(), productItem.getOrderProductState(), productItem.getAdsFinishProductState()
@@ -178,6 +177,11 @@ public class KitchenProductItem implements Serializable {
                 , productItem.getOrderSn(), productItem.getWebOrderNo(), productItem.getAccount(), productItem.getMaterialRecipes(), productItem.getPartFinishQty()
                 , productItem.getProductImgPath(), productItem.getState(), productItem.getV2_state(), productItem.getTakeAwayNum(), productItem.getOrderSource()
                 , productItem.getPickWorkStartTime(), productItem.getPickWorkEndTime(), productItem.getMakeWorkStartTime(), productItem.getMakeWorkEndTime());
+        copy.setRemarks(productItem.getRemarks());
+        copy.setIsDine(productItem.getIsDine());
+        copy.setKdsProcessProductStr(productItem.getKdsProcessProductStr());
+        copy.setCategory(productItem.getCategory());
+        return copy;
     }
 
     public long getOrderUniqueUid() {
@@ -667,6 +671,11 @@ public class KitchenProductItem implements Serializable {
 
         return false;
 
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
     }
 
     public boolean isSameProduct(KitchenProductItemCombine productAndOrderCombine) {
