@@ -83,7 +83,7 @@ public class KitchenProductItemCombine implements Serializable {
     }
 
     /**
-     * Gives "" for null, but isSameProduct reads the raw field and does not get this default.
+     * Gives "" for null; isSameProduct reads remarks through this getter.
      */
     public String getRemarksAndAttributes() {
         return remarksAndAttributes == null ? "" : remarksAndAttributes;
@@ -159,10 +159,9 @@ public class KitchenProductItemCombine implements Serializable {
     // 是否同一产品：产品ID或产品名相同，且口味备注和做菜状态相同
     public boolean isSameProduct(KitchenProductItem other) {
         // A zero productUid never matches by id, so such items fall through to the name check
-        // below. remarksAndAttributes is read from the field, not the getter, so a null value
-        // throws here.
+        // below. remarksAndAttributes is read through the getter, so a null value counts as "".
         if (productUid != 0 && productUid == other.getProductUid() &&
-                remarksAndAttributes.equals(other.getRemarksAndAttributes()) &&
+                getRemarksAndAttributes().equals(other.getRemarksAndAttributes()) &&
                 cookingState == other.getCookingState()) {
             return true;
         }
@@ -170,7 +169,7 @@ public class KitchenProductItemCombine implements Serializable {
         // The name fallback also joins items whose ids differ but whose names match, as long as
         // remarks and cooking state are equal; productName must not be null.
         return productName.equals(other.getName()) &&
-                remarksAndAttributes.equals(other.getRemarksAndAttributes()) &&
+                getRemarksAndAttributes().equals(other.getRemarksAndAttributes()) &&
                 cookingState == other.getCookingState();
     }
 
