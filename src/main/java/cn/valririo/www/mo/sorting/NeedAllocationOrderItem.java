@@ -411,11 +411,10 @@ public class NeedAllocationOrderItem implements Serializable, Cloneable {
     }
 
     /**
-     * A null shortageState compares as not short, since the int constant is boxed before the
-     * comparison.
+     * A null shortageState counts as not short.
      */
     public boolean isShortage() {
-        return shortageState == ChangeShortageStateMo.ShortageState.SHORTAGE;
+        return shortageState != null && shortageState == ChangeShortageStateMo.ShortageState.SHORTAGE;
     }
 
     /**
