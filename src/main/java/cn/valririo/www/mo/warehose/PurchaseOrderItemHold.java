@@ -58,7 +58,7 @@ public class PurchaseOrderItemHold implements Serializable {
      * This is a static nested class, so Gson and Java serialization can build it without an outer
      * instance.
      */
-    public static class ProductUnitExchange{
+    public static class ProductUnitExchange implements Serializable {
         String productUnitName;
 
         public String getProductUnitName() {
