@@ -42,12 +42,7 @@ class CombinedTableInfo(
     }
 
     override fun hashCode(): Int {
-        var result = tableStatusUid.hashCode()
-        result = 31 * result + pendingOrderUid.hashCode()
-        result = 31 * result + pendingOrderRowVersion.hashCode()
-        result = 31 * result + pendingOrderItemUid.hashCode()
-        result = 31 * result + quantity.hashCode()
-        return result
+        return pendingOrderItemUid.hashCode()
     }
 
     override fun toString(): String {
