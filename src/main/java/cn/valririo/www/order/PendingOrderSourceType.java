@@ -28,8 +28,7 @@ public enum PendingOrderSourceType {
      * 获取枚举类值
      */
     public static PendingOrderSourceType getPendingOrderSourceType(int code) {
-        // Codes 3 and 4 are not mapped and fall to Normal, like any unknown code.
-        // SelfServicePrePayOrder and WebOrder therefore never come back from here.
+        // Any unknown code falls to Normal.
         switch (code) {
             case 0:
                 return Normal;
@@ -37,6 +36,10 @@ public enum PendingOrderSourceType {
                 return SelfServiceOrder;
             case 2:
                 return Appointment;
+            case 3:
+                return SelfServicePrePayOrder;
+            case 4:
+                return WebOrder;
             default:
                 return Normal;
         }
