@@ -135,9 +135,9 @@ public class RefreshEvent {
      */
     public static final transient int TYPE_STORE_NOTIFICATION = 42;
 
-    public static final transient int TYPE_UPDATE_PAY_DATA = 42;
+    public static final transient int TYPE_UPDATE_PAY_DATA = 41;
 
-    public static final transient int TYPE_UPDATE_PRODUCT_ORDER_REFUND_RESULT = 45;
+    public static final transient int TYPE_UPDATE_PRODUCT_ORDER_REFUND_RESULT = 63;
 
     public static final transient int TYPE_DELIVER_PACKAGE = 43;
 
@@ -188,7 +188,7 @@ public class RefreshEvent {
     /**
      * Pet type refresh.
      */
-    public static final transient int TYPE_PET_TYPE = 50;
+    public static final transient int TYPE_PET_TYPE = 64;
 
     /**
      * 通过MIS的请求
