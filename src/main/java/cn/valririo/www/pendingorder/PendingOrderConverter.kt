@@ -509,7 +509,7 @@ class PendingOrderConverter : OrderLockService {
 
         var hrItems = java.util.ArrayList<Product>()
         //取第一条明细的批次
-        val orderBatchUid = pendingOrderItems!![0].orderBatchUid
+        val orderBatchUid = pendingOrderItems!!.firstOrNull()?.orderBatchUid ?: 0L
         for (product in products) {
             product.hangReceiptUid = orderBatchUid
             hrItems.add(product)
