@@ -103,10 +103,9 @@ class PendingOrderCoordinator(
         } catch (e: Exception) {
             e.printStackTrace()
             ErrorReporter.getInstance().report("handleSceneData失败!", e.message)
-            // An exception is reported but still returns true, so the caller cannot tell a thrown
-            // failure from success; the transaction is still rolled back because
+            // An exception is reported and returns false; the transaction is rolled back because
             // setTransactionSuccessful was never reached.
-            return true
+            return false
         } finally {
             // endTransaction runs on every path; any early return before setTransactionSuccessful
             // rolls back all table, order, note and bell writes made in this call.
@@ -704,9 +703,9 @@ class PendingOrderCoordinator(
         } catch (e: Exception) {
             e.printStackTrace()
             ErrorReporter.getInstance().report("insertOrUpdateBySimple失败！", e.message)
-            // As in handleSceneData, a thrown exception returns true even though endTransaction
+            // As in handleSceneData, a thrown exception returns false, and endTransaction
             // rolls back every write made so far in this call.
-            return true
+            return false
         } finally {
             database.endTransaction()
         }
