@@ -20,9 +20,9 @@ class StockRecordProviderImpl : StockRecordProvider {
         // A uid of zero or less means no item to exclude, so nothing is subtracted.
         var pendingItemQuantity: BigDecimal? = BigDecimal.ZERO
         if (pendingOrderItemUid > 0L) {
-            // If the item is not found the subtrahend becomes null.
+            // If the item is not found the subtrahend becomes zero.
             val pendingItem = PendingOrderItemDao.getInstance().queryByUid(pendingOrderItemUid)
-            pendingItemQuantity = pendingItem?.quantity
+            pendingItemQuantity = pendingItem?.quantity ?: BigDecimal.ZERO
         }
         // Only the first occupation row for the product is used; the returned object has its
         // quantity changed in place.
