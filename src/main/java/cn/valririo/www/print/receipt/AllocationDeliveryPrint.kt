@@ -147,7 +147,7 @@ class AllocationDeliveryPrint : TicketItemPrinter() {
 
                     itemsTemplateFilled.append(filledTemplate)
                 } else {
-                    if (StringUtil.getWidth(productName, printer) > nameMaxWidth) {
+                    if (StringUtil.getWidth(productName, printer) > maxNameWidth) {
                         printStrings.add(productName + printer.newlineStr)
                         printStrings.addAll(printUtil.rightAlignLine(itemQty))
                     } else {
