@@ -219,13 +219,13 @@ public class AppointmentReceipt extends PrintTemplate {
     }
 
     /**
-     * The method reads only the first payment. A non-null but empty payment list throws on get(0).
+     * The method reads only the first payment. An empty payment list gives an empty string.
      * No payments, or a pay method code with no match, gives an empty string. Matching API names
      * map to localised labels, and any other name uses the display name of the pay method.
      */
     private String getPaymentMethodName(Appointment appointment) {
         String payTypeStr = "";
-        if (appointment.getPayments() != null) {
+        if (appointment.getPayments() != null && !appointment.getPayments().isEmpty()) {
             for (SdkCustomerPayMethod pm : RamStatic.copiedPayMethods) {
                 if (pm.getCode() == ((AppointmentPayment) appointment.getPayments().get(0)).getPayMethod()) {
                     String apiName = pm.getApiName();
