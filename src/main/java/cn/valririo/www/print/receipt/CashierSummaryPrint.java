@@ -36,6 +36,7 @@ public class CashierSummaryPrint extends PrintTemplate {
     public List<String> toPrintStrings(BasePrinter p) {
         printer = p;
         printUtil = new ReceiptFormatter(printer);
+        computeColumnWidths();
         List<String> list = new ArrayList<>();
 
         list.addAll(printUtil.centerBoldLine(getResourceString(R.string.summaries_report)));
@@ -236,8 +237,8 @@ public class CashierSummaryPrint extends PrintTemplate {
         chargeSb.setLength(0);
         if (ListUtil.isNotEmpty(categorySales)) {
             list.addAll(printUtil.twoColumnLine(getResourceString(R.string.summaries_category_sale_summary), categorySales.size() + ""));
-            // The column widths are recomputed here, after the pay method and gift package rows
-            // have already used the current values.
+            // The column widths are recomputed here, giving the same values the pay method and
+            // gift package rows used.
             computeColumnWidths();
             list.add(printUtil.threeColumnLine(getResourceString(R.string.category_name), getResourceString(R.string.qty), getResourceString(R.string.money), nameColumnWidth, valueColumnWidth));
             for (CategorySaleSummary s : categorySales) {
