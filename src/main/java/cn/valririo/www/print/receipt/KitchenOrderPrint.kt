@@ -42,7 +42,7 @@ class KitchenOrderPrint : TicketItemPrinter() {
                 remarkBuilder.append(" (").append(productItem.remarksAndAttributes).append(")")
             }
 
-            texts.add(productItem.name + "x" + productItem.qty + remarkBuilder.toString())
+            texts.add(productItem.name + "x" + productItem.qty + remarkBuilder.toString() + printer.newlineStr)
         }
 
         // Trailing blank lines come after the completion time.
