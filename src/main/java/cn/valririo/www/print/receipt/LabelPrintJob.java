@@ -287,7 +287,7 @@ public class LabelPrintJob extends ProductLabelTemplate {
                         strToPrint.add(getResourceString(ResourceIds.StringIds.kitchen_receipt_reprint));
                     }
                     appendLines(result, strToPrint, lines, product.getQty().intValue(), weightProduct);
-                    qty += (productQuantity.intValue() == 0) ? 1 : productQuantity.intValue();
+                    qty += (weightProduct || productQuantity.intValue() == 0) ? 1 : productQuantity.intValue();
                 }
             }
         }
@@ -296,12 +296,7 @@ public class LabelPrintJob extends ProductLabelTemplate {
         // Page numbers count only lines that still hold the placeholder, usually one per label
         // copy, so with two copies of one label and qty 2 they read 1/2 and 2/2.
         if (template.contains("#{页码}")) {
-            // For weighted products qty becomes the number of products, not the sum of quantities,
-            // since each weighed item prints once; weightProduct holds only the last product's
-            // flag.
-            if (weightProduct) {
-                qty = products.size();
-            }
+            // Weighted products are counted once in qty, since each weighed item prints once.
             if (lines.size() > 0) {
                 int i = 1;
                 for (int j = 0; j < lines.size(); j++) {
