@@ -53,7 +53,7 @@ fun TicketReceiptBuilder.getProductNutrient(): String? {
     var line: String? = null
     var nameMax = 12
     var cntMax = 8
-    // Only widths up to 48 are handled; above that head stays null and line!! below throws.
+    // Widths above 48 use the 48-column layout.
     if (maxLineLen <= 32) {
         head = if (IndustryChecks.isBeauty())
             "用品成份             数值   单位\n"
@@ -62,7 +62,7 @@ fun TicketReceiptBuilder.getProductNutrient(): String? {
         line = "#{项目} #{含量} #{每日摄入量}\n"
         nameMax = 12
         cntMax = 8
-    } else if (maxLineLen <= 48) {
+    } else {
         head = if (IndustryChecks.isBeauty())
             "用品成份                            数值    单位\n"
         else
