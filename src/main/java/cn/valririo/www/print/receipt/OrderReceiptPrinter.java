@@ -506,7 +506,7 @@ public class OrderReceiptPrinter extends TicketReceiptBuilder {
 
     /**
      * Builds the shopping-card lines from card costs merged by uid, with the amounts added
-     * together; the merge writes the new total into the first cost object of the ticket's list.
+     * together; the merged totals are kept in a local list beside the first cost object of each uid.
      * Returns an empty string when there is no card.
      */
     private String buildShoppingCardText() {
@@ -515,11 +515,13 @@ public class OrderReceiptPrinter extends TicketReceiptBuilder {
 
         if (shoppingCardCostList != null && shoppingCardCostList.size() > 0) {
             List<ShoppingCardCost> scList = new ArrayList<>(shoppingCardCostList.size());
+            List<BigDecimal> amountList = new ArrayList<>(shoppingCardCostList.size());
             for (ShoppingCardCost shoppingCardCost : shoppingCardCostList) {
                 boolean exist = false;
-                for (ShoppingCardCost sc : scList) {
+                for (int i = 0; i < scList.size(); i++) {
+                    ShoppingCardCost sc = scList.get(i);
                     if (sc.getUid() == shoppingCardCost.getUid()) {
-                        sc.setAmount(sc.getAmount().add(shoppingCardCost.getAmount()));
+                        amountList.set(i, amountList.get(i).add(shoppingCardCost.getAmount()));
                         exist = true;
                         break;
                     }
@@ -527,9 +529,11 @@ public class OrderReceiptPrinter extends TicketReceiptBuilder {
 
                 if (!exist) {
                     scList.add(shoppingCardCost);
+                    amountList.add(shoppingCardCost.getAmount());
                 }
             }
 
+            int scIndex = 0;
             for (ShoppingCardCost shoppingCardCost : scList) {
                 String startDt = shoppingCardCost.getStartUseDateTime();
                 String expireDt = shoppingCardCost.getExpireDateTime();
@@ -550,7 +554,7 @@ public class OrderReceiptPrinter extends TicketReceiptBuilder {
                     }
                 }
 
-                BigDecimal amount = shoppingCardCost.getAmount();
+                BigDecimal amount = amountList.get(scIndex++);
                 boolean cancel = ticket.getSdkTicket().getReversed() == 1;
                 boolean refund = ticket.getSdkTicket().getRefund() == 1;
 
