@@ -74,7 +74,7 @@ public class PetProtocolJob extends PrintTemplate {
                 // printed as computed.
                 protocolStr = protocolStr.replace("#{共计几天}", days == 0 ? "1" : days + "");
 
-                protocolStr = protocolStr.replace("#{备注}", appointment.getRemarks());
+                protocolStr = protocolStr.replace("#{备注}", appointment.getRemarks() == null ? "" : appointment.getRemarks());
                 protocolStr = protocolStr.replace("#{结账时间}", appointment.getCreatedDatetime());
 
                 // Template markers: "[[...]]" switches to double height and "[%...%]" to double
