@@ -339,17 +339,14 @@ public abstract class PrintTemplate implements Cloneable {
 
         textBody = textBody.replace("#{流水号}", ticketNo == null ? "" : ticketNo);
         String paymentStr;
-        // The payment text is built only when the template uses one of these tags. Building it
-        // rewrites payment amounts on the ticket, as getPayMethodName shows, so the contains
-        // checks keep that from happening when it is not needed.
+        // The payment text is built only when the template uses one of these tags, so the
+        // contains checks skip that work when it is not needed.
         if (textBody.contains("#{支付方式}") || textBody.contains("#{付款方式}")) {
             paymentStr = getPayMethodName(ticket, false);
             textBody = textBody.replace("#{支付方式}", paymentStr)
                     .replace("#{付款方式}", paymentStr);
         }
-        // Runs after the block above on the same payment objects. That block has already added the
-        // group-buy difference to coupon amounts, and this call replaces coupon amounts with the
-        // selling price.
+        // This variant prints coupon amounts at the selling price.
         if (textBody.contains("#{支付方式券售价}")) {
             paymentStr = getPayMethodName(ticket, true);
             textBody = textBody.replace("#{支付方式券售价}", paymentStr);
@@ -786,10 +783,13 @@ public abstract class PrintTemplate implements Cloneable {
             BigDecimal rewardPoint = ticket.getCustomerRewardPoint();
             if (point != null) {
                 // For a refund tied to an original sale, the points-this-time field prints "--"
-                // and the balance is adjusted as a sale reversal. Throws if rewardPoint or the
-                // customer point is null.
+                // and the balance is adjusted as a sale reversal. Throws if the customer point
+                // is null.
                 if (sdkTicket.getRefund() != 0 && ticket.getSellTicketUid() != 0) {
                     payInfoString = payInfoString.replace("#{本次积分}", "--");
+                    if (rewardPoint == null) {
+                        rewardPoint = BigDecimal.ZERO;
+                    }
                     point = point.add(ticket.getCustomerPoint()).subtract(rewardPoint);
                 } else {
                     if (rewardPoint == null) {
@@ -1373,20 +1373,20 @@ public abstract class PrintTemplate implements Cloneable {
                 for (int i = 0; i < size; i++) {
                     SdkTicketPayment payment = payments.get(i);
                     String paymentName = getPaymentPrintName(payment);
+                    BigDecimal printAmount = payment.getAmount();
                     if (payment.isCoupon()) {
                         tuangouD = getTuangouDValue(ticket.getUsePrepareCoupons());
-                        // This changes the ticket's payment objects, so each call adds the
-                        // group-buy difference to coupon amounts again.
-                        payment.setAmount(payment.getAmount().add(tuangouD));
+                        // The group-buy difference is added to the printed coupon amount only.
+                        printAmount = printAmount.add(tuangouD);
                     }
 
                     if (useSell) {
                         if (payment.isCoupon() || payment.getPayMethodCode().intValue() == -201) {
                             BigDecimal paySellingPrice = payment.getPaySellingPrice();
                             if (paySellingPrice == null) {
-                                payment.setAmount(BigDecimal.ZERO);
+                                printAmount = BigDecimal.ZERO;
                             } else {
-                                payment.setAmount(paySellingPrice);
+                                printAmount = paySellingPrice;
                             }
                         }
 
@@ -1398,13 +1398,13 @@ public abstract class PrintTemplate implements Cloneable {
                         paymentString.append(":");
                         paymentString.append(AppConstants.currencySymbol);
                         paymentString.append('-');
-                        paymentString.append(DecimalUtil.formatMoney(payment.getAmount()));
+                        paymentString.append(DecimalUtil.formatMoney(printAmount));
                         paymentString.append(",");
                     } else {
                         paymentString.append(paymentName);
                         paymentString.append(":");
                         paymentString.append(AppConstants.currencySymbol);
-                        paymentString.append(DecimalUtil.formatMoney(payment.getAmount()));
+                        paymentString.append(DecimalUtil.formatMoney(printAmount));
                         paymentString.append(",");
                     }
                 }
