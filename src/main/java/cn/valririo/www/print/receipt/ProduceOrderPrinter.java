@@ -139,8 +139,7 @@ public class ProduceOrderPrinter extends PrintTemplate {
         this.printer = printer;
         printUtil = new ReceiptFormatter(printer);
 
-        // Widths suit 32- and 48-column paper. Above 48 columns title, item and the widths stay as
-        // before, so they may be null or unset.
+        // Widths suit 32- and 48-column paper. Above 48 columns the 48-column layout is used.
         if (this.maxLineLen <= 32) {
             title = "商品名称         数量       分类\n";
             item = "#{商品名称} #{数量} #{分类}\n";
@@ -149,7 +148,7 @@ public class ProduceOrderPrinter extends PrintTemplate {
             nameWidth = 16;
             quantityWidth = 4;
             categoryWidth = 10;
-        } else if (this.maxLineLen <= 48) {
+        } else {
             title = "商品名称                      数量          分类\n";
             item = "#{商品名称}  #{数量}  #{分类}\n";
 
