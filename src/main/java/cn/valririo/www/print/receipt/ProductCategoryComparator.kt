@@ -14,8 +14,8 @@ internal class ProductCategoryComparator<T> : Comparator<Product> {
     }
 
     /**
-      * @return 0 if either product is in a promotion combo,
-     *             INT_MIN if either sdkProduct or sdkCategory is null,
+      * @return 0 if both products are in a promotion combo or lack sdkProduct or sdkCategory,
+     *             a negative value if only a is such a product, a positive value if only b is,
      *             or result of String.compareTo on the category names otherwise
      */
     override fun compare(a: Product, b: Product): Int {
@@ -23,23 +23,25 @@ internal class ProductCategoryComparator<T> : Comparator<Product> {
     }
 
     fun compareByCategory(a: Product, b: Product): Int {
-        // Int.MIN_VALUE is kept when a product or category is missing, so a pair with no category
-        // always sorts first, in either order.
-        var result = Int.MIN_VALUE
-        if (a.discountTypes.contains(DiscountType.PROMOTION_COMBO) ||
-            b.discountTypes.contains(DiscountType.PROMOTION_COMBO)) {
-            // Any pair with a promotion combo counts as equal, so a stable sort leaves combo
-            // products where they were.
-            result = 0
-        } else if (a.sdkProduct != null && b.sdkProduct != null &&
-            a.sdkProduct.sdkCategory != null && b.sdkProduct.sdkCategory != null) {
+        // Products in a promotion combo, or with no product or category, sort first and count as
+        // equal among themselves, so a stable sort keeps their relative order.
+        val nameA = categoryName(a)
+        val nameB = categoryName(b)
+        var result = 0
+        if (nameA == null || nameB == null) {
+            result = (if (nameA == null) 0 else 1) - (if (nameB == null) 0 else 1)
+        } else {
             // Plain String.compareTo, so names sort by char code and not by locale, e.g. "B" <
             // "a".
-            result = a.sdkProduct.sdkCategory.name.compareTo(b.sdkProduct.sdkCategory.name)
-            AppLog.printLong("numnum....." + a.sdkProduct.sdkCategory.name + "-" +
-                    b.sdkProduct.sdkCategory.name + "=" + result)
+            result = nameA.compareTo(nameB)
+            AppLog.printLong("numnum....." + nameA + "-" +
+                    nameB + "=" + result)
         }
         return result
     }
+
+    private fun categoryName(p: Product): String? =
+        if (p.discountTypes.contains(DiscountType.PROMOTION_COMBO)) null
+        else p.sdkProduct?.sdkCategory?.name
 
 }
