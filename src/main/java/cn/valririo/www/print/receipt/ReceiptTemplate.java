@@ -391,15 +391,23 @@ public class ReceiptTemplate extends PrintTemplate {
             if (maxLineLen == 32) {
                 nameWidth = 12;
                 nameOffset = 2;
+                priceWidth = 5;
+                quantityWidth = 3;
             } else if (maxLineLen == 42) {
                 nameWidth = 12;
                 nameOffset = 5;
+                priceWidth = 5;
+                quantityWidth = 3;
             } else if (maxLineLen == 48) {
                 nameWidth = 12;
                 nameOffset = 7;
+                priceWidth = 5;
+                quantityWidth = 3;
             } else if (maxLineLen == 64) {
                 nameWidth = 13;
                 nameOffset = 7;
+                priceWidth = 6;
+                quantityWidth = 4;
             }
         }
 
