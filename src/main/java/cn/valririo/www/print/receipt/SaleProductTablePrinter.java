@@ -89,9 +89,9 @@ public class SaleProductTablePrinter extends PrintTemplate {
 
     private ArrayList<String> buildProductLines(SdkSaleProduct sdkSaleProduct, List<SdkSaleProduct> saleProducts) {
         ArrayList<String> lines = new ArrayList<>();
-        // currentCategory must be non-null before the first call or equals throws. The category
-        // header repeats whenever categories are not contiguous in the list.
-        if (sdkSaleProduct.getCategoryName() != null && !currentCategory.equals(sdkSaleProduct.getCategoryName())) {
+        // currentCategory may be null before the first call, so the first named category gets a
+        // header. The category header repeats whenever categories are not contiguous in the list.
+        if (sdkSaleProduct.getCategoryName() != null && !sdkSaleProduct.getCategoryName().equals(currentCategory)) {
             currentCategory = sdkSaleProduct.getCategoryName();
             BigDecimal amount = BigDecimal.ZERO;
             // The category subtotal sums every product in the whole list with that category, not
