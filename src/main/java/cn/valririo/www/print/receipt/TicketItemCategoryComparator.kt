@@ -14,8 +14,9 @@ internal class TicketItemCategoryComparator<T> : Comparator<SdkTicketItem> {
     }
 
     /**
-      * @return 0 if either item has no discount types or is in a promotion combo,
-     *             INT_MIN if either sdkProduct or sdkCategory is null,
+      * @return 0 if neither item has a category key (no discount types, in a promotion combo,
+     *             or a null sdkProduct or sdkCategory), a negative value if only a lacks one,
+     *             a positive value if only b lacks one,
      *             or result of String.compareTo on the category names otherwise
      */
     override fun compare(a: SdkTicketItem, b: SdkTicketItem): Int {
@@ -23,22 +24,27 @@ internal class TicketItemCategoryComparator<T> : Comparator<SdkTicketItem> {
     }
 
     fun compareByCategory(a: SdkTicketItem, b: SdkTicketItem): Int {
-        // Int.MIN_VALUE stays when a product or category is null, so both a-vs-b and b-vs-a report
-        // "less".
-        var result = Int.MIN_VALUE
-        // Items with empty discountTypes count as equal to everything, as combo items do; only two
-        // items that both have non-combo discount types get ordered by category.
-        if (!ListUtil.isNotEmpty(a.discountTypes) ||
-            a.discountTypes.contains(DiscountType.PROMOTION_COMBO.toString()) ||
-            !ListUtil.isNotEmpty(b.discountTypes) ||
-            b.discountTypes.contains(DiscountType.PROMOTION_COMBO.toString())) {
-            result = 0
-        } else if (a.sdkProduct != null && b.sdkProduct != null &&
-            a.sdkProduct.sdkCategory != null && b.sdkProduct.sdkCategory != null) {
+        val nameA = categoryKey(a)
+        val nameB = categoryKey(b)
+        var result = 0
+        // Items without a category key sort before the others and count as equal to each other;
+        // only two items that both have a key get ordered by category.
+        if (nameA == null || nameB == null) {
+            result = (if (nameA == null) 0 else 1) - (if (nameB == null) 0 else 1)
+        } else {
             // Ordinal String.compareTo on category names, with no locale collation.
-            result = a.sdkProduct.sdkCategory.name.compareTo(b.sdkProduct.sdkCategory.name)
+            result = nameA.compareTo(nameB)
         }
         return result
+    }
+
+    private fun categoryKey(item: SdkTicketItem): String? {
+        if (!ListUtil.isNotEmpty(item.discountTypes) ||
+            item.discountTypes.contains(DiscountType.PROMOTION_COMBO.toString())) {
+            return null
+        }
+        val category = item.sdkProduct?.sdkCategory ?: return null
+        return category.name
     }
 
 }
