@@ -552,7 +552,8 @@ abstract class TicketItemPrinter : PrintTemplate() {
 
         val itemStr = StringBuilder(maxLineLen * 2)
         val name = ticketItemPackage.name
-        return formatProductNameLines(name, l_str, spaceCount, itemTemplate, itemStr, null)
+        itemStr.append(formatProductNameLines(name, l_str, spaceCount, itemTemplate, itemStr, null))
+        return itemStr.toString()
     }
 
     private fun formatProductNameLines(productName: String, template: String, productNameSpaceLenth: Int, templateData: String, stringBuilder: StringBuilder, productTr: String?): String {
@@ -1629,12 +1630,12 @@ abstract class TicketItemPrinter : PrintTemplate() {
             if (AppSettings.showPriceWithoutTax && sdkProduct.taxFeeRate.compareTo(BigDecimal.ZERO) != 0) {
                 addTaxSummary(
                     this, sdkProduct, taxFee,
-                    amountWithoutTaxFee.add(tagsAmount), serviceFee!!, serviceFeeToPay!!
+                    amountWithoutTaxFee.add(tagsAmount), serviceFee ?: BigDecimal.ZERO, serviceFeeToPay!!
                 )
             } else {
                 addTaxSummary(
                     this, sdkProduct, taxFee,
-                    amountWithoutTaxFee, serviceFee!!, serviceFeeToPay!!
+                    amountWithoutTaxFee, serviceFee ?: BigDecimal.ZERO, serviceFeeToPay!!
                 )
             }
         }
