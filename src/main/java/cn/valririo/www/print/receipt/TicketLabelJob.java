@@ -366,9 +366,9 @@ public class TicketLabelJob extends ProductLabelTemplate {
 
                         }
 
-                        // Counts whole units, matching the number of labels printed for
-                        // non-weighed items.
-                        totalQuantity += qty.intValue();
+                        // Counts whole units for non-weighed items and one for a weighed item,
+                        // matching the number of labels printed.
+                        totalQuantity += isWeighting ? 1 : qty.intValue();
 
                         if (AppSettings.showDateTime) {
                             // Product mode prints the current time, not an order time.
