@@ -56,6 +56,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -787,9 +788,10 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTime(expiredDate);
                             int year = calendar.get(Calendar.YEAR);
-                            // The expiry is sent as English month name, "%", year and "th", e.g.
-                            // March%2025th.
-                            url += "&expiredDate=" + calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH) + "%" + year + "th";
+                            int day = calendar.get(Calendar.DAY_OF_MONTH);
+                            // The expiry is sent as English month name, day with "th" and year,
+                            // separated by encoded spaces, e.g. March%2025th%202025.
+                            url += "&expiredDate=" + calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH) + "%20" + day + "th%20" + year;
                         }
 
                         String couponLineStr = "#QR{" + url + "}";
@@ -935,13 +937,14 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
         String shoppingCostStr = "";
         if (shoppingCardCosts != null && shoppingCardCosts.size() > 0) {
             List<ShoppingCardCost> tempShoppingCardCosts = new ArrayList<>(shoppingCardCosts.size());
+            Map<ShoppingCardCost, BigDecimal> mergedAmounts = new IdentityHashMap<>();
             for (ShoppingCardCost shoppingCardCost : shoppingCardCosts) {
                 boolean isContain = false;
                 for (ShoppingCardCost tempShoppingCardCost : tempShoppingCardCosts) {
                     // Costs of the same card uid are merged into one entry by summing amounts; the
-                    // merge mutates the first cost object of that card.
+                    // sum is kept apart so the ticket's cost objects are not changed.
                     if (tempShoppingCardCost.getUid() == shoppingCardCost.getUid()) {
-                        tempShoppingCardCost.setAmount(tempShoppingCardCost.getAmount().add(shoppingCardCost.getAmount()));
+                        mergedAmounts.put(tempShoppingCardCost, mergedAmounts.get(tempShoppingCardCost).add(shoppingCardCost.getAmount()));
                         isContain = true;
                         break;
                     }
@@ -949,6 +952,7 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
 
                 if (!isContain) {
                     tempShoppingCardCosts.add(shoppingCardCost);
+                    mergedAmounts.put(shoppingCardCost, shoppingCardCost.getAmount());
                 }
             }
 
@@ -975,7 +979,7 @@ public class TicketReceiptBuilder extends TicketItemPrinter {
                         time = "此卡有效期:永久有效";
                     }
                 }
-                BigDecimal value = tempshoppingCardCost.getAmount();
+                BigDecimal value = mergedAmounts.get(tempshoppingCardCost);
                 boolean isReversed = ticket.getSdkTicket().getReversed() == 1 ? true : false;
                 boolean isRefund = ticket.getSdkTicket().getRefund() == 1 ? true : false;
 
