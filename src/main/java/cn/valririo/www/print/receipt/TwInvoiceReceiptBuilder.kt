@@ -42,7 +42,7 @@ fun buildInvoiceLines(printJob: PrintTemplate, ticketExt: TicketExt, totalAmount
     val formatInvoicePeriod = formatInvoicePeriod(ticketExt.twInvoicePeriod)
     result.addAll(printUtil.centerBoldLine(formatInvoicePeriod))
     var twInvoiceNo = ticketExt.twInvoiceNo
-    if (twInvoiceNo == null) {
+    if (twInvoiceNo.isNullOrEmpty()) {
         twInvoiceNo = ticketExt.miRleInvoiceNo
     }
     // One of the two invoice numbers must be set; the null assertion throws otherwise, and the
@@ -126,7 +126,7 @@ private fun formatInvoiceDatetime(ext: TicketExt): String {
 }
 
 private fun buildInvoiceQrCode(bcAmount: BigDecimal, ext: TicketExt): String {
-    val invoiceNo = ext.twInvoiceNo ?: ext.miRleInvoiceNo!!
+    val invoiceNo = ext.twInvoiceNo?.takeIf { it.isNotEmpty() } ?: ext.miRleInvoiceNo!!
     val sb = StringBuilder(invoiceNo)
     val twInvoiceDatetime = ext.twInvoiceDatetime
     var saleAmount = BigDecimal.ZERO
