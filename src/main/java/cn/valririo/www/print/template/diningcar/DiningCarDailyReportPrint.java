@@ -43,6 +43,8 @@ public class DiningCarDailyReportPrint extends PrintTemplate {
 
         List<DiningCarOrder> diningCarOrders = orderPages.getDiningCarOrders();
         Map<String, DiningCarOrderItem> productItemMap = new HashMap<>();
+        //合并后的数量：出库、销售、入库
+        Map<String, BigDecimal[]> quantityMap = new HashMap<>();
 
         // Sums the money fields over all orders. Any null amount from an order would throw here,
         // since BigDecimal.add needs a value.
@@ -60,19 +62,20 @@ public class DiningCarDailyReportPrint extends PrintTemplate {
             //合并商品明细
             if (ListUtil.isNotEmpty(items)) {
                 for (DiningCarOrderItem item : items) {
-                    // Items are merged by barcode. The first item seen for a barcode is stored and
-                    // then mutated in place, so its order's item ends up holding the merged take,
-                    // sell and back quantities. Name and unit come from that first item.
+                    // Items are merged by barcode. The first item seen for a barcode is stored, and
+                    // the merged take, sell and back quantities are kept in a separate map. Name and
+                    // unit come from that first item.
                     if (productItemMap.containsKey(item.getProductBarcode())) {
-                        //取出原有的商品，进行数量累加
-                        DiningCarOrderItem inMapItem = productItemMap.get(item.getProductBarcode());
+                        //取出原有的数量，进行数量累加
+                        BigDecimal[] quantities = quantityMap.get(item.getProductBarcode());
 
                         //将当前数量累计到Map中已经存在的数量上
-                        inMapItem.setTakeQuantity(inMapItem.getTakeQuantity().add(item.getTakeQuantity()));
-                        inMapItem.setSellQuantity(inMapItem.getSellQuantity().add(item.getSellQuantity()));
-                        inMapItem.setBackQuantity(inMapItem.getBackQuantity().add(item.getBackQuantity()));
+                        quantities[0] = quantities[0].add(item.getTakeQuantity());
+                        quantities[1] = quantities[1].add(item.getSellQuantity());
+                        quantities[2] = quantities[2].add(item.getBackQuantity());
                     } else {
                         productItemMap.put(item.getProductBarcode(), item);
+                        quantityMap.put(item.getProductBarcode(), new BigDecimal[]{item.getTakeQuantity(), item.getSellQuantity(), item.getBackQuantity()});
                     }
                 }
             }
@@ -112,6 +115,7 @@ public class DiningCarDailyReportPrint extends PrintTemplate {
             for (Map.Entry<String, DiningCarOrderItem> entry : productItemMap.entrySet()) {
 
                 DiningCarOrderItem inMapItem = entry.getValue();
+                BigDecimal[] quantities = quantityMap.get(entry.getKey());
                 String name = entry.getValue().getProductName();
                 List<String> names = printUtil.splitTextNoStyle(name, nameSpace);
                 for (int i = 0; i < names.size(); i++) {
@@ -129,11 +133,11 @@ public class DiningCarDailyReportPrint extends PrintTemplate {
                         }
                         // Column order is take, back, sell, matching the header's out, in and
                         // sales columns.
-                        line = line + nameTem + inMapItem.getTakeQuantity().setScale(3, RoundingMode.HALF_DOWN).toPlainString() + inMapItem.getProductUnitName()
+                        line = line + nameTem + quantities[0].setScale(3, RoundingMode.HALF_DOWN).toPlainString() + inMapItem.getProductUnitName()
 
-                                + " " + inMapItem.getBackQuantity().setScale(3, RoundingMode.HALF_DOWN).toPlainString() + inMapItem.getProductUnitName()
+                                + " " + quantities[2].setScale(3, RoundingMode.HALF_DOWN).toPlainString() + inMapItem.getProductUnitName()
 
-                                + " " + inMapItem.getSellQuantity().setScale(3, RoundingMode.HALF_DOWN).toPlainString() + inMapItem.getProductUnitName() + util.newlineStr;
+                                + " " + quantities[1].setScale(3, RoundingMode.HALF_DOWN).toPlainString() + inMapItem.getProductUnitName() + util.newlineStr;
                         result.add(line);
                     } else {
                         result.add(line + util.newlineStr);
