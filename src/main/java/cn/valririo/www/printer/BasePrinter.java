@@ -284,9 +284,9 @@ public abstract class BasePrinter {
             boolean isInternal = getName() != null && getName().contains("内置打印机");
             // 加粗：在ESC !参数上设置强调位
             if (doBold && !isInternal && !(this instanceof ReceiptPrinter && ((ReceiptPrinter) this).noEmphasisShift)) {
-                // Index 5 is the ESC ! parameter byte in the six-byte commands. A subclass that
-                // swaps in a shorter command array would throw here when bold is set.
-                ret[5] = (byte) (styleCmd[5] | (1 << 3));
+                // Index 5 is the ESC ! or ESC E parameter byte in the six-byte commands. A subclass
+                // that swaps in a shorter command array would throw here when bold is set.
+                ret[5] = styleCmd[4] == 0x45 ? (byte) (styleCmd[5] | 1) : (byte) (styleCmd[5] | (1 << 3));
             }
         }
         return ret;
