@@ -47,6 +47,7 @@ public abstract class BasePrinter2 extends BasePrinter {
     public int labelType;
     protected ReceiptFormatter printUtil;
     protected boolean connected;
+    private boolean writeFailed;
 
     public BasePrinter2() {
         super();
@@ -79,7 +80,7 @@ public abstract class BasePrinter2 extends BasePrinter {
     /**
      * 把任务排到标签上. 每行从上往下排, "finish" 行结束一张标签.
      *
-     * @return 排版完成返回 true, 打印机未就绪返回 false
+     * @return 排版完成返回 true, 打印机未就绪或写入失败返回 false
      */
     public boolean printLabel(PrintTemplate pt) throws UnsupportedEncodingException {
         traceJob(pt, 1);
@@ -96,6 +97,7 @@ public abstract class BasePrinter2 extends BasePrinter {
         traceJob(pt, 2);
 
         OutputStream out = getOutputStream();
+        writeFailed = false;
         int y = AppSettings.labelStartY;
         for (int i = 0; i < printStrings.size(); i++) {
             String s = printStrings.get(i);
@@ -106,7 +108,7 @@ public abstract class BasePrinter2 extends BasePrinter {
             }
             y += printTextLine(out, s, AppSettings.labelStartX, y);
         }
-        return true;
+        return !writeFailed;
     }
 
     /**
@@ -189,6 +191,7 @@ public abstract class BasePrinter2 extends BasePrinter {
         } catch (UnsupportedEncodingException e) {
             throw e;
         } catch (IOException e) {
+            writeFailed = true;
             reportStatusCode(4);
         }
     }
