@@ -187,6 +187,7 @@ class BleLabelPrinter(val mac: String, index: Long, type: Int) : BasePrinter2() 
         val service = writeService!!
         val writeCharacteristic = writeCharacteristic!!
         val serviceUUID = service.uuid.toString()
+        writeDone = false
         ManagerApp.bleManager.write(
             bleDevice!!,
             serviceUUID,
@@ -200,10 +201,12 @@ class BleLabelPrinter(val mac: String, index: Long, type: Int) : BasePrinter2() 
 
         // 等待写入回调通知结果
         synchronized(lock) {
-            // Blocks the print thread until writeCallback calls notify. The write is started
-            // before the wait, so if the callback fired first its notify would be lost; there is
-            // no timeout, so a callback that never comes leaves this thread waiting.
-            lock.wait()
+            // Blocks the print thread until writeCallback sets writeDone and calls notify. A
+            // callback that fired before the wait has already set writeDone, so no wait happens;
+            // there is no timeout, so a callback that never comes leaves this thread waiting.
+            while (!writeDone) {
+                lock.wait()
+            }
         }
         AppLog.printLong("PrintLabelByBle completePrint, printerStatus = $status")
         var success = false
@@ -236,6 +239,7 @@ class BleLabelPrinter(val mac: String, index: Long, type: Int) : BasePrinter2() 
                 AppLog.printLong("PrintLabelByBle onWriteSuccess all")
                 status = 0
                 synchronized(lock) {
+                    writeDone = true
                     lock.notify()
                 }
             }
@@ -248,6 +252,7 @@ class BleLabelPrinter(val mac: String, index: Long, type: Int) : BasePrinter2() 
             ErrorReporter.getInstance().report("PrintLabelByBle onWriteFailure: $exception")
             status = 3
             synchronized(lock) {
+                writeDone = true
                 lock.notify()
             }
         }
@@ -269,6 +274,8 @@ class BleLabelPrinter(val mac: String, index: Long, type: Int) : BasePrinter2() 
     }
 
     private val lock = Object()
+
+    private var writeDone = false
 
     /**
      * Collects job output in memory; nothing is sent until printJob writes the whole buffer at
