@@ -45,18 +45,25 @@ class BlePrinter(
             if (current == total) {
                 AppLog.printLong("PrintByBle onWriteSuccess all")
                 status = 0
-                synchronized(lock) { lock.notify() }
+                synchronized(lock) {
+                    writeDone = true
+                    lock.notify()
+                }
             }
         }
 
         override fun onWriteFailure(exception: BleException) {
             AppLog.printLong("PrintByBle onWriteFailure")
             status = 3
-            synchronized(lock) { lock.notify() }
+            synchronized(lock) {
+                writeDone = true
+                lock.notify()
+            }
         }
     }
     private val singleByte = ByteArray(1)
     private val lock = Object()
+    private var writeDone = false
 
     init {
         connectionType = 4
@@ -271,6 +278,7 @@ class BlePrinter(
         if (ManagerApp.bleManager == null) return false
 
         val bleManager = ManagerApp.bleManager
+        synchronized(lock) { writeDone = false }
         bleManager.write(
             device, writeService!!.uuid.toString(), writeCharacteristic!!.uuid.toString(),
             buffer.toByteArray(), writeCallback
@@ -281,7 +289,9 @@ class BlePrinter(
         buffer.reset()
 
         // Block until the write callback reports the result
-        synchronized(lock) { lock.wait() }
+        synchronized(lock) {
+            while (!writeDone) lock.wait()
+        }
 
         AppLog.printLong("PrintByBle completePrint, printerStatus = $status")
         val result = status == 0
