@@ -24,6 +24,7 @@ public class BluetoothPrinter extends ReceiptPrinter {
     private int deviceClassValue = 0;
     private String address;
     private OutputStream socketOutput;
+    private BluetoothSocket outputSocket;
     private BluetoothDevice bluetoothDevice;
 
     public BluetoothPrinter(String address, long index, int type) {
@@ -45,7 +46,7 @@ public class BluetoothPrinter extends ReceiptPrinter {
      */
     private boolean isSocketReady() {
         boolean result = false;
-        if (RamStatic.bluetoothSocket != null) {
+        if (RamStatic.bluetoothSocket != null && RamStatic.bluetoothSocket.isConnected()) {
             socketOutput = getOutputStream();
             if (socketOutput != null) {
                 result = true;
@@ -104,8 +105,11 @@ public class BluetoothPrinter extends ReceiptPrinter {
                 AppLog.printLong("KKKKKKKKK bondDevice.getBondState" + state);
             }
             // The connect runs on a background thread, so returning true here means only that a
-            // connect was started; failure shows up later as a null shared socket.
-            connectSocketAsync();
+            // connect was started or the socket was already connected; failure shows up later as
+            // a null shared socket.
+            if (RamStatic.bluetoothSocket == null || !RamStatic.bluetoothSocket.isConnected()) {
+                connectSocketAsync();
+            }
             result = true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -172,11 +176,12 @@ public class BluetoothPrinter extends ReceiptPrinter {
     @Override
     protected OutputStream getOutputStream() {
         if (RamStatic.bluetoothSocket != null) {
-            if (socketOutput != null) {
+            if (socketOutput != null && outputSocket == RamStatic.bluetoothSocket) {
                 return socketOutput;
             }
             try {
                 if (RamStatic.bluetoothSocket != null) {
+                    outputSocket = RamStatic.bluetoothSocket;
                     socketOutput = RamStatic.bluetoothSocket.getOutputStream();
                     return socketOutput;
                 }
