@@ -14,7 +14,7 @@ public class CloudTagPrinter extends AbstractCloudPrinter {
         // replaced with its tag and matching bytes.
         this.newlineStr = "<LF>";
         this.newlineBytes = newlineStr.getBytes();
-        this.cutStr = "CUT";
+        this.cutStr = "<CUT>";
         this.cutCmd = cutStr.getBytes();
         // 打印2倍宽度
         this.widthDoubleStr = "<DW>";
