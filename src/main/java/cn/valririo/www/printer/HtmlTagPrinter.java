@@ -65,7 +65,7 @@ public class HtmlTagPrinter extends AbstractCloudPrinter
                     .append("</BARCODE>");
         } else {
             buffer.append("<QRCODE s=0 e=L l=center>")
-                    .append(code)
+                    .append(contentReplaced)
                     .append("</QRCODE>");
         }
         buffer.append(newlineStr);
