@@ -166,6 +166,7 @@ public abstract class LabelPrinterBase extends BasePrinter2 {
                     printPackageLabelText(null, packageLabelText);
                 }
             }
+            sendPrintJob(pt);
         } else if (pt instanceof PriceLabelTemplate && pt.getPrintType() == 0) {
             for (PriceLabelPrintItem item : ((PriceLabelTemplate) pt).getPriceLabelItems()) {
                 String text = item.getText();
@@ -187,6 +188,7 @@ public abstract class LabelPrinterBase extends BasePrinter2 {
                     printPriceLabelItem(null, item);
                 }
             }
+            sendPrintJob(pt);
 
         } else {
             // Line-by-line mode lays text out from top to bottom. y starts at the configured label
