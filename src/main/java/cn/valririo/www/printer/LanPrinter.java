@@ -21,8 +21,9 @@ public class LanPrinter extends IpPrinter
         AppLog.printLong("DDDDD printerIpStr = " + printerIp);
 
         //如果IP地址合法,则打开打印机
+        boolean opened = false;
         if (!printerIp.equals("") && DeviceUtil.isValidIp(printerIp)) {
-            connect(printerIp);
+            opened = connect(printerIp);
         }
 
         try {
@@ -33,9 +34,8 @@ public class LanPrinter extends IpPrinter
             e.printStackTrace();
         }
 
-        // This always reports success, even when the IP was empty or invalid and nothing was
-        // opened.
-        return true;
+        // Success is reported only when a valid IP was given and its socket opened.
+        return opened;
     }
 
     @Override
