@@ -14,7 +14,11 @@ import java.util.List;
 
 public class ProductListPrinter extends ProductLabelTemplate {
     // 传给打印机的商品列表
-    private List<Product> products;
+    private List<Product> products = new ArrayList<>();
+
+    public void setProducts(List<Product> products) {
+        this.products = products == null ? new ArrayList<>() : products;
+    }
 
     @Override
     public List<String> toPrintStrings(BasePrinter printer) {
