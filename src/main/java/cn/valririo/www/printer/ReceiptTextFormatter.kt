@@ -353,7 +353,7 @@ class ReceiptTextFormatter(val printer: ReceiptPrinter) {
                         }
                         val firstPart = subLines[0]
                         appendCell(colIndex, segment.replace(plainText, firstPart), lineBuffer, widths)
-                        contentSegments[colIndex] = segment.replace(firstPart, "")
+                        contentSegments[colIndex] = segment.replaceFirst(firstPart, "")
                     }
                     resultLines.add(lineBuffer)
                 }
