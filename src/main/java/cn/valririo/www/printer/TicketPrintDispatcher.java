@@ -596,6 +596,9 @@ public class TicketPrintDispatcher {
         // decimal string of type and whose enable is "1" decides the result through the area
         // check. No enabled rule for the type gives false.
         List<LocalClientPrinter.ClientPrintTypeRule> typeRules = GsonHelper.getGson().fromJson(localPrinter.getClientPrinter().getClientPrintTypeRule(), clientPrintTypes);
+        if (typeRules == null) {
+            return false;
+        }
         for (LocalClientPrinter.ClientPrintTypeRule rule : typeRules) {
             if (rule.getClientPrintType().equals(String.valueOf(type)) && rule.getEnable().equals("1")) {
                 return isClientPrinterInArea(tableList, localPrinter);
