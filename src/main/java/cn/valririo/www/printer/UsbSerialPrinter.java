@@ -138,12 +138,19 @@ public class UsbSerialPrinter extends ReceiptPrinter {
     public void close() {
         try {
 
-            // Only the stream is closed here. The connected flag is left as it is.
+            // The stream is closed, then the interface and the device connection are released.
             if (outputStream != null) {
                 outputStream.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        connected = false;
+        if (connection != null) {
+            if (usbDevice.getInterfaceCount() > 0) {
+                connection.releaseInterface(usbDevice.getInterface(0));
+            }
+            connection.close();
         }
     }
 
