@@ -60,11 +60,12 @@ fun onUsbEvent(usbDevice: UsbDevice?, type: Int) {
 
     if (type == 11) {
         ErrorReporter.getInstance().log("usb打印机 插入：$usbDevice")
-        // An insert within 2000 ms of a pull cancels the pending removal and returns early, so the
-        // printer keeps its registration and no insert steps run.
-        if (recentlyPulled) {
-            mainHandler?.removeCallbacks(pullRunnable)
-            recentlyPulled = false
+        // An insert within 2000 ms of a pull of the same model cancels that pending removal and
+        // returns early, so the printer keeps its registration and no insert steps run.
+        val pulledDevice = pendingPulls.keys.find { it.vendorId == usbDevice.vendorId && it.productId == usbDevice.productId }
+        if (recentlyPulled && pulledDevice != null) {
+            mainHandler?.removeCallbacks(pendingPulls.remove(pulledDevice))
+            recentlyPulled = pendingPulls.isNotEmpty()
             ErrorReporter.getInstance().log("usb打印机拔出后迅速插入，不做任何处理")
             return
         }
@@ -142,13 +143,14 @@ fun onUsbEvent(usbDevice: UsbDevice?, type: Int) {
         postDeviceEvent(null, usbDevice, 10)
     } else if (type == 12) {
         ErrorReporter.getInstance().log("usb打印机 拔出：$usbDevice")
-        // Only one removal is pending at a time; a second pull replaces the first and restarts the
-        // 2000 ms delay.
-        mainHandler?.removeCallbacks(pullRunnable)
+        // Each unplugged device has its own pending removal; a second pull of the same device
+        // replaces its earlier one and restarts the 2000 ms delay.
+        mainHandler?.removeCallbacks(pendingPulls.remove(usbDevice))
         pullRunnable = object : Runnable {
             override fun run() {
                 ErrorReporter.getInstance().log("删除拔出的打印机")
-                recentlyPulled = false
+                pendingPulls.remove(usbDevice)
+                recentlyPulled = pendingPulls.isNotEmpty()
                 AppLog.printLong("checkPullUsb")
                 ignoredDevices.remove(usbDevice)
                 RamStatic.usbInfos.forEach { info ->
@@ -167,11 +169,13 @@ fun onUsbEvent(usbDevice: UsbDevice?, type: Int) {
         // The delay sets how long a replug counts as quick; recentlyPulled stays true until run()
         // executes or an insert clears it.
         mainHandler?.postDelayed(pullRunnable, 2000)
+        pullRunnable?.let { pendingPulls[usbDevice] = it }
         recentlyPulled = true
     }
 }
 
 private var pullRunnable: Runnable? = null
+private val pendingPulls = mutableMapOf<UsbDevice, Runnable>()
 private var mainHandler: Handler? = null
 
 //检测usb打印机权限，有权限时注册该打印机
