@@ -58,6 +58,8 @@ public class SystemService extends Service {
     private String bluetoothPrinterName;
     private BtStateReceiver btStateReceiver;
     private static SystemService instance;
+    private static final Object LIFECYCLE_LOCK = new Object();
+    private static SystemService lastStarted;
 
     public static final SystemService getInstance() {
         return instance;
@@ -137,8 +139,11 @@ public class SystemService extends Service {
 
         // Every component is started in list order, after the whole list is built; a component
         // added later in onCreate would never be started.
-        for (Lifecycle service : services) {
-            service.start();
+        synchronized (LIFECYCLE_LOCK) {
+            for (Lifecycle service : services) {
+                service.start();
+            }
+            lastStarted = this;
         }
         Function1<UsbDevice, Unit> function = new Function1<UsbDevice, Unit>() {
             @Override
@@ -195,9 +200,12 @@ public class SystemService extends Service {
         ExecutorHolder.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                for (Lifecycle service : services) {
-                    if (service != null) {
-                        service.stop();
+                synchronized (LIFECYCLE_LOCK) {
+                    SystemService newer = lastStarted != SystemService.this ? lastStarted : null;
+                    for (Lifecycle service : services) {
+                        if (service != null && (newer == null || !newer.services.contains(service))) {
+                            service.stop();
+                        }
                     }
                 }
 
@@ -209,7 +217,9 @@ public class SystemService extends Service {
                 AppLog.printLong("QQQQQQQQQ SystemService onDestroy 222");
 
                 isRunning = false;
-                instance = null;
+                if (instance == SystemService.this) {
+                    instance = null;
+                }
 
                 AppLog.printLong("QQQQQQQQQ SystemService onDestroy end");
 
