@@ -38,6 +38,7 @@ public class TakeOutPollingService extends Service {
      * seconds, for example 30 gives 30000 ms.
      */
     private int pollIntervalMs = 20000;
+    private boolean destroyed = false;
     public static boolean stopped = false;
     public static TakeOutPollingService instance;
 
@@ -91,6 +92,8 @@ public class TakeOutPollingService extends Service {
     @Override
     public void onDestroy() {
         AppLog.errorLog("chl", "TakeOutPollingService onDestroy!!!!");
+
+        destroyed = true;
 
         stopped = true;
         pollHandler.removeCallbacksAndMessages(null);
@@ -172,12 +175,18 @@ public class TakeOutPollingService extends Service {
 
                 // The next poll is only scheduled when this request ends, success or error, so
                 // requests never overlap; clearing the queue first keeps only one pending poll.
+                if (destroyed) {
+                    return;
+                }
                 pollHandler.removeCallbacksAndMessages(null);
                 pollHandler.sendEmptyMessageDelayed(1, pollIntervalMs);
             }
 
             @Override
             public void error(ApiRespondData apiRespondData) {
+                if (destroyed) {
+                    return;
+                }
                 pollHandler.removeCallbacksAndMessages(null);
                 pollHandler.sendEmptyMessageDelayed(1, pollIntervalMs);
             }
