@@ -241,7 +241,9 @@ class BabyProjectSettingActivity : BaseActivity(), TvDisplayCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        BusProvider.getInstance().bd(this)
+        if (!restored) {
+            BusProvider.getInstance().bd(this)
+        }
     }
 
 
