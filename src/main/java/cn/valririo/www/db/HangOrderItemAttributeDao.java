@@ -124,17 +124,19 @@ public class HangOrderItemAttributeDao extends BaseTable {
     }
 
     /**
-     * All rows are inserted in one transaction. Because endTransaction is not in a finally block,
-     * an exception in insert skips endTransaction and leaves the transaction open.
+     * All rows are inserted in one transaction. On an exception, the transaction is ended without
+     * being marked successful.
      */
     public void insertAll(List<HangOrderItemAttributeRecord> hoias) {
         database.beginTransaction();
+        try {
+            for (HangOrderItemAttributeRecord hoia : hoias) {
+                insert(hoia);
+            }
 
-        for (HangOrderItemAttributeRecord hoia : hoias) {
-            insert(hoia);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
-
-        database.setTransactionSuccessful();
-        database.endTransaction();
     }
 }
