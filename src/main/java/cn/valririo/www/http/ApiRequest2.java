@@ -76,6 +76,9 @@ public class ApiRequest2<T> extends SignedJsonRequest<T> {
 
     @Override
     protected void deliverResponse(ApiRespondData<T> response) {
+        if (response == null) {
+            return;
+        }
         response.setTag(requestTag);
         if (responseListener != null) {
             responseListener.onResponse(response);
