@@ -275,11 +275,11 @@ public class JsonApiRequest<T> extends JsonRequest<ApiRespondData<T>> {
                         String sign = CryptoUtil.digest(bodyJson + timeStamp + RamStatic.valririoAccount.getValririoTocken().getAccessToken());
                         headers.put("data-token-signature", sign);
 
-                        // Re-queues this same object and returns null; the original response is
-                        // never delivered, and the callback fires only for the retried attempt.
+                        // Re-queues this same object and returns an empty result, which
+                        // deliverResponse drops; the callback fires only for the retried attempt.
                         ManagerApp.getRequestQueue().add(this);
                         ErrorReporter.getInstance().logInfo("重新发起请求 url: " + getUrl() + ", 参数：" + bodyJson);
-                        return null;
+                        return Response.success(null, null);
                     } else {
                         // A failed refresh is delivered as a success with tag
                         // "refreshTokenExpired", so callers must check the tag and status and not
@@ -305,7 +305,7 @@ public class JsonApiRequest<T> extends JsonRequest<ApiRespondData<T>> {
                         headers.put("data-token-signature", sign);
 
                         ManagerApp.getRequestQueue().add(this);
-                        return null;
+                        return Response.success(null, null);
                     } else {
                         ApiRespondData c = new ApiRespondData();
                         c.setTag("refreshTokenExpired");
@@ -319,6 +319,13 @@ public class JsonApiRequest<T> extends JsonRequest<ApiRespondData<T>> {
         }
 
         return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
+    }
+
+    @Override
+    protected void deliverResponse(ApiRespondData<T> response) {
+        if (response != null) {
+            super.deliverResponse(response);
+        }
     }
 
     @Override
