@@ -273,10 +273,9 @@ public class AppointmentReceiptPrinter extends TicketItemPrinter {
 
     private String getPayMethodName3(Appointment appointment) {
         String payName = "";
-        if (appointment.getPayments() != null) {
+        if (appointment.getPayments() != null && !appointment.getPayments().isEmpty()) {
             for (SdkCustomerPayMethod tmp : RamStatic.copiedPayMethods) {
-                // Only the first payment is matched, and a payment list that is present but empty
-                // would fail on get(0).
+                // Only the first payment is matched.
                 if (tmp.getCode() == appointment.getPayments().get(0).getPayMethod()) {
                     String apiName = tmp.getApiName();
                     // API names are compared ignoring case; unknown ones fall back to the method's
