@@ -74,9 +74,10 @@ public class KitchenPrinter extends IpPrinter {
 
     @Override
     public boolean connect() {
+        boolean opened = false;
         if (!printerIp.equals("")) {
             if (DeviceUtil.isValidIp(printerIp))
-                connect(printerIp);
+                opened = connect(printerIp);
         }
 
         // 连接创建有延时
@@ -87,7 +88,7 @@ public class KitchenPrinter extends IpPrinter {
             e.printStackTrace();
         }
 
-        return true;
+        return opened;
     }
 
     /**
