@@ -187,9 +187,13 @@ public class SyncClient implements Lifecycle, Runnable {
                 // 包头固定16字节
                 byte[] header = new byte[16];
                 AppLog.printLong("SocketClient start read====");
-                // read() may return fewer than 16 bytes or -1 at end of stream; any count other
-                // than 16 is treated as a short read, not as a partial header to resume.
+                // read() may return fewer than 16 bytes or -1 at end of stream; a partial header
+                // is completed with readFully, and -1 is treated as a short read.
                 int readLen = mInputStream.read(header, 0, 16);
+                if (readLen > 0 && readLen < 16) {
+                    mDataInputStream.readFully(header, readLen, 16 - readLen);
+                    readLen = 16;
+                }
                 AppLog.printJoined("SocketClient readLen====", readLen);
                 if (stopped) {
                     return;
