@@ -1551,7 +1551,7 @@ public class SyncHelper {
                     }
                     if (hasPetType) {
                         RefreshEvent refreshEvent1 = new RefreshEvent();
-                        refreshEvent1.setType(50);
+                        refreshEvent1.setType(64);
                         BusProvider.getInstance().post(refreshEvent1);
                     }
                     if (hasPassProduct) {
@@ -1623,7 +1623,7 @@ public class SyncHelper {
             ProductOrderAndItems orderAndItems = WebOrderManager.buildOrderFromInfo(productOrderInfo);
             if (orderAndItems != null) {
                 RefreshEvent e = new RefreshEvent();
-                e.setType(45);
+                e.setType(63);
                 e.setProductOrderAndItems(orderAndItems);
                 BusProvider.getInstance().post(e);
             }
@@ -2269,23 +2269,26 @@ public class SyncHelper {
                     // one entity is caught and the loop goes on. Any other exception leaves the
                     // loop before setTransactionSuccessful, and syncEntities then returns -1.
                     db.beginTransaction();
-                    for (SyncDefinitionItemExecuteResult itemExecuteResult : syncDefinitionItemExecuteResults) {
-                        SelectResult selectResult = itemExecuteResult.getResult();
-                        // Item ids are 1-based positions into entityClasses. That is why 1 is
-                        // subtracted to find the entity name, and why the order of querySteps must
-                        // match the order of entityClasses.
-                        String entityName = entityClasses.get(itemExecuteResult.getItemId() - 1).getSimpleName();
-                        try {
-                            SyncService.persistSelectResult(entityName, selectResult);
-                        } catch (SQLiteConstraintException exception) {
-                            exception.printStackTrace();
+                    try {
+                        for (SyncDefinitionItemExecuteResult itemExecuteResult : syncDefinitionItemExecuteResults) {
+                            SelectResult selectResult = itemExecuteResult.getResult();
+                            // Item ids are 1-based positions into entityClasses. That is why 1 is
+                            // subtracted to find the entity name, and why the order of querySteps must
+                            // match the order of entityClasses.
+                            String entityName = entityClasses.get(itemExecuteResult.getItemId() - 1).getSimpleName();
+                            try {
+                                SyncService.persistSelectResult(entityName, selectResult);
+                            } catch (SQLiteConstraintException exception) {
+                                exception.printStackTrace();
+                            }
+                            // Overwritten on each pass, so only the last item's row count is returned.
+                            // syncEntityClasses always sends a single class, so there is one item.
+                            rowResultSize = selectResult.getRowResults().size();
                         }
-                        // Overwritten on each pass, so only the last item's row count is returned.
-                        // syncEntityClasses always sends a single class, so there is one item.
-                        rowResultSize = selectResult.getRowResults().size();
+                        db.setTransactionSuccessful();
+                    } finally {
+                        db.endTransaction();
                     }
-                    db.setTransactionSuccessful();
-                    db.endTransaction();
                     AppLog.printLong("updateEntities 666 = " + DatabaseHelper.syncEntityClasses.size());
                 }
                 return rowResultSize;
