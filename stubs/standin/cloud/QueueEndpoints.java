@@ -71,7 +71,7 @@ public class QueueEndpoints {
     }
 
     /** The records between startDateTime and endDateTime (and of queueNumberPrefix if given), one page (currentPage from 1). */
-    private synchronized Object recordPage(CloudStandIn.Request request) {
+    public synchronized Object recordPage(CloudStandIn.Request request) {
         String start = request.string("startDateTime");
         String end = request.string("endDateTime");
         String prefix = request.string("queueNumberPrefix");

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import cn.valririo.www.android_phone_queue.QueueHost;
@@ -20,7 +21,9 @@ import cn.valririo.www.android_phone_queue.activity.MainActivity;
 import cn.valririo.www.android_phone_queue.valririo.R;
 import cn.valririo.www.app.AppSettings;
 import cn.valririo.www.db.QueueNumberRecordTable;
+import cn.valririo.www.http.SessionHelper;
 import cn.valririo.www.service.TakeOutPollingService;
+import standin.cloud.AccountEndpoints;
 import standin.cloud.CloudStandIn;
 import standin.cloud.QueueEndpoints;
 
@@ -64,6 +67,40 @@ public class RefreshListTest {
         assertEquals(42L, QueueNumberRecordTable.getInstance().findPendingRecords().get(1).getUid());
         assertTrue(cloud.calls.stream().anyMatch(path -> path.endsWith("queryUnCompleteOrdersIncludeCancelOrder")));
         QueueHost.waitFor(() -> ShadowToast.shownToastCount() > 0 && main.getString(R.string.refresh_success).equals(textOf(ShadowToast.getLatestToast())));
+    }
+
+    @Test
+    public void anExpiredSignTokenSignsInAgainAndTheQueryIsSentAgain() throws Exception {
+        CloudStandIn cloud = SignedInQueue.signIn(1);
+        AccountEndpoints.of(cloud).addAccount("shop1", "secret1");
+        QueueEndpoints records = QueueEndpoints.of(cloud);
+        boolean[] expired = {true};
+        cloud.route("pos/v1/queueNumber/queryQueueNumberRecordPage", request -> {
+            if (expired[0]) {
+                expired[0] = false;
+                throw new CloudStandIn.ApiError(1027, "sign token expired");
+            }
+            return records.recordPage(request);
+        });
+        MainActivity main = SignedInQueue.startMain();
+        Robolectric.buildService(TakeOutPollingService.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        SignedInQueue.idleFor(100);
+
+        // threads of earlier tests wait in SessionHelper, holding its lock up to 15 s each, for
+        // sign-in answers that went with those tests' looper
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (Arrays.stream(thread.getStackTrace()).anyMatch(frame -> frame.getClassName().equals(SessionHelper.class.getName()))) {
+                thread.interrupt();
+            }
+        }
+        int toasts = ShadowToast.shownToastCount();
+        SignedInQueue.visiblePage(main, CallNumberFragment.class).onRefresh();
+        QueueHost.waitFor(() -> cloud.calls.stream().filter(path -> path.endsWith("queryQueueNumberRecordPage")).count() == 2);
+        assertTrue(cloud.calls.stream().anyMatch(path -> path.endsWith("auth/user/signin")));
+        // the resent query's answer is the only one shown: no error before it
+        QueueHost.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(main.getString(R.string.refresh_success), textOf(ShadowToast.getLatestToast()));
     }
 
     private static String textOf(android.widget.Toast toast) {
