@@ -253,8 +253,9 @@ public class DataUploader implements Lifecycle {
                             nextState = ticket.getReversedFlag() ? 5 : 0;
                             ticketDao.updateSentState(ticket, nextState, 0);
                         } else {
-                            // Mark for retry
-                            ticketDao.updateSentState(ticket, nextState, ticket.getUploadCount() + 1);
+                            // Mark for retry; offline or timed-out posts do not count as attempts
+                            boolean notReached = singlePostCode == 4 || singlePostCode == 0;
+                            ticketDao.updateSentState(ticket, nextState, notReached ? ticket.getUploadCount() : ticket.getUploadCount() + 1);
                         }
 
                         singleResult.put(ticket.getUid(), nextState);
@@ -267,7 +268,8 @@ public class DataUploader implements Lifecycle {
                     // Single ticket handling
                     AppLog.printLong("only one");
                     SdkTicketAdd ticket = tickets.get(0);
-                    ticketDao.updateSentState(ticket, 6, ticket.getUploadCount() + 1);
+                    boolean notReached = postCodeForMulti == 4 || postCodeForMulti == 0;
+                    ticketDao.updateSentState(ticket, 6, notReached ? ticket.getUploadCount() : ticket.getUploadCount() + 1);
                     HashMap<Long, Integer> result = new HashMap<>(1);
                     result.put(ticket.getUid(), 6);
                     postTicketUploadEvent(result);
@@ -433,8 +435,8 @@ public class DataUploader implements Lifecycle {
     }
 
     private void uploadRetryTickets() {
-        // Retries one batch of state-6 tickets per ticket poll. Those still failing reach the
-        // uploadCount limit of 5 after five polls.
+        // Retries one batch of state-6 tickets per ticket poll. Those the server still rejects
+        // reach the uploadCount limit of 5 after five polls.
         if (ticketDao.hasTicketWithState(6)) {
             uploadPendingTickets(6);
             SystemClock.sleep(100);
@@ -759,9 +761,8 @@ public class DataUploader implements Lifecycle {
             } else {
                 // Handle handover (sign-out)
                 String url = "auth/pad/cashier/handover/";
-                // getCashierData() is called here before the null check below, so a handover
-                // without cashier data fails at this line.
-                map.put("number", handover.getCashierData().getHandoverNumber());
+                // A handover without cashier data is sent without a handover number.
+                map.put("number", handover.getCashierData() != null ? handover.getCashierData().getHandoverNumber() : null);
                 map.put("cashierUid", handover.getCashierUid());
                 map.put("revolvingAmount", handover.getRevolvingAmount());
                 map.put("startDatetime", handover.getStartDatetime());
@@ -1035,7 +1036,8 @@ public class DataUploader implements Lifecycle {
             } else if (type == 2) {
                 OperateDtoDao.getInstance().deleteByHangOrderUid(operateDtoRecord.getHangOrderUid());
             }
-        } else {
+        } else if (postCodeForSingle != 0) {
+            // A timed-out or offline post does not count as an attempt.
             OperateDtoDao.getInstance().incrementUploadCount(operateDtoRecord);
         }
 
