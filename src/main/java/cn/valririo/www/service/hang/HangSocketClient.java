@@ -59,8 +59,8 @@ public class HangSocketClient implements Lifecycle, Runnable {
 
     private boolean isRunning = true;
     /**
-     * Shared by every instance. offerJob is synchronized on the class, but run polls and removes
-     * without that lock, so producer and consumer threads share an ArrayDeque that is not
+     * Shared by every instance. offerJob is synchronized on the class, and run polls and removes
+     * under that same lock, because the ArrayDeque shared by producer and consumer threads is not
      * thread-safe.
      */
     private static Queue<HangJob> hangJobQueue = new ArrayDeque<>();
@@ -108,12 +108,16 @@ public class HangSocketClient implements Lifecycle, Runnable {
         // A failed job is dropped, not retried; both branches remove it after poll has already
         // taken it off the queue.
         while (isRunning) {
-            if (!hangJobQueue.isEmpty()) {
+            synchronized (HangSocketClient.class) {
                 hangJob = hangJobQueue.poll();
-                if (hangJob != null) {
-                    if (sendJob(hostIp, port, hangJob)) {
+            }
+            if (hangJob != null) {
+                if (sendJob(hostIp, port, hangJob)) {
+                    synchronized (HangSocketClient.class) {
                         hangJobQueue.remove(hangJob);
-                    } else {
+                    }
+                } else {
+                    synchronized (HangSocketClient.class) {
                         hangJobQueue.remove(hangJob);
                     }
                 }
