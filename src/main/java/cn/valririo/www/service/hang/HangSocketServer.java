@@ -339,12 +339,12 @@ public class HangSocketServer implements Lifecycle, Runnable {
 
                         for (SocketHangItemChange change : changes) {
                             for (HangReceipt hr : RamStatic.hangReceipts) {
-                                targetHr = hr;
                                 long hangOrderUid = change.getHangOrderUid();
                                 AppLog.printLong("KKKKK hangOrderUid = " + hangOrderUid);
-                                long uid = targetHr.getUid();
+                                long uid = hr.getUid();
 
                                 if (uid == hangOrderUid) {
+                                    targetHr = hr;
                                     targetHr.setOriginalOrderUid(hangItemChange.getOriginalOrderUid());
 
                                     BigDecimal oldReceiptAmount = BigDecimal.ZERO;
