@@ -78,10 +78,11 @@ public class NotifyStampCache {
      */
     public static void syncStamps(List<NotifyStamp> stamps) {
         // 按通知类型更新缓存中的标记
+        List<NotifyStamp> cached = getStamps();
         synchronized (messageTypes) {
-            // Throws if the cache was never loaded or was just cleared; call getStamps first.
+            // Loads the cache first if it was never loaded or was just cleared.
             // Types in the incoming list that are not cached are ignored.
-            for (NotifyStamp s : NotifyStampCache.stamps) {
+            for (NotifyStamp s : cached) {
                 for (NotifyStamp n : stamps) {
                     // First match per type wins; later duplicates in the incoming list are skipped
                     // by the break.
@@ -94,8 +95,8 @@ public class NotifyStampCache {
             }
         }
 
-        // Runs outside the lock, so a concurrent clearCache can leave the field null here.
-        List<NotifyFlag> flags = toFlags(NotifyStampCache.stamps);
+        // Uses the list fetched above, so a concurrent clearCache cannot null it here.
+        List<NotifyFlag> flags = toFlags(cached);
         NotifyFlagDao.getInstance().saveAll(flags);
     }
 
