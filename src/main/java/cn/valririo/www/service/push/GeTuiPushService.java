@@ -54,9 +54,12 @@ public class GeTuiPushService extends GTIntentService {
         }.getType();
 
         try {
-            // Gson returns null for an empty payload, which would throw below rather than be
-            // caught.
+            // Gson returns null for an empty payload; such payloads are dropped and no event is
+            // posted.
             List<SdkKitchenProductItem> datas = GsonHelper.getGson().fromJson(jsonData, type);
+            if (datas == null) {
+                return;
+            }
 
             // Removing first and re-inserting at index 0 moves repeated items to the front instead
             // of duplicating them; this relies on the item's equals.
