@@ -175,6 +175,7 @@ public class LogUploader {
                 // A request that came in during the run starts a new pass, which lists the folder
                 // again so newer files come first.
                 if (uploadState == 2) {
+                    uploadState = 0;
                     uploadLogs();
                 } else {
                     uploadState = 0;
