@@ -20,7 +20,7 @@ fun SdkProduct.getShowName(): String? {
             return showName
         }
     }
-    return null
+    return if (AppConfig.languageMatched) showName else null
 }
 
 /**
@@ -44,7 +44,7 @@ fun SdkProduct.getShowAttribute6(): String? {
             return showAttribute6
         }
     }
-    return null
+    return if (AppConfig.languageMatched) showAttribute6 else null
 }
 
 fun SdkProduct.getSecondAttribute6(): String? {
@@ -64,7 +64,7 @@ fun SdkProductAttribute.getShowAttributeName(): String? {
             return showAttributeName
         }
     }
-    return null
+    return if (AppConfig.languageMatched) showAttributeName else null
 }
 
 fun SdkProductAttribute.getSecondAttributeName(): String? {
@@ -85,7 +85,7 @@ fun SdkCategory.getShowName(): String? {
             return showName
         }
     }
-    return null
+    return if (AppConfig.languageMatched) showName else null
 }
 
 fun SdkCategory.getSecondName(): String? {
