@@ -197,7 +197,11 @@ public class VoicePlayer {
         if (mediaPlayer != null) {
             // A released player cannot be reused, so the field is cleared and playFile creates a
             // new one.
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                // 错误状态下无法停止，直接重置并释放
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
