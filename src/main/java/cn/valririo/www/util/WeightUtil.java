@@ -96,9 +96,9 @@ public class WeightUtil {
                 // unconverted.
                 amount = amount.multiply(DecimalUtil.WEIGHT_FACTOR).divide(new BigDecimal(factorStr), 3, divideMode);
             } else if (unit == 1) {
-                amount = amount.multiply(DecimalUtil.POUND_FACTOR).divide(new BigDecimal(factorStr), 3, divideMode);
-            } else if (unit == 2) {
                 amount = amount.multiply(DecimalUtil.JIN_FACTOR).divide(new BigDecimal(factorStr), 3, divideMode);
+            } else if (unit == 2) {
+                amount = amount.multiply(DecimalUtil.POUND_FACTOR).divide(new BigDecimal(factorStr), 3, divideMode);
             }
         }
 
@@ -129,7 +129,7 @@ public class WeightUtil {
             factorOld = getDefaultUnitGrams();
         }
 
-        if (!TextUtils.isEmpty(factorOld)) {
+        if (!TextUtils.isEmpty(factorOld) && !TextUtils.isEmpty(factor)) {
             // Example: 2 kg to 斤 in simplified Chinese is 2 × 1000 / 500 = 4.000. The result
             // always has scale 3 whenever a conversion happens.
             oldWeight = oldWeight.multiply(new BigDecimal(factorOld)).divide(new BigDecimal(factor), 3, BigDecimal.ROUND_HALF_UP);
@@ -279,10 +279,8 @@ public class WeightUtil {
         }
 
         startKey += (endKey * 3 + middleKey);
-        // Sums over 100 skip this step and go straight to the last digit.
-        if (startKey <= 100) {
-            startKey = 100 - startKey;
-        }
+        // The check digit is the complement of the sum's last digit.
+        startKey = 10 - startKey % 10;
 
         endKey = startKey % 10;
         return endKey;
