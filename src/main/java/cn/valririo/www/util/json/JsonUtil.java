@@ -7,6 +7,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.ToNumberStrategy;
+import com.google.gson.stream.JsonReader;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +30,18 @@ public class JsonUtil {
         GsonBuilder builder = new GsonBuilder();
         // 设置时间格式
         builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
-        // Object-typed fields and list elements go through ObjectDeserializer, so whole JSON
+        // Object-typed fields and list elements use this number strategy, so whole JSON
         // numbers come back as Integer or Long instead of Double.
-        builder.registerTypeAdapter(Object.class, new ObjectDeserializer());
+        builder.setObjectToNumberStrategy(new ToNumberStrategy() {
+            @Override
+            public Number readNumber(JsonReader in) throws IOException {
+                Number number = ToNumberPolicy.LONG_OR_DOUBLE.readNumber(in);
+                if (number instanceof Long && number.longValue() == number.intValue()) {
+                    return Integer.valueOf(number.intValue());
+                }
+                return number;
+            }
+        });
         return builder.create();
     }
 
