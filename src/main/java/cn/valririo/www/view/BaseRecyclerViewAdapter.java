@@ -38,6 +38,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
 
     private boolean isShowFooter = false;
     private int mLoadMoreState = STATE_NONE;
+    private boolean mFooterInserted = false;
 
     public BaseRecyclerViewAdapter(List<T> dataList, RecyclerView recyclerView) {
         mDataList = dataList;
@@ -214,12 +215,13 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
 
     private void showFooter() {
         if (isShowFooter) {
-            // If the item count is larger than the data size, a footer row already exists and is
-            // refreshed; otherwise one is inserted at the end. mDataList must not be null here.
-            if (hasFooterView()) {
+            // If a footer row has already been inserted it is refreshed; otherwise one is
+            // inserted at the end.
+            if (mFooterInserted) {
                 notifyItemChanged(getItemCount() - 1);
             } else {
-                notifyItemInserted(getItemCount());
+                mFooterInserted = true;
+                notifyItemInserted(getItemCount() - 1);
             }
         }
     }
