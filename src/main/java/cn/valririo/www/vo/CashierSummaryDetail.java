@@ -513,10 +513,10 @@ public class CashierSummaryDetail implements Serializable {
 
     /**
      * Inner (non-static) class, so every instance is tied to an enclosing CashierSummaryDetail and
-     * cannot be created without one. It also does not implement Serializable, so a non-empty
-     * giftPackageSummaryPayments list makes Java serialization of the outer object fail.
+     * cannot be created without one. It implements Serializable, and serializing an instance also
+     * serializes its enclosing CashierSummaryDetail.
      */
-    public class PaymentStatistic{
+    public class PaymentStatistic implements Serializable {
         private Integer payMethodCode; // 支付方式
         private Integer timesCount; // 笔数
         private BigDecimal totalAmount; // 金额
@@ -605,10 +605,10 @@ public class CashierSummaryDetail implements Serializable {
     }
 
     /**
-     * Static nested class, so it can be created without an outer instance. It does not implement
+     * Static nested class, so it can be created without an outer instance. It implements
      * Serializable.
      */
-    public static class DiscountSummary {
+    public static class DiscountSummary implements Serializable {
 
         /**
          * Primitive long, so an unset rule id reads as 0 rather than null.
@@ -661,10 +661,10 @@ public class CashierSummaryDetail implements Serializable {
     }
 
     /**
-     * Pairs a payment method code with a total amount. Static nested class with no Serializable
+     * Pairs a payment method code with a total amount. Static nested class with the Serializable
      * marker.
      */
-    public static class RechargeAmount {
+    public static class RechargeAmount implements Serializable {
         private Integer payMethodCode;
 
         private BigDecimal totalAmount;
@@ -690,7 +690,7 @@ public class CashierSummaryDetail implements Serializable {
      * Has no no-argument constructor, so any tool that instantiates through one cannot build this
      * class. All three values must be supplied up front, and null is accepted for each.
      */
-    public static class CustomPaymethodTotalAmount {
+    public static class CustomPaymethodTotalAmount implements Serializable {
         private Integer payMethodCode;  // 支付方式code
         private String payMethodName;   // 支付方式名称
         private BigDecimal totalAmount; // 总金额
@@ -729,7 +729,7 @@ public class CashierSummaryDetail implements Serializable {
     /**
      * 每日分支付方式统计数据
      */
-    public static class DailyPaymethodSummary {
+    public static class DailyPaymethodSummary implements Serializable {
         private Integer payMethodCode;  // 支付方式code
         /**
          * Holds the same payment method as payMethodCode, in string form. The two fields are set
