@@ -47,10 +47,10 @@ public class CustomerPrivilegeCardDto extends SdkCustomerPrivilegeCard {
             customerPrivilegeCardItem.setAvaliableStartTime(item.getAvaliableStartTime());
             customerPrivilegeCardItem.setAvaliableEndTime(item.getAvaliableEndTime());
             customerPrivilegeCardItem.setAvaliableTimes(item.getAvaliableTimes());
-            // The lookup runs once per item with the same argument, the card's own uid, so every
+            // The lookup runs once per item with the same argument, the card's rule uid, so every
             // item gets the same rule values.
             List<SyncCustomerPrivilegeCardRuleItem> syncCustomerPrivilegeCardRuleItems = CustomerPrivilegeCardRuleItemTable.INSTANCE.queryItems("cardRuleUid=?",
-                new String[]{this.getUid() + ""});
+                new String[]{this.getCardRuleUid() + ""});
             // Only the first matching rule item is used; with no match the discount fields stay at
             // their defaults.
             if (ListUtil.isNotEmpty(syncCustomerPrivilegeCardRuleItems)) {
