@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * One line of a gift package sale: quantity, unit price and total, plus its guiders.
  */
-public class GiftPackageSellInfoItem {
+public class GiftPackageSellInfoItem implements Serializable {
 
     private long giftPackageSellInfoUid;
     private int giftPackageUserId;
