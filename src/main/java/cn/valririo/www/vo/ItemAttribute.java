@@ -57,8 +57,8 @@ public class ItemAttribute extends SdkProductAttribute implements Serializable {
         copy.setDiscountPrice(getDiscountPrice());
         copy.setFlavorProduct(getFlavorProduct());
         copy.setSortValue(getSortValue());
-        // selectedQty is filled from getSortValue(), not from a selected-quantity getter.
-        copy.setSelectedQty(getSortValue());
+        // selectedQty is filled from the selected-quantity getter.
+        copy.setSelectedQty(getSelectedQty());
         copy.setId(id);
         copy.setProductOrderItemId(productOrderItemId);
         copy.setProductAttributeUid(productAttributeUid);
