@@ -162,12 +162,12 @@ public class PriceLabelPrintItem implements Serializable, Cloneable {
     }
 
     /**
-     * The getter and setter are not symmetric. After setY(5), getY() returns 4, and code that
-     * copies Y through getY/setY shifts the item up by 1 on each pass.
+     * The getter and setter are symmetric. After setY(5), getY() returns 5, and code that
+     * copies Y through getY/setY keeps the item in place.
      */
     public double getY() {
-        // 返回的纵坐标比保存的值小1
-        return Y - 1;
+        // 返回保存的纵坐标
+        return Y;
     }
 
     public void setY(double y) {
