@@ -27,9 +27,12 @@ data class ProductPriceScheduleDetailResult(
             return false
         }
 
-        // Only uid is compared; hashCode still uses every constructor field, so equal results may
-        // hash differently.
+        // Only uid is compared; hashCode also uses only uid, so equal results hash alike.
         return uid == other.uid
+    }
+
+    override fun hashCode(): Int {
+        return uid.hashCode()
     }
 
     override fun describeContents(): Int {
