@@ -200,11 +200,9 @@ public class ProductSeparateResult implements Serializable {
     }
 
     /**
-     * Also a non-static inner class, and unlike ProductSeparateLog it does not implement
-     * Serializable, so a ProductSeparateLog holding a non-empty logItemList fails Java
-     * serialization.
+     * Also a non-static inner class, and like ProductSeparateLog it implements Serializable.
      */
-    public class LogItem {
+    public class LogItem implements Serializable {
         private int id;
 
         private int userId;
