@@ -24,14 +24,10 @@ data class PromotionDiscountAndProducts(
     }
 
     /**
-     * Hash mixes all three fields, so equal objects can hash differently; hash-based sets and maps
-     * may hold duplicates.
+     * Hash uses only promotionRuleUid, matching equals, so equal objects hash the same.
      */
     override fun hashCode(): Int {
-        var result = promotionRuleUid.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + promotionProductDiscountGroup.hashCode()
-        return result
+        return promotionRuleUid.hashCode()
     }
 
     companion object {
