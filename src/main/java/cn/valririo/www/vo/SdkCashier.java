@@ -181,6 +181,11 @@ public class SdkCashier implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
+    }
+
     /**
      * jobNumber, password and name must be non-null, or the String constructor throws
      * NullPointerException; only tel is guarded. The auth list is shared with the original rather
