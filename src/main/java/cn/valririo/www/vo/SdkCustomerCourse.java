@@ -1634,7 +1634,7 @@ public class SdkCustomerCourse implements Parcelable {
                 dest.writeInt(this.chargeUserId);
                 dest.writeLong(this.customerUid);
                 dest.writeInt(this.passProductId);
-                dest.writeDouble(this.passProductUid);
+                dest.writeDouble(this.passProductUid == null ? 0d : this.passProductUid);
                 dest.writeInt(this.availableTimes);
                 dest.writeString(this.buyDate);
                 dest.writeString(this.payMethod);
@@ -1781,7 +1781,7 @@ public class SdkCustomerCourse implements Parcelable {
             }
 
             public double getPassProductUid() {
-                return passProductUid;
+                return passProductUid == null ? 0d : passProductUid;
             }
 
             public void setPassProductUid(double passProductUid) {
