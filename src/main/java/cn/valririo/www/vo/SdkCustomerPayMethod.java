@@ -542,12 +542,11 @@ public class SdkCustomerPayMethod implements Serializable {
     }
 
     /**
-     * The hash mixes uid into the code. The folding follows the same scheme as Long.hashCode, e.g.
-     * uid 1 with code 1 gives 31 * 1 + 1 = 32.
+     * The hash uses the code alone, in line with equals, e.g. code 1 gives 1.
      */
     @Override
     public int hashCode() {
-        int result = (int) (uid ^ (uid >>> 32));
+        int result = 0;
         result = 31 * result + (code != null ? code.hashCode() : 0);
         return result;
     }
