@@ -899,32 +899,41 @@ public class SdkProduct implements Serializable, Comparable<SdkProduct> {
     @Override
     public int compareTo(SdkProduct another) {
         // In multi-unit mode, units are ordered by their case quantity, largest first. Otherwise
-        // ordering falls to name and attributes 1 to 4, which throws if any of these is null on
-        // this object.
+        // ordering falls to name and attributes 1 to 4, with null values sorting first.
         if (AppSettings.multiUnitMode) {
             if (another.sdkProductUnit != null && this.sdkProductUnit != null) {
                 return another.sdkProductUnit.getCaseItemProductQuantity().compareTo(this.sdkProductUnit.getCaseItemProductQuantity());
             }
         }
 
-        int cp = name.compareTo(another.name);
+        int cp = compareNullable(name, another.name);
         if (cp == 0) {
-            cp = attribute1.compareTo(another.attribute1);
+            cp = compareNullable(attribute1, another.attribute1);
         }
 
         if (cp == 0) {
-            cp = attribute2.compareTo(another.attribute2);
+            cp = compareNullable(attribute2, another.attribute2);
         }
 
         if (cp == 0) {
-            cp = attribute3.compareTo(another.attribute3);
+            cp = compareNullable(attribute3, another.attribute3);
         }
 
         if (cp == 0) {
-            cp = attribute4.compareTo(another.attribute4);
+            cp = compareNullable(attribute4, another.attribute4);
         }
 
         return cp;
+    }
+
+    private static int compareNullable(String a, String b) {
+        if (a == null) {
+            return b == null ? 0 : -1;
+        }
+        if (b == null) {
+            return 1;
+        }
+        return a.compareTo(b);
     }
 
     public int getIsCaseProduct() {
