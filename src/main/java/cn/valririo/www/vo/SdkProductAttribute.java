@@ -274,6 +274,11 @@ public class SdkProductAttribute implements Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
+    }
+
     /**
      * The flavorProduct and discountPrice references are shared with the copy, not cloned. The
      * copy's productQty is set to 1 by the constructor.
