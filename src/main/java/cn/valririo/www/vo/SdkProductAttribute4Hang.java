@@ -56,6 +56,11 @@ public class SdkProductAttribute4Hang implements Serializable, Cloneable {
                 && ((SdkProductAttribute4Hang) obj).id == id;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     /**
      * All fields are Strings, primitives or Integers, so copying the references is enough.
      */
