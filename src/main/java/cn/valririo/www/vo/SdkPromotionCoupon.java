@@ -553,6 +553,11 @@ public class SdkPromotionCoupon implements Serializable {
         return uid == ((SdkPromotionCoupon) obj).uid;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
+    }
+
     /**
      * Exposes the serialisation id. It returns the same constant as the field above.
      */
