@@ -355,13 +355,12 @@ public class SdkRestaurantTable implements Serializable, Cloneable, Comparable<S
 
 
     /**
-     * A null tableOrder sorts last. Two nulls each return 1, so the order between them is not
-     * consistent.
+     * A null tableOrder sorts last. Two nulls compare as equal.
      */
     @Override
     public int compareTo(SdkRestaurantTable another) {
         if (tableOrder == null) {
-            return 1;
+            return another.tableOrder == null ? 0 : 1;
         }
         if (another.tableOrder == null) {
             return -1;
