@@ -228,6 +228,11 @@ public class SdkTicket implements Serializable {
         return uid == sdkTicket.uid;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
+    }
+
     public long getUid() {
         return uid;
     }
