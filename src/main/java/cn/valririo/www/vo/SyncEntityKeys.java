@@ -51,7 +51,7 @@ public class SyncEntityKeys implements Serializable {
     /**
      * A static nested class, so it can be deserialised without an outer instance.
      */
-    public static class SyncEntityKeysBean {
+    public static class SyncEntityKeysBean implements Serializable {
         private String key;
         private String datetime;
 
