@@ -56,7 +56,7 @@ public class AiOperateLog {
 
     /**
      * Leaves ticketUid and uploadCount at zero in the copy. detectResult and replaceDetail are
-     * shared references, so a replaceClick on either object grows the list both see.
+     * copied into new lists, so a replaceClick on either object grows only its own list.
      */
     public AiOperateLog deepCopy() {
         AiOperateLog aiOperateLog = new AiOperateLog();
@@ -72,8 +72,8 @@ public class AiOperateLog {
         aiOperateLog.dateTime = this.dateTime;
         aiOperateLog.pictureId = this.pictureId;
         aiOperateLog.uploadState = this.uploadState;
-        aiOperateLog.detectResult = this.detectResult;
-        aiOperateLog.replaceDetail = this.replaceDetail;
+        aiOperateLog.detectResult = this.detectResult == null ? null : new ArrayList<>(this.detectResult);
+        aiOperateLog.replaceDetail = this.replaceDetail == null ? null : new ArrayList<>(this.replaceDetail);
         return aiOperateLog;
     }
 
