@@ -20,7 +20,7 @@ data class SdkRestaurantMap(
 
     /**
      * Equality uses uid only, so two maps with different names or entities but the same uid
-     * compare equal. hashCode is not overridden and still covers every field.
+     * compare equal. hashCode likewise uses uid only.
      */
     override fun equals(other: Any?): Boolean {
         if (other == null)
@@ -31,5 +31,9 @@ data class SdkRestaurantMap(
             return false
         }
 
+    }
+
+    override fun hashCode(): Int {
+        return uid.hashCode()
     }
 }
