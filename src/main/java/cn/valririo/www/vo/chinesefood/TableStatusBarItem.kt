@@ -22,8 +22,8 @@ data class TableStatusBarItem(
     }
 
     /**
-     * Equality uses status only, so items differing in cnt or name are equal. hashCode still
-     * includes cnt, which is mutable.
+     * Equality uses status only, so items differing in cnt or name are equal. hashCode likewise
+     * uses status only.
      */
     override fun equals(other: Any?): Boolean {
         if (other == null)
@@ -32,5 +32,9 @@ data class TableStatusBarItem(
             return false
         }
         return status == other.status
+    }
+
+    override fun hashCode(): Int {
+        return status.hashCode()
     }
 }
