@@ -196,14 +196,18 @@ public class ProductOrderAndItems extends Productorder implements Serializable {
                 orderPayInfos.add(GuiderUtil.copyPayInfo(payInfo));
             }
 
-            // For each payment, refunds with the same method code are applied in turn. A refund
+            // For each payment, refunds with the same method code that no earlier payment has
+            // taken are applied in turn; each refund is applied only once. A refund
             // equal to the current amount removes the payment and stops the scan for it. Any other
             // refund is subtracted from the amount. For example, a payment of 50 with refunds of
             // 20 and then 30 becomes 30 after the first refund and is then removed.
+            boolean[] applied = new boolean[productOrderPayInfoRefundLogList.size()];
             for (int i = 0; i < orderPayInfos.size(); i++) {
                 OrderPayInfo p = orderPayInfos.get(i);
-                for (ProductOrderPayInfoRefundLog refundLog : productOrderPayInfoRefundLogList) {
-                    if (p.getPayMethodCode() == refundLog.getPayMethodCode()) {
+                for (int j = 0; j < productOrderPayInfoRefundLogList.size(); j++) {
+                    ProductOrderPayInfoRefundLog refundLog = productOrderPayInfoRefundLogList.get(j);
+                    if (!applied[j] && p.getPayMethodCode() == refundLog.getPayMethodCode()) {
+                        applied[j] = true;
                         if (p.getPayAmount().compareTo(refundLog.getRefundAmount()) == 0) {
                             orderPayInfos.remove(i);
                             // 移除后下一项移到当前下标
