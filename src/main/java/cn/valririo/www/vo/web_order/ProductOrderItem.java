@@ -444,15 +444,14 @@ public class ProductOrderItem implements Serializable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         ProductOrderItem that = (ProductOrderItem) o;
-        // Throws NullPointerException when this item's id or productUid is null, so both must be
-        // set before the item goes into a HashSet or is compared.
-        return id.equals(that.id) && productUid.equals(that.productUid);
+        // A null id or productUid equals only another null in the same field.
+        return Objects.equals(id, that.id) && Objects.equals(productUid, that.productUid);
     }
 
     @Override
     public int hashCode() {
         // Uses the same two fields as equals, so equal items share a hash; Objects.hash tolerates
-        // nulls even where equals does not.
+        // nulls, as equals does.
         return Objects.hash(id, productUid);
     }
 }
