@@ -264,6 +264,11 @@ public class SdkSocketOrder implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     public int getDeliveryType() {
         return deliveryType;
     }
