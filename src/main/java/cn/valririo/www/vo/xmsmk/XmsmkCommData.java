@@ -80,15 +80,15 @@ public class XmsmkCommData implements Serializable {
 
     @Override
     public String toString() {
-        // Lists every field in declaration order, each value wrapped in single quotes; null fields
-        // print as null.
+        // Lists every field in declaration order, each value wrapped in single quotes, with the
+        // signing private key masked; null fields print as null.
         return "XmsmkCommData{" +
                 "terminalMerchants='" + terminalMerchants + '\'' +
                 ", terminalNumber='" + terminalNumber + '\'' +
                 ", lastHandoverStartDatetime='" + lastHandoverStartDatetime + '\'' +
                 ", lastHandoverEndDatetime='" + lastHandoverEndDatetime + '\'' +
                 ", signPubKey='" + signPubKey + '\'' +
-                ", signPriKey='" + signPriKey + '\'' +
+                ", signPriKey='" + (signPriKey == null ? null : "******") + '\'' +
                 '}';
     }
 }
