@@ -190,6 +190,9 @@ public class NumberSpeechUtil {
      * 提取数字字符串
      */
     public static String extractNumber(String message) {
+        if (message == null) {
+            return "";
+        }
         // Any decimal in the text wins over an earlier integer, so "No.3 total 12.50" gives
         // "12.50". A minus sign and thousands separators are not matched: "1,200" gives "1", and
         // text with no digits gives "".
