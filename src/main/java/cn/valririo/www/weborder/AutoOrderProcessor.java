@@ -100,7 +100,7 @@ public class AutoOrderProcessor extends Thread {
 
     @Override
     public void run() {
-        while (true) {
+        while (!mQuit) {
             try {
                 AppLog.errorLog("chl", "queue Take！！！！！！！！！！！！！");
                 //阻塞取出订单
@@ -662,6 +662,7 @@ public class AutoOrderProcessor extends Thread {
             return future.get();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
@@ -705,6 +706,7 @@ public class AutoOrderProcessor extends Thread {
             return future.get();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
@@ -732,6 +734,7 @@ public class AutoOrderProcessor extends Thread {
             return future.get();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
