@@ -39,10 +39,11 @@ public class WebOrderAutoExecutor {
         return InstanceHolder.INSTANCE;
     }
 
-    public void stop() {
+    public synchronized void stop() {
         AppLog.errorLog("chl", "WebOrderAutoExecutor Stop");
         if (orderProcessor != null) {
             orderProcessor.quit();
+            orderProcessor = null;
         }
         // Clearing after quit drops orders still pending. An order being processed finishes its
         // current pass.
