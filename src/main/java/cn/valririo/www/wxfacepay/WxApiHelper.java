@@ -320,8 +320,7 @@ public static final String RESULT_CODE = "code";
 
                     // Only the face code is passed on; the openid argument of brushFaceSuccess is
                     // always null here.
-                    String faceCode = info.get("face_code").toString();
-                    info.get("openid").toString();
+                    String faceCode = info.get("face_code") == null ? null : info.get("face_code").toString();
                     if (faceCode != null) {
                         wxApiPayCallBack.brushFaceSuccess(faceCode, null);
 
