@@ -23,6 +23,7 @@ import cn.valririo.www.wxfacepay.bean.XjlFacePayConfig;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.api.ApiRequestByteArray;
 import com.android.volley.api.ApiRequestParams;
 import com.tencent.wxpayface.IWxPayfaceCallback;
@@ -74,9 +75,10 @@ public class XjlApiHelper {
             @Override
             public void response(final Map info) {
                 a_2.R("jcs--->获取rawdata耗时 " + (System.currentTimeMillis() - timeMill));
-                // This throws NullPointerException if the SDK map has no "rawdata" entry. The v.eU
-                // check below only covers the value itself.
-                String rawdata = info.get("rawdata").toString();
+                // A missing "rawdata" entry is treated as an empty value, so the v.eU check below
+                // reports it through the error toast.
+                Object rawdataValue = info.get("rawdata");
+                String rawdata = rawdataValue == null ? "" : rawdataValue.toString();
                 if (v.eU(rawdata)) {
                     final XjlFacePayConfig xjlFacePayConfig = getWxFacePayConfig(callBack);
                     if (xjlFacePayConfig == null) return;
@@ -139,9 +141,14 @@ public class XjlApiHelper {
                                     callBack.errorToast(e.toString());
                                 }
                             }
-                        }, null);
-                        // Volley runs the request asynchronously. The error listener is null, so
-                        // network failures produce no callback.
+                        }, new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                callBack.errorToast("获取authinfo失败->" + error);
+                            }
+                        });
+                        // Volley runs the request asynchronously. Network failures are reported
+                        // through the error toast.
                         b_2.W(context).add(request);
                     }
                 } else {
@@ -182,10 +189,15 @@ public class XjlApiHelper {
                     params.put("merchantCode", xjlFacePayConfig.getMerchantCode());
                     params.put("outTradeNo", "" + f.wL.Wr);
                     params.put("totalAmount", s.F(f.wL.Ni.amount));
-                    // These values come straight from the SDK map. A missing face_code or openid
-                    // throws NullPointerException before the FACE_PAY request is sent.
-                    params.put("authCode", resultCodeInfo.get("face_code").toString());
-                    params.put("openId", resultCodeInfo.get("openid").toString());
+                    // A missing face_code or openid is reported as a failure before any request.
+                    Object faceCode = resultCodeInfo.get("face_code");
+                    Object openId = resultCodeInfo.get("openid");
+                    if (faceCode == null || openId == null) {
+                        showFail(wxApiPayCallBack, xjlFacePayAuth, "face_code/openid == null");
+                        return;
+                    }
+                    params.put("authCode", faceCode.toString());
+                    params.put("openId", openId.toString());
                     params.put("sign", XjlApiHelper.createSign(params.toTreeMap(), xjlFacePayConfig.getKey()));
 
                     ApiRequestByteArray request = new ApiRequestByteArray(Request.Method.POST, FACE_PAY, params, new Response.Listener<byte[]>() {
@@ -210,7 +222,12 @@ public class XjlApiHelper {
                                 e.printStackTrace();
                             }
                         }
-                    }, null);
+                    }, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            showFail(wxApiPayCallBack, xjlFacePayAuth, "" + error);
+                        }
+                    });
                     b_2.W(context).add(request);
                 } else if (TextUtils.equals(return_code, "FAIL")) {
                     showFail(wxApiPayCallBack, xjlFacePayAuth, resultCodeInfo.get("return_msg").toString());
