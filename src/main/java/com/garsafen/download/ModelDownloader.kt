@@ -24,6 +24,7 @@ class ModelDownloader {
         val url = moodel.downloadUrl
         AppLog.logd("dev---->moodel.downloadPath = $url")
 
+        downloading = true
         val request: Request = Request.Builder().url(url).build()
         val client = OkHttpClient()
         call = client.newCall(request).apply {
@@ -31,39 +32,54 @@ class ModelDownloader {
         }
     }
 
-    class ResponseHandler(
+    inner class ResponseHandler(
         private val model: ModelConfig,
         private val callback: DownloadListener
     ) :
         Callback {
 
         override fun onFailure(call: Call, e: IOException) {
+            downloading = false
             callback.onError(e.toString())
         }
 
         override fun onResponse(call: Call, response: Response) {
             if (response.isSuccessful) {
-                val body = response.body() ?: return
+                val body = response.body() ?: run {
+                    downloading = false
+                    return
+                }
                 val bis = body.byteStream()
                 val filePath = "${model.baseDir}${File.separator}${model.fileName}"
                 AppLog.logd("dev---->moodel.localPath = $filePath")
-                val fos = FileOutputStream(filePath)
-                var len: Int
-                val buffer = ByteArray(1024 * 4)
-                var total: Long = 0
-                val contentLength: Long = body.contentLength()
-                while (bis.read(buffer).also { len = it } != -1) {
-                    fos.write(buffer, 0, len)
-                    total += len
-                    callback.onProgress((if (contentLength != -1L) total * 100 / contentLength else -1).toInt())
+                try {
+                    val fos = FileOutputStream(filePath)
+                    try {
+                        var len: Int
+                        val buffer = ByteArray(1024 * 4)
+                        var total: Long = 0
+                        val contentLength: Long = body.contentLength()
+                        while (bis.read(buffer).also { len = it } != -1) {
+                            fos.write(buffer, 0, len)
+                            total += len
+                            callback.onProgress((if (contentLength != -1L) total * 100 / contentLength else -1).toInt())
+                        }
+                        fos.flush()
+                    } finally {
+                        fos.close()
+                    }
+                } catch (e: IOException) {
+                    callback.onError(e.toString())
+                    return
+                } finally {
+                    bis.close()
+                    downloading = false
                 }
-                fos.flush()
-                fos.close()
-                bis.close()
                 callback.success()
             } else {
                 val msg: String =
                     if (response.code() == 404) "下载失败:找不到数据" else "下载失败:${response.message()}"
+                downloading = false
                 callback.onError(msg = msg)
             }
         }
