@@ -22,7 +22,7 @@ class RetailModel(retailVersion: String, context: Context) : ModelConfig() {
     override val localPath = "$baseDir${File.separator}$fileName"
 
     override val downloadUrl =
-        baseUrl + if ("model_snack_ad.zip" == version) "" else "snack_models/$account${File.separator}$fileName"
+        baseUrl + "snack_models/$account${File.separator}$fileName"
 
     override val modelId: Int = retailType
 
