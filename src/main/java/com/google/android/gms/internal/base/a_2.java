@@ -38,7 +38,7 @@ public class a_2 implements IInterface {
      */
     protected final void b(int i, Parcel parcel) {
         try {
-            this.aCP.transact(1, parcel, null, 1);
+            this.aCP.transact(i, parcel, null, 1);
         } catch (RemoteException e) {
             throw rethrow(e);
         } finally {
