@@ -37,7 +37,13 @@ public class QuickEANEncoder {
         String content;
         if (text.contains("_WAIMAI_")) {
             String stripped = text.replace("_WAIMAI_", "");
-            int length = new Code128Writer().encode(stripped).length;
+            int length;
+            try {
+                length = new Code128Writer().encode(stripped).length;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
             int max = Math.max(width, length);
             // Example: width 300 and code length 180 give remain 120, so the width becomes 300 +
             // 90 = 390. With length 200, remain is 100 and the width stays 300.
@@ -60,7 +66,7 @@ public class QuickEANEncoder {
         } else {
             content = text;
         }
-        // The matrix is requested at least 95 wide, but only the first width columns are copied.
+        // The matrix is requested at least 95 wide, and the bitmap takes the matrix's full width.
         int max2 = Math.max(95, width);
         HashMap hashMap = new HashMap();
         hashMap.put(EncodeHintType.CHARACTER_SET, "utf-8");
@@ -68,6 +74,7 @@ public class QuickEANEncoder {
         hashMap.put(EncodeHintType.MARGIN, 0);
         try {
             BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.CODE_128, max2, height, hashMap);
+            width = matrix.getWidth();
             int[] pixels = new int[width * height];
             for (int row = 0; row < height; row++) {
                 int offset = row * width;
@@ -95,7 +102,13 @@ public class QuickEANEncoder {
         }
         if (text.contains("_WAIMAI_")) {
             String stripped = text.replace("_WAIMAI_", "");
-            int length = new Code128Writer().encode(stripped).length;
+            int length;
+            try {
+                length = new Code128Writer().encode(stripped).length;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
             int max = Math.max(width, length);
             int remain = max % length;
             // Same widening as in g(). Here it changes the width that the rounding below starts
@@ -114,7 +127,13 @@ public class QuickEANEncoder {
             AppLog.printJoined("WAIMAI 111 CODE", sb.toString());
             text = stripped;
         }
-        int length2 = new Code128Writer().encode(text).length;
+        int length2;
+        try {
+            length2 = new Code128Writer().encode(text).length;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
         int max2 = Math.max(width, length2);
         // Round the width down to a whole multiple of the code length
         int barcodeWidth = max2 - (max2 % length2);
