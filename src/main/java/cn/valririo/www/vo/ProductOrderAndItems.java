@@ -127,14 +127,18 @@ public class ProductOrderAndItems extends Productorder implements Serializable {
                 orderPayInfos.add(e.a(orderPayInfo));//创建新的对象，否则修改该对象数据，原来的list的对象数据也会变化
             }
 
-            // For each payment, refunds with the same pay method code are subtracted in turn. A
-            // payment that exactly equals one refund is dropped instead.
+            // For each payment, refunds with the same pay method code that no earlier payment has
+            // taken are subtracted in turn; each refund applies once. A payment that exactly
+            // equals one refund is dropped instead.
+            boolean[] applied = new boolean[productOrderPayInfoRefundLogList.size()];
             for (int i = 0; i < orderPayInfos.size(); i++) {
                 OrderPayInfo orderPayInfo = orderPayInfos.get(i);
-                for (ProductOrderPayInfoRefundLog orderPayInfoRefundLog : productOrderPayInfoRefundLogList) {
+                for (int j = 0; j < productOrderPayInfoRefundLogList.size(); j++) {
+                    ProductOrderPayInfoRefundLog orderPayInfoRefundLog = productOrderPayInfoRefundLogList.get(j);
                     // Pay method codes are compared with ==, so this matches by value only for
                     // primitive codes.
-                    if (orderPayInfo.getPayMethodCode() == orderPayInfoRefundLog.getPayMethodCode()) {
+                    if (!applied[j] && orderPayInfo.getPayMethodCode() == orderPayInfoRefundLog.getPayMethodCode()) {
+                        applied[j] = true;
                         if (orderPayInfo.getPayAmount().compareTo(orderPayInfoRefundLog.getRefundAmount()) == 0) {
                             orderPayInfos.remove(i);
                             // Steps the index back after the removal so that the element that
