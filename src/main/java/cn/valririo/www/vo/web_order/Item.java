@@ -103,15 +103,15 @@ public class Item extends ProductOrderItem implements Serializable, Cloneable {
 
     /**
      * Only objects of exactly this class can be equal, so subclasses never equal an Item. Matching
-     * is by id and productUid, and both must be non-null on this object.
+     * is by id and productUid; a null equals only another null in the same field.
      */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if ((o == null) || (getClass() != o.getClass())) return false;
         ProductOrderItem that = (ProductOrderItem) o;
-        return getId().equals(that.getId())
-                && getProductUid().equals(that.getProductUid());
+        return Objects.equals(getId(), that.getId())
+                && Objects.equals(getProductUid(), that.getProductUid());
     }
 
     @Override
