@@ -1,11 +1,12 @@
 package cn.valririo.www.vo;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
- * Not Serializable, unlike the payment record it summarizes; int fields default to 0 when unset.
+ * Serializable like the payment record it summarizes; int fields default to 0 when unset.
  */
-public class AppointmentPrepayIncomeSummary {
+public class AppointmentPrepayIncomeSummary implements Serializable {
     private BigDecimal totalPrepayAount;
     private int payMethodCode;
     private int appointmentNums;
