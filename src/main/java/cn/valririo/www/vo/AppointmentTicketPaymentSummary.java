@@ -1,11 +1,12 @@
 package cn.valririo.www.vo;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
  * payMethodCode is a String here while other summaries use int, so comparisons need a conversion.
  */
-public class AppointmentTicketPaymentSummary {
+public class AppointmentTicketPaymentSummary implements Serializable {
     private BigDecimal totalAmount;
     private BigDecimal ticketQuantity;
     private String payMethodCode;
