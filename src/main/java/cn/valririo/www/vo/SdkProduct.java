@@ -889,11 +889,16 @@ public class SdkProduct implements Serializable, Comparable<SdkProduct> {
 
         if (obj instanceof SdkProduct) {
             SdkProduct that = (SdkProduct) obj;
-            // Equality goes by uid only. hashCode is not overridden here.
+            // Equality goes by uid only.
             return this.uid == that.uid;
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
     }
 
     @Override
@@ -1338,9 +1343,9 @@ public class SdkProduct implements Serializable, Comparable<SdkProduct> {
                     String sortValue2 = rhs.getSortValue();
 
                     if (StringUtil.isBlank(sortValue1) && StringUtil.isBlank(sortValue2)) {
-                        // Two blank sort values return -1 both ways, which breaks the comparator
-                        // contract. Blank values sort last, and numeric values sort ascending.
-                        return -1;
+                        // Two blank sort values are equal. Blank values sort last, and numeric
+                        // values sort ascending.
+                        return 0;
                     } else if (StringUtil.isBlank(sortValue1)) {
                         return 1;
                     } else if (StringUtil.isBlank(sortValue2)) {
@@ -1395,9 +1400,8 @@ public class SdkProduct implements Serializable, Comparable<SdkProduct> {
                     int sortValue2 = rhs.getSortValue();
 
                     if (sortValue1 == 0 && sortValue2 == 0) {
-                        // A sort value of 0 means unsorted and goes last. Two zeros return -1
-                        // whichever order they are compared in.
-                        return -1;
+                        // A sort value of 0 means unsorted and goes last; two zeros are equal.
+                        return 0;
                     } else if (sortValue1 == 0) {
                         return 1;
                     } else if (sortValue2 == 0) {
