@@ -334,7 +334,7 @@ public class SdkRestaurantTable implements Serializable, Cloneable, Comparable<S
     }
 
     /**
-     * Compares the exact class and uid only. hashCode is not overridden.
+     * Compares the exact class and uid only.
      */
     @Override
     public boolean equals(Object o) {
@@ -343,6 +343,11 @@ public class SdkRestaurantTable implements Serializable, Cloneable, Comparable<S
             return uid == table.uid;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
     }
 
     /**
