@@ -163,6 +163,20 @@ public class SeatWebOrderTest {
         assertSame(guider, confirmed[0].getSerializableExtra("selectGuider"));
     }
 
+    @Test
+    public void aRefundIsTakenOffOnePaymentOnly() {
+        // Paid 50.00 and 30.00 in cash, then 50.00 refunded: 30.00 is left to pay the ticket.
+        String json = "{\"id\":502,\"orderNo\":\"W502\",\"orderSource\":\"ZIYING_WAIMAI\","
+                + "\"orderPayinfos\":[{\"payMethodCode\":1,\"payMethodName\":\"Cash\",\"payAmount\":\"50.00\"},"
+                + "{\"payMethodCode\":1,\"payMethodName\":\"Cash\",\"payAmount\":\"30.00\"}],"
+                + "\"productOrderPayInfoRefundLogList\":[{\"payMethodCode\":1,\"refundAmount\":\"50.00\"}]}";
+        ProductOrderAndItems order = GsonHelper.getGson().fromJson(json, ProductOrderAndItems.class);
+
+        java.util.List<cn.valririo.www.vo.SdkTicketPayment> payments = WebOrderManager.buildPayments(order);
+        assertEquals(1, payments.size());
+        assertEquals("30.00", payments.get(0).getAmount().toPlainString());
+    }
+
     public static class TabPage extends Fragment {
         static final int CONTAINER = 0x7f0f0001;
 
