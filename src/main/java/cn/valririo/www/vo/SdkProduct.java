@@ -889,7 +889,7 @@ public class SdkProduct implements Serializable, Comparable<SdkProduct> {
 
         if (obj instanceof SdkProduct) {
             SdkProduct that = (SdkProduct) obj;
-            // Equality goes by uid only. hashCode is not overridden here.
+            // Equality goes by uid only.
             return this.uid == that.uid;
         }
 
@@ -897,34 +897,48 @@ public class SdkProduct implements Serializable, Comparable<SdkProduct> {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
+    }
+
+    @Override
     public int compareTo(SdkProduct another) {
         // In multi-unit mode, units are ordered by their case quantity, largest first. Otherwise
-        // ordering falls to name and attributes 1 to 4, which throws if any of these is null on
-        // this object.
+        // ordering falls to name and attributes 1 to 4, with null values sorting first.
         if (AppSettings.multiUnitMode) {
             if (another.sdkProductUnit != null && this.sdkProductUnit != null) {
                 return another.sdkProductUnit.getCaseItemProductQuantity().compareTo(this.sdkProductUnit.getCaseItemProductQuantity());
             }
         }
 
-        int cp = name.compareTo(another.name);
+        int cp = compareNullable(name, another.name);
         if (cp == 0) {
-            cp = attribute1.compareTo(another.attribute1);
+            cp = compareNullable(attribute1, another.attribute1);
         }
 
         if (cp == 0) {
-            cp = attribute2.compareTo(another.attribute2);
+            cp = compareNullable(attribute2, another.attribute2);
         }
 
         if (cp == 0) {
-            cp = attribute3.compareTo(another.attribute3);
+            cp = compareNullable(attribute3, another.attribute3);
         }
 
         if (cp == 0) {
-            cp = attribute4.compareTo(another.attribute4);
+            cp = compareNullable(attribute4, another.attribute4);
         }
 
         return cp;
+    }
+
+    private static int compareNullable(String a, String b) {
+        if (a == null) {
+            return b == null ? 0 : -1;
+        }
+        if (b == null) {
+            return 1;
+        }
+        return a.compareTo(b);
     }
 
     public int getIsCaseProduct() {
@@ -1329,9 +1343,9 @@ public class SdkProduct implements Serializable, Comparable<SdkProduct> {
                     String sortValue2 = rhs.getSortValue();
 
                     if (StringUtil.isBlank(sortValue1) && StringUtil.isBlank(sortValue2)) {
-                        // Two blank sort values return -1 both ways, which breaks the comparator
-                        // contract. Blank values sort last, and numeric values sort ascending.
-                        return -1;
+                        // Two blank sort values are equal. Blank values sort last, and numeric
+                        // values sort ascending.
+                        return 0;
                     } else if (StringUtil.isBlank(sortValue1)) {
                         return 1;
                     } else if (StringUtil.isBlank(sortValue2)) {
@@ -1386,9 +1400,8 @@ public class SdkProduct implements Serializable, Comparable<SdkProduct> {
                     int sortValue2 = rhs.getSortValue();
 
                     if (sortValue1 == 0 && sortValue2 == 0) {
-                        // A sort value of 0 means unsorted and goes last. Two zeros return -1
-                        // whichever order they are compared in.
-                        return -1;
+                        // A sort value of 0 means unsorted and goes last; two zeros are equal.
+                        return 0;
                     } else if (sortValue1 == 0) {
                         return 1;
                     } else if (sortValue2 == 0) {

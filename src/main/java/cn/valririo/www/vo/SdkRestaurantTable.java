@@ -334,7 +334,7 @@ public class SdkRestaurantTable implements Serializable, Cloneable, Comparable<S
     }
 
     /**
-     * Compares the exact class and uid only. hashCode is not overridden.
+     * Compares the exact class and uid only.
      */
     @Override
     public boolean equals(Object o) {
@@ -343,6 +343,11 @@ public class SdkRestaurantTable implements Serializable, Cloneable, Comparable<S
             return uid == table.uid;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
     }
 
     /**
@@ -355,13 +360,12 @@ public class SdkRestaurantTable implements Serializable, Cloneable, Comparable<S
 
 
     /**
-     * A null tableOrder sorts last. Two nulls each return 1, so the order between them is not
-     * consistent.
+     * A null tableOrder sorts last. Two nulls compare as equal.
      */
     @Override
     public int compareTo(SdkRestaurantTable another) {
         if (tableOrder == null) {
-            return 1;
+            return another.tableOrder == null ? 0 : 1;
         }
         if (another.tableOrder == null) {
             return -1;
