@@ -1729,7 +1729,7 @@ public class ReceiptUtil {
                         RamStatic.couponUsageContext.customerUid = saleSession.loginMember == null ? 0L : saleSession.loginMember.getUid();
 
                         ClientDisplayEvent event = new ClientDisplayEvent(12);
-                        BusProvider.getInstance().postEvent(event);
+                        BusProvider.getInstance().post(event);
                         ContextServiceTask.dispatchEvent(event);
 
                         coupon = null;
@@ -2289,7 +2289,7 @@ public class ReceiptUtil {
                     // Only the success callback posts the upload event. The error callback only
                     // updates states.
                     TicketUploadEvent ticketUploadEvent = new TicketUploadEvent(resMap);
-                    BusProvider.getInstance().postEvent(ticketUploadEvent);
+                    BusProvider.getInstance().post(ticketUploadEvent);
                 }
 
                 @Override

@@ -835,7 +835,7 @@ public class SyncEntityManager {
                 if (result < 0) {
                     ProgressEvent progressEvent = new ProgressEvent();
                     progressEvent.setProgress(-1);
-                    BusProvider.getInstance().be(progressEvent);
+                    BusProvider.getInstance().post(progressEvent);
                     return;
                 }
 
@@ -854,7 +854,7 @@ public class SyncEntityManager {
                         ProgressEvent progressEvent = new ProgressEvent();
                         AppLog.printLong("KKKKKK sync 111 percent = " + progress);
                         progressEvent.setProgress(progress);
-                        BusProvider.getInstance().be(progressEvent);
+                        BusProvider.getInstance().post(progressEvent);
                     }
                     break;
                 }
@@ -878,7 +878,7 @@ public class SyncEntityManager {
                 if (result < 0) {
                     ProgressEvent progressEvent = new ProgressEvent();
                     progressEvent.setProgress(-1);
-                    BusProvider.getInstance().be(progressEvent);
+                    BusProvider.getInstance().post(progressEvent);
                     return;
                 }
                 // The value compared here is the row count of the first class in the chunk. Only
@@ -892,7 +892,7 @@ public class SyncEntityManager {
                     int progress = 20 + 80 * (i + 1 + singleSyncClasses.size()) / allSyncClassSize;
                     AppLog.printLong("KKKKKK sync 222 percent = " + progress);
                     progressEvent.setProgress(progress);
-                    BusProvider.getInstance().be(progressEvent);
+                    BusProvider.getInstance().post(progressEvent);
                     // Returns right after posting 100, so the final 100 below is not sent a second
                     // time.
                     if (progress == 100) {
@@ -907,7 +907,7 @@ public class SyncEntityManager {
         // classes. It guarantees that 100 is posted exactly once on success.
         ProgressEvent progressEvent = new ProgressEvent();
         progressEvent.setProgress(100);
-        BusProvider.getInstance().be(progressEvent);
+        BusProvider.getInstance().post(progressEvent);
     }
 
     /**

@@ -1,16 +1,16 @@
 package cn.valririo.www.otto;
 
-import com.g.b.b_2;
-import com.g.b.i;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 
 public class BusProvider {
     /**
      * One shared bus instance for the whole process; posters and subscribers must use this same
      * object or events never reach them.
      */
-    private static final b_2 BUS = new b_2(i.boj);
+    private static final Bus BUS = new Bus(ThreadEnforcer.ANY);
 
-    public static b_2 getInstance() {
+    public static Bus getInstance() {
         return BUS;
     }
 

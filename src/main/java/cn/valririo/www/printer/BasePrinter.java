@@ -448,7 +448,7 @@ public abstract class BasePrinter {
         lastStatusName = getShowName();
         event.setShowName(lastStatusName);
         RamStatic.sendNetStatusBroadcast(event);
-        BusProvider.getInstance().be(event);
+        BusProvider.getInstance().post(event);
     }
 
     public void reportStatusCode(int code) {
@@ -499,7 +499,7 @@ public abstract class BasePrinter {
                 event.setQty(j.getCnt());
                 event.setStatus(status);
                 lastTraceEvent = event;
-                BusProvider.getInstance().be(lastTraceEvent);
+                BusProvider.getInstance().post(lastTraceEvent);
             }
         }
     }

@@ -431,7 +431,7 @@ public class TicketPrintDispatcher {
                                         BakeKdsEvent webNewOrderEvent = new BakeKdsEvent(110);
                                         webNewOrderEvent.setKitchenOrder(kitchenOrder);
                                         webNewOrderEvent.setLocalUserPrinter(localUserPrinter);
-                                        BusProvider.getInstance().postEvent(webNewOrderEvent);
+                                        BusProvider.getInstance().post(webNewOrderEvent);
                                     }
                                 }
                             } else {

@@ -39,7 +39,7 @@ import cn.valririo.www.util.DecimalUtil
 import cn.valririo.www.util.GsonHelper
 import cn.we.swipe.helper.WeSwipeHelper
 import cn.we.swipe.helper.c_2
-import com.g.b.h
+import com.squareup.otto.Subscribe
 import java.io.Serializable
 
 class BabyProjectSettingActivity : BaseActivity(), TvDisplayCallback {
@@ -56,7 +56,7 @@ class BabyProjectSettingActivity : BaseActivity(), TvDisplayCallback {
             return
         }
         setContentView(R.layout.activity_project_setting)
-        BusProvider.getInstance().bc(this)
+        BusProvider.getInstance().register(this)
 
         val tvTitle = findViewById<TextView>(R.id.tv_title)
         tvTitle.text = getString(R.string.title_project_setting)
@@ -177,7 +177,7 @@ class BabyProjectSettingActivity : BaseActivity(), TvDisplayCallback {
         showLoading()
     }
 
-    @h
+    @Subscribe
     fun onHttpResponse(data: ApiRespondData<Any>) {
         val dataTag = data.tag
         // Responses whose tag was never registered through addHandlerTag are dropped, since every
@@ -207,7 +207,7 @@ class BabyProjectSettingActivity : BaseActivity(), TvDisplayCallback {
                 // Type 31 is the refresh event sent after both delete and save so that other
                 // screens reload the project settings.
                 refreshEvent.type = 31
-                BusProvider.getInstance().be(refreshEvent)
+                BusProvider.getInstance().post(refreshEvent)
             } else {
                 handleApiError(data)
             }
@@ -222,7 +222,7 @@ class BabyProjectSettingActivity : BaseActivity(), TvDisplayCallback {
                 QueueSettingCache.numberTypeSettingsBackup = TvQueueDataBuilder.getQueueTypeSettings()
                 val refreshEvent = RefreshEvent()
                 refreshEvent.type = 31
-                BusProvider.getInstance().be(refreshEvent)
+                BusProvider.getInstance().post(refreshEvent)
 
                 // Loading is not dismissed on success because the screen closes right away.
                 finish()
@@ -242,7 +242,7 @@ class BabyProjectSettingActivity : BaseActivity(), TvDisplayCallback {
     override fun onDestroy() {
         super.onDestroy()
         if (!restored) {
-            BusProvider.getInstance().bd(this)
+            BusProvider.getInstance().unregister(this)
         }
     }
 

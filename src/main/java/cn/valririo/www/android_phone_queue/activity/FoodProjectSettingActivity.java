@@ -34,7 +34,7 @@ import cn.valririo.www.otto.BusProvider;
 import cn.valririo.www.otto.RefreshEvent;
 import cn.valririo.www.queue.SyncQueueNumberTypeSetting;
 
-import com.g.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class FoodProjectSettingActivity extends BaseActivity implements TextInpu
         }
         setContentView(R.layout.activity_pick_number_setting);
         ButterKnife.bind(this);
-        BusProvider.getInstance().bc(this);
+        BusProvider.getInstance().register(this);
 
         keyboardFragment = KeyBoardFragment.newInstance(1);
         keyboardFragment.setBackgroundColor(R.color.bg_keyboard_dark);
@@ -133,7 +133,7 @@ public class FoodProjectSettingActivity extends BaseActivity implements TextInpu
         });
     }
 
-    @h
+    @Subscribe
     public void onInputEvent(InputEvent inputEvent) {
         // Keycode 1 from the keyboard fragment closes it.
         if (inputEvent.getType() == 1) {
@@ -209,7 +209,7 @@ public class FoodProjectSettingActivity extends BaseActivity implements TextInpu
         showLoading();
     }
 
-    @h
+    @Subscribe
     public void onHttpResponse(ApiRespondData apiRespondData) {
         String tag = apiRespondData.getTag();
         // Ignores replies to requests this activity did not send.
@@ -229,7 +229,7 @@ public class FoodProjectSettingActivity extends BaseActivity implements TextInpu
                 RefreshEvent eventSave = new RefreshEvent();
                 // Type 31 tells listeners that queue number type settings changed.
                 eventSave.setType(31);
-                BusProvider.getInstance().be(eventSave);
+                BusProvider.getInstance().post(eventSave);
 
                 showToastRes(R.string.save_success);
                 finish();
@@ -287,7 +287,7 @@ public class FoodProjectSettingActivity extends BaseActivity implements TextInpu
         super.onDestroy();
         ButterKnife.unbind(this);
         if (!restored) {
-            BusProvider.getInstance().bd(this);
+            BusProvider.getInstance().unregister(this);
         }
     }
 }

@@ -17,7 +17,7 @@ import cn.valririo.www.http.ApiUrls
 import cn.valririo.www.http.vo.ApiRespondData
 import cn.valririo.www.otto.BusProvider
 import cn.valririo.www.queue.SyncQueueNumberTypeSetting
-import com.g.b.h
+import com.squareup.otto.Subscribe
 
 /**
  * Lets the user pick an industry code (1, 4 or 8), persists it, and clears queue-number settings
@@ -33,7 +33,7 @@ class IndustryChoiceActivity : BaseActivity() {
         setContentView(R.layout.activity_industry_choice)
         // Registration on the event bus is what delivers onHttpResponse; it is undone in
         // onDestroy.
-        BusProvider.getInstance().bc(this)
+        BusProvider.getInstance().register(this)
         findViewById<TextView>(Id.tvIndustryFood).setOnClickListener {
             // The code is both saved to settings and set on AppConfig, so later reads in this run
             // and after restart agree.
@@ -104,7 +104,7 @@ class IndustryChoiceActivity : BaseActivity() {
         finish()
     }
 
-    @h
+    @Subscribe
     fun onHttpResponse(data: ApiRespondData<Any>) {
         val tag = data.tag
         // Responses whose tag this activity did not register are ignored.
@@ -128,6 +128,6 @@ class IndustryChoiceActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        BusProvider.getInstance().bd(this)
+        BusProvider.getInstance().unregister(this)
     }
 }

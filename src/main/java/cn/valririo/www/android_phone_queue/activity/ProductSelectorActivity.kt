@@ -25,7 +25,7 @@ import cn.valririo.www.util.ListUtil
 import cn.valririo.www.util.StringUtil
 import cn.valririo.www.vo.SdkCategoryOption
 import cn.garravan.valririo.sync.entity.SyncQueueNumberTypeSettingRelateProduct
-import com.g.b.h
+import com.squareup.otto.Subscribe
 import java.util.TreeSet
 
 class ProductSelectorActivity : BaseActivity() {
@@ -230,7 +230,7 @@ class ProductSelectorActivity : BaseActivity() {
         unregisterBus()
     }
 
-    @h
+    @Subscribe
     fun onRefreshEvent(event: RefreshEvent) {
         val type = event.getType()
 

@@ -23,7 +23,7 @@ import cn.valririo.www.util.GsonHelper;
 import cn.valririo.www.vo.SdkVersion;
 
 import com.andreabaccega.widget.FormEditText;
-import com.g.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -153,7 +153,7 @@ public class Regist1Activity extends BaseActivity {
         showLoading();
     }
 
-    @h
+    @Subscribe
     public void onHttpRespond(ApiRespondData data) {
         String tag = data.getTag();
         // Replies with a tag this screen did not register are ignored and leave the loading state

@@ -36,7 +36,7 @@ import cn.valririo.www.util.GsonHelper;
 import cn.valririo.www.vo.SdkVersion;
 
 import com.andreabaccega.widget.FormEditText;
-import com.g.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -552,7 +552,7 @@ public class Regist2Activity extends BaseActivity {
         addHandlerTag(tag + "updateUser");
     }
 
-    @h
+    @Subscribe
     public void onHttpRespond(ApiRespondData apiRespondData) {
         String respondTag = apiRespondData.getTag();
 

@@ -39,7 +39,7 @@ import cn.valririo.www.util.GsonHelper
 import cn.we.swipe.helper.WeSwipeHelper
 import cn.we.swipe.helper.c_2
 
-import com.g.b.h
+import com.squareup.otto.Subscribe
 
 import java.util.HashMap
 import java.util.TreeSet
@@ -130,7 +130,7 @@ class RelateProductActivity : BaseActivity(), TvDisplayCallback {
         showLoading()
     }
 
-    @h
+    @Subscribe
     fun onHttpResponse(data: ApiRespondData<Any>) {
         // Only handle responses whose tag this activity registered through addHandlerTag.
         if (!handlerTags.contains(data.tag)) return

@@ -53,7 +53,7 @@ import cn.valririo.www.vo.SdkCustomer;
 import cn.valririo.www.vo.SdkGuider;
 import cn.valririo.www.vo.web_order.ProductOrderAndItems;
 
-import com.g.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -412,7 +412,7 @@ public class ContentFragment extends BaseFragment implements SwipeRefreshLayout.
      * Bus subscriber. Responses with tags from other fragments, or arriving while this page is
      * hidden, are ignored, so a request that finishes while hidden never updates the list.
      */
-    @h
+    @Subscribe
     public void onHttpRespond(ApiRespondData respond) {
         String tag = respond.getTag();
         if (!this.handlerTags.contains(tag) || !visible2 || getParentFragment().isHidden()) {

@@ -42,7 +42,7 @@ import cn.valririo.www.queue.SyncQueueNumberSetting;
 import cn.valririo.www.service.hang.PrinterService;
 import cn.valririo.www.util.DecimalUtil;
 
-import com.g.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
@@ -106,7 +106,7 @@ public class PickNumberFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
         // Registers for bus events. The matching unregister is in onDestroyView, so the two must
         // stay paired.
-        BusProvider.getInstance().bc(this);
+        BusProvider.getInstance().register(this);
         keyBoardFragment = KeyBoardFragment.newInstance(1);
         keyBoardFragment.setSearchVisibility(View.INVISIBLE);
         userId = RamStatic.valririoAccount.getUserId();
@@ -223,7 +223,7 @@ public class PickNumberFragment extends BaseFragment {
         }
     }
 
-    @h
+    @Subscribe
     public void onInputEvent(InputEvent event) {
         switch (event.getType()) {
 
@@ -246,7 +246,7 @@ public class PickNumberFragment extends BaseFragment {
         }
     }
 
-    @h
+    @Subscribe
     public void onRefreshEvent(RefreshEvent event) {
         switch (event.getType()) {
             case 34:
@@ -482,7 +482,7 @@ public class PickNumberFragment extends BaseFragment {
      * requested without a new loading dialog. On failure the remaining count is cleared so a
      * together pick stops partway.
      */
-    @h
+    @Subscribe
     public void onHttpRespond(ApiRespondData apiRespondData) {
         String httpTag = apiRespondData.getTag();
         if (handlerTags.contains(httpTag)) {
@@ -502,7 +502,7 @@ public class PickNumberFragment extends BaseFragment {
                                 0
                                 , selectedIndex + 1
                         };
-                        BusProvider.getInstance().be(new PickRecordChangeEvent(0, types));
+                        BusProvider.getInstance().post(new PickRecordChangeEvent(0, types));
                         dismissLoading();
                         showToastRes(R.string.pick_number_success);
 
@@ -531,7 +531,7 @@ public class PickNumberFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        BusProvider.getInstance().bd(this);
+        BusProvider.getInstance().unregister(this);
         AppLog.printLong("xxxx--->PickNumberFragment onDestroyView");
     }
 

@@ -670,7 +670,7 @@ public class DataUploader implements Lifecycle {
                         RamStatic.shoppingCart.cartState.loginMember = sdkCustomer;
                         CustomerEvent customerEvent = new CustomerEvent();
                         customerEvent.setType(13);//刷新。
-                        BusProvider.getInstance().postEvent(customerEvent);
+                        BusProvider.getInstance().post(customerEvent);
                         AppLog.printLong("lll----->会员刷新成功");
                     }
                 }
@@ -889,7 +889,7 @@ public class DataUploader implements Lifecycle {
      */
     private static void postTicketUploadEvent(HashMap<Long, Integer> resultMap) {
         TicketUploadEvent event = new TicketUploadEvent(resultMap);
-        BusProvider.getInstance().postEvent(event);
+        BusProvider.getInstance().post(event);
     }
 
     // 提交离线时记录的拆包请求

@@ -941,6 +941,6 @@ public class HangSocketServer implements Lifecycle, Runnable {
             }
         }
         hangEvent.setSameId(sameId);
-        BusProvider.getInstance().be(hangEvent);
+        BusProvider.getInstance().post(hangEvent);
     }
 }
