@@ -133,4 +133,24 @@ public class FileUtil {
         // A null directory maps to "", which getStorageRoot treats as unavailable.
         return dir == null ? "" : dir.getAbsolutePath();
     }
+
+    /**
+     * 删除文件或目录（连同其中全部内容）
+     */
+    public static boolean deleteRecursively(File file) {
+        if (file == null || !file.exists()) {
+            return false;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        return file.delete();
+    }
+
+    public static boolean deleteFileByPath(String path) {
+        return !FileUtil.isBlank(path) && deleteRecursively(new File(path));
+    }
 }

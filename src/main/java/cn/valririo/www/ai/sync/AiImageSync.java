@@ -27,7 +27,7 @@ import cn.valririo.www.res.R;
 import cn.valririo.www.service.hang.ErrorReporter;
 import cn.valririo.www.util.DateUtil;
 import cn.valririo.www.util.DeviceUtil;
-import cn.valririo.www.util.FileUtil2;
+import cn.valririo.www.util.FileUtil;
 import cn.valririo.www.util.ListUtil;
 import cn.valririo.www.util.StringUtil;
 import cn.valririo.www.util.ZipUtil;
@@ -234,30 +234,30 @@ public class AiImageSync {
                                     public void success(ApiRespondData apiRespondData) {
                                         AppLog.printJoined("dev---->", "上传成功？ == " + apiRespondData.isSuccess());
                                         notifyUploadResult(uploadListener,apiRespondData.isSuccess(), apiRespondData.getVolleyErrorMessage());
-                                        FileUtil2.deleteFileByPath(localFilePath);
+                                        FileUtil.deleteFileByPath(localFilePath);
                                     }
 
                                     @Override
                                     public void error(ApiRespondData apiRespondData) {
                                         AppLog.printJoined("dev---->", "上传成功？ == " + apiRespondData.isSuccess());
                                         notifyUploadResult(uploadListener, apiRespondData.isSuccess(),apiRespondData.getVolleyErrorMessage());
-                                        FileUtil2.deleteFileByPath(localFilePath);
+                                        FileUtil.deleteFileByPath(localFilePath);
                                     }
                                 });
                     }else{
                         notifyUploadResult(uploadListener, false, apiRespondData.getVolleyErrorMessage());
-                        FileUtil2.deleteFileByPath(localFilePath);
+                        FileUtil.deleteFileByPath(localFilePath);
                     }
                 }else{
                     notifyUploadResult(uploadListener, false, apiRespondData.getVolleyErrorMessage());
-                    FileUtil2.deleteFileByPath(localFilePath);
+                    FileUtil.deleteFileByPath(localFilePath);
                 }
             }
 
             @Override
             public void error(ApiRespondData apiRespondData) {
                 notifyUploadResult(uploadListener, false, apiRespondData.getVolleyErrorMessage());
-                FileUtil2.deleteFileByPath(localFilePath);
+                FileUtil.deleteFileByPath(localFilePath);
             }
         });
         ManagerApp.getRequestQueue().add(uploadAiLogRequest);
@@ -335,7 +335,7 @@ public class AiImageSync {
                                 // upload callback. On the authorisation-failure paths below, the
                                 // file is never deleted.
                                 if(resume){
-                                    FileUtil2.deleteFileByPath(localFilePath);
+                                    FileUtil.deleteFileByPath(localFilePath);
                                 }
                             }
                         });

@@ -6,7 +6,7 @@ import cn.valririo.www.db.AiImageDao;
 import cn.valririo.www.http.ExecutorHolder;
 import cn.valririo.www.http.request.StringCallback;
 import cn.valririo.www.log.AppLog;
-import cn.valririo.www.util.FileUtil2;
+import cn.valririo.www.util.FileUtil;
 import cn.valririo.www.util.ListUtil;
 import cn.valririo.www.vo.ai.AiImage;
 import cn.valririo.www.vo.ai.AiRespondData;
@@ -165,7 +165,7 @@ public class ProductSync {
                     AiImageDao.getInstance().deleteByWhere(null, null);
                     File pictureDir = new File(AiImageSync.modelPictureDir);
                     if (pictureDir.exists()) {
-                        FileUtil2.deleteRecursively(pictureDir);
+                        FileUtil.deleteRecursively(pictureDir);
                     }
                     callback.success();
                 }
