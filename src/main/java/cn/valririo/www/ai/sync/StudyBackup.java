@@ -21,7 +21,6 @@ import cn.valririo.www.otto.ToastEvent;
 import cn.valririo.www.service.hang.ErrorReporter;
 import cn.valririo.www.util.DateUtil;
 import cn.valririo.www.util.DeviceUtil;
-import cn.valririo.www.util.DeviceUtil2;
 import cn.valririo.www.util.GsonHelper;
 import cn.valririo.www.util.ListUtil;
 import cn.valririo.www.util.StringUtil;
@@ -329,7 +328,7 @@ public class StudyBackup {
     public static void syncTargetDevice(String syncMoode, StudySyncCallback callback) {
         //初始化目标设备，默认为当前设备
         targetUserId = RamStatic.valririoAccount.getUserId() + "";
-        targetDeviceId = DeviceUtil2.getDeviceId();//当前设备
+        targetDeviceId = DeviceUtil.getDeviceId();//当前设备
         if (ManagerApp.getInstance().getString(ResourceIds.string.sync_from_basedevice).equals(syncMoode)) {//从主设备
             AiStudyReporter.fetchDeviceInfo(new ApiCallback() {
                 @Override
