@@ -2,7 +2,7 @@ package cn.valririo.www.vo;
 
 import cn.valririo.www.e.a_2;
 import cn.valririo.www.s.e;
-import cn.valririo.www.s.p;
+import cn.valririo.www.util.ListUtil;
 import cn.valririo.www.vo.web_order.Item;
 import cn.valririo.www.vo.web_order.ProductOrderPayInfoRefundLog;
 import cn.valririo.www.vo.web_order.Productorder;
@@ -102,9 +102,9 @@ public class ProductOrderAndItems extends Productorder implements Serializable {
     public BigDecimal getTotalAmount() {
         // Logs the raw total before any refund is subtracted.
         a_2.R("super.getTotalAmount():" + super.getTotalAmount());
-        // Refunds are subtracted only when the refund log list passes p.bi. Otherwise the parent
-        // total is returned as it is.
-        if (p.bi(productOrderPayInfoRefundLogList)) {
+        // Refunds are subtracted only when the refund log list passes ListUtil.isNotEmpty.
+        // Otherwise the parent total is returned as it is.
+        if (ListUtil.isNotEmpty(productOrderPayInfoRefundLogList)) {
             BigDecimal amount = e.a(super.getTotalAmount());
             for (ProductOrderPayInfoRefundLog orderPayInfoRefundLog : productOrderPayInfoRefundLogList) {
                 // Subtracts every refund log entry whatever its pay method. For example, a total
@@ -121,7 +121,7 @@ public class ProductOrderAndItems extends Productorder implements Serializable {
     @Override
     public List<OrderPayInfo> getOrderPayinfos() {
         // Without refund logs, the parent's list is returned directly, not a copy.
-        if (p.bi(productOrderPayInfoRefundLogList)) {
+        if (ListUtil.isNotEmpty(productOrderPayInfoRefundLogList)) {
             List<OrderPayInfo> orderPayInfos = new ArrayList<>();
             for (OrderPayInfo orderPayInfo : super.getOrderPayinfos()) {
                 orderPayInfos.add(e.a(orderPayInfo));//创建新的对象，否则修改该对象数据，原来的list的对象数据也会变化

@@ -12,11 +12,11 @@ import cn.valririo.www.http.a.c_2;
 import cn.valririo.www.http.vo.ApiRespondData;
 import cn.valririo.www.s.g;
 import cn.valririo.www.s.k;
-import cn.valririo.www.s.p;
 import cn.valririo.www.s.q;
 import cn.valririo.www.s.s;
 import cn.valririo.www.s.v;
 import cn.valririo.www.s.w;
+import cn.valririo.www.util.ListUtil;
 import cn.valririo.www.wxfacepay.bean.XjlFacePay;
 import cn.valririo.www.wxfacepay.bean.XjlFacePayAuth;
 import cn.valririo.www.wxfacepay.bean.XjlFacePayConfig;
@@ -399,7 +399,7 @@ public class XjlApiHelper {
         // Only the first config row with typeNumber 1008 is used. If the list is empty or that
         // row's customJson is empty, the callback is told and null is returned.
         List<SyncApiConfig> smsConfigList = cn.valririo.www.d.q.lc().a("typeNumber=?", new String[]{"1008"});
-        if (p.bi(smsConfigList)) {
+        if (ListUtil.isNotEmpty(smsConfigList)) {
             String customJson = smsConfigList.get(0).getCustomJson();
             if (v.eU(customJson)) {
                 XjlFacePayConfig wxFacePayConfig = k.da().fromJson(customJson, XjlFacePayConfig.class);
