@@ -1,7 +1,7 @@
 package cn.valririo.www.vo;
 
 import cn.valririo.www.e.a_2;
-import cn.valririo.www.s.e;
+import cn.valririo.www.util.GuiderUtil;
 import cn.valririo.www.util.ListUtil;
 import cn.valririo.www.vo.web_order.Item;
 import cn.valririo.www.vo.web_order.ProductOrderPayInfoRefundLog;
@@ -105,7 +105,7 @@ public class ProductOrderAndItems extends Productorder implements Serializable {
         // Refunds are subtracted only when the refund log list passes ListUtil.isNotEmpty.
         // Otherwise the parent total is returned as it is.
         if (ListUtil.isNotEmpty(productOrderPayInfoRefundLogList)) {
-            BigDecimal amount = e.a(super.getTotalAmount());
+            BigDecimal amount = GuiderUtil.copyDecimal(super.getTotalAmount());
             for (ProductOrderPayInfoRefundLog orderPayInfoRefundLog : productOrderPayInfoRefundLogList) {
                 // Subtracts every refund log entry whatever its pay method. For example, a total
                 // of 100 with refunds of 30 and 20 returns 50.
@@ -124,7 +124,7 @@ public class ProductOrderAndItems extends Productorder implements Serializable {
         if (ListUtil.isNotEmpty(productOrderPayInfoRefundLogList)) {
             List<OrderPayInfo> orderPayInfos = new ArrayList<>();
             for (OrderPayInfo orderPayInfo : super.getOrderPayinfos()) {
-                orderPayInfos.add(e.a(orderPayInfo));//创建新的对象，否则修改该对象数据，原来的list的对象数据也会变化
+                orderPayInfos.add(GuiderUtil.copyPayInfo(orderPayInfo));//创建新的对象，否则修改该对象数据，原来的list的对象数据也会变化
             }
 
             // For each payment, refunds with the same pay method code that no earlier payment has
