@@ -1,6 +1,6 @@
 package cn.valririo.www.vo;
 
-import cn.valririo.www.e.a_2;
+import cn.valririo.www.log.AppLog;
 import cn.valririo.www.util.GuiderUtil;
 import cn.valririo.www.util.ListUtil;
 import cn.valririo.www.vo.web_order.Item;
@@ -101,7 +101,7 @@ public class ProductOrderAndItems extends Productorder implements Serializable {
     @Override
     public BigDecimal getTotalAmount() {
         // Logs the raw total before any refund is subtracted.
-        a_2.R("super.getTotalAmount():" + super.getTotalAmount());
+        AppLog.printLong("super.getTotalAmount():" + super.getTotalAmount());
         // Refunds are subtracted only when the refund log list passes ListUtil.isNotEmpty.
         // Otherwise the parent total is returned as it is.
         if (ListUtil.isNotEmpty(productOrderPayInfoRefundLogList)) {

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import cn.garravan.valririo.sync.entity.SyncApiConfig;
 import cn.valririo.www.app.ManagerApp;
 import cn.valririo.www.app.f;
-import cn.valririo.www.e.a_2;
 import cn.valririo.www.http.a.b_2;
 import cn.valririo.www.http.a.c_2;
 import cn.valririo.www.http.vo.ApiRespondData;
+import cn.valririo.www.log.AppLog;
 import cn.valririo.www.s.g;
 import cn.valririo.www.s.k;
 import cn.valririo.www.s.q;
@@ -74,7 +74,7 @@ public class XjlApiHelper {
         WxPayFace.getInstance().getWxpayfaceRawdata(new IWxPayfaceCallback() {
             @Override
             public void response(final Map info) {
-                a_2.R("jcs--->获取rawdata耗时 " + (System.currentTimeMillis() - timeMill));
+                AppLog.printLong("jcs--->获取rawdata耗时 " + (System.currentTimeMillis() - timeMill));
                 // A missing "rawdata" entry is treated as an empty value, so the v.eU check below
                 // reports it through the error toast.
                 Object rawdataValue = info.get("rawdata");
@@ -112,7 +112,7 @@ public class XjlApiHelper {
                             public void onResponse(byte[] response) {
                                 try {
                                     String responseString = new String(response, "UTF-8");
-                                    a_2.R("jcs------>getAuthInfo= " + responseString);
+                                    AppLog.printLong("jcs------>getAuthInfo= " + responseString);
                                     // When responseString is rejected by v.eU, neither callback is
                                     // invoked, so the caller gets no error toast for that case.
                                     if (v.eU(responseString)) {
@@ -180,7 +180,7 @@ public class XjlApiHelper {
                 a_2.d(TAG, "response | getWxpayfaceCode " + resultCodeInfo);
                 Set<String> keySet = resultCodeInfo.keySet();
                 for (Object key : keySet) {
-                    a_2.R("info: " + key + "-" + resultCodeInfo.get(key));
+                    AppLog.printLong("info: " + key + "-" + resultCodeInfo.get(key));
                 }
                 if (TextUtils.equals(return_code, "SUCCESS")) {
                     ApiRequestParams params = new ApiRequestParams();
@@ -205,7 +205,7 @@ public class XjlApiHelper {
                         public void onResponse(byte[] response) {
                             try {
                                 String responseString = new String(response, "UTF-8");
-                                a_2.R("jcs------>FACE_PAY= " + responseString);
+                                AppLog.printLong("jcs------>FACE_PAY= " + responseString);
                                 if (v.eU(responseString)) {
                                     XjlFacePay xjlFacePay = cn.valririo.www.s.a.a_2.b(responseString, XjlFacePay.class);
                                     if (xjlFacePay != null && "SUCCESS".equalsIgnoreCase(xjlFacePay.getCode())) {
@@ -255,14 +255,14 @@ public class XjlApiHelper {
             str += entry.getKey() + ":" + entry.getValue() + ",";
         }
         str += "}";
-        a_2.R("getWxpayfaceCode" + str);
+        AppLog.printLong("getWxpayfaceCode" + str);
     }
 
     private static void doSuccess(Context context, final String transaction_id, final String out_trade_no, XjlFacePayAuth xjlFacePayAuth, final FacePayCallBack wxApiPayCallBack) {
         // The external order is pushed only when both ids are non-empty. The SDK result update and
         // paySuccess still run either way.
         if (!TextUtils.isEmpty(transaction_id) && !TextUtils.isEmpty(out_trade_no)) {
-            a_2.R("FacePayRespondXM....transaction_id=" + transaction_id + ",out_trade_no=" + out_trade_no);
+            AppLog.printLong("FacePayRespondXM....transaction_id=" + transaction_id + ",out_trade_no=" + out_trade_no);
             // The push result is only logged. Success reporting never waits on it or depends on
             // it.
             pushExternalorder(context, transaction_id, out_trade_no);
@@ -282,10 +282,10 @@ public class XjlApiHelper {
                 // the FACE_PAY reply arrives. If that callback never fires, the caller never hears
                 // of the success.
                 wxApiPayCallBack.paySuccess(transaction_id, "pospalopenpay_liantuonew.小精灵微信.posscanclient", "微信刷脸", out_trade_no);
-                a_2.R("FacePayRespondXM....updateWxpayfacePayResult== " + info);
+                AppLog.printLong("FacePayRespondXM....updateWxpayfacePayResult== " + info);
                 Set<String> keySet0 = info.keySet();
                 for (Object key : keySet0) {
-                    a_2.R("info: " + key + "-" + info.get(key));
+                    AppLog.printLong("info: " + key + "-" + info.get(key));
                 }
             }
         });
@@ -328,12 +328,12 @@ public class XjlApiHelper {
         b_2.a(url, context, params, null, 111, new c_2() {
             @Override
             public void success(ApiRespondData apiRespondData) {
-                a_2.R("pushExternalorder....response=" + apiRespondData.getRaw());
+                AppLog.printLong("pushExternalorder....response=" + apiRespondData.getRaw());
             }
 
             @Override
             public void error(ApiRespondData apiRespondData) {
-                a_2.R("pushExternalorder....response=" + apiRespondData.getRaw());
+                AppLog.printLong("pushExternalorder....response=" + apiRespondData.getRaw());
             }
         });
     }
@@ -347,10 +347,10 @@ public class XjlApiHelper {
         WxPayFace.getInstance().updateWxpayfacePayResult(updateParams, new IWxPayfaceCallback() {
             @Override
             public void response(Map info) {
-                a_2.R("FacePayRespondXM....updateWxpayfacePayResult== " + info);
+                AppLog.printLong("FacePayRespondXM....updateWxpayfacePayResult== " + info);
                 Set<String> keySet0 = info.keySet();
                 for (Object key : keySet0) {
-                    a_2.R("info: " + key + "-" + info.get(key));
+                    AppLog.printLong("info: " + key + "-" + info.get(key));
                 }
             }
         });
@@ -371,13 +371,13 @@ public class XjlApiHelper {
             }
         }
         String refString = StringA.toString();
-        a_2.R("jcs--->请求参数是:" + refString);
+        AppLog.printLong("jcs--->请求参数是:" + refString);
         // Only the trailing "&" is replaced, so the key is appended as the last pair. Example:
         // "appId=1&random=2&" becomes "appId=1&random=2&key=K". If every value was empty, the
         // string has no trailing "&" and the key is not appended at all.
         refString = refString.replaceAll("&$", "&key=" + key);
         String signString = q.eG(refString);
-        a_2.R("jcs--->签名后的字符串:" + signString);
+        AppLog.printLong("jcs--->签名后的字符串:" + signString);
 
         return signString;
     }
@@ -404,7 +404,7 @@ public class XjlApiHelper {
             if (v.eU(customJson)) {
                 XjlFacePayConfig wxFacePayConfig = k.da().fromJson(customJson, XjlFacePayConfig.class);
                 if (wxFacePayConfig != null) {
-                    a_2.R("wxFacePayConfig....appid= " + wxFacePayConfig.getAppId() + " MerchantCode= " + wxFacePayConfig.getMerchantCode());
+                    AppLog.printLong("wxFacePayConfig....appid= " + wxFacePayConfig.getAppId() + " MerchantCode= " + wxFacePayConfig.getMerchantCode());
                 }
                 // A JSON that parses to null is returned silently with no toast. goFacePay then
                 // simply stops, because it returns early on a null config.
