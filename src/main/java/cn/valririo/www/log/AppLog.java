@@ -117,10 +117,6 @@ public class AppLog {
 		printLong(message);
 	}
 
-	public static void printValue(String label, Object value) {
-		printJoined(label, value);
-	}
-
 	public static void log(String tag, Object message) {
 		debugLog(tag, message);
 	}
