@@ -309,10 +309,6 @@ public class DecimalUtil {
         return formatQuantity(value);
     }
 
-    public static String Q(BigDecimal value) {
-        return formatQuantity(value);
-    }
-
     public static String formatAmount(BigDecimal value) {
         return formatMoney(value);
     }

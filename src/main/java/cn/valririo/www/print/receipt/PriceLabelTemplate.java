@@ -116,7 +116,7 @@ public class PriceLabelTemplate extends ProductLabelTemplate {
     private String fillQuantityAndUnit(String templateStr) {
         // The quantity is converted according to the line's unit name before formatting, so
         // weighed quantities print in that unit.
-        templateStr = templateStr.replace("#{数量}", DecimalUtil.Q(WeightUtil.convertAmount(product.getProductUnitName(), product.getQty(), true)));
+        templateStr = templateStr.replace("#{数量}", DecimalUtil.formatQuantity(WeightUtil.convertAmount(product.getProductUnitName(), product.getQty(), true)));
 
         String baseUnitName = null;
         // A configured weight unit (id > 0) overrides the product's base unit, but only for
