@@ -329,10 +329,6 @@ public class DecimalUtil {
         return formatMoney(value);
     }
 
-    public static String O(BigDecimal value) {
-        return formatMoney(value);
-    }
-
     /**
      * null 保持为 null（可空的数据库列）
      */

@@ -93,23 +93,23 @@ public class PriceLabelTemplate extends ProductLabelTemplate {
     }
 
     /**
-     * Fills the fixed price placeholders with DecimalUtil.O formatting. For weighing items this
-     * does not apply unit scaling.
+     * Fills the fixed price placeholders with DecimalUtil.formatMoney formatting. For weighing
+     * items this does not apply unit scaling.
      */
     private String fillPrices(String templateStr) {
         //普通单价
-        templateStr = templateStr.replace("#{单价}", DecimalUtil.O(sdkProduct.getSellPrice()));
+        templateStr = templateStr.replace("#{单价}", DecimalUtil.formatMoney(sdkProduct.getSellPrice()));
 
         //会员价
-        String customerPrice = DecimalUtil.O(sdkProduct.getCustomerPrice());
+        String customerPrice = DecimalUtil.formatMoney(sdkProduct.getCustomerPrice());
         templateStr = templateStr.replace("#{会员价（多级）}", customerPrice);
         templateStr = templateStr.replace("#{会员价}", customerPrice);
 
         //批发价
-        templateStr = templateStr.replace("#{批发价}", DecimalUtil.O(sdkProduct.getSellPrice2()));
+        templateStr = templateStr.replace("#{批发价}", DecimalUtil.formatMoney(sdkProduct.getSellPrice2()));
 
         //特价
-        templateStr = templateStr.replace("#{特价}", DecimalUtil.O(product.getSpecialPrice()));
+        templateStr = templateStr.replace("#{特价}", DecimalUtil.formatMoney(product.getSpecialPrice()));
         return templateStr;
     }
 
@@ -139,16 +139,17 @@ public class PriceLabelTemplate extends ProductLabelTemplate {
 
         templateStr = templateStr.replace("#{单位}", baseUnitName);
 
-        String sellPRice = DecimalUtil.O(sdkProduct.getSellPrice());
+        String sellPRice = DecimalUtil.formatMoney(sdkProduct.getSellPrice());
         if (sdkProduct.isWeighting()) {
-            // Weighing items print the price scaled to the unit and formatted with T instead of O.
+            // Weighing items print the price scaled to the unit and formatted with T instead of
+            // formatMoney.
             // The same rule is repeated in fillItemsFromJson for sellPrice and customerPrice.
             sellPRice = DecimalUtil.T(WeightUtil.scaleByUnit(sdkProduct.getBaseUnitName(), sdkProduct.getSellPrice())).toString();
         }
         templateStr = templateStr.replace("#{售价}", sellPRice);
         templateStr = templateStr.replace("#{单价}", sellPRice);
 
-        String customerPrice = DecimalUtil.O(sdkProduct.getCustomerPrice());
+        String customerPrice = DecimalUtil.formatMoney(sdkProduct.getCustomerPrice());
         if (sdkProduct.isWeighting()) {
             customerPrice = DecimalUtil.T(WeightUtil.scaleByUnit(sdkProduct.getBaseUnitName(), sdkProduct.getCustomerPrice())).toString();
         }
@@ -210,7 +211,7 @@ public class PriceLabelTemplate extends ProductLabelTemplate {
                         break;
                     }
                     case "sellPrice": {
-                        String sellPRice = DecimalUtil.O(sdkProduct.getSellPrice());
+                        String sellPRice = DecimalUtil.formatMoney(sdkProduct.getSellPrice());
                         if (sdkProduct.isWeighting()) {
                             sellPRice = DecimalUtil.T(WeightUtil.scaleByUnit(sdkProduct.getBaseUnitName(), sdkProduct.getSellPrice())).toString();
                         }
@@ -218,7 +219,7 @@ public class PriceLabelTemplate extends ProductLabelTemplate {
                         break;
                     }
                     case "customerPrice": {
-                        String customerPrice = DecimalUtil.O(sdkProduct.getCustomerPrice());
+                        String customerPrice = DecimalUtil.formatMoney(sdkProduct.getCustomerPrice());
                         if (sdkProduct.isWeighting()) {
                             customerPrice = DecimalUtil.T(WeightUtil.scaleByUnit(sdkProduct.getBaseUnitName(), sdkProduct.getCustomerPrice())).toString();
                         }
@@ -305,7 +306,7 @@ public class PriceLabelTemplate extends ProductLabelTemplate {
                         if (bigDecimal == null) {
                             printItem.setText("");
                         } else {
-                            priceStr = DecimalUtil.O(bigDecimal).toString();
+                            priceStr = DecimalUtil.formatMoney(bigDecimal).toString();
                             printItem.setText(priceStr);
                         }
                         break;
