@@ -352,10 +352,6 @@ public class DecimalUtil {
         return value.setScale(2, RoundingMode.HALF_UP);
     }
 
-    public static BigDecimal T(BigDecimal value) {
-        return roundMoney(value);
-    }
-
     public static BigDecimal normalizeAmount(BigDecimal value) {
         return roundMoney(value);
     }

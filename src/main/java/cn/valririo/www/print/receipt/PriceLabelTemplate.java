@@ -141,17 +141,17 @@ public class PriceLabelTemplate extends ProductLabelTemplate {
 
         String sellPRice = DecimalUtil.formatMoney(sdkProduct.getSellPrice());
         if (sdkProduct.isWeighting()) {
-            // Weighing items print the price scaled to the unit and formatted with T instead of
-            // formatMoney.
+            // Weighing items print the price scaled to the unit and rounded with roundMoney
+            // instead of formatted with formatMoney.
             // The same rule is repeated in fillItemsFromJson for sellPrice and customerPrice.
-            sellPRice = DecimalUtil.T(WeightUtil.scaleByUnit(sdkProduct.getBaseUnitName(), sdkProduct.getSellPrice())).toString();
+            sellPRice = DecimalUtil.roundMoney(WeightUtil.scaleByUnit(sdkProduct.getBaseUnitName(), sdkProduct.getSellPrice())).toString();
         }
         templateStr = templateStr.replace("#{售价}", sellPRice);
         templateStr = templateStr.replace("#{单价}", sellPRice);
 
         String customerPrice = DecimalUtil.formatMoney(sdkProduct.getCustomerPrice());
         if (sdkProduct.isWeighting()) {
-            customerPrice = DecimalUtil.T(WeightUtil.scaleByUnit(sdkProduct.getBaseUnitName(), sdkProduct.getCustomerPrice())).toString();
+            customerPrice = DecimalUtil.roundMoney(WeightUtil.scaleByUnit(sdkProduct.getBaseUnitName(), sdkProduct.getCustomerPrice())).toString();
         }
         templateStr = templateStr.replace("#{会员价}", customerPrice);
         templateStr = templateStr.replace("#{会员价（多级）}", customerPrice);
@@ -213,7 +213,7 @@ public class PriceLabelTemplate extends ProductLabelTemplate {
                     case "sellPrice": {
                         String sellPRice = DecimalUtil.formatMoney(sdkProduct.getSellPrice());
                         if (sdkProduct.isWeighting()) {
-                            sellPRice = DecimalUtil.T(WeightUtil.scaleByUnit(sdkProduct.getBaseUnitName(), sdkProduct.getSellPrice())).toString();
+                            sellPRice = DecimalUtil.roundMoney(WeightUtil.scaleByUnit(sdkProduct.getBaseUnitName(), sdkProduct.getSellPrice())).toString();
                         }
                         printItem.setText(sellPRice);
                         break;
@@ -221,7 +221,7 @@ public class PriceLabelTemplate extends ProductLabelTemplate {
                     case "customerPrice": {
                         String customerPrice = DecimalUtil.formatMoney(sdkProduct.getCustomerPrice());
                         if (sdkProduct.isWeighting()) {
-                            customerPrice = DecimalUtil.T(WeightUtil.scaleByUnit(sdkProduct.getBaseUnitName(), sdkProduct.getCustomerPrice())).toString();
+                            customerPrice = DecimalUtil.roundMoney(WeightUtil.scaleByUnit(sdkProduct.getBaseUnitName(), sdkProduct.getCustomerPrice())).toString();
                         }
                         printItem.setText(customerPrice);
                         break;
