@@ -310,17 +310,17 @@ public class AiImageSync {
                         resumeUpload.setTimeout(expireInSeconds);
                         resumeUpload.a(new com.i.a.c.b_2() {
                             @Override
-                            public void c(long paramLong1, long paramLong2) {
+                            public void c(long bytesDone, long bytesTotal) {
 
                                 // A zero total is skipped to avoid division by zero. The product
                                 // is formed before the division, so for 512 of 2048 bytes the
                                 // progress is 512 * 100 / 2048 = 25.
-                                if (paramLong2 != 0) {
+                                if (bytesTotal != 0) {
                                     if(uploadListener != null) {
-                                        uploadListener.onProgress(paramLong1 * 100 / paramLong2);
+                                        uploadListener.onProgress(bytesDone * 100 / bytesTotal);
                                     }
-                                    AppLog.printLong("dev---->resumeUpload.." + (paramLong1 * 100 / paramLong2) + "%");
-                                    AppLog.printLong("dev---->resumeUpload.." + paramLong1 + "::" + paramLong2);
+                                    AppLog.printLong("dev---->resumeUpload.." + (bytesDone * 100 / bytesTotal) + "%");
+                                    AppLog.printLong("dev---->resumeUpload.." + bytesDone + "::" + bytesTotal);
                                 }
                             }
                         });
