@@ -60,8 +60,8 @@ public class SoftKeyboardStateHelper implements
     }
 
     @Override
-    public void onGlobalFocusChanged(View paramView1, View paramView2) {
-        notifyOnSoftKeyboardFoucusChanged(paramView1, paramView2);
+    public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+        notifyOnSoftKeyboardFoucusChanged(oldFocus, newFocus);
     }
 
     /**
@@ -108,10 +108,10 @@ public class SoftKeyboardStateHelper implements
         void onSoftKeyboardClosed();
 
         /**
-         * @param paramView1 previously focused view
-         * @param paramView2 newly focused view
+         * @param oldFocus previously focused view
+         * @param newFocus newly focused view
          */
-        void onSoftKeyboardFoucusChanged(View paramView1, View paramView2);
+        void onSoftKeyboardFoucusChanged(View oldFocus, View newFocus);
     }
 
     @Override
@@ -143,12 +143,12 @@ public class SoftKeyboardStateHelper implements
         }
     }
 
-    private void notifyOnSoftKeyboardFoucusChanged(View paramView1, View paramView2) {
+    private void notifyOnSoftKeyboardFoucusChanged(View oldFocus, View newFocus) {
         ListIterator<SoftKeyboardStateListener> iterable = mListeners.listIterator();
         while (iterable.hasNext()) {
             SoftKeyboardStateListener stateListener = iterable.next();
             if (stateListener != null) {
-                stateListener.onSoftKeyboardFoucusChanged(paramView1, paramView2);
+                stateListener.onSoftKeyboardFoucusChanged(oldFocus, newFocus);
             }
         }
     }
