@@ -53,11 +53,11 @@ public class OrderReceiptPrinter extends TicketReceiptBuilder {
         return result;
     }
 
-    public OrderReceiptPrinter(Ticket ticket, Object obj, int type) {
-        super(ticket, obj, 1, null);
+    public OrderReceiptPrinter(Ticket ticket, Object ticketItems, int type) {
+        super(ticket, ticketItems, 1, null);
         this.type = type;
         this.uid = ticket.getSdkTicket().getUid();
-        this.ticketItems = (List<SdkTicketItem>) obj;
+        this.ticketItems = (List<SdkTicketItem>) ticketItems;
         this.productOrderAndItems = TakeoutOrderDao.getInstance().getOrderByNo(ticket.getSdkTicket().getWebOrderNo());
     }
 
