@@ -54,21 +54,21 @@ public abstract class AbstractCloudPrinter extends ReceiptPrinter {
      * The type decides paper width: 1 is the table slip, 2 the delivery slip, and other types use
      * a width setting for uids above 1000, otherwise PrinterUtil's paper width.
      */
-    public AbstractCloudPrinter(int t, SdkCloudPrinter printer) {
+    public AbstractCloudPrinter(int type, SdkCloudPrinter printer) {
         ready = false;
         priority = 5;
-        type = t;
+        this.type = type;
         this.printer = printer;
         connected = true;
         index = printer.getUid();
         isHighUid = printer.getUid() > 1000;
         protocol = CloudPrinterRegistry.INSTANCE.get(printer.getBrand());
-        if (t == 1) {
+        if (type == 1) {
             // The same narrowPaper flag picks the divisor, so bufferSize 384 gives 12 on narrow
             // paper and 9 otherwise.
             charsPerLine = AppSettings.narrowPaper ? bufferSize / 32 : bufferSize / 42;
             lineWidth = AppSettings.narrowPaper ? 32 : 48;
-        } else if (t == 2) {
+        } else if (type == 2) {
             lineWidth = AppSettings.narrowDelivery ? 32 : 48;
         } else if (isHighUid) {
             lineWidth = AppSettings.narrowHighUid ? 32 : 48;
