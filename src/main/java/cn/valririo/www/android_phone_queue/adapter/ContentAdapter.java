@@ -32,10 +32,10 @@ public class ContentAdapter extends RecyclerView.Adapter {
     private ViewClickListener viewClickListener;
     private int mode;
 
-    public ContentAdapter(Context c, ArrayList<SyncQueueNumberRecord> queueNumberRecords,int m) {
-        context = c;
+    public ContentAdapter(Context context, ArrayList<SyncQueueNumberRecord> queueNumberRecords,int mode) {
+        this.context = context;
         records = queueNumberRecords;
-        mode=m;
+        this.mode=mode;
     }
 
     /**
