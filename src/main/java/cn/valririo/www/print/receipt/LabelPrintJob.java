@@ -322,10 +322,11 @@ public class LabelPrintJob extends ProductLabelTemplate {
     }
 
     /**
-     * Every label block ends with a "finish" marker line; further copies repeat the block q - 1
-     * times, so q of 3 yields three blocks and q of 0 or 1 yields one.
+     * Every label block ends with a "finish" marker line; further copies repeat the block
+     * quantity - 1 times, so a quantity of 3 yields three blocks and a quantity of 0 or 1 yields
+     * one.
      */
-    private synchronized void appendLines(String orderItemStr, List<String> strToPrint, ArrayList<String> lines, int q, boolean weighting) {
+    private synchronized void appendLines(String orderItemStr, List<String> strToPrint, ArrayList<String> lines, int quantity, boolean weighting) {
         orderItemStr = stripPrintMarks(orderItemStr);
         if (orderItemStr.contains("\n")) {
             String[] lineStrs = orderItemStr.split("\\n");
@@ -353,7 +354,7 @@ public class LabelPrintJob extends ProductLabelTemplate {
         // Weighted products print one label whatever their quantity, because the quantity is a
         // weight rather than a count.
         if (!weighting) {
-            for (int j = 0; j < q - 1; j++) {
+            for (int j = 0; j < quantity - 1; j++) {
                 List<String> copy = new LinkedList<>();
                 for (String dd : strToPrint) {
                     copy.add(dd);
