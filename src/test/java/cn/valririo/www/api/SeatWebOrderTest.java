@@ -44,7 +44,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9, web-order branch: seating a queue number that carries a web order asks for the guider
+ * Web-order branch: seating a queue number that carries a web order asks for the guider
  * (GuiderSelectDialogFragment), then builds the order's hang receipt with that guider
  * (WebOrderManager.buildHangReceipt) and seats the number (status 1).
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2's full entity sync: after sign-in SyncEntityManager.syncAllEntities asks the cloud for
+ * Full entity sync: after sign-in SyncEntityManager.syncAllEntities asks the cloud for
  * every entity (pos/v1/sync/sync) and writes the rows into their local tables.
  */
 @RunWith(RobolectricTestRunner.class)

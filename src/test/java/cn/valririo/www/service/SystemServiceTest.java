@@ -53,7 +53,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 23: the cashier sign-in starts SystemService (ManagerApp.restartAllServices), and its parts
+ * The cashier sign-in starts SystemService (ManagerApp.restartAllServices), and its parts
  * start by their own conditions: the device mode picks the hang socket server or client, a TV address
  * adds TvMarkFun; the notify channel logs in, the uploader sends the operate logs and run logs,
  * and the error reporter writes its logs.

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 24's start: TakeOutPollingService started as MainActivity starts it polls once per interval,
+ * TakeOutPollingService started as MainActivity starts it polls once per interval,
  * each next poll scheduled when the last one ends (an error reply too), and none after it stops.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 24: the takeout poll hands new web orders to WebOrderManager.processAutoOrders, which saves
+ * The takeout poll hands new web orders to WebOrderManager.processAutoOrders, which saves
  * them and either reports them received or, with one-key auto settings, drives them through the
  * auto executor to a checked-out ticket (BasketCalculator over the checkout engine).
  */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 2 and 3: account sign-in (domain lookup, sign-in, entity sync, today's queue records, then
+ * Account sign-in (domain lookup, sign-in, entity sync, today's queue records, then
  * cashier sign-in), its refusals (wrong password 1032, empty fields) and the trial account.
  */
 @RunWith(RobolectricTestRunner.class)

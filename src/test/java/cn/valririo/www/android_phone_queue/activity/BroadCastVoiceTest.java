@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: broadcast voices from the drawer: play, add and edit a voice, save to broadcastvoice. */
+/** Broadcast voices from the drawer: play, add and edit a voice, save to broadcastvoice. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadCastVoiceTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: call settings from the drawer: how many times a number is called, and the suffix. */
+/** Call settings from the drawer: how many times a number is called, and the suffix. */
 @RunWith(RobolectricTestRunner.class)
 public class CallNumberSettingTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: cashier sign-in after account sign-in: server time, the local cashier check, the cloud
+ * Cashier sign-in after account sign-in: server time, the local cashier check, the cloud
  * sign-in, a handover row, SystemService started, then industry choice (none set) or main.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: self-pick, about, account and web pages, opened by the drawer and Navigator. */
+/** Self-pick, about, account and web pages, opened by the drawer and Navigator. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerPagesTest {
 

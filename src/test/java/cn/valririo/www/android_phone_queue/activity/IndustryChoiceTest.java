@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the industry choice (food 1, baby 4, leisure 8) is kept and opens the main screen; queue
+ * The industry choice (food 1, baby 4, leisure 8) is kept and opens the main screen; queue
  * number settings of another industry are deleted in the cloud and then locally once confirmed.
  */
 @RunWith(RobolectricTestRunner.class)

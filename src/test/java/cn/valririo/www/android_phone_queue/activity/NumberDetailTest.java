@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 11: a row of the waiting list opens the number's detail; its print button prints the
+ * A row of the waiting list opens the number's detail; its print button prints the
  * ticket again.
  */
 @RunWith(RobolectricTestRunner.class)

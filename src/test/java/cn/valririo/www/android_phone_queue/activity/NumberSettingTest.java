@@ -23,7 +23,7 @@ import standin.cloud.SettingsEndpoints;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 17: number settings from the drawer: people-count ranges (food) and projects (baby) saved
+ * Number settings from the drawer: people-count ranges (food) and projects (baby) saved
  * to and deleted from the cloud and the queuenumbertypesetting table.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 20: print content settings. The preview shows the unsaved values; leaving with changes asks
+ * Print content settings. The preview shows the unsaved values; leaving with changes asks
  * to save, and saving keeps them for the printed ticket.
  */
 @RunWith(RobolectricTestRunner.class)

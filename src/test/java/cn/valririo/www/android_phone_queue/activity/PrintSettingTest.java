@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 19: print settings. The paper width chosen in the dialog is what the printers lay out with;
+ * Print settings. The paper width chosen in the dialog is what the printers lay out with;
  * the Bluetooth finder scans, and the picked printer is saved to bleDeviceExt, printed on at once
  * and shown as connected; unbinding it drops it from the printers.
  */

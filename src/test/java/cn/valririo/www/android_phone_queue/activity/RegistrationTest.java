@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: registration. Step 1 adds the user (mobile/user/add/), step 2 finds the area domain and
+ * Registration. Step 1 adds the user (mobile/user/add/), step 2 finds the area domain and
  * sends the store profile (auth/user/update/info/); the new account comes back to the caller.
  * The sign-in screen's register button opens the registration page in a web view.
  */

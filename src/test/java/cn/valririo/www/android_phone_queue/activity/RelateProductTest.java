@@ -30,7 +30,7 @@ import standin.cloud.SettingsEndpoints;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 18: a project's related products: chosen in ProductSelectorActivity, given a project time,
+ * A project's related products: chosen in ProductSelectorActivity, given a project time,
  * saved to the cloud and the queuenumbertypesettingrelateproduct table.
  */
 @RunWith(RobolectricTestRunner.class)

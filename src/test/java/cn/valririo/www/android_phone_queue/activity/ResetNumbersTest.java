@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 12: the drawer's reset passes every waiting number (status 2), or clears all of today's
+ * The drawer's reset passes every waiting number (status 2), or clears all of today's
  * numbers so that numbering starts again from 1.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import cn.valririo.www.vo.SdkCashier;
 import standin.cloud.CloudStandIn;
 
 /**
- * The state the program leaves after the cashier sign-in (job 5), set up directly: the account
+ * The state the program leaves after the cashier sign-in, set up directly: the account
  * saved and in session, the services pointed at the cloud stand-in, the industry chosen and a
  * cashier signed in.
  */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the program starts (QueueApp.onCreate -> ManagerApp) at WelcomeActivity, which asks for
+ * The program starts (QueueApp.onCreate -> ManagerApp) at WelcomeActivity, which asks for
  * the permissions and then opens account sign-in, or cashier sign-in when an account is saved.
  */
 @RunWith(RobolectricTestRunner.class)

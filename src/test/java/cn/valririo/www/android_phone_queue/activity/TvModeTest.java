@@ -42,9 +42,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 14: the drawer opens the TV display: the guide on first entry, one row per project under a
+ * The drawer opens the TV display: the guide on first entry, one row per project under a
  * header; a number another device of the store takes and calls, and a voice it replays, reach the
- * TV only through its sync poll (job 23): the row shows the number, the call and the voice are
+ * TV only through its sync poll: the row shows the number, the call and the voice are
  * spoken; a triple tap on the top bar leaves TV mode.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: the main screen asks for the latest version; a newer one is downloaded and installed. */
+/** The main screen asks for the latest version; a newer one is downloaded and installed. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 8: calling a waiting number sets it to status 3 (a repeat call adds a call time) and speaks
+ * Calling a waiting number sets it to status 3 (a repeat call adds a call time) and speaks
  * it, as many times as the call settings say: the bundled voice files for the stock suffix; for a
  * custom one the online synthesis, kept in SpeechSynthesisTable and played from there next time.
  */

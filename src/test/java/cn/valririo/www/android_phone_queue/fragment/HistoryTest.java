@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 13: the history tab has one tab per project plus "all"; its search (KeyBoardActivity) finds
+ * The history tab has one tab per project plus "all"; its search (KeyBoardActivity) finds
  * a called number of today by number or phone (the call tab's search a waiting one); its voice
  * button replays a broadcast voice and sends it to the cloud as a system broadcast.
  */

@@ -26,7 +26,7 @@ import standin.cloud.QueueEndpoints;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 9: a waiting number is seated (status 1) or passed (status 2) from the call tab; in the
+ * A waiting number is seated (status 1) or passed (status 2) from the call tab; in the
  * history tab a passed number is cancelled back to waiting (status 0) and a seated one re-seated.
  * Each change is confirmed by the cloud before the list and the table show it.
  */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 10: pulling the waiting list polls the takeout orders and reads today's records from the
+ * Pulling the waiting list polls the takeout orders and reads today's records from the
  * cloud page by page into queuenumberrecord (numbers taken on another device appear).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: on the pick tab the guest count (food) or the chosen project (baby, leisure) gives the
+ * On the pick tab the guest count (food) or the chosen project (baby, leisure) gives the
  * number type, the cloud gives the number, the record is kept in queuenumberrecord and the ticket
  * goes to the printer picked in print settings; a together pick takes the repeat count of numbers
  * one after another.

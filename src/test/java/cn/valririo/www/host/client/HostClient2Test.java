@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 23: HostClient2 (device mode 6) registers as an extension, logs in to the host it is given,
+ * HostClient2 (device mode 6) registers as an extension, logs in to the host it is given,
  * loads the scene, and the host's records are dispatched by action type through
  * ActionHandlerRegistry (a type without a handler is passed over).
  */

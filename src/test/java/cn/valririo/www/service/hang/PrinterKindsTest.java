@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 25: the same ticket printed through PrinterService on each printer kind the code has, each
+ * The same ticket printed through PrinterService on each printer kind the code has, each
  * created the way the program creates it (start-up registrar, print settings, kitchen IP option).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import cn.valririo.www.queue.SyncQueueNumberRecord;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 7 and 11, their printing: the ticket of a taken number and its reprint from the number
+ * The ticket of a taken number and its reprint from the number
  * detail go through PrinterService to the printer the settings configure (the inner serial
  * printer).
  */

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 23: NotifyDomains' TCP channel (SyncClient) against the notify stand-in: login, init sync, a
+ * NotifyDomains' TCP channel (SyncClient) against the notify stand-in: login, init sync, a
  * new notify fetched by sync and its data downloaded and handed to SyncHelper; the cloud's commands
  * for the device's logs and data; then the heartbeat and the reconnect after two silent minutes.
  */

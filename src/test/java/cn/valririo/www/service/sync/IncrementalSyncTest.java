@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 23's incremental sync: SyncHelper polls the cloud (getSyncPollInitData, querySyncEntityKeys,
+ * Incremental sync: SyncHelper polls the cloud (getSyncPollInitData, querySyncEntityKeys,
  * querySyncByEntityKeys), applies each change (a type 140 sync definition) to its table through
  * SyncService, and confirms the applied keys (addSyncConfirmed).
  */
