@@ -248,7 +248,7 @@ public class DiscountCalculator {
 				if (!addItem.isEnjoyDiscount()) {
 					continue;
 				}
-				PromotionRule2 pkgRule = (PromotionRule2) pkgUidMap.get(packageUid);
+				PromotionRule2 pkgRule = pkgUidMap.get(packageUid);
 				if (pkgRule != null) {
 					addItem.setPartRule(pkgRule);
 				}
@@ -282,7 +282,7 @@ public class DiscountCalculator {
 		if (basketItems.isEmpty()) {
 			return;
 		}
-		BasketItem firstBasketItem = (BasketItem) basketItems.get(0);
+		BasketItem firstBasketItem = basketItems.get(0);
 		if (firstBasketItem.getSellPriceContainsTaxFee())
 			context.setContainsTaxFee(true);
 		BigDecimal taxFeeRate = context.getTaxFeeRate();
@@ -310,7 +310,7 @@ public class DiscountCalculator {
 			memberRuleMap.put(rule.getUid(), rule);
 		}
 		for (Coupon coupon : context.getDiscountCredential().getCoupons()) {
-			Coupon2 rule = (Coupon2) memberRuleMap.get(coupon.getPromotionCouponUid());
+			Coupon2 rule = memberRuleMap.get(coupon.getPromotionCouponUid());
 			if (rule != null) {
 				coupon.setPromotionCoupon(rule);
 			}
@@ -337,8 +337,8 @@ public class DiscountCalculator {
 		// Iterates backwards so cards can be removed during the loop. A card whose rule is not
 		// found is dropped from the credential.
 		for (int i = shoppingCards.size() - 1; i >= 0; i--) {
-			ShoppingCard shoppingCard = (ShoppingCard) shoppingCards.get(i);
-			ShoppingCardRule rule = (ShoppingCardRule) shoppingCardRuleMap.get(shoppingCard.getShoppingCardRuleUid());
+			ShoppingCard shoppingCard = shoppingCards.get(i);
+			ShoppingCardRule rule = shoppingCardRuleMap.get(shoppingCard.getShoppingCardRuleUid());
 			if (rule != null)
 				shoppingCard.setShoppingCardRule(rule);
 			else
@@ -354,9 +354,9 @@ public class DiscountCalculator {
 		Set<Long> productUids = new HashSet<>();
 		// Items with target rule uid 0 are ignored here and kept unchanged below.
 		for (int i = customerPrivilegeCards.size() - 1; i >= 0; i--) {
-			List<CustomerPrivilegeCardItem> items = ((CustomerPrivilegeCard) customerPrivilegeCards.get(i)).getItems();
+			List<CustomerPrivilegeCardItem> items = customerPrivilegeCards.get(i).getItems();
 			for (int j = items.size() - 1; j >= 0; j--) {
-				long targetRuleUid = ((CustomerPrivilegeCardItem) items.get(j)).getTargetRuleUid();
+				long targetRuleUid = items.get(j).getTargetRuleUid();
 				if (targetRuleUid != 0L) {
 					productUids.add(targetRuleUid);
 				}

@@ -375,7 +375,7 @@ public class DiscountSession {
     public BigDecimal getUsedShoppingCardMoney(ShoppingCard card) {
         BigDecimal result = BigDecimal.ZERO;
         for (DiscountConfiguration configuration : getDiscountConfigurations()) {
-            BigDecimal unpayMoney = (BigDecimal) configuration.getUsedShoppingCardUnpayMoneys().get(card);
+            BigDecimal unpayMoney = configuration.getUsedShoppingCardUnpayMoneys().get(card);
             if (unpayMoney == null) unpayMoney = BigDecimal.ZERO;
             result = result.add(unpayMoney);
         }

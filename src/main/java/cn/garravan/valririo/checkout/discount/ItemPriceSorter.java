@@ -36,7 +36,7 @@ public class ItemPriceSorter {
             Iterator<BasketItem> itemIterator = this.context.getBasket().getBasketItems().iterator();
 
             while(itemIterator.hasNext()) {
-                BasketItem item = (BasketItem)itemIterator.next();
+                BasketItem item = itemIterator.next();
                 BigDecimal price = this.getItemPrice(item);
                 // contains uses equals, so BigDecimals differing only in scale, such as 2.0 and
                 // 2.00, count as two prices.
@@ -67,7 +67,7 @@ public class ItemPriceSorter {
         Iterator<BasketItem> itemIterator = itemList.iterator();
 
         while(itemIterator.hasNext()) {
-            BasketItem item = (BasketItem)itemIterator.next();
+            BasketItem item = itemIterator.next();
             BigDecimal price = this.getItemPrice(item);
             List<BasketItem> itemsAtPrice = priceGroupItems.get(price);
             if (itemsAtPrice == null) {

@@ -98,7 +98,7 @@ public class PayFeeCalculator {
 			BigDecimal currRoundingAdjust = roundingAdjust;
 			BigDecimal recentItemAmount = sumItemAmount;
 			for (int i = 0; i < payFeeContext.getBasketItems().size(); i++) {
-				BasketItem productItem = (BasketItem) payFeeContext.getBasketItems().get(i);
+				BasketItem productItem = payFeeContext.getBasketItems().get(i);
 				// 获取当前商品总额
 				BigDecimal currItemAmount = productItem.getTotalOriginalMoney(null, null,SubjectType.Goods);
 				recentItemAmount = recentItemAmount.subtract(currItemAmount);
@@ -121,7 +121,7 @@ public class PayFeeCalculator {
 			}
 		}
 		else if (payFeeContext.getBasketItems().size() > 0) {
-			BasketItem basketItem = (BasketItem) payFeeContext.getBasketItems().get(0);
+			BasketItem basketItem = payFeeContext.getBasketItems().get(0);
 			payFeeContext.getBasketItemExt().put(basketItem, roundingAdjust);
 		}
 	}

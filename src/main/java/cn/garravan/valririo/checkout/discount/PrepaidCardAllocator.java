@@ -61,7 +61,7 @@ public class PrepaidCardAllocator
 		}
 
 		// 必须支付金额
-		BigDecimal mustAmount = (BigDecimal)context.getPrepaidCardMustAmount().get(prepaidCard);
+		BigDecimal mustAmount = context.getPrepaidCardMustAmount().get(prepaidCard);
 		if(mustAmount==null) mustAmount = BigDecimal.ZERO;
 
 		// 补充金额
@@ -84,7 +84,7 @@ public class PrepaidCardAllocator
 				distributeToItems(context,prepaidCardAmount,itemAmount,prepaidCard,deltaAmount);
 
 				// 记录当前商品卡的使用金额
-				BigDecimal totalAmount = (BigDecimal)prepaidCardAmount.get(prepaidCard);
+				BigDecimal totalAmount = prepaidCardAmount.get(prepaidCard);
 				if(totalAmount==null)
 				{
 					totalAmount = BigDecimal.ZERO;

@@ -1232,7 +1232,7 @@ public class ProductPromotionDiscount extends AbstractPromotionDiscount {
 
             if (usableItems.size() > 0) {
                 // Promotion折扣产品筛选后折扣项集合
-                PromotionBundle p = (PromotionBundle) promotion.copy();
+                PromotionBundle p = promotion.copy();
                 ((ThresholdRule) p).setThresholdItems(usableItems);
                 promotions.set(i, p);
             } else {

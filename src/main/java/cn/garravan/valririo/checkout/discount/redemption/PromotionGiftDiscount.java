@@ -621,7 +621,7 @@ public class PromotionGiftDiscount extends AbstractPromotionDiscount {
             ExpectedMatchingBindItem bindItem) {
         if (bindItem != null && bindItem.getBasketItems().getDatas().size() > 0) {
             ExpectedMatchingBasketItem expectedItem =
-                    (ExpectedMatchingBasketItem) bindItem.getBasketItems().getData(basketItem.getBatchUid());
+                    bindItem.getBasketItems().getData(basketItem.getBatchUid());
             if (expectedItem == null) {
                 return BigDecimal.ZERO;
             }

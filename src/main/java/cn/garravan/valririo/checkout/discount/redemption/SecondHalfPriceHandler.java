@@ -378,7 +378,7 @@ public class SecondHalfPriceHandler
     private BigDecimal getRemainingQuantityForBind(BasketItem item, PromotionSecondHalfPriceMatch matchItem, ExpectedMatchingBindItem expectItem) {
         if (expectItem != null && expectItem.getBasketItems().getDatas().size() > 0) {
             BigDecimal maxQuantity;
-            ExpectedMatchingBasketItem matchingItem = (ExpectedMatchingBasketItem) expectItem.getBasketItems().getData(item.getBatchUid());
+            ExpectedMatchingBasketItem matchingItem = expectItem.getBasketItems().getData(item.getBatchUid());
             // A basket item not listed in the expected bind item contributes nothing to this bind.
             if (matchingItem == null) {
                 return BigDecimal.ZERO;

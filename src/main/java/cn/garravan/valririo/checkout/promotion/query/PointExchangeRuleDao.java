@@ -55,7 +55,7 @@ public class PointExchangeRuleDao extends PromotionQueryBase {
         }
         while (cursor.moveToNext()) {
             // Items whose rule uid is not in the map are skipped.
-            GiftExchangeRule rule = (GiftExchangeRule) ruleMap.get(readLong(cursor, "customerPointExchangeRuleUid"));
+            GiftExchangeRule rule = ruleMap.get(readLong(cursor, "customerPointExchangeRuleUid"));
             if (rule != null) {
                 GiftExchangeItem item = new GiftExchangeItem();
                 item.setUid(readLong(cursor, "uid"));

@@ -46,7 +46,7 @@ public class PromotionHalfPriceQuery extends PromotionQueryBase {
      * bundle, and the list keeps first-seen order.
      */
     private List<SecondProductDiscountBundle> loadHalfPriceGroups(String sql, List<String> args) {
-        Cursor cursor = DatabaseHolder.getDatabase().rawQuery(sql, (String[])args.toArray(new String[args.size()]));
+        Cursor cursor = DatabaseHolder.getDatabase().rawQuery(sql, args.toArray(new String[args.size()]));
         List<SecondProductDiscountBundle> bundles = new ArrayList();
         // A null cursor gives an empty list rather than an error.
         if (cursor == null) {
@@ -57,7 +57,7 @@ public class PromotionHalfPriceQuery extends PromotionQueryBase {
             while(true) {
                 while(cursor.moveToNext()) {
                     long groupUid = this.readLong(cursor, "promotionSecondProductHalfPriceGroupUid");
-                    SecondProductDiscountBundle bundle = (SecondProductDiscountBundle)bundleMap.get(groupUid);
+                    SecondProductDiscountBundle bundle = bundleMap.get(groupUid);
                     if (bundle == null) {
                         bundle = new SecondProductDiscountBundle();
                         bundleMap.put(groupUid, bundle);

@@ -61,7 +61,7 @@ public class SuperRuleQuery extends PromotionQueryBase {
      * Unlike the half-price loader, the cursor is used without a null check.
      */
     private List<PromotionDiscount> loadSuperRules(String sql, List<String> args) {
-        Cursor cursor = DatabaseHolder.getDatabase().rawQuery(sql, (String[])args.toArray(new String[args.size()]));
+        Cursor cursor = DatabaseHolder.getDatabase().rawQuery(sql, args.toArray(new String[args.size()]));
         Map<Long, PromotionDiscount> discountMap = new HashMap();
         List<PromotionDiscount> discounts = new ArrayList();
 
@@ -70,7 +70,7 @@ public class SuperRuleQuery extends PromotionQueryBase {
                 // Group fields are taken from the first row of each super rule uid; the map
                 // deduplicates the one-row-per-item join output.
                 long discountUid = this.readLong(cursor, "uid");
-                PromotionDiscount discount = (PromotionDiscount)discountMap.get(discountUid);
+                PromotionDiscount discount = discountMap.get(discountUid);
                 if (discount == null) {
                     discount = new PromotionDiscount();
                     discount.setUid(discountUid);

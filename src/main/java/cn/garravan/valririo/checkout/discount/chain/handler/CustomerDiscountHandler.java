@@ -32,7 +32,7 @@ public class CustomerDiscountHandler implements DiscountHandler {
         if (customerDiscountRule != null) {
             return customerDiscountRule;
         }
-        return customerDiscountRule = (AppliedDiscount) discountResult.getDiscountResult().getDiscountsByType(DiscountModelType.CUSTOMER_DISCOUNT).get(0);
+        return customerDiscountRule = discountResult.getDiscountResult().getDiscountsByType(DiscountModelType.CUSTOMER_DISCOUNT).get(0);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class MatchedDiscountHandler implements DiscountHandler {
         if (customerDiscountRule != null) {
             return customerDiscountRule;
         }
-        return customerDiscountRule = (AppliedDiscount) discountResult.getDiscountResult().getDiscountsByType(DiscountModelType.CUSTOMER_DISCOUNT).get(0);
+        return customerDiscountRule = discountResult.getDiscountResult().getDiscountsByType(DiscountModelType.CUSTOMER_DISCOUNT).get(0);
     }
 
     @Override
