@@ -383,7 +383,7 @@ public class TicketItemDao
         // A null cycleProduct column stays null instead of being passed to Gson.
         if (i > -1 && !cursor.isNull(i)) {
             String cycleProductStr = cursor.getString(i);
-            sdkTicketCycleProduct = (SdkTicketCycleProduct) gson.fromJson(cycleProductStr, SdkTicketCycleProduct.class);
+            sdkTicketCycleProduct = gson.fromJson(cycleProductStr, SdkTicketCycleProduct.class);
         }
         i = cursor.getColumnIndex("productSns");
         String productSns = null;
@@ -427,7 +427,7 @@ public class TicketItemDao
         if ((this.cachedTicket == null) || (this.cachedTicket.getUid() != ticketUid)) {
             List<Ticket> ticketList = TicketDao.getInstance().queryTickets("uid=?", new String[]{"" + ticketUid});
             if (ListUtil.isNotEmpty(ticketList)) {
-                Ticket t = (Ticket) ticketList.get(0);
+                Ticket t = ticketList.get(0);
                 this.cachedTicket = t.getSdkTicket();
             }
         }
@@ -464,7 +464,7 @@ public class TicketItemDao
         if (promotionRuleUid != 0L) {
             ArrayList<SdkPromotionRule> promotionRules = promotionRuleTable.queryRules("uid=?", new String[]{promotionRuleUid + ""});
             if (promotionRules.size() > 0) {
-                promotionRule = (SdkPromotionRule) promotionRules.get(0);
+                promotionRule = promotionRules.get(0);
             } else {
                 promotionRule = new SdkPromotionRule(0L);
             }
@@ -481,7 +481,7 @@ public class TicketItemDao
             if (StringUtil.isBlank(attribute.getOriginalAttributeValue())) {
                 ArrayList<SdkProductAttribute> dbAttributes = ProductAttrDao.getInstance().queryAttributes("uid=?", new String[]{attribute.getUid() + ""});
                 if (ListUtil.isNotEmpty(dbAttributes)) {
-                    SdkProductAttribute dbAttribute = (SdkProductAttribute) dbAttributes.get(0);
+                    SdkProductAttribute dbAttribute = dbAttributes.get(0);
                     attribute.setOriginalAttributeValue(dbAttribute.getOriginalAttributeValue());
                     attribute.setPackageUid(dbAttribute.getPackageUid());
                 } else {
@@ -502,7 +502,7 @@ public class TicketItemDao
 
         AppLog.printLong("passProductCostStr = " + passProductCostStr);
         // passProductCost is only written when present. A null column gives a null cost here.
-        ticketItem.setSdkCustomerPassProductCost((SdkCustomerPassProductCost) this.gson.fromJson(passProductCostStr, SdkCustomerPassProductCost.class));
+        ticketItem.setSdkCustomerPassProductCost(this.gson.fromJson(passProductCostStr, SdkCustomerPassProductCost.class));
 
         ticketItem.setKitchenOrderItemUid(kitchenOrderItemUid);
         ticketItem.setTaxFee(taxFee);
@@ -560,7 +560,7 @@ public class TicketItemDao
         }
 
         if (productPackageOptionStr != null) {
-            SdkProductPackageOption option = (SdkProductPackageOption) gson.fromJson(productPackageOptionStr, SdkProductPackageOption.class);
+            SdkProductPackageOption option = gson.fromJson(productPackageOptionStr, SdkProductPackageOption.class);
             ticketItem.setProductPackageOption(option);
         }
 
@@ -739,7 +739,7 @@ public class TicketItemDao
             SdkTicketCycleProduct sdkTicketCycleProduct = null;
             if (i > -1 && !cursor.isNull(i)) {
                 String cycleProductStr = cursor.getString(i);
-                sdkTicketCycleProduct = (SdkTicketCycleProduct) gson.fromJson(cycleProductStr, SdkTicketCycleProduct.class);
+                sdkTicketCycleProduct = gson.fromJson(cycleProductStr, SdkTicketCycleProduct.class);
             }
             i = cursor.getColumnIndex("productSns");
             String productSns = null;
@@ -793,7 +793,7 @@ public class TicketItemDao
             SdkCustomerPassProductCost passProductCost = null;
             // A pass cost with a use time of 0 is treated as no pass cost and dropped.
             if ((passProductCostStr != null) && (!passProductCostStr.equals(""))) {
-                passProductCost = (SdkCustomerPassProductCost) this.gson.fromJson(passProductCostStr, SdkCustomerPassProductCost.class);
+                passProductCost = this.gson.fromJson(passProductCostStr, SdkCustomerPassProductCost.class);
                 if ((passProductCost != null) && (passProductCost.getUseTime() == 0)) {
                     passProductCost = null;
                 }
@@ -807,7 +807,7 @@ public class TicketItemDao
             if (ListUtil.isNotEmpty(guiders)) {
                 int idx = 0;
                 for (; idx < guiders.size(); idx++) {
-                    SdkGuider sdkGuider = (SdkGuider) guiders.get(idx);
+                    SdkGuider sdkGuider = guiders.get(idx);
                     if (sdkGuider.getUid() == 0) {
                         guiders.remove(idx);
                         idx--;
@@ -819,7 +819,7 @@ public class TicketItemDao
             if (ListUtil.isNotEmpty(guiders)) {
                 guiderUids = new Long[guiders.size()];
                 for (int idx = 0; idx < guiders.size(); idx++) {
-                    SdkGuider sdkGuider = (SdkGuider) guiders.get(idx);
+                    SdkGuider sdkGuider = guiders.get(idx);
                     guiderUids[idx] = Long.valueOf(sdkGuider.getUid());
                 }
             }
