@@ -63,7 +63,7 @@ public class DrawerListAdapter extends BaseAdapter {
 
         }
 
-        DrawerItem dItem = (DrawerItem) items.get(position);
+        DrawerItem dItem = items.get(position);
 
         drawerHolder.icon.setImageResource(dItem.getResId());
         drawerHolder.name.setText(dItem.getName());

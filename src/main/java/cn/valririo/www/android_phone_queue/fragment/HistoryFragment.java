@@ -214,7 +214,7 @@ public class HistoryFragment extends BaseFragment {
             // Badges are updated for every setting, but pages are reloaded only where the adapter
             // already holds a fragment at that index.
             if (tabPagerAdapter.getFragments().size() > i) {
-                ((ContentFragment) tabPagerAdapter.getFragments().get(i)).reloadData();
+                tabPagerAdapter.getFragments().get(i).reloadData();
             }
         }
     }
@@ -228,7 +228,7 @@ public class HistoryFragment extends BaseFragment {
             int change[] = event.getChangedPositions();
             for (int i = 0; i < change.length; i++) {
                 updateTabBadge(change[i]);
-                ((ContentFragment) tabPagerAdapter.getFragments().get(change[i])).reloadData();
+                tabPagerAdapter.getFragments().get(change[i]).reloadData();
             }
         }
     }
