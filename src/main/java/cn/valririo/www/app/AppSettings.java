@@ -1823,7 +1823,7 @@ public class AppSettings {
     } else {
       UserLanguageConfig languageConfig = GsonHelper.getGson().fromJson(value, UserLanguageConfig.class);
       if (languageConfig.getEnable() == 1) {
-        userLanguage = (SyncUserLanguage) languageConfig.getUserLanguages().get(0);
+        userLanguage = languageConfig.getUserLanguages().get(0);
       }
     }
 

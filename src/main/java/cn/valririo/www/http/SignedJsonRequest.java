@@ -178,7 +178,7 @@ public class SignedJsonRequest<T> extends JsonRequest<ApiRespondData<T>> {
     private int getShort(byte[] data) {
         // The first byte is sign-extended before the shift; the low byte is masked, so 0x1F,0x8B
         // gives 0x1F8B and matches the gzip check.
-        return (int) ((data[0] << 8) | data[1] & 0xff);
+        return (data[0] << 8) | data[1] & 0xff;
     }
 
     private String getRealString(byte[] data) {

@@ -133,7 +133,7 @@ public class SignedRequest<T> extends JsonRequest<ApiRespondData<T>> {
     private int getShort(byte[] data) {
         // & binds tighter than |, so bytes 0x1f, 0x8b give 0x1f00 | 0x8b = 0x1f8b, the gzip magic
         // number.
-        return (int) ((data[0] << 8) | data[1] & 0xff);
+        return (data[0] << 8) | data[1] & 0xff;
     }
 
     private String getRealString(byte[] data) {

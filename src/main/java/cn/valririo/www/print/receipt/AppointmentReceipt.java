@@ -227,7 +227,7 @@ public class AppointmentReceipt extends PrintTemplate {
         String payTypeStr = "";
         if (appointment.getPayments() != null && !appointment.getPayments().isEmpty()) {
             for (SdkCustomerPayMethod pm : RamStatic.copiedPayMethods) {
-                if (pm.getCode() == ((AppointmentPayment) appointment.getPayments().get(0)).getPayMethod()) {
+                if (pm.getCode() == appointment.getPayments().get(0).getPayMethod()) {
                     String apiName = pm.getApiName();
                     if (apiName.equalsIgnoreCase("Cash")) {
                         payTypeStr = getResourceString(ResourceIds.StringIds.pay_face);

@@ -161,7 +161,7 @@ public class NotifyDomains implements Lifecycle {
       RequestManager.sendRequest(url, ManagerApp.getInstance(), params, null, null, new ApiCallback() {
         public void success(ApiRespondData respondData) {
           if (respondData.isSuccess()) {
-            SdkUser user = (SdkUser) GsonHelper.getGson().fromJson(respondData.getRaw(), SdkUser.class);
+            SdkUser user = GsonHelper.getGson().fromJson(respondData.getRaw(), SdkUser.class);
             // The id is narrowed to int.
             int userId = (int) user.getId();
             RamStatic.valririoAccount.setUserId(userId);

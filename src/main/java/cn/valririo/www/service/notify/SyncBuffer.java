@@ -68,7 +68,7 @@ public class SyncBuffer {
       try {
         // take() blocks, and stop() does not interrupt it. A stop is noticed only after the next
         // message arrives. An interrupt leaves msg null and the loop re-checks stopped.
-        msg = (NotifyMessage) this.messageQueue.take();
+        msg = this.messageQueue.take();
       } catch (InterruptedException ignored) {
        ignored.printStackTrace();
       }
@@ -109,7 +109,7 @@ public class SyncBuffer {
           for (int i = 0; i <= 2147483647; ++i) {
             ApiRespondData<Object> data = NotifyDataQuery.queryNotifyData(msg.ToUserId, msg.MessageType, idList);
             if (data != null && data.isSuccess()) {
-              NotifyData[] notifyDatas = (NotifyData[]) ((NotifyData[]) data.getResult());
+              NotifyData[] notifyDatas = (NotifyData[]) data.getResult();
               detailList = new ArrayList(Arrays.asList(notifyDatas));
               break;
             } else {

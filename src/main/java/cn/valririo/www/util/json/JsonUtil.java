@@ -75,7 +75,7 @@ public class JsonUtil {
             // A value under the key that is not an array, including JSON null, also gives an empty
             // list.
             if (jsonElement.isJsonArray()) {
-                jsonArray = (JsonArray) jsonElement.getAsJsonArray();
+                jsonArray = jsonElement.getAsJsonArray();
 
                 try {
 
