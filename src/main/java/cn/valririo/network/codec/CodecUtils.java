@@ -106,8 +106,7 @@ public class CodecUtils {
         try {
             RSAKeyValue key = KeyValueUtils.toRsaKeyValue(keyValue);
 
-            byte[] dest = RsaUtils.encryptWithPublicKey(source, key);
-            return dest;
+            return RsaUtils.encryptWithPublicKey(source, key);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

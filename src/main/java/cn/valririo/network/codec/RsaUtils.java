@@ -80,7 +80,6 @@ public class RsaUtils {
         BigInteger eBigInteger = new BigInteger(1, eBytes);
         RSAPublicKeySpec keySpec = new RSAPublicKeySpec(mBigInteger, eBigInteger);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        RSAPublicKey publicKey = (RSAPublicKey) keyFactory.generatePublic(keySpec);
-        return publicKey;
+        return (RSAPublicKey) keyFactory.generatePublic(keySpec);
     }
 }

@@ -189,8 +189,7 @@ public class CashierDao extends BaseTable {
 
         Cursor cursor = database.query(tbname, columns,
                 searchKeywords, values, null, null, null, limit);
-        ArrayList<SdkCashier> valririoCashiers = readCashiers(cursor);
-        return valririoCashiers;
+        return readCashiers(cursor);
     }
 
     /**

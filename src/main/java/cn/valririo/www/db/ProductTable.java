@@ -411,8 +411,7 @@ public class ProductTable extends BaseTable {
 
     public List<SdkProduct> queryProducts(String where, String[] selectionArgs) {
         Cursor cursor = database.query(tableName, null, where, selectionArgs, null, null, createdDatetimeColumn);
-        List<SdkProduct> sdkProducts = readProducts(cursor, false);
-        return sdkProducts;
+        return readProducts(cursor, false);
     }
 
     /**
@@ -683,8 +682,7 @@ public class ProductTable extends BaseTable {
     public int updateStock(long productUid, BigDecimal stock) {
         ContentValues data = new ContentValues();
         data.put("stock", DecimalUtil.formatDecimal(stock));
-        int rows = database.update(tableName, data, "uid=?", new String[]{productUid + ""});
-        return rows;
+        return database.update(tableName, data, "uid=?", new String[]{productUid + ""});
     }
 
     /**
@@ -992,8 +990,7 @@ public class ProductTable extends BaseTable {
                 "where passProductPromotion.enable=1 AND (passproduct.showInRshop IS NULL OR passproduct.showInRshop=1) AND product.enable=1 AND (passproduct.limitEndDateTime IS NULL OR passproduct.limitEndDateTime>'" + DateUtil.getNowDateTimeStr() + "')"
                 ;
 
-        Cursor cursor = DatabaseHelper.getDatabase().rawQuery(sql, null);
-        return cursor;
+        return DatabaseHelper.getDatabase().rawQuery(sql, null);
     }
 
     /**

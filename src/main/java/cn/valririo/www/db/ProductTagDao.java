@@ -60,8 +60,7 @@ public class ProductTagDao {
 
     public ArrayList<SdkProductTag> queryTags(String searchKeywords, String[] values) {
         Cursor cursor = database.query("producttag", null, searchKeywords, values, null, null, null);
-        ArrayList<SdkProductTag> sdkProductTags = parseCursor(cursor);
-        return sdkProductTags;
+        return parseCursor(cursor);
     }
 
     /**

@@ -964,8 +964,7 @@ public class AppSettings {
     }
 
     public static final String getOldVersion() {
-        String oldVersion = OptionsStore.getOptionOrDefault("oldVersion", appVersion);
-        return oldVersion;
+        return OptionsStore.getOptionOrDefault("oldVersion", appVersion);
     }
 
     public static void saveLastUpdateTime(long lastUpdateTime) {
@@ -1890,8 +1889,7 @@ public class AppSettings {
      */
     public static String[] getRemarkQuickInputTags() {
         String remarkQuickInputTagsStr = OptionsStore.getOptionOrDefault("remarkQuickInputTags", "[]");
-        String[] remarkQuickInputTags = gson.fromJson(remarkQuickInputTagsStr, String[].class);
-        return remarkQuickInputTags;
+        return gson.fromJson(remarkQuickInputTagsStr, String[].class);
     }
 
     public static void setCheckoutNewVersion(boolean isNewVersion) {
@@ -2361,8 +2359,7 @@ public class AppSettings {
     public static Integer getProductSellScopeType() {
         String sellScopeTypeStr = OptionsStore.getOption("ProductSellScopeType");
         if (!TextUtils.isEmpty(sellScopeTypeStr)) {
-            int sellScopeType = Integer.parseInt(sellScopeTypeStr);
-            return sellScopeType;
+            return Integer.parseInt(sellScopeTypeStr);
         }
         return null;
     }

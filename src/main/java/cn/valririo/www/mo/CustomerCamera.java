@@ -93,8 +93,7 @@ public class CustomerCamera extends Entity {
      * null, so the copy reads as a new, unsaved record.
      */
     public CustomerCamera urlCopy() {
-        CustomerCamera customerCamera = new CustomerCamera(cameraUri);
-        return customerCamera;
+        return new CustomerCamera(cameraUri);
     }
 
 }

@@ -1462,8 +1462,7 @@ public class Product implements Serializable, Comparable<Product> {
         // The first miniQty units are covered by atLeastMinutes; only the units above it add whole
         // periods.
         BigDecimal mins = this.qty.subtract(qty).multiply(new BigDecimal(minutesForSalePrice));
-        BigDecimal totalMins = new BigDecimal(attr.getAtLeastMinutes()).add(mins);
-        return totalMins;
+        return new BigDecimal(attr.getAtLeastMinutes()).add(mins);
     }
 
     /**

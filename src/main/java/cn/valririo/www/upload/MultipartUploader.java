@@ -56,8 +56,7 @@ public class MultipartUploader {
         formFields.append("Content-Disposition: form-data; name=\"").append(fileField).append("\"; filename=\"").append(fileName).append("\"").append(end);
         formFields.append("Content-Type: ").append(fileType).append(end).append(end);
 
-        String outStr = formFields.toString();
-        return outStr;
+        return formFields.toString();
     }
 
     /**
@@ -118,8 +117,7 @@ public class MultipartUploader {
             while ((readByte = out.read()) != -1) {
                 out1.write(readByte);
             }
-            byte[] result = out1.toByteArray();
-            return result;
+            return out1.toByteArray();
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {

@@ -52,8 +52,7 @@ public class StringUtil {
                 putString += c;
             }
         }
-        String resultString = putString + string;
-        return resultString;
+        return putString + string;
     }
 
     public static String flushRight(int length, String string, BasePrinter basePrinter) {
@@ -88,8 +87,7 @@ public class StringUtil {
                 putString += c;
             }
         }
-        String resultString = string + putString;
-        return resultString;
+        return string + putString;
     }
 
     public static String flushLeft(int length, String string, BasePrinter basePrinter) {

@@ -225,7 +225,6 @@ public class PrepaidCardAllocator
 		if(extAmount==null) extAmount = BigDecimal.ZERO;
 		
 		// 优惠商品金额 - 已经被分摊的金额  + 商品行的分摊金额
-		BigDecimal orderAmount = orderBasketItem.getTotalMoney(null,null,null).subtract(allocatedAmount).add(extAmount);
-		return orderAmount;
+		return orderBasketItem.getTotalMoney(null,null,null).subtract(allocatedAmount).add(extAmount);
 	}
 }

@@ -34,8 +34,7 @@ public class BatchPriceDiscountCalculator implements DiscountStrategy {
 
     public DiscountCompositeGroup createGroup(DiscountContext context) {
         DiscountModel model = new DiscountModel(getDiscountModelType());
-        DiscountCompositeGroup group = new DiscountCompositeGroup(model);
-        return group;
+        return new DiscountCompositeGroup(model);
     }
 
     //批次价处理

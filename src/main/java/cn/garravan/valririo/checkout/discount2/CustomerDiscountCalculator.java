@@ -34,8 +34,7 @@ public class CustomerDiscountCalculator implements DiscountStrategy {
 
     public DiscountCompositeGroup createGroup(DiscountContext context) {
         DiscountModel model = new DiscountModel(getDiscountModelType());
-        DiscountCompositeGroup group = new DiscountCompositeGroup(model);
-        return group;
+        return new DiscountCompositeGroup(model);
     }
 
     //调用 applyGroup 方法，将客户折扣应用到商品列表中

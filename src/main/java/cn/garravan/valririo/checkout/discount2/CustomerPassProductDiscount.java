@@ -54,8 +54,7 @@ public class CustomerPassProductDiscount implements DiscountStrategy {
      */
     public DiscountCompositeGroup createGroup(DiscountContext context) {
         DiscountModel discountModel = new DiscountModel(getDiscountModelType());
-        DiscountCompositeGroup discountGroup = new DiscountCompositeGroup(discountModel);
-        return discountGroup;
+        return new DiscountCompositeGroup(discountModel);
     }
 
     /**

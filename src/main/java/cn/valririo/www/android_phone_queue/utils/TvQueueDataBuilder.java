@@ -27,8 +27,7 @@ public class TvQueueDataBuilder {
     }
 
     public static ArrayList<SyncQueueNumberTypeSetting> getQueueTypeSettings() {
-        ArrayList<SyncQueueNumberTypeSetting> settings = QueueNumberTypeSettingTable.getInstance().querySettings("type=?", new String[]{AppSettings.industryCode + ""});
-        return settings;
+        return QueueNumberTypeSettingTable.getInstance().querySettings("type=?", new String[]{AppSettings.industryCode + ""});
     }
 
 

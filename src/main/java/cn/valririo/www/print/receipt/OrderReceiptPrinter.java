@@ -49,8 +49,7 @@ public class OrderReceiptPrinter extends TicketReceiptBuilder {
 
     @Override
     public List toPrintStrings(BasePrinter basePrinter) {
-        ArrayList result = buildPrintLines(basePrinter);
-        return result;
+        return buildPrintLines(basePrinter);
     }
 
     public OrderReceiptPrinter(Ticket ticket, Object obj, int type) {
@@ -629,8 +628,7 @@ public class OrderReceiptPrinter extends TicketReceiptBuilder {
                     paymentsSb.append(payMethodName).append(":").append(DecimalUtil.formatAmount(info.getPayAmount()));
                 }
                 appendPointMoney(paymentsSb);
-                String payment = paymentsSb.toString();
-                return payment;
+                return paymentsSb.toString();
             }
         }
         return super.getPaymentText(maxPayCount);

@@ -200,7 +200,6 @@ public class ProductRequestTicket extends PrintTemplate {//要货单
         this.printer = pr;
         printUtil = new ReceiptFormatter(this.printer);
         calculateColumns();
-        ArrayList<String> result = buildLines();
-        return result;
+        return buildLines();
     }
 }

@@ -978,8 +978,7 @@ public class DataUploader implements Lifecycle {
         AppLog.printLong("uploadHangOrderRecord url = " + url + ", map = " + GsonHelper.getGson().toJson(dataMap));
         dataMap.putAll(ApiUrls.paramCache);
         int postCodeForSingle = postAndWait(url, dataMap, 10000);
-        boolean uploadSuccess = remarkUploadResult(postCodeForSingle, hangOrderRecord);
-        return uploadSuccess;
+        return remarkUploadResult(postCodeForSingle, hangOrderRecord);
     }
 
     private boolean remarkUploadResult(int postCodeForSingle, HangOrderRecord hangOrderRecord) {

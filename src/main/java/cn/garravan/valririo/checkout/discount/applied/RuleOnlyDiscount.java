@@ -18,8 +18,7 @@ public class RuleOnlyDiscount extends AppliedDiscount {
     @Override
     public boolean matches(DiscountSession discountSession) {
         DiscountStrategy discountStrategy = (DiscountStrategy) discountRule;
-        boolean matched = discountStrategy.tryApply(context, discountSession);
-        return matched;
+        return discountStrategy.tryApply(context, discountSession);
     }
 
     /**
@@ -27,7 +26,6 @@ public class RuleOnlyDiscount extends AppliedDiscount {
      */
     public boolean matchesWithItem(DiscountSession discountSession, ExpectedMatchingRuleItem enableRuleItem) {
         DiscountStrategy discountStrategy = (DiscountStrategy) discountRule;
-        boolean matched = discountStrategy.tryApply(context, discountSession);
-        return matched;
+        return discountStrategy.tryApply(context, discountSession);
     }
 }

@@ -40,8 +40,7 @@ public class PointExchangeBindRule implements DiscountStrategy {
 
     public DiscountCompositeGroup newCompositeGroup(DiscountContext context) {
         DiscountModel model = new DiscountModel(getDiscountModelType());
-        DiscountCompositeGroup group = new DiscountCompositeGroup(model);
-        return group;
+        return new DiscountCompositeGroup(model);
     }
 
     @Override

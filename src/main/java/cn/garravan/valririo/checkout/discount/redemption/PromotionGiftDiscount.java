@@ -952,8 +952,7 @@ public class PromotionGiftDiscount extends AbstractPromotionDiscount {
         }
         if (promotionRule.getGiftItemsQuorumQuantity() != null &&
                 promotionRule.getRequireItemsQuorumQuantity() != null) {
-            List<BasketItem> containsItems = filterByProductMap(discountContext, promotionRule, matchedItems);
-            return containsItems;
+            return filterByProductMap(discountContext, promotionRule, matchedItems);
         }
         List<Long> allProducts = new ArrayList<>();
         allProducts.addAll(promotionRule.getGiftProducts().keySet());

@@ -29,8 +29,7 @@ public class ProductBatchPriceDao extends PromotionQueryBase {
         // Descending uid puts the newest recorded price first, and only that first row is read.
         sql += "order by p.uid desc ";
 
-        ProductBatch productBatch = queryBatchPrice(sql, args);
-        return productBatch;
+        return queryBatchPrice(sql, args);
     }
 
     private ProductBatch queryBatchPrice(String sql, List<String> args) {
