@@ -39,8 +39,7 @@ public class NotifyDataQuery {
 
     try {
       // get() has no timeout. It waits until Volley reports success or error.
-      ApiRespondData<Object> respondData = (ApiRespondData) future.get();
-      return respondData;
+      return future.get();
     } catch (InterruptedException e) {
       e.printStackTrace();
     } catch (ExecutionException e) {
