@@ -79,7 +79,7 @@ public class SocketPrinterConnection implements Closeable {
         try {
             state.compareAndSet(-2, -1);
             socket = new Socket();
-            InetSocketAddress socketAddress = new InetSocketAddress(address, 9100);
+            InetSocketAddress socketAddress = new InetSocketAddress(address, IpPrinter.PORT);
             socket.setKeepAlive(true);
             socket.connect(socketAddress, 15000);
             outputStream = socket.getOutputStream();

@@ -89,7 +89,7 @@ public class XpNetPrinter extends KitchenPrinter {
     private void onConnectError(PrintTemplate printJob) {
         AppLog.printJoined("", "connectError>>>>>>>>>>>>>", printJob.getUid());
         if (isKitchenJob(printJob) && !closed) {
-            String printErrorMsg = "" + getIpAddress() + ":" + 9100;
+            String printErrorMsg = "" + getIpAddress() + ":" + PORT;
             reportStatus(printJob, 3, printErrorMsg);
             postPrintEvent(printJob, printErrorMsg);
         }
