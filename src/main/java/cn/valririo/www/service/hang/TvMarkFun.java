@@ -135,7 +135,7 @@ public class TvMarkFun implements Lifecycle {
         for (TvMarkVo tvMarkVo : tvMarkVoList) {
             if (tvMarkVo.getIsCalled() == 1) {
                 //已被叫，过滤2小时前的
-                if (DateUtil.getMinutesSince(tvMarkVo.getDateTime()) >= 120) {
+                if (DateUtil.getMinutesSince(tvMarkVo.getDateTime()) >= TvOperate.WAIT_RESERVE_MINUTES) {
                     KdsTvMarkTable.INSTANCE.delete(tvMarkVo);
                     AppLog.printLong("TvMarkFun-> call remove: " + tvMarkVo.getNumberName());
                 } else {
@@ -143,7 +143,7 @@ public class TvMarkFun implements Lifecycle {
                 }
             } else {
                 //未被叫,过滤2小时前的
-                if (DateUtil.getMinutesSince(tvMarkVo.getDateTime()) >= 120) {
+                if (DateUtil.getMinutesSince(tvMarkVo.getDateTime()) >= TvOperate.PREPARE_RESERVE_MINUTES) {
                     KdsTvMarkTable.INSTANCE.delete(tvMarkVo);
                     AppLog.printLong("TvMarkFun-> prepare remove: " + tvMarkVo.getNumberName());
 
@@ -158,10 +158,10 @@ public class TvMarkFun implements Lifecycle {
         // The called mark was just inserted, so it also appears in the wait list unless it is
         // already 120 minutes old.
         if (calledMark != null) {
-            tvOperate.setOperateType(1241);
+            tvOperate.setOperateType(TvOperate.TV_OPERATE_CALLED);
             tvOperate.setCallTvMarkVo(calledMark);
         } else {
-            tvOperate.setOperateType(2324);
+            tvOperate.setOperateType(TvOperate.TV_OPERATE_FINISH);
         }
 
 
