@@ -281,14 +281,14 @@ public class SyncHelper {
         AppLog.printLong("XXXXXXX sdkSync.getSyncTypeNumber() = " + sdkSync.getSyncTypeNumber());
         // In limited sync mode, only sync definitions (type 140) are handled and every other type
         // is dropped.
-        if (AppConfig.limitedSyncMode && sdkSync.getSyncTypeNumber() != 140) {
+        if (AppConfig.limitedSyncMode && sdkSync.getSyncTypeNumber() != SdkSync.TYPE_NEW) {
             return;
         }
         String data = sdkSync.getJson();
         switch (sdkSync.getSyncTypeNumber()) {
-            case 12:
-            case 13:
-            case 16: {
+            case SdkSync.TYPE_STOCKFLOW_IN:
+            case SdkSync.TYPE_STOCKFLOW_OUT:
+            case SdkSync.TYPE_STOCK_TRANSFER: {
                 // Register mode 2 and a disabled product-flow setting both ignore stock-flow syncs
                 // before anything is stored.
                 if (AppConfig.registerMode == 2) {
@@ -314,10 +314,10 @@ public class SyncHelper {
                     }
                     if (AppConfig.registerMode == 0) {
                         ProductFlowEvent productFlowEvent = new ProductFlowEvent();
-                        if (sdkSync.getSyncTypeNumber() == 12) {
+                        if (sdkSync.getSyncTypeNumber() == SdkSync.TYPE_STOCKFLOW_IN) {
                             productFlowEvent.setType(0);
                             refreshMsgFlowSyncCount();
-                        } else if (sdkSync.getSyncTypeNumber() == 13) {
+                        } else if (sdkSync.getSyncTypeNumber() == SdkSync.TYPE_STOCKFLOW_OUT) {
                             productFlowEvent.setType(1);
                             refreshMsgFlowSyncCount();
                         }
@@ -330,20 +330,20 @@ public class SyncHelper {
                 break;
             }
 
-            case 15:
-            case 22:
-            case 32:
-            case 42:
-            case 52:
-            case 82:
-            case 112:
-            case 122:
-            case 132: {
+            case SdkSync.TYPE_PRODUCT_DEL:
+            case SdkSync.TYPE_CATEGORY_DEL:
+            case SdkSync.TYPE_CUSTOMER_DEL:
+            case SdkSync.TYPE_CLERK_DEL:
+            case SdkSync.TYPE_GUIDER_DEL:
+            case SdkSync.TYPE_SUPPLIER_DEL:
+            case SdkSync.TYPE_RESTAURANT_AREA_DEL:
+            case SdkSync.TYPE_TAG_DEL:
+            case SdkSync.TYPE_CASEITEM_DEL: {
                 SdkRemovalEntity result = gson.fromJson(data, SdkRemovalEntity.class);
                 List<Long> uids = result.getUids();
 
                 switch (sdkSync.getSyncTypeNumber()) {
-                    case 22:
+                    case SdkSync.TYPE_CATEGORY_DEL:
                         CategoryTable manager = CategoryTable.getInstance();
                         for (Long uid : uids) {
                             SyncCategory category = new SyncCategory();
@@ -357,7 +357,7 @@ public class SyncHelper {
                         BusProvider.getInstance().post(categoryRefreshEvent);
                         break;
 
-                    case 15:
+                    case SdkSync.TYPE_PRODUCT_DEL:
                         // 更新商品状态为0
                         for (Long uid : uids) {
                             SdkProduct product = new SdkProduct(uid);
@@ -372,7 +372,7 @@ public class SyncHelper {
                         BusProvider.getInstance().post(productRefreshEvent);
                         break;
 
-                    case 42:
+                    case SdkSync.TYPE_CLERK_DEL:
                         CashierDao cashierManager = CashierDao.getInstance();
                         for (Long uid : uids) {
                             SdkCashier cashier = new SdkCashier(uid);
@@ -380,7 +380,7 @@ public class SyncHelper {
                         }
                         break;
 
-                    case 52:
+                    case SdkSync.TYPE_GUIDER_DEL:
                         GuiderDao guiderManager = GuiderDao.getInstance();
                         for (Long uid : uids) {
                             SdkGuider guider = new SdkGuider(uid);
@@ -389,7 +389,7 @@ public class SyncHelper {
                         RamStatic.initGuiders();
                         break;
 
-                    case 112:
+                    case SdkSync.TYPE_RESTAURANT_AREA_DEL:
                         for (Long uid : uids) {
                             SdkRestaurantArea area = new SdkRestaurantArea(uid);
                             areaManager.delete(area);
@@ -403,7 +403,7 @@ public class SyncHelper {
                         }
                         break;
 
-                    case 122:
+                    case SdkSync.TYPE_TAG_DEL:
                         for (Long uid : uids) {
                             SdkProductAttribute attribute = new SdkProductAttribute();
                             attribute.setUid(uid);
@@ -415,7 +415,7 @@ public class SyncHelper {
                         BusProvider.getInstance().post(attributeRefreshEvent);
                         break;
 
-                    case 132:
+                    case SdkSync.TYPE_CASEITEM_DEL:
                         for (Long uid : uids) {
                             SdkCaseProductItem caseProductItem = new SdkCaseProductItem();
                             caseProductItem.setUid(uid);
@@ -426,8 +426,8 @@ public class SyncHelper {
                 break;
             }
 
-            case 20:
-            case 21:
+            case SdkSync.TYPE_CATEGORY_ADD:
+            case SdkSync.TYPE_CATEGORY_MODIFY:
                 try {
                     JSONArray jsonArray = new JSONArray(data);
                     int length = jsonArray.length();
@@ -449,8 +449,8 @@ public class SyncHelper {
                 }
                 break;
 
-            case 10:
-            case 11:
+            case SdkSync.TYPE_PRODUCT_ADD:
+            case SdkSync.TYPE_PRODUCT_MODIFY:
                 try {
                     JSONArray jsonArray = new JSONArray(data);
                     int length = jsonArray.length();
@@ -469,7 +469,7 @@ public class SyncHelper {
                 }
                 break;
 
-            case 62: {
+            case SdkSync.TYPE_PROMOTION_COUPON: {
                 PromotionCouponTable couponTable = PromotionCouponTable.getInstance();
                 Type listCoupon = new TypeToken<List<SdkPromotionCoupon>>() {
                 }.getType();
@@ -481,7 +481,7 @@ public class SyncHelper {
                 break;
             }
 
-            case 101: {
+            case SdkSync.TYPE_CTG_OPTION_MODIFY: {
                 CategoryOptionTable categoryOptionTable = CategoryOptionTable.getInstance();
                 Type listOption = new TypeToken<List<SdkCategoryOption>>() {
                 }.getType();
@@ -497,7 +497,7 @@ public class SyncHelper {
                 break;
             }
 
-            case 121: {
+            case SdkSync.TYPE_TAG_MODIFY: {
                 SdkProductAttribute attribute = gson.fromJson(data, SdkProductAttribute.class);
                 attributeManager.insertOrUpdate(attribute);
                 RefreshEvent refreshEvent = new RefreshEvent();
@@ -506,7 +506,7 @@ public class SyncHelper {
                 break;
             }
 
-            case 111: {
+            case SdkSync.TYPE_RESTAURANT_AREA_MODIFY: {
                 SdkRestaurantArea area = gson.fromJson(data, SdkRestaurantArea.class);
                 areaManager.insertOrUpdate(area);
                 RamStatic.sdkRestaurantAreas = RestaurantAreaDb.getInstance().query("areaType is null OR areaType=?", new String[]{"0"});
@@ -526,8 +526,8 @@ public class SyncHelper {
                 break;
             }
 
-            case 50:
-            case 51: {
+            case SdkSync.TYPE_GUIDER_ADD:
+            case SdkSync.TYPE_GUIDER_MODIFY: {
                 try {
                     GuiderDao guiderManager = GuiderDao.getInstance();
                     JSONObject jsonObject = new JSONObject(data);
@@ -545,8 +545,8 @@ public class SyncHelper {
                 break;
             }
 
-            case 40:
-            case 41:
+            case SdkSync.TYPE_CLERK_ADD:
+            case SdkSync.TYPE_CLERK_MODIFY:
                 try {
                     CashierDao cashierManager = CashierDao.getInstance();
                     JSONObject jsonObject = new JSONObject(data);
@@ -568,7 +568,7 @@ public class SyncHelper {
                 }
                 break;
 
-            case 91: {
+            case SdkSync.TYPE_VALRIRIO_PASSWO_MODIFY: {
                 SdkUser sdkUser = gson.fromJson(data, SdkUser.class);
 
                 ValririoAccount valririoAccount = new ValririoAccount();
@@ -586,7 +586,7 @@ public class SyncHelper {
                 break;
             }
 
-            case 92: {
+            case SdkSync.TYPE_USER_OPTION_MODIFY: {
                 // Escaped newlines are normalized to escaped CRLF, but only when the payload has
                 // no CRLF at all. A payload that mixes both forms is left as it is.
                 if (!data.contains("\\r\\n")) {
@@ -601,7 +601,7 @@ public class SyncHelper {
                 break;
             }
 
-            case 131: {
+            case SdkSync.TYPE_CASEITEM_MODIFY: {
                 Type type = new TypeToken<List<SdkCaseProductItem>>() {
                 }.getType();
                 List<SdkCaseProductItem> caseProductItems = gson.fromJson(data, type);
@@ -611,7 +611,7 @@ public class SyncHelper {
                 break;
             }
 
-            case 199: {
+            case SdkSync.TYPE_CLIENT_IP: {
                 ClientIpMo clientIpMo = gson.fromJson(data, ClientIpMo.class);
                 RefreshEvent clientIpEvent = new RefreshEvent();
                 clientIpEvent.setType(61);
@@ -620,7 +620,7 @@ public class SyncHelper {
                 break;
             }
 
-            case 95276: {
+            case SdkSync.TYPE_TALK: {
                 // Talk-back syncs older or newer than 600 seconds (10 minutes) compared with the
                 // device clock are rejected. The difference is absolute, so a device clock that is
                 // far ahead is rejected too. Example: sent at 10:00:00 and received at 10:09:59 is
@@ -642,7 +642,7 @@ public class SyncHelper {
             }
 
             // 接收同步定义
-            case 140: {
+            case SdkSync.TYPE_NEW: {
                 String key = sdkSync.getKey();
                 // This check and insert run before the definition is parsed. If parsing fails
                 // later, the key still stays recorded and a repeat push of the same key is
