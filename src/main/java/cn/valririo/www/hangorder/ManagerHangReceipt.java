@@ -1108,9 +1108,9 @@ public class ManagerHangReceipt {
                 // The two refund-style states send a quantity of zero to the kitchen, so the
                 // ticket announces the dish by name without adding to what the kitchen should
                 // prepare.
-                if (orderState == -164131 || orderState == -164132) {
+                if (orderState == KitchenOrder.ORDER_STATE_DEL_BY_ITEM || orderState == KitchenOrder.ORDER_STATE_DEL_ITEM) {
                     sdkKitchenProductItem.setQty(BigDecimal.ZERO);
-                } else if (orderState == -164133) {
+                } else if (orderState == KitchenOrder.ORDER_STATE_RETURN_ITEM) {
                     sdkKitchenProductItem.setQty(product.getOldQty().subtract(product.getQty()));
                 } else {
                     sdkKitchenProductItem.setQty(product.getQty());
@@ -1156,9 +1156,9 @@ public class ManagerHangReceipt {
                 sdkKitchenProductItem.setUid(productUid);
                 sdkKitchenProductItem.setName(ShoppingCart.getProductName(sdkProduct, true));
                 sdkKitchenProductItem.setPrice(product.getTotalAmount());
-                if (orderState == -164131 || orderState == -164132) {
+                if (orderState == KitchenOrder.ORDER_STATE_DEL_BY_ITEM || orderState == KitchenOrder.ORDER_STATE_DEL_ITEM) {
                     sdkKitchenProductItem.setQty(BigDecimal.ZERO);
-                } else if (orderState == -164133) {
+                } else if (orderState == KitchenOrder.ORDER_STATE_RETURN_ITEM) {
                     sdkKitchenProductItem.setQty(product.getOldQty().subtract(product.getQuantity()));
                 } else {
                     sdkKitchenProductItem.setQty(product.getQuantity());
@@ -1200,9 +1200,9 @@ public class ManagerHangReceipt {
         // State -1 and the partial-reduction state are keyed by the selling ticket uid, so the
         // kitchen can match them to the order it already holds. Every other state uses the
         // ticket's own uid, apart from the web-order state below.
-        if (orderState == -1 || orderState == -164133) {
+        if (orderState == -1 || orderState == KitchenOrder.ORDER_STATE_RETURN_ITEM) {
             orderUid = ticket.getSellTicketUid();
-        } else if (orderState == -164135) {
+        } else if (orderState == KitchenOrder.ORDER_STATE_REVERSE_WEB) {
             // The web order number is expected to carry a four-character prefix followed by
             // digits. A shorter or non-numeric value throws here.
             orderUid = Long.parseLong(sdkTicket.getWebOrderNo().substring(4));
@@ -1226,13 +1226,13 @@ public class ManagerHangReceipt {
         // The three refund-style states become 1, the two web states become -1, and anything else
         // passes through unchanged.
         switch (orderState) {
-            case -164131:
-            case -164132:
-            case -164133:
+            case KitchenOrder.ORDER_STATE_DEL_BY_ITEM:
+            case KitchenOrder.ORDER_STATE_DEL_ITEM:
+            case KitchenOrder.ORDER_STATE_RETURN_ITEM:
                 socketOrderFlag = 1;
                 break;
-            case -164134:
-            case -164135:
+            case KitchenOrder.ORDER_STATE_REVERSE:
+            case KitchenOrder.ORDER_STATE_REVERSE_WEB:
                 socketOrderFlag = -1;
                 break;
             default:
@@ -1425,9 +1425,9 @@ public class ManagerHangReceipt {
             } else if (status == 3) {
                 tmpState = 2;
             } else if (status == 4) {
-                tmpState = -164131;
+                tmpState = KitchenOrder.ORDER_STATE_DEL_BY_ITEM;
             } else if (status == 5) {
-                tmpState = -164132;
+                tmpState = KitchenOrder.ORDER_STATE_DEL_ITEM;
             }
 
             // Statuses 4 and 5 are treated like status 1 for the refund flag, after their own
@@ -1579,15 +1579,15 @@ public class ManagerHangReceipt {
         } else if (status == 3) {
             tmpState = 2;
         } else if (status == 4) {
-            tmpState = -164131;
+            tmpState = KitchenOrder.ORDER_STATE_DEL_BY_ITEM;
         } else if (status == 5) {
-            tmpState = -164132;
+            tmpState = KitchenOrder.ORDER_STATE_DEL_ITEM;
         } else if (status == 10) {
             tmpState = 5;
         } else if (status == 11) {
             tmpState = 6;
         } else if (status == 13) {
-            tmpState = -164133;
+            tmpState = KitchenOrder.ORDER_STATE_RETURN_ITEM;
         }
 
         // Status 13 is grouped with 4 and 5 as refund-style for the refund flag.
