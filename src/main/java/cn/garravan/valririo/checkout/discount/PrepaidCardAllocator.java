@@ -61,7 +61,7 @@ public class PrepaidCardAllocator
 		}
 
 		// 必须支付金额
-		BigDecimal mustAmount = (BigDecimal)context.getPrepaidCardMustAmount().get(prepaidCard);
+		BigDecimal mustAmount = context.getPrepaidCardMustAmount().get(prepaidCard);
 		if(mustAmount==null) mustAmount = BigDecimal.ZERO;
 
 		// 补充金额
@@ -84,7 +84,7 @@ public class PrepaidCardAllocator
 				distributeToItems(context,prepaidCardAmount,itemAmount,prepaidCard,deltaAmount);
 
 				// 记录当前商品卡的使用金额
-				BigDecimal totalAmount = (BigDecimal)prepaidCardAmount.get(prepaidCard);
+				BigDecimal totalAmount = prepaidCardAmount.get(prepaidCard);
 				if(totalAmount==null)
 				{
 					totalAmount = BigDecimal.ZERO;
@@ -225,7 +225,6 @@ public class PrepaidCardAllocator
 		if(extAmount==null) extAmount = BigDecimal.ZERO;
 		
 		// 优惠商品金额 - 已经被分摊的金额  + 商品行的分摊金额
-		BigDecimal orderAmount = orderBasketItem.getTotalMoney(null,null,null).subtract(allocatedAmount).add(extAmount);
-		return orderAmount;
+		return orderBasketItem.getTotalMoney(null,null,null).subtract(allocatedAmount).add(extAmount);
 	}
 }

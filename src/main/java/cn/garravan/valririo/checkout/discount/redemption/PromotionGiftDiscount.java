@@ -621,7 +621,7 @@ public class PromotionGiftDiscount extends AbstractPromotionDiscount {
             ExpectedMatchingBindItem bindItem) {
         if (bindItem != null && bindItem.getBasketItems().getDatas().size() > 0) {
             ExpectedMatchingBasketItem expectedItem =
-                    (ExpectedMatchingBasketItem) bindItem.getBasketItems().getData(basketItem.getBatchUid());
+                    bindItem.getBasketItems().getData(basketItem.getBatchUid());
             if (expectedItem == null) {
                 return BigDecimal.ZERO;
             }
@@ -952,8 +952,7 @@ public class PromotionGiftDiscount extends AbstractPromotionDiscount {
         }
         if (promotionRule.getGiftItemsQuorumQuantity() != null &&
                 promotionRule.getRequireItemsQuorumQuantity() != null) {
-            List<BasketItem> containsItems = filterByProductMap(discountContext, promotionRule, matchedItems);
-            return containsItems;
+            return filterByProductMap(discountContext, promotionRule, matchedItems);
         }
         List<Long> allProducts = new ArrayList<>();
         allProducts.addAll(promotionRule.getGiftProducts().keySet());
