@@ -1,6 +1,5 @@
 // Stand-in for the ZXing Android client's QRCodeEncoder (the ZXing app's own class; no registry
-// serves it). Encodes with zxing core into a black-on-white bitmap; ach() is the name the callers
-// use for the bitmap.
+// serves it). Encodes with zxing core into a black-on-white bitmap.
 package com.google.zxing.client.android.encode;
 
 import android.graphics.Bitmap;
@@ -38,7 +37,7 @@ public final class QRCodeEncoder {
         this.margin = margin;
     }
 
-    public Bitmap ach() throws WriterException {
+    public Bitmap encodeAsBitmap() throws WriterException {
         if (contents == null) {
             return null;
         }

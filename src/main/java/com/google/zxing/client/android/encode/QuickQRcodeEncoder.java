@@ -20,7 +20,7 @@ public class QuickQRcodeEncoder {
      */
     public static Bitmap z(String contents, int size) {
         try {
-            return new QRCodeEncoder(contents, size, BarcodeFormat.QR_CODE).ach();
+            return new QRCodeEncoder(contents, size, BarcodeFormat.QR_CODE).encodeAsBitmap();
         } catch (WriterException e) {
             e.printStackTrace();
             return null;
@@ -33,7 +33,7 @@ public class QuickQRcodeEncoder {
      */
     public static Bitmap A(String contents, int size) {
         try {
-            return new QRCodeEncoder(contents, size, BarcodeFormat.QR_CODE, ErrorCorrectionLevel.L, 0).ach();
+            return new QRCodeEncoder(contents, size, BarcodeFormat.QR_CODE, ErrorCorrectionLevel.L, 0).encodeAsBitmap();
         } catch (WriterException e) {
             e.printStackTrace();
             return null;
