@@ -307,7 +307,7 @@ public abstract class AbstractCloudPrinter extends ReceiptPrinter {
         // The marker is removed so it appears in neither the QR content nor the bold text printed
         // under it.
         qrText = qrText.replace("_WAIMAI_", "");
-        printQrImage(qrText, 0, QuickQRcodeEncoder.aci());
+        printQrImage(qrText, 0, QuickQRcodeEncoder.getQrCodeSize());
         // A failure to add the caption is only logged, so the QR code is still part of the job.
         try {
             appendBoldText(null, qrText);

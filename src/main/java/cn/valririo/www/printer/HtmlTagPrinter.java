@@ -76,7 +76,7 @@ public class HtmlTagPrinter extends AbstractCloudPrinter
         String codeReplaced = content.replace("_WAIMAI_", "");
         // The width is computed and passed on, but the tag written here carries no width
         // attribute.
-        int width = QuickQRcodeEncoder.aci();
+        int width = QuickQRcodeEncoder.getQrCodeSize();
         appendCode(codeReplaced, 0, width);
     }
 

@@ -88,7 +88,7 @@ public class PluginPrinter extends AbstractCloudPrinter {
   protected void printQrCode(String code) {
     code = code.replace("_WAIMAI_", "");
     // Despite the name, this prints the text as a barcode with type 0, not as a QR code.
-    appendCode(code, 0, QuickQRcodeEncoder.aci());
+    appendCode(code, 0, QuickQRcodeEncoder.getQrCodeSize());
   }
 
   @Override

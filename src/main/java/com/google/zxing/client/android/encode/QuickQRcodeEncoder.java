@@ -10,7 +10,7 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 public class QuickQRcodeEncoder {
     // Smaller code on 58mm paper
-    public static int aci() {
+    public static int getQrCodeSize() {
         // The comparison ignores case.
         return AppSettings.getTicketTempInfo().equalsIgnoreCase("58mm") ? 230 : 300;
     }
