@@ -43,7 +43,7 @@ public class SelfPickNumberActivity extends BaseActivity implements Resettable {
             tvUrl.setText(R.string.self_pick_no_domain);
         } else {
             int size = getResources().getDimensionPixelSize(R.dimen.self_pick_qrcode_size);
-            ((ImageView) findViewById(R.id.iv_qrcode)).setImageBitmap(QuickQRcodeEncoder.z(url, size));
+            ((ImageView) findViewById(R.id.iv_qrcode)).setImageBitmap(QuickQRcodeEncoder.createQrCode(url, size));
             tvUrl.setText(url);
         }
 

@@ -18,7 +18,7 @@ public class QuickQRcodeEncoder {
     /**
      * Returns null when the encoder throws WriterException.
      */
-    public static Bitmap z(String contents, int size) {
+    public static Bitmap createQrCode(String contents, int size) {
         try {
             return new QRCodeEncoder(contents, size, BarcodeFormat.QR_CODE).encodeAsBitmap();
         } catch (WriterException e) {
@@ -31,7 +31,7 @@ public class QuickQRcodeEncoder {
      * Uses ErrorCorrectionLevel.L and passes 0 as the last argument. Returns null on
      * WriterException.
      */
-    public static Bitmap A(String contents, int size) {
+    public static Bitmap createLowCorrectionQrCode(String contents, int size) {
         try {
             return new QRCodeEncoder(contents, size, BarcodeFormat.QR_CODE, ErrorCorrectionLevel.L, 0).encodeAsBitmap();
         } catch (WriterException e) {
