@@ -53,7 +53,8 @@ import com.android.volley.HttpsTrustManager;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.liulishuo.filedownloader.e_2;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.process.guard.ProcessGuard;
 import com.report.config.ReportConfig;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -585,13 +586,13 @@ public abstract class ManagerApp extends MultiDexApplication {
     }
 
     private void initFileDownloader() {
-        com.liulishuo.filedownloader.a.c_2.b_2 connectionCreator = new com.liulishuo.filedownloader.a.c_2.b_2(
-                new com.liulishuo.filedownloader.a.c_2.a_2()
-                .fA(15000)
-                .fz(15000)
-                .a(Proxy.NO_PROXY));
-        e_2.c(this)
-                .a(connectionCreator)
+        FileDownloadUrlConnection.Creator connectionCreator = new FileDownloadUrlConnection.Creator(
+                new FileDownloadUrlConnection.Configuration()
+                .connectTimeout(15000)
+                .readTimeout(15000)
+                .proxy(Proxy.NO_PROXY));
+        FileDownloader.setupOnApplicationOnCreate(this)
+                .connectionCreator(connectionCreator)
                 .commit();
     }
 

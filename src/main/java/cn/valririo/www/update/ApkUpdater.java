@@ -12,7 +12,9 @@ import cn.valririo.www.app.ManagerApp;
 import cn.valririo.www.log.AppLog;
 import cn.valririo.www.otto.BusProvider;
 
-import com.liulishuo.filedownloader.e_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 
@@ -49,9 +51,9 @@ public class ApkUpdater {
     public void download(String url, String version, String title, String description) {
         AppLog.printLong("ApkUpdater download " + title + " (" + description + "): " + url);
         apkFile = new File(activity.getFilesDir(), "apk/" + version + ".apk");
-        e_2.download(url, apkFile.getAbsolutePath(), new e_2.Listener() {
+        FileDownloader.getImpl().create(url).setPath(apkFile.getAbsolutePath()).setListener(new FileDownloadSampleListener() {
             @Override
-            public void progress(int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // Only a known length (> 0) gives a progress to report.
                 if (!unregistered && updateListener != null && totalBytes > 0) {
                     updateListener.update(soFarBytes, totalBytes);
@@ -59,21 +61,21 @@ public class ApkUpdater {
             }
 
             @Override
-            public void completed(String path) {
-                AppLog.printLong("ApkUpdater completed " + path);
+            protected void completed(BaseDownloadTask task) {
+                AppLog.printLong("ApkUpdater completed " + task.getPath());
                 if (!unregistered) {
                     BusProvider.getInstance().post(new ApkDownloadEvent());
                 }
             }
 
             @Override
-            public void error(Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
                 AppLog.printLong("ApkUpdater error " + e);
                 if (!unregistered) {
                     ManagerApp.getInstance().showToastById(R.string.apk_download_fail);
                 }
             }
-        });
+        }).start();
     }
 
     /**

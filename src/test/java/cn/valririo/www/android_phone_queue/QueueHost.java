@@ -1,6 +1,7 @@
 package cn.valririo.www.android_phone_queue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -10,11 +11,14 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import java.util.function.BooleanSupplier;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import cn.valririo.www.android_phone_queue.base.BaseActivity;
 import cn.valririo.www.http.ApiUrls;
@@ -107,6 +111,29 @@ public final class QueueHost {
         }
     }
 
+    /**
+     * Like waitFor, with the main looper's clock kept in step with the real one: FileDownloader
+     * hands its callbacks to the main looper 10 ms late (so as not to drop frames), and a paused
+     * looper runs nothing that is due later.
+     */
+    public static void waitForInTime(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Waits until the activity starts another screen, checks its class and brings it up. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
@@ -132,5 +159,18 @@ public final class QueueHost {
                 it.remove();
             }
         }
+    }
+
+    /**
+     * Android creates a bound service when a program binds it; Robolectric hands the bind no
+     * binder unless told. Creates FileDownloader's download service (the one its AAR's manifest
+     * declares) and hands its binder to the program's bind, as the system would.
+     */
+    public static void bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                intent.getComponent(), service.onBind(intent));
     }
 }

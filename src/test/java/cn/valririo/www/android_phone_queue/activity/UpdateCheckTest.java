@@ -43,12 +43,13 @@ public class UpdateCheckTest {
     public void newerVersionIsDownloadedAndInstalled() {
         SettingsEndpoints.publishVersion("ANDROID_QUEUE", "1.1.0", "排队更顺畅", 0, "2099-12-31 00:00:00");
         Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        QueueHost.bindDownloadService();
         MainActivity main = SignedIn.main();
         QueueHost.waitFor(() -> DrawerPagesTest.dialog(main) != null && DrawerPagesTest.dialog(main).getDialog() != null);
         assertTrue(DrawerPagesTest.dialog(main).getDialog().findViewById(R.id.tv_tips) != null);
 
         SignedIn.click(DrawerPagesTest.dialog(main).getDialog().findViewById(R.id.btn_sure));
-        QueueHost.waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        QueueHost.waitForInTime(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         Intent install = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
