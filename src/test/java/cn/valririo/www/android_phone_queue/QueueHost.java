@@ -163,7 +163,7 @@ public final class QueueHost {
 
     /**
      * Android creates a bound service when a program binds it; Robolectric hands the bind no
-     * binder unless told. Creates FileDownloader's download service (the one its AAR's manifest
+     * binder unless told. Creates FileDownloader's download service (the one the manifest
      * declares) and hands its binder to the program's bind, as the system would.
      */
     public static void bindDownloadService() {
