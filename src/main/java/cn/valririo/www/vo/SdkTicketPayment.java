@@ -151,10 +151,10 @@ public class SdkTicketPayment implements Serializable, Cloneable {
      */
     public boolean isOnlinePay() {
         if (payMethodCode != null) {
-            return payMethodCode == 11 ||
-                    payMethodCode == 13 ||
-                    payMethodCode == -10004 ||
-                    payMethodCode == 12 ||
+            return payMethodCode == SdkCustomerPayMethod.CODE_ALIPAY ||
+                    payMethodCode == SdkCustomerPayMethod.CODE_WXPAY ||
+                    payMethodCode == SdkCustomerPayMethod.CODE_WX_ALIPAY ||
+                    payMethodCode == SdkCustomerPayMethod.CODE_JDPAY ||
                     isGeneralOpenPay() ||
                     isGeneralFacePay();
         }
@@ -188,33 +188,33 @@ public class SdkTicketPayment implements Serializable, Cloneable {
      * returning false.
      */
     public boolean isWxOrAliPay() {
-        return payMethodCode == 13 ||
-                payMethodCode == 14 ||
-                payMethodCode == 11 ||
-                payMethodCode == 15 ||
-                payMethodCode == -1100 ||
-                payMethodCode == 34;
+        return payMethodCode == SdkCustomerPayMethod.CODE_WXPAY ||
+                payMethodCode == SdkCustomerPayMethod.CODE_WXPAY_SCAN ||
+                payMethodCode == SdkCustomerPayMethod.CODE_ALIPAY ||
+                payMethodCode == SdkCustomerPayMethod.CODE_ALIPAY_SCAN ||
+                payMethodCode == SdkCustomerPayMethod.CODE_ALIPAY_BRUSH_FACE ||
+                payMethodCode == SdkCustomerPayMethod.CODE_MINI_APP;
     }
 
     /**
      * Unboxes payMethodCode like isWxOrAliPay, so a null code throws.
      */
     public boolean isOldOnlinePay() {
-        return payMethodCode == 11 ||
-                payMethodCode == 13 ||
-                payMethodCode == 15 ||
-                payMethodCode == -1100 ||
-                payMethodCode == 14 ||
-                payMethodCode == 17 ||
-                payMethodCode == 8 ||
-                payMethodCode == 34;
+        return payMethodCode == SdkCustomerPayMethod.CODE_ALIPAY ||
+                payMethodCode == SdkCustomerPayMethod.CODE_WXPAY ||
+                payMethodCode == SdkCustomerPayMethod.CODE_ALIPAY_SCAN ||
+                payMethodCode == SdkCustomerPayMethod.CODE_ALIPAY_BRUSH_FACE ||
+                payMethodCode == SdkCustomerPayMethod.CODE_WXPAY_SCAN ||
+                payMethodCode == SdkCustomerPayMethod.CODE_ESHOP_WEIXIN ||
+                payMethodCode == SdkCustomerPayMethod.CODE_ESHOP_ALIPAY ||
+                payMethodCode == SdkCustomerPayMethod.CODE_MINI_APP;
     }
 
     /**
      * True only when the code is 13, 14 or 17 and AppSettings.wx is also set.
      */
     public boolean isNeedDeductWxCouponFee() {
-        return (payMethodCode == 13 || payMethodCode == 14 || payMethodCode == 17) && AppSettings.wx;
+        return (payMethodCode == SdkCustomerPayMethod.CODE_WXPAY || payMethodCode == SdkCustomerPayMethod.CODE_WXPAY_SCAN || payMethodCode == SdkCustomerPayMethod.CODE_ESHOP_WEIXIN) && AppSettings.wx;
     }
 
     /**
@@ -256,12 +256,12 @@ public class SdkTicketPayment implements Serializable, Cloneable {
      * Unboxes payMethodCode, so a null code throws.
      */
     public boolean isGeneralBlindBoxPrepayment() {
-        return payMethodCode == -171;
+        return payMethodCode == SdkCustomerPayMethod.CODE_BLIND_BOX_PREPAYMENT;
     }
 
     public boolean isAdyenPay() {
-        return payMethodCode == -501
-                || payMethodCode == -1633;
+        return payMethodCode == SdkCustomerPayMethod.CODE_ADYEN_CARD_PAY
+                || payMethodCode == SdkCustomerPayMethod.CODE_ADYEN_ONLINE_PAY;
     }
 
 
