@@ -607,7 +607,7 @@ public class RamStatic {
         cash.setName("现金");
         cash.setDisplayNameId(R.string.pay_type_cash);
         cash.setApiName("现金");
-        cash.setCode(1);
+        cash.setCode(SdkCustomerPayMethod.CODE_CASH);
         cash.setEnable(1);
         cash.setUseForRecharge(1);
         cash.setShowInClient(1);
@@ -619,7 +619,7 @@ public class RamStatic {
         uion.setName("银联卡");
         uion.setDisplayNameId(R.string.pay_type_uion);
         uion.setApiName("银联卡");
-        uion.setCode(3);
+        uion.setCode(SdkCustomerPayMethod.CODE_UNION);
         uion.setEnable(1);
         uion.setUseForRecharge(1);
         uion.setShowInClient(1);
@@ -630,7 +630,7 @@ public class RamStatic {
             holding.setName("挂账");
             holding.setDisplayNameId(R.string.pay_type_hanging);
             holding.setApiName("挂账");
-            holding.setCode(-600);
+            holding.setCode(SdkCustomerPayMethod.CODE_HANGING);
             holding.setEnable(1);
             holding.setUseForRecharge(1);
             holding.setShowInClient(1);
@@ -641,7 +641,7 @@ public class RamStatic {
         prepaidcard.setName("预付卡");
         prepaidcard.setDisplayNameId(R.string.pay_type_prepaidcard);
         prepaidcard.setApiName("预付卡");
-        prepaidcard.setCode(48);
+        prepaidcard.setCode(SdkCustomerPayMethod.CODE_PREPAID_CARD);
         prepaidcard.setEnable(1);
         prepaidcard.setUseForRecharge(1);
         prepaidcard.setShowInClient(1);
@@ -654,7 +654,7 @@ public class RamStatic {
             pay.setName("收银通");
             pay.setDisplayNameId(R.string.pay_type_koolpos);
             pay.setApiName("收银通");
-            pay.setCode(20);
+            pay.setCode(SdkCustomerPayMethod.CODE_KOOLPOS);
         } else if (AppSettings.company.equals("cesller")) {
             pay.setName("第三方支付");
             pay.setDisplayNameId(R.string.pay_type_tp);
@@ -668,7 +668,7 @@ public class RamStatic {
         passProduct.setName("次卡");
         passProduct.setDisplayNameId(R.string.pay_type_pass_product);
         passProduct.setApiName("次卡");
-        passProduct.setCode(4);
+        passProduct.setCode(SdkCustomerPayMethod.CODE_PASS_PRODUCT);
         passProduct.setEnable(4);
         payMethods.add(passProduct);
 
@@ -676,7 +676,7 @@ public class RamStatic {
         shoppingCard.setName("购物卡");
         shoppingCard.setDisplayNameId(R.string.pay_type_shopping_card);
         shoppingCard.setApiName("购物卡");
-        shoppingCard.setCode(19);
+        shoppingCard.setCode(SdkCustomerPayMethod.CODE_SHOPPING_CARD);
         shoppingCard.setEnable(4);
         payMethods.add(shoppingCard);
 
@@ -684,7 +684,7 @@ public class RamStatic {
         estoreCash.setName("网店现金");
         estoreCash.setDisplayNameId(R.string.pay_type_estore_cash);
         estoreCash.setApiName("网店现金");
-        estoreCash.setCode(6);
+        estoreCash.setCode(SdkCustomerPayMethod.CODE_ESHOP_CASH);
         estoreCash.setEnable(3);
         payMethods.add(estoreCash);
 
@@ -692,7 +692,7 @@ public class RamStatic {
         estoreScore.setName("网店会员储值");
         estoreScore.setDisplayNameId(R.string.pay_type_estore_customer);
         estoreScore.setApiName("网店会员储值");
-        estoreScore.setCode(7);
+        estoreScore.setCode(SdkCustomerPayMethod.CODE_ESHOP_CUSTOMER);
         estoreScore.setEnable(3);
         payMethods.add(estoreScore);
 
@@ -700,7 +700,7 @@ public class RamStatic {
         estoreAlipay.setName("网店支付宝");
         estoreAlipay.setDisplayNameId(R.string.pay_type_estore_alipay);
         estoreAlipay.setApiName("网店支付宝");
-        estoreAlipay.setCode(8);
+        estoreAlipay.setCode(SdkCustomerPayMethod.CODE_ESHOP_ALIPAY);
         estoreAlipay.setEnable(3);
         payMethods.add(estoreAlipay);
 
@@ -708,7 +708,7 @@ public class RamStatic {
         estoreWeixin.setName("网店微信");
         estoreWeixin.setDisplayNameId(R.string.pay_type_estore_weixin);
         estoreWeixin.setApiName("网店微信");
-        estoreWeixin.setCode(17);
+        estoreWeixin.setCode(SdkCustomerPayMethod.CODE_ESHOP_WEIXIN);
         estoreWeixin.setEnable(3);
         payMethods.add(estoreWeixin);
 
@@ -716,7 +716,7 @@ public class RamStatic {
         pointExchangeProduct.setName("积分兑换");
         pointExchangeProduct.setDisplayNameId(R.string.customer_point_exchange_product_discount);
         pointExchangeProduct.setApiName("积分兑换");
-        pointExchangeProduct.setCode(9);
+        pointExchangeProduct.setCode(SdkCustomerPayMethod.CODE_POINT_EX_PRODUCT);
         pointExchangeProduct.setEnable(3);
         payMethods.add(pointExchangeProduct);
 
@@ -724,7 +724,7 @@ public class RamStatic {
         pointExchangeMoney.setName("积分抵现");
         pointExchangeMoney.setDisplayNameId(R.string.customer_point_exchange_money_discount);
         pointExchangeMoney.setApiName("积分抵现");
-        pointExchangeMoney.setCode(10);
+        pointExchangeMoney.setCode(SdkCustomerPayMethod.CODE_POINT_EX_MONEY);
         pointExchangeMoney.setEnable(3);
         payMethods.add(pointExchangeMoney);
 
@@ -732,7 +732,7 @@ public class RamStatic {
         prepay.setName("预定金");
         prepay.setDisplayNameId(R.string.prepay_amount);
         prepay.setApiName("预定金");
-        prepay.setCode(54);
+        prepay.setCode(SdkCustomerPayMethod.CODE_PREPAY);
         prepay.setEnable(3);
         payMethods.add(prepay);
 
@@ -740,7 +740,7 @@ public class RamStatic {
         exchangeItem.setName("退换货");
         exchangeItem.setDisplayNameId(R.string.exchange_item);
         exchangeItem.setApiName("退换货");
-        exchangeItem.setCode(-119);
+        exchangeItem.setCode(SdkCustomerPayMethod.CODE_REFUND);
         exchangeItem.setEnable(3);
         payMethods.add(exchangeItem);
 
@@ -761,7 +761,7 @@ public class RamStatic {
             wxMiniApp.setName("银豹付微信小程序支付");
             wxMiniApp.setDisplayNameId(R.string.valririo_wx_mini_app_pay);
             wxMiniApp.setApiName("银豹付微信小程序支付");
-            wxMiniApp.setCode(-2903);
+            wxMiniApp.setCode(SdkCustomerPayMethod.CODE_VALRIRIO_WX_MINI_APP);
             wxMiniApp.setEnable(3);
             payMethods.add(wxMiniApp);
         }
@@ -774,7 +774,7 @@ public class RamStatic {
         storeValue.setName("储值卡");
         storeValue.setDisplayNameId(R.string.pay_type_customer);
         storeValue.setApiName("储值卡");
-        storeValue.setCode(2);
+        storeValue.setCode(SdkCustomerPayMethod.CODE_CUSTOMER);
         storeValue.setEnable(1);
         storeValue.setUseForRecharge(1);
         storeValue.setShowInClient(1);
@@ -793,19 +793,19 @@ public class RamStatic {
             AppLog.printLong("onlinePayMethod = " + payment.getName());
             // The name and the code must both match. The same name with another code keeps its raw
             // name as the API name.
-            if (payment.getName().equals("alipayInStore") && payment.getCode() == 11) {
+            if (payment.getName().equals("alipayInStore") && payment.getCode() == SdkCustomerPayMethod.CODE_ALIPAY) {
                 payment.setDisplayNameId(R.string.alipay);
                 payment.setApiName("支付宝");
             }
-            if (payment.getName().equals("wxpayInStore") && payment.getCode() == 13) {
+            if (payment.getName().equals("wxpayInStore") && payment.getCode() == SdkCustomerPayMethod.CODE_WXPAY) {
                 payment.setDisplayNameId(R.string.wxpay);
                 payment.setApiName("微信");
             }
-            if (payment.getName().equals("jdpayInStore") && payment.getCode() == 12) {
+            if (payment.getName().equals("jdpayInStore") && payment.getCode() == SdkCustomerPayMethod.CODE_JDPAY) {
                 payment.setDisplayNameId(R.string.jdpay);
                 payment.setApiName("京东支付");
             }
-            if (payment.getName().equals("posScanJdPay") && payment.getCode() == 16) {
+            if (payment.getName().equals("posScanJdPay") && payment.getCode() == SdkCustomerPayMethod.CODE_JDPAY_SCAN) {
                 payment.setDisplayNameId(R.string.jdpay);
                 payment.setApiName("京东支付");
             }
@@ -823,14 +823,14 @@ public class RamStatic {
                 payment.setApiName("京东支付");
             }
 
-            if (payment.getName().equals("wxpay.facepay") && payment.getCode() == -1041) {
+            if (payment.getName().equals("wxpay.facepay") && payment.getCode() == SdkCustomerPayMethod.CODE_WX_BRUSH_FACE) {
                 payment.setDisplayNameId(R.string.wxpay_face);
                 payment.setApiName("微信刷脸");
             }
 
-            if (payment.getCode() == -1633) {
+            if (payment.getCode() == SdkCustomerPayMethod.CODE_ADYEN_ONLINE_PAY) {
                 payment.setShowName("Adyen Online");
-            } else if (payment.getCode() == -501) {
+            } else if (payment.getCode() == SdkCustomerPayMethod.CODE_ADYEN_CARD_PAY) {
                 payment.setShowName("Card Payment");
             }
 
@@ -983,7 +983,7 @@ public class RamStatic {
         if (ListUtil.isNotEmpty(promotionCoupons)) {
             boolean existed = false;
             for (SdkCustomerPayMethod payMethod : allPayMethods) {
-                if (payMethod.getCode() == -201) {
+                if (payMethod.getCode() == SdkCustomerPayMethod.CODE_DAI_JIN_QUAN) {
                     existed = true;
                 }
                 for (SdkPromotionCoupon promotionCoupon : promotionCoupons) {
@@ -1003,7 +1003,7 @@ public class RamStatic {
                 payMethod.setName("代金券");
                 payMethod.setDisplayNameId(R.string.pay_type_dai_jin_quan);
                 payMethod.setApiName("代金券");
-                payMethod.setCode(-201);
+                payMethod.setCode(SdkCustomerPayMethod.CODE_DAI_JIN_QUAN);
                 payMethod.setEnable(1);
                 payMethod.setUseForRecharge(0);
                 payMethod.setShowInClient(0);
@@ -1030,7 +1030,7 @@ public class RamStatic {
             // 存在 code 为 45 的支付方式时，停用第一个尚未停用的银联卡支付方式
             if (oemPayMethod.getCode() == 45) {
                 for (SdkCustomerPayMethod sdkCustomerPayMethod : allPayMethods) {
-                    if (sdkCustomerPayMethod.getCode() == 3 && sdkCustomerPayMethod.getEnable() != 3) {
+                    if (sdkCustomerPayMethod.getCode() == SdkCustomerPayMethod.CODE_UNION && sdkCustomerPayMethod.getEnable() != 3) {
                         sdkCustomerPayMethod.setEnable(3);
                         break;
                     }
@@ -1106,8 +1106,8 @@ public class RamStatic {
             Integer code = onlinePayMethods.get(i).getCode();
             if (code != null
                     && (
-                    code == -700
-                            || code == -701)
+                    code == SdkCustomerPayMethod.CODE_GUA_ZHANG
+                            || code == SdkCustomerPayMethod.CODE_GUA_ZHANG_BALANCE)
             ) {
                 onlinePayMethods.remove(i);
             }
@@ -1218,7 +1218,7 @@ public class RamStatic {
             }
 
             if (!found) {
-                if (48 == payMethod.getCode()) {
+                if (SdkCustomerPayMethod.CODE_PREPAID_CARD == payMethod.getCode()) {
                     // && binds tighter than ||, so this reads (isPhone && isBakery) ||
                     // industryCode == 6.
                     if (AppSettings.isPhone && IndustryChecks.isBakery() || AppSettings.industryCode == 6) {
@@ -1608,12 +1608,12 @@ public class RamStatic {
 
             // Codes 14 and 15 are looked up whatever their enable state, because they are
             // re-enabled below when their merge counterpart is present.
-            if (payMethod.getCode() == 14) {
+            if (payMethod.getCode() == SdkCustomerPayMethod.CODE_WXPAY_SCAN) {
                 wxMethod = payMethod;
                 wxIndex = i;
             }
 
-            if (payMethod.getCode() == 15) {
+            if (payMethod.getCode() == SdkCustomerPayMethod.CODE_ALIPAY_SCAN) {
                 aliMethod = payMethod;
                 aliIndex = i;
             }
@@ -1638,7 +1638,7 @@ public class RamStatic {
             SdkCustomerPayMethod managedPayment = new SdkCustomerPayMethod();
             managedPayment.setApiName(pmName);
             managedPayment.setName(pmName);
-            managedPayment.setCode(-10004);
+            managedPayment.setCode(SdkCustomerPayMethod.CODE_WX_ALIPAY);
             managedPayment.setEnable(1);
             managedPayment.setSurcharge(maxScale);
             // The insert happens before the index-based moves below. Every index recorded earlier
@@ -1723,42 +1723,42 @@ public class RamStatic {
         SdkCustomerPayMethod mt = new SdkCustomerPayMethod();
         mt.setName("美团外卖");
         mt.setApiName("美团外卖");
-        mt.setCode(39);
+        mt.setCode(SdkCustomerPayMethod.CODE_MEITUAN);
         mt.setEnable(0);
         payMethods.add(mt);
 
         SdkCustomerPayMethod el = new SdkCustomerPayMethod();
         el.setName("饿了么外卖");
         el.setApiName("饿了么外卖");
-        el.setCode(40);
+        el.setCode(SdkCustomerPayMethod.CODE_ELEME);
         el.setEnable(0);
         payMethods.add(el);
 
         SdkCustomerPayMethod bd = new SdkCustomerPayMethod();
         bd.setName("百度外卖");
         bd.setApiName("百度外卖");
-        bd.setCode(41);
+        bd.setCode(SdkCustomerPayMethod.CODE_BAIDU);
         bd.setEnable(0);
         payMethods.add(bd);
 
         SdkCustomerPayMethod kb = new SdkCustomerPayMethod();
         kb.setName("口碑外卖");
         kb.setApiName("口碑外卖");
-        kb.setCode(-193);
+        kb.setCode(SdkCustomerPayMethod.CODE_KOUBEI);
         kb.setEnable(0);
         payMethods.add(kb);
 
         SdkCustomerPayMethod elem = new SdkCustomerPayMethod();
         elem.setName("饿百零售");
         elem.setApiName("饿百零售");
-        elem.setCode(-1014);
+        elem.setCode(SdkCustomerPayMethod.CODE_ELEBE);
         elem.setEnable(0);
         payMethods.add(elem);
 
         SdkCustomerPayMethod dyOrder = new SdkCustomerPayMethod();
         dyOrder.setName("抖音外卖");
         dyOrder.setApiName("抖音外卖");
-        dyOrder.setCode(-30000);
+        dyOrder.setCode(SdkCustomerPayMethod.CODE_DOUYIN);
         dyOrder.setEnable(0);
         payMethods.add(dyOrder);
 
