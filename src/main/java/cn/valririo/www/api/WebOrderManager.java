@@ -271,7 +271,7 @@ public class WebOrderManager {
                 for (OrderPayInfo payInfo : payInfos) {
                     // If any payment uses code -171, the sell price comes from the local product
                     // table instead of the order.
-                    if (payInfo.getPayMethodCode() == -171) {
+                    if (payInfo.getPayMethodCode() == SdkCustomerPayMethod.CODE_BLIND_BOX_PREPAYMENT) {
                         payByPro = true;
                         break;
                     }
@@ -346,25 +346,25 @@ public class WebOrderManager {
             if (order.getPayType() == 1) {
                 order.setPaymentMethod("Cash");
                 payment.setPayMethod("货到付款");
-                payment.setPayMethodCode(6);
+                payment.setPayMethodCode(SdkCustomerPayMethod.CODE_ESHOP_CASH);
             } else if (TextUtils.isEmpty(order.getPaymentMethod())) {
                 if ("MEITUAN_WAIMAI".equals(orderSource)) {
                     payment.setPayMethod("美团外卖");
-                    payment.setPayMethodCode(39);
+                    payment.setPayMethodCode(SdkCustomerPayMethod.CODE_MEITUAN);
                 } else if ("ELEME_WAIMAI".equals(orderSource)) {
                     payment.setPayMethod("饿了么外卖");
-                    payment.setPayMethodCode(40);
+                    payment.setPayMethodCode(SdkCustomerPayMethod.CODE_ELEME);
                 } else if ("KOUBEI_WAIMAI".equals(orderSource)) {// -193
                     payment.setPayMethod("口碑外卖");
-                    payment.setPayMethodCode(-193);
+                    payment.setPayMethodCode(SdkCustomerPayMethod.CODE_KOUBEI);
                 } else if ("ELEBE_WAIMAI".equals(orderSource)) {// -1014
                     payment.setPayMethod("饿百零售");
-                    payment.setPayMethodCode(-1014);
+                    payment.setPayMethodCode(SdkCustomerPayMethod.CODE_ELEBE);
                 } else {
-                    fillPaymentMethod(order, payment, "百度外卖", 41);
+                    fillPaymentMethod(order, payment, "百度外卖", SdkCustomerPayMethod.CODE_BAIDU);
                 }
             } else {
-                fillPaymentMethod(order, payment, "在线支付", -20001);
+                fillPaymentMethod(order, payment, "在线支付", SdkCustomerPayMethod.CODE_TAKEOUT_ORDER);
             }
             payment.setAmount(order.getTotalAmount());
             payments.add(payment);
@@ -379,7 +379,7 @@ public class WebOrderManager {
                     // replacing the code set above.
                     if (orderPayInfo.getPayMethodName() == null) {
                         tp.setPayMethod("在线支付");
-                        tp.setPayMethodCode(-1048);
+                        tp.setPayMethodCode(SdkCustomerPayMethod.CODE_ZIYING_PLATFORM);
                     } else {
                         tp.setName(orderPayInfo.getPayMethodName());
                         tp.setPayMethod(orderPayInfo.getPayMethodName());
@@ -401,31 +401,31 @@ public class WebOrderManager {
                 SdkTicketPayment payment = new SdkTicketPayment();
                 if ("Cash".equalsIgnoreCase(paymentMethod)) {
                     payment.setPayMethod("货到付款");
-                    payment.setPayMethodCode(6);
+                    payment.setPayMethodCode(SdkCustomerPayMethod.CODE_ESHOP_CASH);
                 } else if ("CustomerBalance".equalsIgnoreCase(paymentMethod)) {
                     payment.setPayMethod("网店会员储值");
-                    payment.setPayMethodCode(7);
+                    payment.setPayMethodCode(SdkCustomerPayMethod.CODE_ESHOP_CUSTOMER);
                 } else if ("AliPay".equalsIgnoreCase(paymentMethod)
                         || "FastAliPay".equalsIgnoreCase(paymentMethod)) {
                     payment.setPayMethod("网店支付宝");
-                    payment.setPayMethodCode(8);
+                    payment.setPayMethodCode(SdkCustomerPayMethod.CODE_ESHOP_ALIPAY);
                 } else if ("Wxpay".equalsIgnoreCase(paymentMethod)) {
                     payment.setPayMethod("网店微信");
-                    payment.setPayMethodCode(17);
+                    payment.setPayMethodCode(SdkCustomerPayMethod.CODE_ESHOP_WEIXIN);
                 } else if ("购物卡".equalsIgnoreCase(paymentMethod)) {
                     payment.setPayMethod(ManagerApp.getInstance().getString(ResourceIds.StringIds.pay_type_shopping_card));
-                    payment.setPayMethodCode(19);
+                    payment.setPayMethodCode(SdkCustomerPayMethod.CODE_SHOPPING_CARD);
                 } else {
                     String paymentMethodNew = TextUtils.isEmpty(paymentMethod) ? "网店在线支付"
                             : paymentMethod;
-                    fillPaymentMethod(order, payment, paymentMethodNew, -20000);
+                    fillPaymentMethod(order, payment, paymentMethodNew, SdkCustomerPayMethod.CODE_NET_ORDER);
                 }
 
                 // Applied after the method mapping: a ZIYING_PLATFORM order with no payment method
                 // always ends up as platform payment -1048.
                 if (TextUtils.isEmpty(paymentMethod) && "ZIYING_PLATFORM".equals(order.getOrderSource())) {
                     payment.setPayMethod(ManagerApp.getInstance().getString(ResourceIds.StringIds.order_source_ziying_platform_pay));
-                    payment.setPayMethodCode(-1048);
+                    payment.setPayMethodCode(SdkCustomerPayMethod.CODE_ZIYING_PLATFORM);
                 }
 
                 payment.setAmount(order.getTotalAmount());
@@ -2626,7 +2626,7 @@ public class WebOrderManager {
                 }
                 // Pay code 48 becomes a prepaid card cost carrying the balance after payment and
                 // the ticket serial number.
-                if (payInfo.getPayMethodCode() == 48) {
+                if (payInfo.getPayMethodCode() == SdkCustomerPayMethod.CODE_PREPAID_CARD) {
                     PrepaidCardCost cost = new PrepaidCardCost();
                     cost.setUid(payInfo.getPrePayCardUid());
                     cost.setAmount(payInfo.getPayAmount());
