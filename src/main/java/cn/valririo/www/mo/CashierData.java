@@ -426,7 +426,7 @@ public class CashierData implements Serializable {
 
         // Code 1 is also added to the separate pass-product cash total, on top of its per-method
         // row.
-        if (sdkCustomerPayMethod.getCode() == 1) {
+        if (sdkCustomerPayMethod.getCode() == SdkCustomerPayMethod.CODE_CASH) {
             buyPassProductCashAmount = buyPassProductCashAmount.add(buyProductAmount);
         }
 
@@ -622,7 +622,7 @@ public class CashierData implements Serializable {
         // counted normally.
         boolean isGift = false;// 仅有一种code为-119的支付时，不计入各支付方式的统计
         if (ticketPayments.size() == 1) {
-            if (ticketPayments.get(0).getPayMethodCode() == -119) {
+            if (ticketPayments.get(0).getPayMethodCode() == SdkCustomerPayMethod.CODE_REFUND) {
                 isGift = true;
             }
         }
@@ -691,11 +691,11 @@ public class CashierData implements Serializable {
                 AppLog.printLong("XXXXXXX amount = " + ticketPayment.getAmount());
                 // Code 20 goes only to thirdPartyPaymentAmount. The continue skips the take-out
                 // total, the per-method rows, credit and prepay for that payment.
-                if (thisPayMethodCode == 20) {
+                if (thisPayMethodCode == SdkCustomerPayMethod.CODE_KOOLPOS) {
                     // 第三方支付
                     thirdPartyPaymentAmount = thirdPartyPaymentAmount.subtract(ticketPayment.getAmount());
                     continue;
-                } else if (thisPayMethodCode == 8 || thisPayMethodCode == 17 || thisPayMethodCode == -20000) {
+                } else if (thisPayMethodCode == SdkCustomerPayMethod.CODE_ESHOP_ALIPAY || thisPayMethodCode == SdkCustomerPayMethod.CODE_ESHOP_WEIXIN || thisPayMethodCode == SdkCustomerPayMethod.CODE_NET_ORDER) {
                     // 支付宝支付 + 微信支付
                     onlinePayAmount = onlinePayAmount.subtract(ticketPayment.getAmount());
                 }
@@ -703,7 +703,7 @@ public class CashierData implements Serializable {
                 // On the subtract path, take-out is matched either by the order type or by code
                 // -20001. The add path further down checks only the code.
                 if (WebOrderManager.isTakeoutOrder(orderType)
-                        || thisPayMethodCode == -20001)  {
+                        || thisPayMethodCode == SdkCustomerPayMethod.CODE_TAKEOUT_ORDER)  {
                     //外卖金额统计
                     takeOutOrderAmount = takeOutOrderAmount.subtract(ticketPayment.getAmount());
                 }
@@ -718,7 +718,7 @@ public class CashierData implements Serializable {
                     // Code 6 is booked on the row whose method code is 1, as the inline comment
                     // says. Here the count is lowered only while it is above zero, so it never
                     // goes negative.
-                    if (thisPayMethodCode == 6 && sdkCustomerPayMethod.getCode() == 1) {
+                    if (thisPayMethodCode == SdkCustomerPayMethod.CODE_ESHOP_CASH && sdkCustomerPayMethod.getCode() == SdkCustomerPayMethod.CODE_CASH) {
                         //刷卡消费并找零算为现金
                         cashierTicketPayment.setAmount(cashierTicketPayment.getAmount().subtract(ticketPayment.getAmount()));
 
@@ -727,7 +727,7 @@ public class CashierData implements Serializable {
                             countValue -= 1;
                             cashierTicketPayment.setCount(countValue);
                         }
-                    } else if (thisPayMethodCode == 7 && sdkCustomerPayMethod.getCode() == 2) {
+                    } else if (thisPayMethodCode == SdkCustomerPayMethod.CODE_ESHOP_CUSTOMER && sdkCustomerPayMethod.getCode() == SdkCustomerPayMethod.CODE_CUSTOMER) {
                         cashierTicketPayment.setAmount(cashierTicketPayment.getAmount().subtract(ticketPayment.getAmount()));
                         int countValue = cashierTicketPayment.getCount();
                         if (countValue > 0) {
@@ -767,7 +767,7 @@ public class CashierData implements Serializable {
                 // Code 54 is prepayment. On the subtract path, the prepay per-method rows are
                 // rolled back through the ticket's appointments, using orderUid, before the total
                 // is reduced.
-                if (ticketPayment.getPayMethodCode() == 54) {
+                if (ticketPayment.getPayMethodCode() == SdkCustomerPayMethod.CODE_PREPAY) {
                     savePrepayPayment(ticketPayment, ticketPayment.getAmount(), true, orderUid);
                     prepayTotalAmount = prepayTotalAmount.subtract(ticketPayment.getAmount());
                 }
@@ -788,16 +788,16 @@ public class CashierData implements Serializable {
                 String name = ticketPayment.getName();
 
                 AppLog.printLong("XXXXXXX code = " + thisPayMethodCode);
-                if (thisPayMethodCode == 20) {
+                if (thisPayMethodCode == SdkCustomerPayMethod.CODE_KOOLPOS) {
                     // 第三方支付
                     thirdPartyPaymentAmount = thirdPartyPaymentAmount.add(ticketPayment.getAmount());
                     continue;
-                } else if (thisPayMethodCode == 8 || thisPayMethodCode == 17 || thisPayMethodCode == -20000) {
+                } else if (thisPayMethodCode == SdkCustomerPayMethod.CODE_ESHOP_ALIPAY || thisPayMethodCode == SdkCustomerPayMethod.CODE_ESHOP_WEIXIN || thisPayMethodCode == SdkCustomerPayMethod.CODE_NET_ORDER) {
                     // 支付宝支付 + 微信支付
                     onlinePayAmount = onlinePayAmount.add(ticketPayment.getAmount());
                 }
 
-                if (thisPayMethodCode == -20001) {
+                if (thisPayMethodCode == SdkCustomerPayMethod.CODE_TAKEOUT_ORDER) {
                     //外卖金额统计
                     takeOutOrderAmount = takeOutOrderAmount.add(ticketPayment.getAmount());
                 }
@@ -807,11 +807,11 @@ public class CashierData implements Serializable {
                     SdkCustomerPayMethod sdkCustomerPayMethod = cashierTicketPayment.getSdkCustomerPayMethod();
 
                     AppLog.printLong("XXXXXXX222 sdkCustomerPayMethod.code = " + sdkCustomerPayMethod.getCode());
-                    if (thisPayMethodCode == 6 && sdkCustomerPayMethod.getCode() == 1) {
+                    if (thisPayMethodCode == SdkCustomerPayMethod.CODE_ESHOP_CASH && sdkCustomerPayMethod.getCode() == SdkCustomerPayMethod.CODE_CASH) {
                         //刷卡消费并找零算为现金
                         cashierTicketPayment.setAmount(cashierTicketPayment.getAmount().add(ticketPayment.getAmount()));
                         cashierTicketPayment.setCount(cashierTicketPayment.getCount() + 1);
-                    } else if (thisPayMethodCode == 7 && sdkCustomerPayMethod.getCode() == 2) {
+                    } else if (thisPayMethodCode == SdkCustomerPayMethod.CODE_ESHOP_CUSTOMER && sdkCustomerPayMethod.getCode() == SdkCustomerPayMethod.CODE_CUSTOMER) {
                         cashierTicketPayment.setAmount(cashierTicketPayment.getAmount().add(ticketPayment.getAmount()));
                         cashierTicketPayment.setCount(cashierTicketPayment.getCount() + 1);
                     } else {
@@ -834,7 +834,7 @@ public class CashierData implements Serializable {
                 // On the add path, a code 54 payment only raises the total. The prepay rows
                 // themselves are filled through savePrepayPayments or savePrepayPayment by other
                 // callers.
-                if (ticketPayment.getPayMethodCode() == 54) {
+                if (ticketPayment.getPayMethodCode() == SdkCustomerPayMethod.CODE_PREPAY) {
                     prepayTotalAmount = prepayTotalAmount.add(ticketPayment.getAmount());
                 }
             }
@@ -1336,7 +1336,7 @@ public class CashierData implements Serializable {
         // Voiding a prepay ticket that has a uid and code 54 reverses the prepay rows per
         // appointment payment method, instead of booking everything under code 54. The return
         // means the original ticket payment is not booked at all when appointments are found.
-        if (deleted && ticketUid != 0 && ticketPayment.getPayMethodCode() == 54) {
+        if (deleted && ticketUid != 0 && ticketPayment.getPayMethodCode() == SdkCustomerPayMethod.CODE_PREPAY) {
             List<Long> appointmentUids = TicketDao.getInstance().getAppointmentUids(ticketUid);
             if (ListUtil.isNotEmpty(appointmentUids)) {
                 for (Long uid : appointmentUids) {
@@ -1397,22 +1397,22 @@ public class CashierData implements Serializable {
 
             // Codes 15, 11, 14 and 13 take their label from string resources instead of from the
             // payment or the configured methods.
-            if (payMethodCode == 15) {
+            if (payMethodCode == SdkCustomerPayMethod.CODE_ALIPAY_SCAN) {
                 String clientPosAlipay = ManagerApp.getInstance().getString(R.string.client_can_pos_alipay);
                 sdkCustomerPayMethod.setApiName(clientPosAlipay);
                 sdkCustomerPayMethod.setName(clientPosAlipay);
                 sdkCustomerPayMethod.setCode(payMethodCode);
-            } else if (payMethodCode == 11) {
+            } else if (payMethodCode == SdkCustomerPayMethod.CODE_ALIPAY) {
                 String posCanClientAlipay = ManagerApp.getInstance().getString(R.string.pos_can_client_alipay);
                 sdkCustomerPayMethod.setApiName(posCanClientAlipay);
                 sdkCustomerPayMethod.setName(posCanClientAlipay);
                 sdkCustomerPayMethod.setCode(payMethodCode);
-            } else if (payMethodCode == 14) {
+            } else if (payMethodCode == SdkCustomerPayMethod.CODE_WXPAY_SCAN) {
                 String clientPosWxpay = ManagerApp.getInstance().getString(R.string.client_can_pos_wxpay);
                 sdkCustomerPayMethod.setApiName(clientPosWxpay);
                 sdkCustomerPayMethod.setName(clientPosWxpay);
                 sdkCustomerPayMethod.setCode(payMethodCode);
-            } else if (payMethodCode == 13) {
+            } else if (payMethodCode == SdkCustomerPayMethod.CODE_WXPAY) {
                 String posCanClientWxpay = ManagerApp.getInstance().getString(R.string.pos_can_client_wxpay);
                 sdkCustomerPayMethod.setApiName(posCanClientWxpay);
                 sdkCustomerPayMethod.setName(posCanClientWxpay);
@@ -1501,10 +1501,10 @@ public class CashierData implements Serializable {
                 SdkCustomerPayMethod method = cashierTicketPayment.getSdkCustomerPayMethod();
                 int code = method.getCode();
                 // 以下支付方式不计入实收金额
-                if (code != -10007 && code != -10001 && code != -10002 && code != -10005
-                        && code != -10006 && code != -30001 && code != 2 && code != 19 && code != 48
-                        && code != 4 && code != 54 && code != -119 && code != 7 && code != 10
-                        && code != 9) {
+                if (code != SdkCustomerPayMethod.CODE_ALLINPAY_SCAN && code != SdkCustomerPayMethod.CODE_UMP_SCAN && code != SdkCustomerPayMethod.CODE_SXF_SCAN && code != SdkCustomerPayMethod.CODE_OCBC_SALE
+                        && code != SdkCustomerPayMethod.CODE_OCBC_SCAN && code != SdkCustomerPayMethod.CODE_HUIFU_LOCAL && code != SdkCustomerPayMethod.CODE_CUSTOMER && code != SdkCustomerPayMethod.CODE_SHOPPING_CARD && code != SdkCustomerPayMethod.CODE_PREPAID_CARD
+                        && code != SdkCustomerPayMethod.CODE_PASS_PRODUCT && code != SdkCustomerPayMethod.CODE_PREPAY && code != SdkCustomerPayMethod.CODE_REFUND && code != SdkCustomerPayMethod.CODE_ESHOP_CUSTOMER && code != SdkCustomerPayMethod.CODE_POINT_EX_MONEY
+                        && code != SdkCustomerPayMethod.CODE_POINT_EX_PRODUCT) {
                     actualAmount = actualAmount.add(cashierTicketPayment.getAmount());
                 }
             }
