@@ -27,6 +27,7 @@ import cn.valririo.www.util.ListUtil
 import cn.valririo.www.util.ResourceUtil
 import cn.valririo.www.util.StringUtil
 import cn.valririo.www.vo.SdkCashier
+import cn.valririo.www.vo.SdkCustomerPayMethod
 import cn.valririo.www.vo.SdkGuider
 import cn.valririo.www.vo.SdkProductPackageOption
 import cn.valririo.www.vo.SdkRestaurantTable
@@ -129,7 +130,7 @@ fun printTicketReceipt(ticket: Ticket, ticketItems: List<SdkTicketItem>, panFlag
 
         // Details are shown only when some payment has payMethodCode 1; with no payments this is
         // false.
-        setShowDetail(ticket.sdkTicketpayments.any { it.payMethodCode == 1 })
+        setShowDetail(ticket.sdkTicketpayments.any { it.payMethodCode == SdkCustomerPayMethod.CODE_CASH })
         setShowTotal(true)
         printOperation = getTicketOperationInfo(ticket)
         // 服务费商品的金额合计

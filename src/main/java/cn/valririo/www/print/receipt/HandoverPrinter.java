@@ -168,7 +168,7 @@ public class HandoverPrinter extends PrintTemplate {
         // that code are ignored because of the break.
         if (ListUtil.isNotEmpty(cashierTicketPayments)) {
             for (CashierTicketPayment cashierTicketPayment : cashierTicketPayments) {
-                if (cashierTicketPayment.getSdkCustomerPayMethod().getCode().intValue() == 1) {
+                if (cashierTicketPayment.getSdkCustomerPayMethod().getCode().intValue() == SdkCustomerPayMethod.CODE_CASH) {
                     cash = cashierTicketPayment.getAmount();
                     break;
                 }
@@ -211,7 +211,7 @@ public class HandoverPrinter extends PrintTemplate {
         BigDecimal chargeCash = BigDecimal.ZERO;
         List<CashierTicketPayment> chargeCashierTicketPayments = cashierData.getRechargePayments();
         for (CashierTicketPayment cashierTicketPayment : chargeCashierTicketPayments) {
-            if (cashierTicketPayment.getSdkCustomerPayMethod().getCode().intValue() == 1) {
+            if (cashierTicketPayment.getSdkCustomerPayMethod().getCode().intValue() == SdkCustomerPayMethod.CODE_CASH) {
                 chargeCash = cashierTicketPayment.getAmount();
                 break;
             }
@@ -222,7 +222,7 @@ public class HandoverPrinter extends PrintTemplate {
         for (CashierTicketPayment cashierTicketPayment : prepayPayments) {
             // Unlike the recharge, prepaid card and gift package loops, this loop adds up every
             // code-1 entry instead of stopping at the first one.
-            if (cashierTicketPayment.getSdkCustomerPayMethod().getCode() == 1) {
+            if (cashierTicketPayment.getSdkCustomerPayMethod().getCode() == SdkCustomerPayMethod.CODE_CASH) {
                 prepayCash = prepayCash.add(cashierTicketPayment.getAmount());
             }
         }
@@ -231,7 +231,7 @@ public class HandoverPrinter extends PrintTemplate {
         BigDecimal prepaidCardCash = BigDecimal.ZERO;
         if (ListUtil.isNotEmpty(prepaidCardPayments)) {
             for (CashierTicketPayment cashierTicketPayment : prepaidCardPayments) {
-                if (cashierTicketPayment.getSdkCustomerPayMethod().getCode() == 1) {
+                if (cashierTicketPayment.getSdkCustomerPayMethod().getCode() == SdkCustomerPayMethod.CODE_CASH) {
                     prepaidCardCash = cashierTicketPayment.getAmount();
                     break;
                 }
@@ -241,7 +241,7 @@ public class HandoverPrinter extends PrintTemplate {
         List<CashierTicketPayment> buyGiftPackagePayments = cashierData.getBuyGiftPackagePayments();
         BigDecimal buyGiftPackageCash = BigDecimal.ZERO;
         for (CashierTicketPayment cashierTicketPayment : buyGiftPackagePayments) {
-            if (cashierTicketPayment.getSdkCustomerPayMethod().getCode() == 1) {
+            if (cashierTicketPayment.getSdkCustomerPayMethod().getCode() == SdkCustomerPayMethod.CODE_CASH) {
                 buyGiftPackageCash = cashierTicketPayment.getAmount();
                 break;
             }
@@ -253,7 +253,7 @@ public class HandoverPrinter extends PrintTemplate {
         // Only the last code-1 entry supplies the upgrade cash, but every entry, cash or not, goes
         // into the upgrade total.
         for (CashierTicketPayment cashierTicketPayment : customerUpgradePayments) {
-            if (cashierTicketPayment.getSdkCustomerPayMethod().getCode() == 1) {
+            if (cashierTicketPayment.getSdkCustomerPayMethod().getCode() == SdkCustomerPayMethod.CODE_CASH) {
                 customerUpgradeCash = cashierTicketPayment.getAmount();
             }
 
@@ -417,24 +417,24 @@ public class HandoverPrinter extends PrintTemplate {
                     prefix = "";
                 }
                 otherTickets.addAll(printUtil.twoColumnLine(displayName, prefix + DecimalUtil.format(payment.getAmount())));
-            } else if ((code == 39 || code == 40 || code == 41
-                    || code == -193 || code == -1014
-                    || code == -30000) && payment.getAmount().compareTo(BigDecimal.ZERO) != 0) {
+            } else if ((code == SdkCustomerPayMethod.CODE_MEITUAN || code == SdkCustomerPayMethod.CODE_ELEME || code == SdkCustomerPayMethod.CODE_BAIDU
+                    || code == SdkCustomerPayMethod.CODE_KOUBEI || code == SdkCustomerPayMethod.CODE_ELEBE
+                    || code == SdkCustomerPayMethod.CODE_DOUYIN) && payment.getAmount().compareTo(BigDecimal.ZERO) != 0) {
                 // 部分特殊支付方式，不管是不是自定义，只要当前小票收款金额不是0，则总是打印
                 displayName = sdkCustomerPayMethod.getName();
                 otherTickets.addAll(printUtil.twoColumnLine(displayName, DecimalUtil.format(payment.getAmount())));
             }
 
             // 支付方式细分
-            if (code == -10007 || code == -10001
-                    || code == -10002 || code == -10003 || code == -10005 || code == -10006
-                    || code == -30002) {
+            if (code == SdkCustomerPayMethod.CODE_ALLINPAY_SCAN || code == SdkCustomerPayMethod.CODE_UMP_SCAN
+                    || code == SdkCustomerPayMethod.CODE_SXF_SCAN || code == SdkCustomerPayMethod.CODE_LKL_BSC || code == SdkCustomerPayMethod.CODE_OCBC_SALE || code == SdkCustomerPayMethod.CODE_OCBC_SCAN
+                    || code == SdkCustomerPayMethod.CODE_FUIOU_LOCAL) {
                 for (CashierTicketPayment ticketPayment : cashierTicketPayments) {
                     SdkCustomerPayMethod payMethod = ticketPayment.getSdkCustomerPayMethod();
                     displayName = "    " + ticketPayment.getSdkCustomerPayMethod().getDisplayName();
                     if (payMethod.isAllinPayScan() || payMethod.isUmpPayScan() || payMethod.isSxfPayScan() || payMethod.isLklPayScan()
-                            || (payMethod.isOCBCSale() && code == -10005)
-                            || (payMethod.isOCBCScan() && code == -10006)
+                            || (payMethod.isOCBCSale() && code == SdkCustomerPayMethod.CODE_OCBC_SALE)
+                            || (payMethod.isOCBCScan() && code == SdkCustomerPayMethod.CODE_OCBC_SCAN)
                             //汇付宝小票支付数据分开统计
                             || payMethod.isHuiFuPayScan()
                             //富友聚合支付数据分开统计

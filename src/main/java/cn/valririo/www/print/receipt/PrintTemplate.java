@@ -658,7 +658,7 @@ public abstract class PrintTemplate implements Cloneable {
             // When the first payment has code -205 and a surcharge exists, the surcharge is added
             // to the savings figure.
             String savedMoneyStr = DecimalUtil.formatAmount(ListUtil.isNotEmpty(ticket.getSdkTicketpayments())
-                    && ticket.getSdkTicketpayments().get(0).getPayMethodCode().intValue() == -205
+                    && ticket.getSdkTicketpayments().get(0).getPayMethodCode().intValue() == SdkCustomerPayMethod.CODE_TYRO
                     && surcharge != null ? savedAmount.add(surcharge) : savedAmount);
             orderString = orderString.replace("#{节省金额}", savedMoneyStr);
             orderString = orderString.replace("#{优惠金额}", savedMoneyStr);
@@ -729,7 +729,7 @@ public abstract class PrintTemplate implements Cloneable {
 
             if (ListUtil.isNotEmpty(ticket.getSdkTicketpayments())) {
                 // 欠款单
-                if (ticket.getSdkTicketpayments().get(0).getPayMethodCode().intValue() == -600) {
+                if (ticket.getSdkTicketpayments().get(0).getPayMethodCode().intValue() == SdkCustomerPayMethod.CODE_HANGING) {
                     customerDebt = customerDebt.add(ticket.getTakeMoney());
                 }
             }
@@ -754,7 +754,7 @@ public abstract class PrintTemplate implements Cloneable {
                     // Stored-value payments are matched by code 2 or by the name "储值卡".
                     // getPayMethodCode is unboxed here without a null check, even though the
                     // subsidy branch below does check it.
-                    if (payment.getPayMethodCode().intValue() == 2 ||
+                    if (payment.getPayMethodCode().intValue() == SdkCustomerPayMethod.CODE_CUSTOMER ||
                             "储值卡".equals(payment.getPayMethod())) {
                         if (sdkTicket.getReversed() == 0) {
                             // Refund values other than 0 and 2 put the paid amount back into the
@@ -1362,7 +1362,7 @@ public abstract class PrintTemplate implements Cloneable {
                     SdkTicketPayment lastPayment = payments.get(payments.size() - 1);
                     onlyOnePayment = payments.size() == 1
                             || (
-                            lastPayment.getPayMethodCode().intValue() == -119
+                            lastPayment.getPayMethodCode().intValue() == SdkCustomerPayMethod.CODE_REFUND
                                     && lastPayment.getAmount().compareTo(ticket.getSdkTicket().getTotalAmount())
                                     < 0
                     );
@@ -1381,7 +1381,7 @@ public abstract class PrintTemplate implements Cloneable {
                     }
 
                     if (useSell) {
-                        if (payment.isCoupon() || payment.getPayMethodCode().intValue() == -201) {
+                        if (payment.isCoupon() || payment.getPayMethodCode().intValue() == SdkCustomerPayMethod.CODE_DAI_JIN_QUAN) {
                             BigDecimal paySellingPrice = payment.getPaySellingPrice();
                             if (paySellingPrice == null) {
                                 printAmount = BigDecimal.ZERO;
@@ -1466,7 +1466,7 @@ public abstract class PrintTemplate implements Cloneable {
                     // If the list has repeated codes, the last match wins. Code 1 uses the cash
                     // label.
                     if (payMethod.getCode().equals(payMethodCode)) {
-                        if (payMethodCode == 1) {
+                        if (payMethodCode == SdkCustomerPayMethod.CODE_CASH) {
                             name = ManagerApp.getInstance().getString(R.string.pay_type_cash_space);
                         } else {
                             name = payMethod.getDisplayName();

@@ -293,7 +293,7 @@ public class SaleReceiptPrinter extends PrintTemplate {
                 if (AppSettings.isPinPrintCustomerArrearage()) {
                     BigDecimal amount = BigDecimal.ZERO;
                     // 首个支付方式编码为 -600 时计入收款金额
-                    if (ticket.getSdkTicketpayments() != null && !ticket.getSdkTicketpayments().isEmpty() && ticket.getSdkTicketpayments().get(0).getPayMethodCode() == -600) {
+                    if (ticket.getSdkTicketpayments() != null && !ticket.getSdkTicketpayments().isEmpty() && ticket.getSdkTicketpayments().get(0).getPayMethodCode() == SdkCustomerPayMethod.CODE_HANGING) {
                         amount = amount.add(ticket.getTakeMoney());
                     }
 

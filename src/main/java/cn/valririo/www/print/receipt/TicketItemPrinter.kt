@@ -35,6 +35,7 @@ import cn.valririo.www.util.WeightUtil
 import cn.valririo.www.util.toAmountString
 import cn.valririo.www.util.toPrintString
 import cn.valririo.www.vo.PrepaidCardCost
+import cn.valririo.www.vo.SdkCustomerPayMethod
 import cn.valririo.www.vo.SdkProduct
 import cn.valririo.www.vo.SdkProductAttribute
 import cn.valririo.www.vo.SdkProductBatch
@@ -1006,7 +1007,7 @@ abstract class TicketItemPrinter : PrintTemplate() {
                 val lastPayMethodCode = payments.last().payMethodCode
                 // The null check comes first because payMethodCode may be absent. In that case
                 // incPoint stays false.
-                if (null != lastPayMethodCode && lastPayMethodCode == -119) {
+                if (null != lastPayMethodCode && lastPayMethodCode == SdkCustomerPayMethod.CODE_REFUND) {
                     incPoint = payments.last().amount < ticket.sdkTicket.totalAmount
                 }
             } else {

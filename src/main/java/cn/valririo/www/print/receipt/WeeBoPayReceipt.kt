@@ -5,6 +5,7 @@ import cn.valririo.www.db.ThirdPartyPaymentTable
 import cn.valririo.www.printer.BasePrinter
 import cn.valririo.www.printer.CardReceiptJob
 import cn.valririo.www.util.GsonHelper
+import cn.valririo.www.vo.SdkCustomerPayMethod
 import cn.valririo.www.vo.weebo.SaleResponse
 
 /**
@@ -42,7 +43,7 @@ fun appendWeeBoPayReceipt(
 
 private fun hasWeeBoPayment(builder: TicketReceiptBuilder): Boolean {
     for (payment in builder.ticket.sdkTicketpayments) {
-        if (payment.payMethodCode != null && payment.payMethodCode == -1186) {
+        if (payment.payMethodCode != null && payment.payMethodCode == SdkCustomerPayMethod.CODE_WEEBOPAY) {
             return true
         }
     }
