@@ -1763,7 +1763,7 @@ public class ReceiptUtil {
             boolean hasCashPayment = false;
             for (SdkTicketPayment sdkTicketPayment : payments) {
                 int payMethodCode = sdkTicketPayment.getPayMethodCode();
-                if (payMethodCode == 1) {
+                if (payMethodCode == SdkCustomerPayMethod.CODE_CASH) {
                     hasCashPayment = true;
                     break;
                 }
@@ -2107,7 +2107,7 @@ public class ReceiptUtil {
             SdkTicketPayment passProductPayment = new SdkTicketPayment();
             passProductPayment.setPayMethod("次卡");
             passProductPayment.setName("次卡");
-            passProductPayment.setPayMethodCode(4);
+            passProductPayment.setPayMethodCode(SdkCustomerPayMethod.CODE_PASS_PRODUCT);
             passProductPayment.setAmount(passProductAmount);
             payments.add(passProductPayment);
 
@@ -2116,7 +2116,7 @@ public class ReceiptUtil {
                 int zeroPaymentIndex = -1;
                 for (int i = 0; i < payments.size(); i++) {
                     SdkTicketPayment payment = payments.get(i);
-                    if (!payment.getPayMethodCode().equals(4) && payment.getAmount().compareTo(ZERO) == 0) {
+                    if (!payment.getPayMethodCode().equals(SdkCustomerPayMethod.CODE_PASS_PRODUCT) && payment.getAmount().compareTo(ZERO) == 0) {
                         zeroPaymentIndex = i;
                         break;
                     }
@@ -2139,8 +2139,8 @@ public class ReceiptUtil {
             ticketPayments.add(payment);
 
             // Codes 2, 19 and -2003 mark the ticket as paid by the customer.
-            if (payment.getPayMethodCode().intValue() == 2 || payment.getPayMethodCode().intValue() == 19
-                    || payment.getPayMethodCode().intValue() == -2003) {
+            if (payment.getPayMethodCode().intValue() == SdkCustomerPayMethod.CODE_CUSTOMER || payment.getPayMethodCode().intValue() == SdkCustomerPayMethod.CODE_SHOPPING_CARD
+                    || payment.getPayMethodCode().intValue() == SdkCustomerPayMethod.CODE_SUBSIDY) {
                 hasCustomerPay = true;
             }
 
@@ -2149,7 +2149,7 @@ public class ReceiptUtil {
                 // For a positive code 2 payment, the shopping-card part comes from the discount
                 // result, capped at the payment. Example: payment 50 with card part 80 gives 50.
                 // With several such payments, the last one's index and amount are kept.
-                if (!AppSettings.shoppingCardDisabled && payment.getPayMethodCode().intValue() == 2) {
+                if (!AppSettings.shoppingCardDisabled && payment.getPayMethodCode().intValue() == SdkCustomerPayMethod.CODE_CUSTOMER) {
                     AppLog.printLong("xxxx sdkTicketPayment amount = " + payment.getAmount());
                     balancePayAmount = payment.getAmount();
                     if (balancePayAmount.compareTo(ZERO) > 0) {
@@ -2195,7 +2195,7 @@ public class ReceiptUtil {
                 SdkTicketPayment shoppingCardPayment = new SdkTicketPayment();
                 shoppingCardPayment.setPayMethod("购物卡");
                 shoppingCardPayment.setName("购物卡");
-                shoppingCardPayment.setPayMethodCode(19);
+                shoppingCardPayment.setPayMethodCode(SdkCustomerPayMethod.CODE_SHOPPING_CARD);
                 shoppingCardPayment.setAmount(shoppingCardAmount);
                 AppLog.printLong("xxxx 购物卡 = " + shoppingCardAmount);
 
@@ -2216,7 +2216,7 @@ public class ReceiptUtil {
             // payment is credit.
             if (customer != null) {
                 for (SdkTicketPayment payment : ticketPayments) {
-                    if (payment.getPayMethodCode().intValue() == 2) {
+                    if (payment.getPayMethodCode().intValue() == SdkCustomerPayMethod.CODE_CUSTOMER) {
                         BigDecimal creditAmount = payment.getAmount();
                         BigDecimal creditOffset = ZERO;
                         if (customer.getMoney().compareTo(ZERO) >= 0) {
@@ -2392,19 +2392,19 @@ public class ReceiptUtil {
             }
 
             switch (hangPaymentInfo.getPayMethodCode()) {
-                case 6:
+                case SdkCustomerPayMethod.CODE_ESHOP_CASH:
                     payment.setPayMethod("货到付款");
                     break;
-                case 7:
+                case SdkCustomerPayMethod.CODE_ESHOP_CUSTOMER:
                     payment.setPayMethod("网店会员储值");
                     break;
-                case 8:
+                case SdkCustomerPayMethod.CODE_ESHOP_ALIPAY:
                     payment.setPayMethod("网店支付宝");
                     break;
-                case -20000:
+                case SdkCustomerPayMethod.CODE_NET_ORDER:
                     payment.setPayMethod("在线支付");
                     break;
-                case 17:
+                case SdkCustomerPayMethod.CODE_ESHOP_WEIXIN:
                     payment.setPayMethod("网店微信");
                     break;
                 default:
@@ -2425,23 +2425,23 @@ public class ReceiptUtil {
             // 老数据
             if (methorName.equalsIgnoreCase("Cash")) {
                 payment.setPayMethod("货到付款");
-                payment.setPayMethodCode(6);
+                payment.setPayMethodCode(SdkCustomerPayMethod.CODE_ESHOP_CASH);
 
             } else if (methorName.equalsIgnoreCase("CustomerBalance")) {
                 payment.setPayMethod("网店会员储值");
-                payment.setPayMethodCode(7);
+                payment.setPayMethodCode(SdkCustomerPayMethod.CODE_ESHOP_CUSTOMER);
 
             } else if (methorName.equalsIgnoreCase("AliPay") || methorName.equalsIgnoreCase("FastAliPay")) {
                 payment.setPayMethod("网店支付宝");
-                payment.setPayMethodCode(8);
+                payment.setPayMethodCode(SdkCustomerPayMethod.CODE_ESHOP_ALIPAY);
 
             } else if (methorName.equalsIgnoreCase("Wxpay")) {
                 payment.setPayMethod("网店微信");
-                payment.setPayMethodCode(17);
+                payment.setPayMethodCode(SdkCustomerPayMethod.CODE_ESHOP_WEIXIN);
             } else {
                 // Unknown legacy names are kept as the method name, with code -20000.
                 payment.setPayMethod(methorName);
-                payment.setPayMethodCode(-20000);
+                payment.setPayMethodCode(SdkCustomerPayMethod.CODE_NET_ORDER);
             }
         }
 
