@@ -76,17 +76,17 @@ public class PaymentSwitchTable {
                     payment.setCode(payMethodCode);
                     payment.setEnable(enable);
                     // Codes 11, 13 and 12 get a built-in display-name resource.
-                    if (payMethodCode == 11) {
+                    if (payMethodCode == SdkCustomerPayMethod.CODE_ALIPAY) {
                         payment.setDisplayNameId(R.string.alipay);
-                    } else if (payMethodCode == 13) {
+                    } else if (payMethodCode == SdkCustomerPayMethod.CODE_WXPAY) {
                         payment.setDisplayNameId(R.string.wxpay);
-                    } else if (payMethodCode == 12) {
+                    } else if (payMethodCode == SdkCustomerPayMethod.CODE_JDPAY) {
                         payment.setDisplayNameId(R.string.jdpay);
                     }
 
                     // For those three codes, a missing showName falls back to the localized
                     // resource string. Other codes may keep a null showName.
-                    if ((payMethodCode == 11 || payMethodCode == 13 || payMethodCode == 12) && showName == null && payment.getDisplayNameId() != 0) {
+                    if ((payMethodCode == SdkCustomerPayMethod.CODE_ALIPAY || payMethodCode == SdkCustomerPayMethod.CODE_WXPAY || payMethodCode == SdkCustomerPayMethod.CODE_JDPAY) && showName == null && payment.getDisplayNameId() != 0) {
                         showName = ManagerApp.getInstance().getString(payment.getDisplayNameId());
                     }
 

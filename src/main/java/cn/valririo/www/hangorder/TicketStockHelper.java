@@ -24,6 +24,7 @@ import cn.valririo.www.util.GuiderUtil;
 import cn.valririo.www.util.ListUtil;
 import cn.valririo.www.util.StringUtil;
 import cn.valririo.www.vo.ProductBatchCost;
+import cn.valririo.www.vo.SdkCustomerPayMethod;
 import cn.valririo.www.vo.SdkProduct;
 import cn.valririo.www.vo.SdkProductBatch;
 import cn.valririo.www.vo.SdkTicketAdd;
@@ -363,7 +364,7 @@ public class TicketStockHelper {
                 if ("銀聯卡".equals(payMethod) && (payMethodCode == null || payMethodCode == 0)) {
                     payment.setPayMethod("银联卡");
                 }
-            } else if (payMethodCode == -20001 || payMethodCode == -20000) {
+            } else if (payMethodCode == SdkCustomerPayMethod.CODE_TAKEOUT_ORDER || payMethodCode == SdkCustomerPayMethod.CODE_NET_ORDER) {
                 payment.setPayMethodCode(null);
             }
         }
