@@ -8,6 +8,7 @@ import cn.valririo.www.http.ApiUrls
 import cn.valririo.www.http.vo.ApiRespondData
 import cn.valririo.www.service.hang.ErrorReporter
 import cn.valririo.www.util.GsonHelper
+import cn.valririo.www.vo.SdkCustomerPayMethod
 import cn.valririo.www.vo.adyen.AdyenPaymentMethodsResponse
 import com.android.volley.Response
 import java.util.HashMap
@@ -79,7 +80,7 @@ object AdyenPaymentHelper {
      */
     @JvmStatic
     fun isPaymentErrorCode(code: Int): Boolean {
-        return code == -501 || code == -502 || code == -503 || code == -504
+        return code == SdkCustomerPayMethod.CODE_ADYEN_CARD_PAY || code == SdkCustomerPayMethod.CODE_ADYEN_POS_SCAN_CLIENT || code == SdkCustomerPayMethod.CODE_ADYEN_CLIENT_SCAN_POS || code == SdkCustomerPayMethod.CODE_ADYEN_CLIENT_SCAN_SUB_SCREEN
     }
 
     /**
