@@ -76,10 +76,10 @@ object AdyenPaymentHelper {
     }
 
     /**
-     * Check if an error code is one of the Adyen error codes -501 to -504.
+     * Check if a pay method code is one of the Adyen pay method codes -501 to -504.
      */
     @JvmStatic
-    fun isPaymentErrorCode(code: Int): Boolean {
+    fun isAdyenPayMethodCode(code: Int): Boolean {
         return code == SdkCustomerPayMethod.CODE_ADYEN_CARD_PAY || code == SdkCustomerPayMethod.CODE_ADYEN_POS_SCAN_CLIENT || code == SdkCustomerPayMethod.CODE_ADYEN_CLIENT_SCAN_POS || code == SdkCustomerPayMethod.CODE_ADYEN_CLIENT_SCAN_SUB_SCREEN
     }
 

@@ -564,7 +564,7 @@ public class SdkCustomerPayMethod implements Serializable {
                 || isAlipayFacePay()
                 // 微信刷脸
                 || isWxFacePay()
-                || isExtPay() || AdyenPaymentHelper.isPaymentErrorCode(code);
+                || isExtPay() || AdyenPaymentHelper.isAdyenPayMethodCode(code);
     }
 
     /**
