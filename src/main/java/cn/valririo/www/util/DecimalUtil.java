@@ -309,10 +309,6 @@ public class DecimalUtil {
         return formatQuantity(value);
     }
 
-    public static String Q(BigDecimal value) {
-        return formatQuantity(value);
-    }
-
     public static String formatAmount(BigDecimal value) {
         return formatMoney(value);
     }
@@ -330,10 +326,6 @@ public class DecimalUtil {
     }
 
     public static String toPriceString(BigDecimal value) {
-        return formatMoney(value);
-    }
-
-    public static String O(BigDecimal value) {
         return formatMoney(value);
     }
 
@@ -358,10 +350,6 @@ public class DecimalUtil {
             value = BigDecimal.ZERO;
         }
         return value.setScale(2, RoundingMode.HALF_UP);
-    }
-
-    public static BigDecimal T(BigDecimal value) {
-        return roundMoney(value);
     }
 
     public static BigDecimal normalizeAmount(BigDecimal value) {

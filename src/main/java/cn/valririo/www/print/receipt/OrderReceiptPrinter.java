@@ -49,15 +49,14 @@ public class OrderReceiptPrinter extends TicketReceiptBuilder {
 
     @Override
     public List toPrintStrings(BasePrinter basePrinter) {
-        ArrayList result = buildPrintLines(basePrinter);
-        return result;
+        return buildPrintLines(basePrinter);
     }
 
-    public OrderReceiptPrinter(Ticket ticket, Object obj, int type) {
-        super(ticket, obj, 1, null);
+    public OrderReceiptPrinter(Ticket ticket, Object ticketItems, int type) {
+        super(ticket, ticketItems, 1, null);
         this.type = type;
         this.uid = ticket.getSdkTicket().getUid();
-        this.ticketItems = (List<SdkTicketItem>) obj;
+        this.ticketItems = (List<SdkTicketItem>) ticketItems;
         this.productOrderAndItems = TakeoutOrderDao.getInstance().getOrderByNo(ticket.getSdkTicket().getWebOrderNo());
     }
 
@@ -629,8 +628,7 @@ public class OrderReceiptPrinter extends TicketReceiptBuilder {
                     paymentsSb.append(payMethodName).append(":").append(DecimalUtil.formatAmount(info.getPayAmount()));
                 }
                 appendPointMoney(paymentsSb);
-                String payment = paymentsSb.toString();
-                return payment;
+                return paymentsSb.toString();
             }
         }
         return super.getPaymentText(maxPayCount);

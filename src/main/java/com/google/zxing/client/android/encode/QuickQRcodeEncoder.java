@@ -10,7 +10,7 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 public class QuickQRcodeEncoder {
     // Smaller code on 58mm paper
-    public static int aci() {
+    public static int getQrCodeSize() {
         // The comparison ignores case.
         return AppSettings.getTicketTempInfo().equalsIgnoreCase("58mm") ? 230 : 300;
     }
@@ -18,9 +18,9 @@ public class QuickQRcodeEncoder {
     /**
      * Returns null when the encoder throws WriterException.
      */
-    public static Bitmap z(String contents, int size) {
+    public static Bitmap createQrCode(String contents, int size) {
         try {
-            return new QRCodeEncoder(contents, size, BarcodeFormat.QR_CODE).ach();
+            return new QRCodeEncoder(contents, size, BarcodeFormat.QR_CODE).encodeAsBitmap();
         } catch (WriterException e) {
             e.printStackTrace();
             return null;
@@ -31,9 +31,9 @@ public class QuickQRcodeEncoder {
      * Uses ErrorCorrectionLevel.L and passes 0 as the last argument. Returns null on
      * WriterException.
      */
-    public static Bitmap A(String contents, int size) {
+    public static Bitmap createLowCorrectionQrCode(String contents, int size) {
         try {
-            return new QRCodeEncoder(contents, size, BarcodeFormat.QR_CODE, ErrorCorrectionLevel.L, 0).ach();
+            return new QRCodeEncoder(contents, size, BarcodeFormat.QR_CODE, ErrorCorrectionLevel.L, 0).encodeAsBitmap();
         } catch (WriterException e) {
             e.printStackTrace();
             return null;
