@@ -110,8 +110,8 @@ public class NumberStatusTest {
                 .filter(f -> f instanceof CommonDialogFragment).findFirst().get();
         dialog.getDialog().findViewById(R.id.btn_sure).performClick();
         QueueHost.waitFor(() -> cloudStatus(cloud, a1) == 0);
-        SignedInQueue.idleFor(200);
-        assertEquals(0, SignedInQueue.status(a1));
+        // the reply comes back on the network thread, so wait for the table rather than idle a fixed time
+        QueueHost.waitFor(() -> SignedInQueue.status(a1) == 0);
     }
 
     private static long cloudStatus(CloudStandIn cloud, SyncQueueNumberRecord record) {
