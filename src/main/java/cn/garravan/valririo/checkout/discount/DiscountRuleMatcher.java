@@ -342,44 +342,50 @@ public class DiscountRuleMatcher
 			itemsMap.put(""+item.getDiscountType()+item.getRuleUid(),item);
 		}
 		
-		// 计算
-		for(AppliedDiscount discount : discountResult.getDiscountResult().getItemDiscounts())
+		DiscountTally result;
+		try
 		{
-			// Checked before every step so a caller can abort a long calculation between
-			// discounts.
-			if(discountContext.isStopCalculate())
+			// 计算
+			for(AppliedDiscount discount : discountResult.getDiscountResult().getItemDiscounts())
 			{
-				throw new StopCalculateException();
-			}
+				// Checked before every step so a caller can abort a long calculation between
+				// discounts.
+				if(discountContext.isStopCalculate())
+				{
+					throw new StopCalculateException();
+				}
 			
-			if(discount instanceof RuleOnlyDiscount)
-			{
-				RuleOnlyDiscount handler = (RuleOnlyDiscount)discount;
-				applyRuleStep(discountContext,discountResult,itemsMap,handler);
+				if(discount instanceof RuleOnlyDiscount)
+				{
+					RuleOnlyDiscount handler = (RuleOnlyDiscount)discount;
+					applyRuleStep(discountContext,discountResult,itemsMap,handler);
+				}
+				else if(discount instanceof SinglePromotionDiscount)
+				{
+					SinglePromotionDiscount handler = (SinglePromotionDiscount)discount;
+					applyPromotionStep(discountContext,discountResult,itemsMap,handler);
+				}
+				else if(discount instanceof MultiPromotionDiscount)
+				{
+					MultiPromotionDiscount handler = (MultiPromotionDiscount)discount;
+					applyPromotionListStep(discountContext,discountResult,itemsMap,handler);
+				}
 			}
-			else if(discount instanceof SinglePromotionDiscount)
-			{
-				SinglePromotionDiscount handler = (SinglePromotionDiscount)discount;
-				applyPromotionStep(discountContext,discountResult,itemsMap,handler);
-			}
-			else if(discount instanceof MultiPromotionDiscount)
-			{
-				MultiPromotionDiscount handler = (MultiPromotionDiscount)discount;
-				applyPromotionListStep(discountContext,discountResult,itemsMap,handler);
-			}
-		}
 		
-		// This rule object is built but not passed on.
-		ExpectedMatchingRule expectedRule = new ExpectedMatchingRule();
-		expectedRule.setExpectedRuleItems(matched);
+			// This rule object is built but not passed on.
+			ExpectedMatchingRule expectedRule = new ExpectedMatchingRule();
+			expectedRule.setExpectedRuleItems(matched);
 
-		// 组织 结果
-		DiscountTally result = buildResult(discountContext,discountResult);
-		
-		// 恢复
-		discountResult.setDetailsHolder(chain);
-		discountResult.setBasketItems(basketItems, compositeGroups);
-		discountResult.getDiscountResult().swapAppliedPromotions(previousMatching);
+			// 组织 结果
+			result = buildResult(discountContext,discountResult);
+		}
+		finally
+		{
+			// 恢复
+			discountResult.setDetailsHolder(chain);
+			discountResult.setBasketItems(basketItems, compositeGroups);
+			discountResult.getDiscountResult().swapAppliedPromotions(previousMatching);
+		}
 		
 		return result;
 	}
