@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Applies each additional rate item as a percentage on the basket total. The amount is spread
- * across items as ENTIRE_DISCOUNT composites, or it is set as a single surcharge.
+ * across items as ENTIRE_DISCOUNT composites, or it is added to a single surcharge.
  */
 public class PaymentDiscountStrategy implements DiscountStrategy {
 
@@ -89,7 +89,7 @@ public class PaymentDiscountStrategy implements DiscountStrategy {
         // with no per-item composites.
         if (context.isProductExcludeSurcharge()) {
             BigDecimal discountMoney = DecimalUtils.roundMoneyByRule(totalMoney.add(serviceFee).multiply(rate).divide(DecimalUtils.hundred, DecimalUtils.divisionScale, 4));
-            discountResult.setSurcharge(discountMoney);
+            discountResult.setSurcharge(discountResult.getPaymentDiscount(null).add(discountMoney));
             return true;
         }
         // The negative sign turns the rate into a charge held as negative discount money. For
