@@ -80,10 +80,9 @@ public class SyncChargeRule extends Entity {
     }
 
     /**
-     * Unboxes the Long field, so this throws NullPointerException while customerCategoryUid is
-     * null.
+     * Null while customerCategoryUid is unset or cleared.
      */
-    public long getCustomerCategoryUid() {
+    public Long getCustomerCategoryUid() {
         return customerCategoryUid;
     }
 
