@@ -282,9 +282,9 @@ class RelateProductActivity : BaseActivity(), TvDisplayCallback {
 
     override fun showNotice(text: String, position: Int) {
         if (!TextUtils.isEmpty(text)) {
-            // Empty text leaves the previous projectTime unchanged. toInt throws
-            // NumberFormatException for non-digit text or a value outside the Int range.
-            relateProducts[position].projectTime = text.toInt()
+            // Empty text, non-digit text or a value outside the Int range leaves the previous
+            // projectTime unchanged.
+            relateProducts[position].projectTime = text.toIntOrNull() ?: relateProducts[position].projectTime
         }
     }
 
