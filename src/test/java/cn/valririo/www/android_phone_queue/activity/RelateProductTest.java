@@ -1,6 +1,7 @@
 package cn.valririo.www.android_phone_queue.activity;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,5 +94,49 @@ public class RelateProductTest {
         QueueSettingCache.reloadProducts(project.getUid());
         assertEquals(1, QueueSettingCache.productSettingMap.size());
         assertEquals(Integer.valueOf(30), QueueSettingCache.productSettingMap.get(601L).getProjectTime());
+    }
+
+    /**
+     * A newly related product has no project time yet, so its time field shows text that is no
+     * number; erasing a character of it must not end the screen.
+     */
+    @Test
+    public void erasingInTheTimeFieldOfANewProduct() throws Exception {
+        cloud = SignedIn.start(4);
+        SdkCategory category = new SdkCategory(501L);
+        category.setName("护理");
+        category.setEnable(1);
+        CategoryTable.getInstance().insertCategory(category);
+        SdkProduct product = new SdkProduct(601L);
+        product.setName("婴儿游泳套餐");
+        product.setBarcode("6901234567890");
+        product.setCategoryUid(501L);
+        product.setSellPrice(new BigDecimal("88"));
+        product.setEnable(1);
+        ProductTable.getInstance().insert(product, 0);
+
+        MainActivity main = SignedIn.main();
+        BabyProjectSettingActivity baby = NumberSettingTest.openBaby(main);
+        RecyclerView projects = baby.findViewById(R.id.recyclerview);
+        SignedIn.click(SignedIn.row(projects, 0).findViewById(R.id.tv_setting));
+        RelateProductActivity relate = QueueHost.next(baby, RelateProductActivity.class);
+        SignedIn.click(relate.findViewById(R.id.relateProductBtn));
+        ProductSelectorActivity selector = QueueHost.next(relate, ProductSelectorActivity.class);
+        ((ListView) selector.findViewById(R.id.ctg_ls)).performItemClick(null, 0, 0);
+        ((ListView) selector.findViewById(R.id.product_ls)).performItemClick(null, 0, 601L);
+        SignedIn.click(selector.findViewById(R.id.tv_right));
+        SignedIn.returnResult(relate, selector);
+
+        RecyclerView list = relate.findViewById(R.id.recyclerview);
+        EditText time = SignedIn.row(list, 0).findViewById(R.id.timeEt);
+        time.requestFocus();
+        time.getText().delete(time.length() - 1, time.length());
+        SignedIn.type(time, "30");
+        SignedIn.click(relate.findViewById(R.id.tv_right));
+        QueueHost.waitFor(relate::isFinishing);
+
+        SyncQueueNumberTypeSetting project = TvQueueDataBuilder.getQueueTypeSettings().get(0);
+        JsonObject relation = SettingsEndpoints.relateProducts.get(project.getUid()).get(0).getAsJsonObject();
+        assertEquals(30, relation.get("projectTime").getAsInt());
     }
 }
