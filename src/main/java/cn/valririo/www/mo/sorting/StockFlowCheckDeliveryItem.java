@@ -4,13 +4,14 @@ import android.text.TextUtils;
 
 import cn.valririo.www.util.DecimalUtil;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
  * One product line in a delivery check, linked to its delivery by deliveryUid and to its
  * allocation plan by allocationPlanUid.
  */
-public class StockFlowCheckDeliveryItem {
+public class StockFlowCheckDeliveryItem implements Serializable {
 
     private long uid;
 
