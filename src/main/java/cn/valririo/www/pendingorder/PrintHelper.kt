@@ -244,9 +244,9 @@ private fun cloneKitchenItems(items: MutableList<PendingOrderItem>, sourceFlag: 
                     cloneItem.promotionComboGroupQuantity = groupPromotionTickets.subtract(groupQuantity)
                     // Scales quantity by the new group count; with quantity 6, group quantity 2
                     // and promotionComboGroupAmount 5, the count becomes 3 and quantity becomes 6
-                    // / 2 * 3 = 9. BigDecimal.divide without a scale throws ArithmeticException on
-                    // a non-terminating quotient, and it also throws when group quantity is zero.
-                    cloneItem.quantity = cloneItem.quantity.divide(groupQuantity).multiply(cloneItem.promotionComboGroupQuantity)
+                    // / 2 * 3 = 9. The quotient is rounded to 6 decimals, and a zero group quantity
+                    // gives quantity zero.
+                    cloneItem.quantity = DecimalUtil.divide(cloneItem.quantity, groupQuantity).multiply(cloneItem.promotionComboGroupQuantity)
                 } else {
                     // When promotionComboGroupAmount is not above the group quantity, the current
                     // quantity is kept in manualTax and the printed quantity drops to zero.
