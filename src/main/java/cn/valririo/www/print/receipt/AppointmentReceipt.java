@@ -38,6 +38,14 @@ public class AppointmentReceipt extends PrintTemplate {
 
     private TicketExt ticketExt;
 
+    public AppointmentReceipt(int type, String cashierName, Appointment appointment, List<Product> products, TicketExt ticketExt) {
+        this.type = type;
+        this.cashierName = cashierName;
+        this.appointment = appointment;
+        this.products = products;
+        this.ticketExt = ticketExt;
+    }
+
     @Override
     public synchronized List<String> toPrintStrings(BasePrinter printer) {
         this.printer = printer;
@@ -252,11 +260,13 @@ public class AppointmentReceipt extends PrintTemplate {
 
     /**
      * Rows are always double height here, whatever the line width. priceWidth, qtyWidth and
-     * nameWidth are never assigned in this class, so they hold their default of 0 unless they are
-     * set elsewhere.
+     * nameWidth are set with the template, so the columns line up under the header line.
      */
     private void appendProductRow(StringBuilder productsStrBuilder, String price, String qty, String name, String productArticleNumber) {
         if (maxLineLen <= 32) {
+            nameWidth = 12;
+            priceWidth = 6;
+            qtyWidth = 6;
             productHeaderTemplate = "#{商品名称}    #{单价}  #{数量}";
             productHeaderLine =
                     getResourceString(ResourceIds.StringIds.pin_print_product_name)
@@ -266,6 +276,9 @@ public class AppointmentReceipt extends PrintTemplate {
                             + getResourceString(ResourceIds.StringIds.qty)
                             + "\n";
         } else {
+            nameWidth = 17;
+            priceWidth = 6;
+            qtyWidth = 6;
             productHeaderTemplate = "#{商品名称}           #{单价}    #{数量}";
             productHeaderLine =
                     getResourceString(ResourceIds.StringIds.pin_print_product_name)
