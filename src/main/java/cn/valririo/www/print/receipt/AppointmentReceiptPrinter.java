@@ -44,6 +44,17 @@ public class AppointmentReceiptPrinter extends TicketItemPrinter {
 
     private TicketExt ticketExt;
 
+    public AppointmentReceiptPrinter(int type, SdkCustomer sdkCustomer, SdkCashier cashier, Appointment appointment, List<Product> products, List<PrepaidCardCost> prepaidCardCosts, ArrayList<TicketUsedCoupon> ticketUsedCoupons, TicketExt ticketExt) {
+        this.type = type;
+        this.sdkCustomer = sdkCustomer;
+        this.cashier = cashier;
+        this.appointment = appointment;
+        this.products = products;
+        this.prepaidCardCosts = prepaidCardCosts;
+        this.ticketUsedCoupons = ticketUsedCoupons;
+        this.ticketExt = ticketExt;
+    }
+
     /**
      * 根据每行最大字符数获取打印模板
      */
