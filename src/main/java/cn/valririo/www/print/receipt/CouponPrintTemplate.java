@@ -17,6 +17,12 @@ public class CouponPrintTemplate extends PrintTemplate {
     private AlliancePromotionCode promotionCode;
     private String validDate;
 
+    public CouponPrintTemplate(AlliancePromotionCoupon coupon, AlliancePromotionCode promotionCode, String validDate) {
+        this.coupon = coupon;
+        this.promotionCode = promotionCode;
+        this.validDate = validDate;
+    }
+
     @Override
     public synchronized List<String> toPrintStrings(BasePrinter printer) {
 
