@@ -22,6 +22,12 @@ public class MultiProductLabelContent extends ProductLabelTemplate {
     private String shopName;
     private List<Product> products;
 
+    public MultiProductLabelContent(String template, String shopName, List<Product> products) {
+        this.template = template;
+        this.shopName = shopName;
+        this.products = products;
+    }
+
     @Override
     public List<String> toPrintStrings(BasePrinter printer) {
         List<String> result = new LinkedList<>();
