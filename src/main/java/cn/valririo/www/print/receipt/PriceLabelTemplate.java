@@ -42,6 +42,11 @@ public class PriceLabelTemplate extends ProductLabelTemplate {
      */
     private List<PriceLabelPrintItem> priceLabelItems;
 
+    public PriceLabelTemplate(Product product, SdkProduct sdkProduct) {
+        this.product = product;
+        this.sdkProduct = sdkProduct;
+    }
+
     /**
      * Spec type 10001 returns the filled template plus a trailing "finish" marker. Any other spec
      * type fills priceLabelItems and returns null, so callers read the result through
