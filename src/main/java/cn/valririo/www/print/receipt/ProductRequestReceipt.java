@@ -23,6 +23,11 @@ public class ProductRequestReceipt extends PrintTemplate {
     private SdkCashier sdkCashier;
     private SdkProductRequest request;
 
+    public ProductRequestReceipt(SdkCashier sdkCashier, SdkProductRequest request) {
+        this.sdkCashier = sdkCashier;
+        this.request = request;
+    }
+
     @Override
     public List toPrintStrings(BasePrinter basePrinter) {
         return buildPrintLines(basePrinter);
