@@ -27,6 +27,11 @@ public class QueueNumberReceipt extends PrintTemplate {
     private int priceColumnWidth;
     private int amountColumnWidth;
 
+    public QueueNumberReceipt(String markNo, List<Product> products) {
+        this.markNo = markNo;
+        this.products = products;
+    }
+
     @Override
     public List<String> toPrintStrings(BasePrinter chitPrinter) {
         return buildLines(chitPrinter);
@@ -211,9 +216,12 @@ public class QueueNumberReceipt extends PrintTemplate {
         StringBuffer buffer = new StringBuffer(maxLineLen);
 
         // 剩余空白按 5:4 分配在三列表头之间
-        int fillBlankNum = maxLineLen - (getResourceString(R.string.product_name).length() + getResourceString(R.string.price).length() + getResourceString(R.string.money).length()) * 2;
+        int fillBlankNum = maxLineLen - StringUtil.getWidth(getResourceString(R.string.product_name) + getResourceString(R.string.price) + getResourceString(R.string.money), printer);
         int firstLen = fillBlankNum * 5 / 9;
         int secondLen = fillBlankNum - firstLen;
+        // The product rows end their price under the price title and their amount at the line end.
+        priceColumnWidth = maxLineLen - secondLen - StringUtil.getWidth(getResourceString(R.string.money), printer);
+        amountColumnWidth = maxLineLen - priceColumnWidth;
 
         buffer.append(getResourceString(R.string.product_name));
         for (int i = 0; i < firstLen; i++) {
