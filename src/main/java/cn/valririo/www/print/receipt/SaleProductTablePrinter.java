@@ -32,6 +32,13 @@ public class SaleProductTablePrinter extends PrintTemplate {
     private String startTime;
     String cashierName;
 
+    public SaleProductTablePrinter(List<SdkSaleProduct> saleProducts, String info, String startTime, String cashierName) {
+        this.saleProducts = saleProducts;
+        this.info = info;
+        this.startTime = startTime;
+        this.cashierName = cashierName;
+    }
+
     @Override
     public List<String> toPrintStrings(BasePrinter printer) {
         this.printer = printer;
