@@ -17,23 +17,19 @@ import java.math.BigDecimal
 /**
  * 商品分割打印
  */
-class SeparateProductPrinter : PrintTemplate() {
+class SeparateProductPrinter(
+    private val subProductItems: List<SdkSeparateProductItem>,
+    private val timeStr: String,
+    private val mainProduct: Product
+) : PrintTemplate() {
     /**
-     * Column widths default to zero and are never assigned in the shown code, so flushRight pads
-     * to width 0.
+     * Column widths follow the fixed column titles printed above the rows: name 12, unit 4,
+     * quantity 6 and yield 6.
      */
-    private var qtyWidth = 0
-    private var productNameLen = 0
-    private var unitWidth = 0
-    private var meatPercentWidth = 0
-
-    /**
-     * These lateinit fields must be set before toPrintStrings runs, otherwise the first access
-     * throws.
-     */
-    private lateinit var subProductItems: List<SdkSeparateProductItem>
-    private lateinit var timeStr: String
-    private lateinit var mainProduct: Product
+    private var qtyWidth = 6
+    private var productNameLen = 12
+    private var unitWidth = 4
+    private var meatPercentWidth = 6
 
     override fun toPrintStrings(printer: BasePrinter): List<String> {
         super.printer = printer
