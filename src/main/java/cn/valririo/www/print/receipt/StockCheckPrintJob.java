@@ -40,6 +40,13 @@ public class StockCheckPrintJob extends PrintTemplate {
     private int nameColWidth;//商品名称信息占用宽度
     private int qtyColWidth;//商品数量占用信息宽度
 
+    public StockCheckPrintJob(boolean zeroCheck, List<Product> products, int type, SdkCashier sdkCashier, String remark) {
+        this.zeroCheck = zeroCheck;
+        this.products = products;
+        this.type = type;
+        this.sdkCashier = sdkCashier;
+        this.remark = remark;
+    }
 
     @Override
     public List toPrintStrings(BasePrinter printer) {
