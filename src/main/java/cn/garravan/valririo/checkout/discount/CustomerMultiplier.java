@@ -133,7 +133,7 @@ public class CustomerMultiplier {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(now);
         int day = 0;
-        if (customerDayRule.isMonthDayType()) {
+        if (customerDayRule.isWeekDayType()) {
             // Calendar numbers Sunday as 1, so subtracting 1 and mapping 0 to 7 gives Monday=1
             // through Sunday=7.
             day = calendar.get(Calendar.DAY_OF_WEEK) - 1;
@@ -141,7 +141,7 @@ public class CustomerMultiplier {
                 day=7;
             }
         } else {
-            if (customerDayRule.isWeekDayType()) {
+            if (customerDayRule.isMonthDayType()) {
                 int dayVal = calendar.get(Calendar.DAY_OF_MONTH);
                 // Keeps only the last digit of the day of month, so the 3rd, 13th and 23rd all
                 // match an entry of 3.
