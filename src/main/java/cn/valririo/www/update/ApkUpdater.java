@@ -64,6 +64,11 @@ public class ApkUpdater {
             protected void completed(BaseDownloadTask task) {
                 AppLog.printLong("ApkUpdater completed " + task.getPath());
                 if (!unregistered) {
+                    // The library may complete a download with no progress callback at its full
+                    // size, so completion reports the whole file.
+                    if (updateListener != null && apkFile.length() > 0) {
+                        updateListener.update((int) apkFile.length(), (int) apkFile.length());
+                    }
                     BusProvider.getInstance().post(new ApkDownloadEvent());
                 }
             }
