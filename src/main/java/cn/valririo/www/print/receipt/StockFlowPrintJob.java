@@ -38,6 +38,14 @@ public class StockFlowPrintJob extends PrintTemplate {
     private int valueColWidth;
     private SdkSync sdkSync;
 
+    public StockFlowPrintJob(SdkCashier sdkCashier, List<SdkProductCK> products, boolean isFlowIn, int flowStatus, SdkSync sdkSync) {
+        this.sdkCashier = sdkCashier;
+        this.products = products;
+        this.isFlowIn = isFlowIn;
+        this.flowStatus = flowStatus;
+        this.sdkSync = sdkSync;
+    }
+
     @Override
     public List toPrintStrings(BasePrinter printer) {
         return renderStrings(printer);
@@ -76,6 +84,12 @@ public class StockFlowPrintJob extends PrintTemplate {
         result.add(printUtil.buildDashLine());
 
         ArrayList<String> tempList = new ArrayList<>();
+        // The free width is split 7:3 towards the name side, as the request ticket splits it under
+        // the same headings; the name column also holds the quantity.
+        String qtyAndAmount = getResourceString(R.string.qty) + getResourceString(R.string.pin_print_total_amount);
+        nameColWidth = (maxLineLen - StringUtil.getWidth(getResourceString(R.string.product_name) + qtyAndAmount, printer)) * 7 / 10
+                + StringUtil.getWidth(qtyAndAmount, printer);
+        valueColWidth = maxLineLen - nameColWidth;
         String tableDesc = printUtil.threeColumnLine(getResourceString(R.string.product_name), getResourceString(R.string.qty), getResourceString(R.string.pin_print_total_amount),
                 nameColWidth, valueColWidth);
         tempList.add(tableDesc);
