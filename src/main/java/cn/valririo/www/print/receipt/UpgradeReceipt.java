@@ -21,8 +21,12 @@ public class UpgradeReceipt extends PrintTemplate {
     private SdkCustomerCategory sdkCustomerCategory;
     private int type;
 
-    public UpgradeReceipt() {
-
+    public UpgradeReceipt(SdkCashier sdkCashier, SdkCustomer customer, String payType, SdkCustomerCategory sdkCustomerCategory, int type) {
+        this.sdkCashier = sdkCashier;
+        this.customer = customer;
+        this.payType = payType;
+        this.sdkCustomerCategory = sdkCustomerCategory;
+        this.type = type;
     }
 
     @Override
