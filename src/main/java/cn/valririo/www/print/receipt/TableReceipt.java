@@ -14,6 +14,7 @@ import cn.valririo.www.printer.BasePrinter;
 import cn.valririo.www.printer.ReceiptFormatter;
 import cn.valririo.www.res.R;
 import cn.valririo.www.util.CommonUtilKt;
+import cn.valririo.www.util.DecimalUtil;
 import cn.valririo.www.util.ListUtil;
 import cn.valririo.www.util.StringUtil;
 import cn.valririo.www.vo.SdkCashier;
@@ -80,6 +81,17 @@ public class TableReceipt extends KitchenTicketPrinter {
                 cashier.setJobNumber(getResourceString(R.string.null_str));
             }
         }
+
+        // The hang lines read the amounts, the customer and the product prices from a ticket, so
+        // one is made from the order's, as the hang client makes one for its table receipt.
+        SocketHangOrder order = hangTicket.getSdkSocketOrder();
+        SdkTicket sdkTicket = new SdkTicket(order.getUid());
+        sdkTicket.setSdkCustomer(order.getSdkCustomer());
+        sdkTicket.setTotalAmount(order.getNetAmount());
+        sdkTicket.setTaxFee(order.getTaxFee());
+        sdkTicket.setServiceFee(order.getServiceFee());
+        sdkTicket.setDiscount(order.getDiscount() == null ? DecimalUtil.FULL_DISCOUNT : order.getDiscount());
+        this.ticket = new Ticket(sdkTicket, null, null, null, null, 0, 0);
     }
 
     /**
