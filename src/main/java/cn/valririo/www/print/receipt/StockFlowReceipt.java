@@ -39,6 +39,14 @@ public class StockFlowReceipt extends PrintTemplate {
     private int qtyWidth;
     private int priceWidth;
 
+    public StockFlowReceipt(SdkCashier sdkCashier, List<Product> products, SdkSupplier sdkSupplier, String remark, int type, String targetStoreName) {
+        this.sdkCashier = sdkCashier;
+        this.products = products;
+        this.sdkSupplier = sdkSupplier;
+        this.remark = remark;
+        this.type = type;
+        this.targetStoreName = targetStoreName;
+    }
 
     @Override
     public List toPrintStrings(BasePrinter basePrinter) {
@@ -111,10 +119,14 @@ public class StockFlowReceipt extends PrintTemplate {
         body.add(printUtil.buildDashLine());
 
         List<String> list = new ArrayList<>();
-        // Column widths are set only for a 32-character printer. On other widths they keep earlier
-        // values, or zero if never set.
+        // A 32-character printer gets 18/8/6. Another line width keeps the price and total widths
+        // and gives the rest to the name and quantity column, so rows still end at the line end.
         if (printer.getLineWidth() == 32) {
             nameWidth = 18;
+            qtyWidth = 8;
+            priceWidth = 6;
+        } else {
+            nameWidth = printer.getLineWidth() - 14;
             qtyWidth = 8;
             priceWidth = 6;
         }
