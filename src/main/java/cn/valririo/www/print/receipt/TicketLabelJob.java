@@ -182,7 +182,8 @@ public class TicketLabelJob extends ProductLabelTemplate {
 
         AppLog.printLong("XXXXX lableMsg = " + lableMsg);
 
-        // Summed only in product mode, and later replaces every "/##" placeholder.
+        // The number of labels printed, summed in both modes; it later replaces every "/##"
+        // placeholder.
         int totalQuantity = 0;
 
         if (socketMode) {
@@ -261,6 +262,7 @@ public class TicketLabelJob extends ProductLabelTemplate {
                             }
 
                             // qty.intValue() truncates fractions, e.g. 2.5 gives 2 labels.
+                            totalQuantity += qty.intValue();
                             appendLabelLines(lableMsg, goodsStrings, allStr, qty.intValue(), 0, top11Str, false);
                         }
                     } else if (AppSettings.showUnknownProducts) {
@@ -302,6 +304,7 @@ public class TicketLabelJob extends ProductLabelTemplate {
                             }
                         }
 
+                        totalQuantity += qty.intValue();
                         appendLabelLines(lableMsg, goodsStrings, allStr, qty.intValue(), 0, top11Str, false);
                     }
                 }
