@@ -132,8 +132,9 @@ private fun buildInvoiceQrCode(bcAmount: BigDecimal, ext: TicketExt): String {
     var saleAmount = BigDecimal.ZERO
     if (!ext.twInvoiceBuyer.isNullOrEmpty()) {
         // Amount before 5% tax, kept only when a buyer is set; otherwise the sale amount stays
-        // zero. Example: 105 / 1.05 = 100, tax 5, sale amount 100.
-        saleAmount = bcAmount.subtract(bcAmount.divide(BigDecimal(1.05), 9, BigDecimal.ROUND_HALF_UP).multiply(BigDecimal(0.05))).stripTrailingZeros()
+        // zero. Example: 105 / 1.05 = 100, tax 5, sale amount 100; the tax rounds half-up to whole
+        // units as on the printed taxable sales line, so 110 gives tax 5, sale amount 105.
+        saleAmount = bcAmount.subtract(bcAmount.divide(BigDecimal(1.05), 9, BigDecimal.ROUND_HALF_UP).multiply(BigDecimal(0.05)).setScale(0, BigDecimal.ROUND_HALF_UP)).stripTrailingZeros()
     }
     // Only the integer part goes into the code; toBigInteger truncates, so 105.6 becomes 105, hex
     // "69", padded to "00000069".
