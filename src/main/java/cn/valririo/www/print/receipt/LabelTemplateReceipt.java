@@ -35,6 +35,12 @@ public class LabelTemplateReceipt extends ProductLabelTemplate {
     private boolean repeatPerCopy;
     private String shopNameOverride;
 
+    public LabelTemplateReceipt(LabelPrintProduct labelProduct, boolean repeatPerCopy, String shopNameOverride) {
+        this.labelProduct = labelProduct;
+        this.repeatPerCopy = repeatPerCopy;
+        this.shopNameOverride = shopNameOverride;
+    }
+
     @Override
     public void prepare() {
         // Spec type 10000 uses the JSON template and switches printType to 1 only when that JSON
