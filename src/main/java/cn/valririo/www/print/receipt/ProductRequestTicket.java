@@ -26,6 +26,10 @@ public class ProductRequestTicket extends PrintTemplate {//要货单
     private int nameColumnWidth;
     private int amountColumnWidth;
 
+    public ProductRequestTicket(SdkCashier sdkCashier, ProductRequestPrintModel requestModel) {
+        this.sdkCashier = sdkCashier;
+        this.requestModel = requestModel;
+    }
 
     @Override
     public List toPrintStrings(BasePrinter p) {
