@@ -205,7 +205,10 @@ public class XpNetPrinter extends KitchenPrinter {
                             info = new byte[4];
                             try {
                                 AppLog.printLong("");
-                                inputStream.read(info);
+                                if (inputStream.read(info) == -1) {
+                                    waitingToPrint = false;
+                                    break;
+                                }
                                 AppLog.printJoined("", ByteUtil.toHexString(info));
                             } catch (Exception e) {
                                 AppLog.printJoined("", e.getMessage());
@@ -218,6 +221,7 @@ public class XpNetPrinter extends KitchenPrinter {
                             }
                         }
                         if (!waitingToPrint || !writeRaw(new byte[]{}) || !readRaw(info)) {
+                            printResult = false;
                             break send;
                         }
 
@@ -230,6 +234,7 @@ public class XpNetPrinter extends KitchenPrinter {
                             }
                         }
                         if (!writeRaw(new byte[]{}) || !readRaw(info) || !writeRaw(new byte[]{}) || !readRaw(info)) {
+                            printResult = false;
                             break send;
                         }
                     }
@@ -285,6 +290,7 @@ public class XpNetPrinter extends KitchenPrinter {
                             continue;
                         }
                     }
+                    printResult = false;
                 }
                 if (printResult) {
                     break;
@@ -394,6 +400,9 @@ public class XpNetPrinter extends KitchenPrinter {
             try {
                 int res = reader.read(status);
                 AppLog.printJoined("chlll readRaw res: ", res);
+                if (res == -1) {
+                    return false;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 AppLog.printLong("chlll readRaw IOException");
