@@ -31,6 +31,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.UUID;
 
 import cn.valririo.www.android_phone_queue.QueueHost;
@@ -40,18 +44,22 @@ import cn.valririo.www.app.AppConfig;
 import cn.valririo.www.app.ManagerApp;
 import cn.valririo.www.app.RamStatic;
 import cn.valririo.www.hangorder.AppSettings;
+import cn.valririo.www.hangorder.OptionsStore;
 import cn.valririo.www.mo.BleDeviceExt;
 import cn.valririo.www.mo.CashierData;
+import cn.valririo.www.print.receipt.PrintTemplate;
 import cn.valririo.www.print.receipt.QueueNumberJob;
 import cn.valririo.www.print.receipt.TableTransferPrintTemplate;
 import cn.valririo.www.printer.BasePrinter;
 import cn.valririo.www.printer.IpPrinter;
 import cn.valririo.www.printer.UsbPrinter;
+import cn.valririo.www.printer.XpNetPrinter;
 import cn.valririo.www.queue.SyncQueueNumberRecord;
 import cn.valririo.www.vo.SdkCashier;
 import cn.valririo.www.vo.SdkRestaurantTable;
 import standin.printer.LanPrinterStandIn;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -267,6 +275,48 @@ public class PrinterKindsTest {
             if (lanPrinter != null) {
                 lanPrinter.close();
             }
+        }
+    }
+
+    @Test
+    public void statusQueryingLanPrinterThatHangsUpWhileBusy() throws Exception {
+        // kitchen section 1 with connection kind 2, the network printer that reports its status
+        OptionsStore.putOption("kitchen_printer_device_type_1", "2");
+        AppSettings.setKitchenPrinterIpInfo1("127.0.0.1");
+        SdkCashier cashier = new SdkCashier(1L);
+        cashier.setName("小王");
+        RamStatic.cashierData = new CashierData(cashier);
+        SdkRestaurantTable table = new SdkRestaurantTable();
+        table.setRestaurantAreaName("大厅");
+        table.setName("5");
+        // a printer that reports itself busy and not ready, then drops the connection
+        ServerSocket printer = new ServerSocket();
+        printer.setReuseAddress(true);
+        printer.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), IpPrinter.PORT));
+        Thread acceptor = new Thread(() -> {
+            while (!printer.isClosed()) {
+                try (Socket one = printer.accept()) {
+                    one.getOutputStream().write(new byte[]{0x20, 0, 0, 0x40});
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        });
+        acceptor.setDaemon(true);
+        acceptor.start();
+        try {
+            PrinterService.getInstance().start();
+            PrinterService.getInstance().enqueueWithId(new TableTransferPrintTemplate(table, table, null, 1L), 1L);
+            BasePrinter kitchen = PrinterService.getInstance().getPrinters().get(0);
+            assertTrue(kitchen instanceof XpNetPrinter);
+            PrintTemplate job = kitchen.getJobQueue().peek();
+
+            QueueHost.waitFor(() -> job.getRetryTime() > 0 || job.getStatus() == PrintTemplate.STATUS_PRINTED);
+            assertNotEquals(PrintTemplate.STATUS_PRINTED, job.getStatus());
+        } finally {
+            OptionsStore.putOption("kitchen_printer_device_type_1", "0");
+            AppSettings.setKitchenPrinterIpInfo1("");
+            printer.close();
         }
     }
 }
