@@ -8,9 +8,7 @@ import java.net.URLDecoder
 /**
  * 单腾支付打印格式
  */
-class AdyenReceiptFormatter : PrintTemplate() {
-
-    private var payRes: String? = null
+class AdyenReceiptFormatter(private val payRes: String?) : PrintTemplate() {
 
     /**
      * Builds the print lines from payRes; a null or empty payRes, or a JSON reply without
