@@ -87,8 +87,8 @@ public class PluginPrinter extends AbstractCloudPrinter {
   @Override
   protected void printQrCode(String code) {
     code = code.replace("_WAIMAI_", "");
-    // Despite the name, this prints the text as a barcode with type 0, not as a QR code.
-    appendCode(code, 0, QuickQRcodeEncoder.getQrCodeSize());
+    // Type 1 prints the text as a QR code (the <QR> tag).
+    appendCode(code, 1, QuickQRcodeEncoder.getQrCodeSize());
   }
 
   @Override
