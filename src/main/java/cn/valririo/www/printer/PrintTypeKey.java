@@ -2,6 +2,8 @@ package cn.valririo.www.printer;
 
 import cn.valririo.www.print.receipt.PrintTemplate;
 
+import java.util.Objects;
+
 public class PrintTypeKey {
     public long index;
     public Class<? extends PrintTemplate> clazz;
@@ -27,6 +29,11 @@ public class PrintTypeKey {
             result = this.clazz == other.clazz && this.index == other.index;
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(clazz, index);
     }
 
     @Override
