@@ -8,10 +8,11 @@ import java.util.ArrayList
 /**
  * 封装食品烘培库识别相关逻辑
  */
-class FoodBakeRecognition : V4BaseRecognition {
+class FoodBakeRecognition(
+    private val recognizer: TAIRecognizer?,
+    private val callback: V4BaseModel?
+) : V4BaseRecognition {
 
-    private var recognizer: TAIRecognizer? = null
-    private var callback: V4BaseModel? = null
     private var busy: Boolean = false
     private val TAG = this::class.java.simpleName
 
