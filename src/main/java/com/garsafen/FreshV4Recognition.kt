@@ -8,10 +8,11 @@ import java.util.ArrayList
 /**
  * 封装生鲜相关逻辑
  */
-class FreshV4Recognition : V4BaseRecognition {
+class FreshV4Recognition(
+    private val recognizer: OAIRecognizer?,
+    private val callback: V4BaseModel?
+) : V4BaseRecognition {
 
-    private var recognizer: OAIRecognizer? = null
-    private var callback: V4BaseModel? = null
     private var busy: Boolean = false
     private val TAG = this::class.java.simpleName
 
