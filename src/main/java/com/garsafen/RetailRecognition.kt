@@ -6,9 +6,8 @@ import com.garsafen.model.RecognitionIdentity
 /**
  * 封装零售识别相关逻辑
  */
-class RetailRecognition : Recognition {
+class RetailRecognition(private val recognizer: AIRecognizer?) : Recognition {
 
-    private var recognizer: AIRecognizer? = null
     private var busy: Boolean = false
     private val TAG = this::class.java.simpleName
 
