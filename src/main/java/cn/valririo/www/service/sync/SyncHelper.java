@@ -841,7 +841,7 @@ public class SyncHelper {
                                                     // orderNo comes from the JSON in the "content"
                                                     // field. If content is missing, orderNo stays null
                                                     // and no query is sent.
-                                                    String content = (String) expression.getParameter();
+                                                    String content = (String) expression.getFinalParameter();
                                                     JSONObject jsonObjectContent = new JSONObject(content);
                                                     orderNo = (String) jsonObjectContent.get("orderNo");
                                                     break;
@@ -2069,7 +2069,7 @@ public class SyncHelper {
                 } else if ("title".equals(name)) {
                     sdkSystemNotification.setTitle((String) expression.getParameter());
                 } else if ("content".equals(name)) {
-                    sdkSystemNotification.setContent((String) expression.getParameter());
+                    sdkSystemNotification.setContent((String) expression.getFinalParameter());
                 } else if ("dateTime".equals(name)) {
                     sdkSystemNotification.setDateTime((String) expression.getParameter());
                 }
@@ -2188,8 +2188,7 @@ public class SyncHelper {
             // remaining classes unsynced.
             for (int j = 0; ; ) {
                 // Worked example: 4500 rows give codes 2000, 2000 and 500, so the start indexes
-                // used are 0, 2000 and 4000. The start index is passed through, but the query
-                // built in syncEntities does not use it.
+                // used are 0, 2000 and 4000. syncEntities asks for 2000 rows from the start index.
                 code = syncEntities(RamStatic.valririoAccount, entityClasses, j);
                 AppLog.printLong("KKKKKK sync status result:" + code);
 
@@ -2224,6 +2223,10 @@ public class SyncHelper {
         }
 
         SyncDefinition syncDefinition = SyncService.buildSyncDefinition("android_pos_58", querySteps);
+        for (SyncDefinitionItem syncDefinitionItem : syncDefinition.getSyncDefinitionItems()) {
+            syncDefinitionItem.setLimitStart(startIndex);
+            syncDefinitionItem.setLimitSize(2000);
+        }
 
         // Create the params.
         Map params = new HashMap(3);
