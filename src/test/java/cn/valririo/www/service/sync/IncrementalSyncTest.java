@@ -109,6 +109,27 @@ public class IncrementalSyncTest {
         assertNull(one("SELECT name FROM product WHERE uid=?", "9002"));
     }
 
+    /** A system notification (type 200) names an entity of 2000 rows: it is synced page by page, and the paging ends. */
+    @Test
+    public void notificationSyncsAnEntityOfTwoThousandRowsAndEnds() {
+        SyncEndpoints store = SyncEndpoints.of(cloud);
+        for (long uid = 20001; uid <= 22000; uid++) {
+            store.putRow("SyncProduct", row("uid", uid, "name", "Tea " + uid, "sellPrice", "5", "enable", 1));
+        }
+
+        SyncHelper.getInstance().startSyncIfNeeded();
+        QueueHost.waitFor(() -> "0".equals(AppSettings.getPostBackKey()) && SyncHelper.getInstance().isPolling());
+        String notice = store.insert("SyncSystemNotification", row("uid", 501L, "typeNumber", 200, "content", "SyncProduct"));
+
+        QueueHost.waitFor(() -> store.confirmed.contains(notice)
+                && "0".equals(one("SELECT COUNT(*) FROM syncRecords WHERE state<>2")));
+        assertEquals(2000, count("SELECT COUNT(*) FROM product WHERE uid BETWEEN 20001 AND 22000"));
+        // two pages: rows 0-1999, then an empty page from 2000
+        synchronized (cloud) {
+            assertEquals(2, cloud.calls.stream().filter(call -> call.endsWith("pos/v1/sync/sync")).count());
+        }
+    }
+
     private boolean posted(int type, long uid) {
         synchronized (events) {
             for (RefreshEvent event : events) {
