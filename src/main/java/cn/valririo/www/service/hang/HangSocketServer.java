@@ -111,14 +111,14 @@ public class HangSocketServer implements Lifecycle, Runnable {
     }
 
     /**
-     * 新的挂单请求的Json与缓存中已有的饭单有没有重复的，有的话，就不提示挂单成功了。
+     * 新的挂单请求的Json与本机购物车中正在处理的饭单有没有重复的，有的话，就不提示挂单成功了。
      *
      * @param messageStr 新的饭单的 json String
-     * @return true 和已经有的饭单有重复。
+     * @return true 和购物车中的饭单有重复。
      */
     private boolean matchesExistingReceipt(String messageStr) {
-        if (ListUtil.isNotEmpty(RamStatic.hangReceipts)) {
-            List<HangReceipt> hrs = new ArrayList<>(RamStatic.hangReceipts);
+        if (RamStatic.shoppingCart != null && ListUtil.isNotEmpty(RamStatic.shoppingCart.hangReceipts)) {
+            List<HangReceipt> hrs = new ArrayList<>(RamStatic.shoppingCart.hangReceipts);
             HangJob hangJob = gson.fromJson(messageStr, HangJob.class);
             int type = hangJob.getType();
             if (type == 2) {
