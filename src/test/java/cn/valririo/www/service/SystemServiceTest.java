@@ -18,16 +18,20 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import cn.valririo.www.android_phone_queue.QueueHost;
 import cn.valririo.www.android_phone_queue.SignedInQueue;
 import cn.valririo.www.app.AppSettings;
 import cn.valririo.www.app.ManagerApp;
+import cn.valririo.www.app.RamStatic;
 import cn.valririo.www.db.DatabaseHelper;
 import cn.valririo.www.db.LogsTable;
 import cn.valririo.www.hangorder.HangOrderLogger;
 import cn.valririo.www.mo.HangJob;
+import cn.valririo.www.mo.HangOrderDel;
+import cn.valririo.www.mo.HangReceipt;
 import cn.valririo.www.otto.BusProvider;
 import cn.valririo.www.otto.HangEvent;
 import cn.valririo.www.service.hang.ContextServiceTask;
@@ -181,6 +185,56 @@ public class SystemServiceTest {
             assertEquals(HangJob.S_DETECT, event.getType());
             assertEquals("host and client both report success", 112233, event.getResult());
         }
+    }
+
+    /** A client deletes a hang order that the host's hang server holds: the host deletes it and answers success. */
+    @Test
+    public void hostDeletesAHangOrderItHoldsForAClient() throws Exception {
+        signedIn();
+        AppSettings.deviceMode = 0;
+        int port = freePort();
+        cn.valririo.www.hangorder.AppSettings.setHostPortInfo(String.valueOf(port));
+        HangSocketServer server = new HangSocketServer(ManagerApp.getInstance());
+        server.start();
+        closeables.add((AutoCloseable) server::stop);
+        HangReceipt held = new HangReceipt();
+        held.setUid(8101L);
+        held.setSameId(8100L);
+        held.setMarkNO("12");
+        RamStatic.hangReceipts.add(held);
+
+        cn.valririo.www.hangorder.AppSettings.setServerIpInfo("127.0.0.1");
+        cn.valririo.www.hangorder.AppSettings.setServerPortInfo(String.valueOf(port));
+        List<HangEvent> events = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void onHang(HangEvent event) {
+                synchronized (events) {
+                    events.add(event);
+                }
+            }
+        };
+        BusProvider.getInstance().register(listener);
+        HangSocketClient client = new HangSocketClient(ManagerApp.getInstance());
+        client.start();
+        closeables.add((AutoCloseable) client::stop);
+        HangOrderDel del = new HangOrderDel();
+        del.setAccount("shop1");
+        del.setIsNotKitchenPrint(true);
+        del.setDeleteReceiptUids(new ArrayList<>(Collections.singletonList(8100L)));
+        HangSocketClient.offerJob(del);
+
+        QueueHost.waitFor(() -> {
+            synchronized (events) {
+                return events.size() >= 2;
+            }
+        });
+        BusProvider.getInstance().unregister(listener);
+        for (HangEvent event : events) {
+            assertEquals(HangJob.S_DEL_ORDER, event.getType());
+            assertEquals(event.getMsg(), 112233, event.getResult());
+        }
+        assertFalse(RamStatic.hangReceipts.contains(held));
     }
 
     /** A client device (mode 1) runs the hang client, not the server; a TV address adds the TV board. */
