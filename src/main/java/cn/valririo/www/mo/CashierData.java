@@ -265,10 +265,9 @@ public class CashierData implements Serializable {
     }
 
     /**
-     * The copy is only partly deep. The lists are new ArrayLists, but they hold the same
-     * CashierTicketPayment objects, so changing a row amount in one object shows in the other.
-     * promotionSummaries, promotionPassProductData and the prepaid-card, gift-package, upgrade and
-     * coupon lists are shared outright.
+     * The payment lists are new ArrayLists of copied CashierTicketPayment rows, and
+     * promotionPassProductData is a copy too, so tickets recorded on this instance later leave the
+     * copy as it was. promotionSummaries is shared outright.
      */
     public CashierData deepCopy() {
         CashierData cd = new CashierData();
@@ -288,8 +287,7 @@ public class CashierData implements Serializable {
         cd.giftAmount = this.giftAmount.add(BigDecimal.ZERO);
         cd.backAmount = this.backAmount.add(BigDecimal.ZERO);
         AppLog.printLong("cashierTicketPayments = " + cashierTicketPayments);
-        // Only the list is new. The elements are the same objects as in this instance.
-        cd.cashierTicketPayments = new ArrayList<>(this.cashierTicketPayments);
+        cd.cashierTicketPayments = copyPayments(this.cashierTicketPayments);
         cd.loginDatetime = this.loginDatetime == null ? null : new String(this.loginDatetime);
         cd.buyPassProductCashAmount = this.buyPassProductCashAmount.add(BigDecimal.ZERO);
         cd.creditAmount = this.creditAmount;
@@ -298,8 +296,8 @@ public class CashierData implements Serializable {
         cd.promotionSummaries = this.promotionSummaries;
         cd.backOddNum = this.backOddNum;
 	  	cd.netOddNum = this.netOddNum;
-        cd.rechargePayments = new ArrayList<>(this.rechargePayments);
-        cd.buyPassProductPayments = new ArrayList<>(this.buyPassProductPayments);
+        cd.rechargePayments = copyPayments(this.rechargePayments);
+        cd.buyPassProductPayments = copyPayments(this.buyPassProductPayments);
 
         cd.taxAmount = this.taxAmount.add(BigDecimal.ZERO);
         cd.serviceAmount = this.serviceAmount.add(BigDecimal.ZERO);
@@ -309,19 +307,21 @@ public class CashierData implements Serializable {
         cd.isBlindHandover = this.isBlindHandover;
         cd.incomeExpenseAmount = this.incomeExpenseAmount;
 
-        cd.promotionPassProductData = this.promotionPassProductData;
+        cd.promotionPassProductData = new PromotionPassProductData();
+        cd.promotionPassProductData.totalQty = this.promotionPassProductData.totalQty;
+        cd.promotionPassProductData.totalAmount = this.promotionPassProductData.totalAmount;
 
-        cd.prepayPayments = new ArrayList<>(this.prepayPayments);
+        cd.prepayPayments = copyPayments(this.prepayPayments);
         cd.prepayTotalAmount = this.prepayTotalAmount;
         cd.customerReturnAmount = this.customerReturnAmount;
-        cd.prepaidCardPayments = this.prepaidCardPayments;
-        cd.buyGiftPackagePayments = this.buyGiftPackagePayments;
+        cd.prepaidCardPayments = copyPayments(this.prepaidCardPayments);
+        cd.buyGiftPackagePayments = copyPayments(this.buyGiftPackagePayments);
 
         cd.delOddNum = this.delOddNum;
         cd.delSaleAmount = this.delSaleAmount;
 
-        cd.customerUpgradePayments = this.customerUpgradePayments;
-        cd.buyCouponPayments = this.buyCouponPayments;
+        cd.customerUpgradePayments = copyPayments(this.customerUpgradePayments);
+        cd.buyCouponPayments = copyPayments(this.buyCouponPayments);
 
         cd.receivableAmount = this.receivableAmount;
 
@@ -330,6 +330,18 @@ public class CashierData implements Serializable {
         cd.handoverNumber = this.handoverNumber;
 
         return cd;
+    }
+
+    private static List<CashierTicketPayment> copyPayments(List<CashierTicketPayment> payments) {
+        List<CashierTicketPayment> copies = new ArrayList<>(payments.size());
+        for (CashierTicketPayment payment : payments) {
+            try {
+                copies.add((CashierTicketPayment) payment.clone());
+            } catch (CloneNotSupportedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return copies;
     }
 
     /**
