@@ -10,7 +10,7 @@ public class LoginRequest {
 
     private int ClientVersion;
 
-    private String LoginUtc;
+    private String VersionTag;
 
     private byte Platform;
 
@@ -33,7 +33,7 @@ public class LoginRequest {
     }
 
     public void setVersionTag(String versionTag) {
-        LoginUtc = versionTag;
+        VersionTag = versionTag;
     }
 
     public void setDeviceId(String deviceId) {
