@@ -510,15 +510,13 @@ public class NeedAllocationOrderItem implements Serializable, Cloneable {
 
     /**
      * Charges only sorted quantity beyond the gift quantity. For example, sorted 10, gift 2, price
-     * 3 gives 24. It is zero when the result is not positive or any input is null.
+     * 3 gives 24. A gift quantity that was never set counts as zero. It is zero when the result
+     * is not positive or the price or sorted quantity is null.
      */
     public BigDecimal getItemPriceSubtotal() {
         BigDecimal itemPriceSubtotal = BigDecimal.ZERO;
-        // Reads the requestGiftQuantity field directly, so a gift quantity that was never set
-        // yields zero here, while the getter would have treated it as zero and charged for the
-        // quantity.
-        if (isSorted() && productUnitPrice != null && sortingQty != null && requestGiftQuantity != null) {
-            BigDecimal temp = sortingQty.subtract(requestGiftQuantity);
+        if (isSorted() && productUnitPrice != null && sortingQty != null) {
+            BigDecimal temp = sortingQty.subtract(getRequestGiftQuantity());
             if (temp.compareTo(BigDecimal.ZERO) > 0) {
                 itemPriceSubtotal = temp.multiply(productUnitPrice);
             }
