@@ -2,6 +2,7 @@ package cn.valririo.www.vo.ai;
 
 import cn.valririo.www.util.ListUtil;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Per-ticket tally of the user's edits to AI results, plus detection totals and upload
  * bookkeeping.
  */
-public class AiOperateLog {
+public class AiOperateLog implements Serializable {
     private long ticketUid;
     //重识别点击次数
     private int redetectClick = 0;
