@@ -10,12 +10,13 @@ import java.util.List;
 
 /**
  * One tray of recognised products with the operate log, the captured image and both the kept and
- * deleted detection results.
+ * deleted detection results. The image is transient: a serialized plate does not carry it, so it
+ * comes back null after deserialization.
  */
 public class AiPlate implements Serializable {
     private List<Product> products;
     AiOperateLog aiOperateLog;
-    Bitmap bitmap;
+    transient Bitmap bitmap;
     List<AiDetectResult> detectResults;
     List<AiDetectResult> deleteResults;
 
