@@ -5,11 +5,12 @@ import android.graphics.Bitmap;
 import java.io.Serializable;
 
 /**
- * Bitmap is not Serializable, so Java serialization of an instance with a non-null bitmap fails.
+ * The bitmap is transient, since a Bitmap is not Serializable: a serialized instance does not
+ * carry the image, so it comes back null after deserialization.
  */
 public class AiFreshStudy implements Serializable {
     private AiDetectResult aiFreshTwoResult;
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
 
     public AiFreshStudy(AiDetectResult aiFreshTwoResult, Bitmap bitmap) {
         this.aiFreshTwoResult = aiFreshTwoResult;
