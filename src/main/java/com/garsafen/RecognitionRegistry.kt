@@ -5,11 +5,15 @@ package com.garsafen
  */
 object RecognitionRegistry {
     /**
-     * Holds at most one recognition; the typed getters below return null when it is another kind.
+     * Holds at most one recognition, registered through setRecognition; the typed getters below
+     * return null when it is another kind.
      */
     private var recognition: Recognition? = null
     private val message = "未初始化，请尝试重启"
 
+    fun setRecognition(recognition: Recognition?) {
+        this.recognition = recognition
+    }
     fun getRecognition(): Recognition? {
         return recognition
     }
