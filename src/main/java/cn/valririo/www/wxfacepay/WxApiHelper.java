@@ -165,115 +165,123 @@ public static final String RESULT_CODE = "code";
         // earlier payment; it stays null until faceInit succeeds.
         lastFaceInit = null;
 
-        WxPayFace.getInstance().getWxpayfaceRawdata(new IWxPayfaceCallback() {
-            @Override
-            public void response(Map info) {
-                for (Object key : info.keySet()) {
-                    AppLog.printLong("jcs---> getWxpayfaceRawdata  info: " + key + "-" + info.get(key));
-                }
+        try {
+            WxPayFace.getInstance().getWxpayfaceRawdata(new IWxPayfaceCallback() {
+                @Override
+                public void response(Map info) {
+                    for (Object key : info.keySet()) {
+                        AppLog.printLong("jcs---> getWxpayfaceRawdata  info: " + key + "-" + info.get(key));
+                    }
 
 
-                String returnCode = (String) info.get("return_code");
-                String returnMsg = (String) info.get("return_msg");
-                if (returnCode == null || !returnCode.equals("SUCCESS")) {
+                    String returnCode = (String) info.get("return_code");
+                    String returnMsg = (String) info.get("return_msg");
+                    if (returnCode == null || !returnCode.equals("SUCCESS")) {
 
-                    AppLog.printLong("jcs---->callBack.errorToast");
-                    wxApiPayCallBack.payFail("code = " + returnCode + " msg =" + returnMsg);
-                    return;
-                }
+                        AppLog.printLong("jcs---->callBack.errorToast");
+                        wxApiPayCallBack.payFail("code = " + returnCode + " msg =" + returnMsg);
+                        return;
+                    }
 
-                // rawdata is trimmed before sending because the server gets it as metaInfo.
-                String content = info.get("rawdata").toString();
-                AppLog.printLong("jcs--->rawdata= " + content);
-                AppLog.printLong("jcs--->rawdata trim = " + content.trim());
-
-
-                String metaInfo = content.trim();
-                String url = ApiUrls.joinUrl(ApiUrls.payUrl, "/payment/faceInit");
-                // Copies the shared parameter cache so the entries added below never leak into it.
-                HashMap<String, Object> map = new HashMap<>(ApiUrls.paramCache);
-                map.put("metaInfo", metaInfo);
-                map.put("paymethodCode", onlinePayMethod.getCode());
-                //上传错误日志
-                ErrorReporter.getReporter().report("发起微信刷脸初始化请求/payment/faceInit：",GsonHelper.getGson().toJson(map));
-                RequestManager.send(url, null, ManagerApp.getInstance(), map, null, null, ApiRequest2.defaultOptions(),new ApiCallback(){
-                    @Override
-                    public void success(ApiRespondData apiRespondData) {
-                        if (apiRespondData.isSuccess()){
-                            //上传错误日志
-                            ErrorReporter.getReporter().report("微信刷脸初始化成功：response = ",apiRespondData.getRaw());
-                            FaceInit faceInit = JsonUtil.parseObject(apiRespondData.getRaw(),"result",FaceInit.class);
-                            // lastFaceInit is kept only when a config is present, because the
-                            // result report and the parameters below read it.
-                            if(faceInit!=null && faceInit.getWxConfig()!=null) {
-                                AppLog.printLong("jcs---->faceInit = "+faceInit.toString());
-                                lastFaceInit = faceInit;
-
-                                HashMap<String, Object> paramMap = new HashMap<>();
-                                FaceInit.WxConfig wxConfig = faceInit.getWxConfig();
-                                WxFacePayConstence.setCommonParams(paramMap, faceInit);
+                    // rawdata is trimmed before sending because the server gets it as metaInfo.
+                    String content = info.get("rawdata").toString();
+                    AppLog.printLong("jcs--->rawdata= " + content);
+                    AppLog.printLong("jcs--->rawdata trim = " + content.trim());
 
 
-                                // The local user id is only a fallback, used when the server
-                                // config carries no store id.
-                                String storeId = RamStatic.sdkUser.getId()+"";
-                                paramMap.put(PARAMS_STORE_ID, StringUtil.isStringNotNull(wxConfig.getStoreId())? wxConfig.getStoreId() : storeId);
+                    String metaInfo = content.trim();
+                    String url = ApiUrls.joinUrl(ApiUrls.payUrl, "/payment/faceInit");
+                    // Copies the shared parameter cache so the entries added below never leak into it.
+                    HashMap<String, Object> map = new HashMap<>(ApiUrls.paramCache);
+                    map.put("metaInfo", metaInfo);
+                    map.put("paymethodCode", onlinePayMethod.getCode());
+                    //上传错误日志
+                    ErrorReporter.getReporter().report("发起微信刷脸初始化请求/payment/faceInit：",GsonHelper.getGson().toJson(map));
+                    RequestManager.send(url, null, ManagerApp.getInstance(), map, null, null, ApiRequest2.defaultOptions(),new ApiCallback(){
+                        @Override
+                        public void success(ApiRespondData apiRespondData) {
+                            if (apiRespondData.isSuccess()){
+                                //上传错误日志
+                                ErrorReporter.getReporter().report("微信刷脸初始化成功：response = ",apiRespondData.getRaw());
+                                FaceInit faceInit = JsonUtil.parseObject(apiRespondData.getRaw(),"result",FaceInit.class);
+                                // lastFaceInit is kept only when a config is present, because the
+                                // result report and the parameters below read it.
+                                if(faceInit!=null && faceInit.getWxConfig()!=null) {
+                                    AppLog.printLong("jcs---->faceInit = "+faceInit.toString());
+                                    lastFaceInit = faceInit;
 
-                                paramMap.put(PARAMS_FACE_AUTHTYPE, "FACEPAY");
+                                    HashMap<String, Object> paramMap = new HashMap<>();
+                                    FaceInit.WxConfig wxConfig = faceInit.getWxConfig();
+                                    WxFacePayConstence.setCommonParams(paramMap, faceInit);
 
-                                // A new trade number is written to the shared cart before the
-                                // scan, so the order paid for is the one the cart now refers to.
-                                RamStatic.shoppingCart.tradeNo = DecimalUtil.generateTradeNo();
-                                paramMap.put(PARAMS_OUT_TRADE_NO, "" + RamStatic.shoppingCart.tradeNo);
 
-                                // Yuan to fen with banker's rounding: 12.345 becomes 1234.5 and
-                                // rounds to 1234, while 12.355 gives 1236.
-                                int totalFee = amount.multiply(DecimalUtil.hundred).setScale(0, BigDecimal.ROUND_HALF_EVEN).intValue();
-                                paramMap.put(PARAMS_TOTAL_FEE,totalFee+"");
-                                paramMap.put(PARAMS_AUTHINFO, faceInit.getZimInitClientData());
-                                paramMap.put(PARAMS_ASK_FACE_PERMIT, "0");
-                                paramMap.put(PARAMS_FACE_CODE_TYPE, "1");
+                                    // The local user id is only a fallback, used when the server
+                                    // config carries no store id.
+                                    String storeId = RamStatic.sdkUser.getId()+"";
+                                    paramMap.put(PARAMS_STORE_ID, StringUtil.isStringNotNull(wxConfig.getStoreId())? wxConfig.getStoreId() : storeId);
 
-                                paramMap.put(PARAMS_SCREEN_INDEX, screen);
+                                    paramMap.put(PARAMS_FACE_AUTHTYPE, "FACEPAY");
 
-                                // The same parameter map serves both paths; activation receives it
-                                // without a scan.
-                                if (isFacePay){
-                                    getWxpayfaceCode(paramMap, wxApiPayCallBack);
+                                    // A new trade number is written to the shared cart before the
+                                    // scan, so the order paid for is the one the cart now refers to.
+                                    RamStatic.shoppingCart.tradeNo = DecimalUtil.generateTradeNo();
+                                    paramMap.put(PARAMS_OUT_TRADE_NO, "" + RamStatic.shoppingCart.tradeNo);
+
+                                    // Yuan to fen with banker's rounding: 12.345 becomes 1234.5 and
+                                    // rounds to 1234, while 12.355 gives 1236.
+                                    int totalFee = amount.multiply(DecimalUtil.hundred).setScale(0, BigDecimal.ROUND_HALF_EVEN).intValue();
+                                    paramMap.put(PARAMS_TOTAL_FEE,totalFee+"");
+                                    paramMap.put(PARAMS_AUTHINFO, faceInit.getZimInitClientData());
+                                    paramMap.put(PARAMS_ASK_FACE_PERMIT, "0");
+                                    paramMap.put(PARAMS_FACE_CODE_TYPE, "1");
+
+                                    paramMap.put(PARAMS_SCREEN_INDEX, screen);
+
+                                    // The same parameter map serves both paths; activation receives it
+                                    // without a scan.
+                                    if (isFacePay){
+                                        getWxpayfaceCode(paramMap, wxApiPayCallBack);
+                                    }else {
+                                        wxApiPayCallBack.goActivateDevice(paramMap);
+                                    }
                                 }else {
-                                    wxApiPayCallBack.goActivateDevice(paramMap);
+
+                                    wxApiPayCallBack.payFail("支付失败，faceInit = "+faceInit+"  wxConfig = "+(faceInit == null ? null : faceInit.getWxConfig()));
                                 }
                             }else {
+                                // A failed business response is reported with its full error text; an
+                                // empty text falls back to the generic init error string.
+                                String allErrorMessage = apiRespondData.getAllErrorMessage();
+                                ErrorReporter.getReporter().report("/payment/faceInit 请求失败：getAllErrorMessage=",apiRespondData.getAllErrorMessage(), " ,getVolleyErrorMessage =", allErrorMessage);
+                                String errerMsg = StringUtil.isBlank(allErrorMessage) ? ManagerApp.getInstance().getString(R.string.face_init_error) : allErrorMessage;
+                                wxApiPayCallBack.payFail(errerMsg);
 
-                                wxApiPayCallBack.payFail("支付失败，faceInit = "+faceInit+"  wxConfig = "+(faceInit == null ? null : faceInit.getWxConfig()));
                             }
-                        }else {
-                            // A failed business response is reported with its full error text; an
-                            // empty text falls back to the generic init error string.
-                            String allErrorMessage = apiRespondData.getAllErrorMessage();
-                            ErrorReporter.getReporter().report("/payment/faceInit 请求失败：getAllErrorMessage=",apiRespondData.getAllErrorMessage(), " ,getVolleyErrorMessage =", allErrorMessage);
-                            String errerMsg = StringUtil.isBlank(allErrorMessage) ? ManagerApp.getInstance().getString(R.string.face_init_error) : allErrorMessage;
-                            wxApiPayCallBack.payFail(errerMsg);
 
                         }
 
-                    }
+                        @Override
+                        public void error(ApiRespondData apiRespondData) {
+                            // Network errors show the Volley message, or the generic init error when
+                            // it is blank.
+                            String volleyErrorMessage = apiRespondData.getVolleyErrorMessage();
+                            ErrorReporter.getReporter().report("/payment/faceInit 请求失败：getAllErrorMessage=",apiRespondData.getAllErrorMessage(), " ,getVolleyErrorMessage =", volleyErrorMessage);
+                            String errerMsg = StringUtil.isBlank(volleyErrorMessage) ? ManagerApp.getInstance().getString(R.string.face_init_error) : volleyErrorMessage;
+                            wxApiPayCallBack.payFail(errerMsg);
 
-                    @Override
-                    public void error(ApiRespondData apiRespondData) {
-                        // Network errors show the Volley message, or the generic init error when
-                        // it is blank.
-                        String volleyErrorMessage = apiRespondData.getVolleyErrorMessage();
-                        ErrorReporter.getReporter().report("/payment/faceInit 请求失败：getAllErrorMessage=",apiRespondData.getAllErrorMessage(), " ,getVolleyErrorMessage =", volleyErrorMessage);
-                        String errerMsg = StringUtil.isBlank(volleyErrorMessage) ? ManagerApp.getInstance().getString(R.string.face_init_error) : volleyErrorMessage;
-                        wxApiPayCallBack.payFail(errerMsg);
+                        }
+                    });
+                    return;
 
-                    }
-                });
-                return;
-
+                }
+            });
+        } catch (Exception e) {
+            // Same missing-plugin failure as in init. When init ran just now it has already told
+            // the caller, so this reports only when init had succeeded and so reported nothing.
+            if (isInitWxpayfaceSuccess) {
+                wxApiPayCallBack.payFail("请先安装微信刷脸支付插件apk");
             }
-        });
+        }
     }
 
 
