@@ -2,24 +2,32 @@ package cn.valririo.www.security.crypto;
 
 import android.util.Base64;
 
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import cn.valririo.www.app.ManagerApp;
+
 /**
  * Encrypts the passwords kept on the device (sync account, handover cashier) with AES/CBC. The
  * stored text is Base64 of a random 16-byte IV followed by the cipher text. A null input gives
- * null.
+ * null. The key is 16 random bytes made once per install and kept in the app's private no-backup
+ * folder (stored_password.key), so it is neither in the code nor next to the stored text.
  */
 public class CryptoUtils {
 
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
-    private static final String KEY_SEED = "cn.valririo.www.stored.password";
+    private static final String KEY_FILE = "stored_password.key";
     private static final int IV_LENGTH = 16;
+    private static final int KEY_LENGTH = 16;
+    private static SecretKeySpec key;
 
     public static String encrypt(String plainText) throws Exception {
         if (plainText == null) {
@@ -47,8 +55,22 @@ public class CryptoUtils {
         return new String(plain, StandardCharsets.UTF_8);
     }
 
-    private static SecretKeySpec key() throws Exception {
-        byte[] digest = MessageDigest.getInstance("SHA-256").digest(KEY_SEED.getBytes(StandardCharsets.UTF_8));
-        return new SecretKeySpec(digest, 0, 16, "AES");
+    private static synchronized SecretKeySpec key() throws Exception {
+        if (key == null) {
+            File file = new File(ManagerApp.getInstance().getNoBackupFilesDir(), KEY_FILE);
+            byte[] bytes = new byte[KEY_LENGTH];
+            // A missing (or cut short) key file is made anew before the key is used.
+            if (file.length() != KEY_LENGTH) {
+                new SecureRandom().nextBytes(bytes);
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(bytes);
+                }
+            }
+            try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+                in.readFully(bytes);
+            }
+            key = new SecretKeySpec(bytes, "AES");
+        }
+        return key;
     }
 }
