@@ -882,6 +882,7 @@ public class DatabaseHelper {
             tableNames.add("userprinter");
         }
         tableNames.add("cate");
+        tableNames.add("thirdPartyPayment");
         tableNames.add("productAttributePackage");
 
         tableNames.add("productUnit");
@@ -930,17 +931,20 @@ public class DatabaseHelper {
         tableNames.add("caseProductItemForRetail");
         tableNames.add("caseProductItemForOffline");
 
+        tableNames.add("userTicketTagGroup");
         tableNames.add("userTicketTag");
         tableNames.add("cashIncomeExpenseStyle");
         tableNames.add("cashIncomeExpenseRecord");
 
         tableNames.add("userFixedPayMethod");
 
+        tableNames.add("hangOrderRecord");
         tableNames.add("hangOrderItemRecord");
         tableNames.add("hangOrderItemAttribute");
         tableNames.add("operateDto");
         tableNames.add("petType");
         tableNames.add("tempProduct");
+        tableNames.add("noBarcodeProduct");
 
         tableNames.add("syncLog");
         tableNames.add("passProductPromotion");
@@ -962,6 +966,8 @@ public class DatabaseHelper {
         tableNames.add("promotionrulecustomercategory");
 
         tableNames.add("CustomerPointExchangeAmount");
+        tableNames.add("aiRecommend");
+        tableNames.add("aiQuickCashCategory");
 
         tableNames.add("nutrient");
         tableNames.add("productNutrient");
@@ -1004,6 +1010,9 @@ public class DatabaseHelper {
         tableNames.add("giftPackageItem");
 
         tableNames.add("tableAiCalculateRods");
+        tableNames.add("xmsmkTicket");
+        tableNames.add("xmsmkCommData");
+        tableNames.add("xmsmkWhiteList");
         tableNames.add("employeeRoleCashAuth");
         tableNames.add("productextbarcodes");
         tableNames.add("wholesaleShoppingCartRecord");
@@ -1047,6 +1056,11 @@ public class DatabaseHelper {
 
         tableNames.add("vipuser");
         tableNames.add("productPrice");
+
+        tableNames.add("settlementrule");
+        tableNames.add("settlementruleselect");
+        tableNames.add("promotionstackablerule");
+        tableNames.add("promotionstackableruleitem");
 
         tableNames.add("deliveryRoute");
         tableNames.add("productspuimage");
@@ -1146,6 +1160,7 @@ public class DatabaseHelper {
         tableNames.add("productPackageOption");
         tableNames.add("productPackageMapping");
 
+        tableNames.add("prepaidcardproductselectionruleitem");
         tableNames.add("dataTrack");
         tableNames.add("userviptypeterminaldevicebinding");
 
@@ -1261,6 +1276,7 @@ public class DatabaseHelper {
 
 
         tableNames.add("uhfrfidproductbinding");
+        tableNames.add("rfidproductbinding");
 
         tableNames.add("pendingOrderPreSettlement");
         tableNames.add("clientPadOrderRule");
