@@ -1,5 +1,7 @@
 package cn.valririo.www.android_phone_queue.activity;
 
+import android.database.Cursor;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +19,7 @@ import java.util.Map;
 import cn.valririo.www.android_phone_queue.QueueHost;
 import cn.valririo.www.android_phone_queue.valririo.R;
 import cn.valririo.www.app.RamStatic;
+import cn.valririo.www.db.DatabaseHelper;
 import cn.valririo.www.db.QueueNumberRecordTable;
 import cn.valririo.www.hangorder.AppSettings;
 import cn.valririo.www.http.ApiUrls;
@@ -82,6 +85,25 @@ public class AccountSignInTest {
         assertTrue(calls.get(1).endsWith("auth/user/signin"));
         assertTrue(calls.get(2).endsWith("pos/v1/sync/sync"));
         assertTrue(calls.get(calls.size() - 1).endsWith("pos/v1/queueNumber/queryQueueNumberRecordPage"));
+    }
+
+    @Test
+    public void signInDropsThePreviousAccountsStackableRules() {
+        // a rule left by the account signed in before
+        DatabaseHelper.getDatabase().execSQL("INSERT INTO promotionstackablerule (uid, userId, name) VALUES (?, ?, ?)",
+                new Object[]{440001L, 9, "Old shop rule"});
+
+        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        login.edUsername.setText("shop1");
+        login.edPassword.setText("secret1");
+        login.btnLogin.performClick();
+
+        QueueHost.next(login, CashierLoginActivity.class);
+        try (Cursor c = DatabaseHelper.getDatabase().rawQuery(
+                "SELECT COUNT(*) FROM promotionstackablerule WHERE uid=?", new String[]{"440001"})) {
+            c.moveToFirst();
+            assertEquals(0, c.getInt(0));
+        }
     }
 
     @Test
