@@ -218,6 +218,8 @@ public class XpNetPrinter extends KitchenPrinter {
                                     waitingToPrint = false;
                                     break;
                                 }
+                                waitingToPrint = false;
+                                break;
                             }
                         }
                         if (!waitingToPrint || !writeRaw(new byte[]{}) || !readRaw(info)) {
@@ -274,6 +276,8 @@ public class XpNetPrinter extends KitchenPrinter {
                                             e.printStackTrace();
                                             AppLog.printLong("chlll available IOException");
                                             isOnline = false;
+                                            printResult = false;
+                                            break send;
                                         }
                                         printResult = true;
                                         continue;
@@ -409,6 +413,8 @@ public class XpNetPrinter extends KitchenPrinter {
                 isOnline = false;
                 return false;
             }
+        } else {
+            return false;
         }
         return true;
     }
