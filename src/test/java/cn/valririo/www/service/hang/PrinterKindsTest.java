@@ -280,6 +280,15 @@ public class PrinterKindsTest {
 
     @Test
     public void statusQueryingLanPrinterThatHangsUpWhileBusy() throws Exception {
+        busyLanPrinterThatDrops(false);
+    }
+
+    @Test
+    public void statusQueryingLanPrinterThatResetsWhileBusy() throws Exception {
+        busyLanPrinterThatDrops(true);
+    }
+
+    private void busyLanPrinterThatDrops(boolean reset) throws Exception {
         // kitchen section 1 with connection kind 2, the network printer that reports its status
         OptionsStore.putOption("kitchen_printer_device_type_1", "2");
         AppSettings.setKitchenPrinterIpInfo1("127.0.0.1");
@@ -289,7 +298,7 @@ public class PrinterKindsTest {
         SdkRestaurantTable table = new SdkRestaurantTable();
         table.setRestaurantAreaName("大厅");
         table.setName("5");
-        // a printer that reports itself busy and not ready, then drops the connection
+        // a printer that reports itself busy and not ready, then drops the connection (or resets it)
         ServerSocket printer = new ServerSocket();
         printer.setReuseAddress(true);
         printer.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), IpPrinter.PORT));
@@ -297,6 +306,10 @@ public class PrinterKindsTest {
             while (!printer.isClosed()) {
                 try (Socket one = printer.accept()) {
                     one.getOutputStream().write(new byte[]{0x20, 0, 0, 0x40});
+                    if (reset) {
+                        Thread.sleep(1500);
+                        one.setSoLinger(true, 0);
+                    }
                 } catch (Exception e) {
                     return;
                 }
